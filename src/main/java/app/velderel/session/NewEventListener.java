@@ -1,0 +1,43 @@
+package app.velderel.session;
+
+import velderel.callback.VeldeRelEventCallbacks;
+
+import com.dravanex.struct.blecenter.exception.LibResponse;
+import com.dravanex.struct.velderel.abstraction.listener.VeldeRelEventListener;
+import com.dravanex.struct.velderel.model.VeldeRelDevice;
+
+/**
+ * Passes each event unchanged to VeldeRelEventCallbacks, with this instance as the source.
+ */
+public final class NewEventListener implements VeldeRelEventListener {
+
+
+    @Override
+    public void onPairNetFail(LibResponse failed, VeldeRelDevice device) {
+        VeldeRelEventCallbacks.onPairNetFail(this, failed, device);
+    }
+
+    @Override
+    public void onPairNetSuccess(VeldeRelDevice device) {
+        VeldeRelEventCallbacks.onPairNetSuccess(this, device);
+    }
+
+    @Override
+    public void onGetWifiInfo(String ssid, int snr, VeldeRelDevice device) {
+        VeldeRelEventCallbacks.onGetWifiInfo(this, ssid, snr, device);
+    }
+
+    @Override
+    public void onStartPairNet(VeldeRelDevice device) {
+        VeldeRelEventCallbacks.onStartPairNet(this, device);
+    }
+
+    /**
+     * userIndex can be null. SetUserCallback.reportError passes null when no reply was read.
+     */
+    @Override
+    public void onSetUserResult(LibResponse success, Integer userIndex, LibResponse isSetUnitSuccess) {
+        VeldeRelEventCallbacks.onSetUserResult(this, success, userIndex, isSetUnitSuccess);
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.dravanex.struct.blecenter;
+
+public final class R {
+    private R() {
+    }
+}

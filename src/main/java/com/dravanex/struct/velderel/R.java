@@ -1,0 +1,7 @@
+package com.dravanex.struct.velderel;
+
+public final class R {
+
+  private R() {
+  }
+}

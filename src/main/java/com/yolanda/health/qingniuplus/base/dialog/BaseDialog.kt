@@ -1,0 +1,160 @@
+package com.yolanda.health.qingniuplus.base.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import androidx.annotation.ColorInt
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.plus.R
+
+abstract class BaseDialog(context: Context, themeResId: Int = R.style.myDialogTheme) :
+    Dialog(context, themeResId) {
+
+    /**
+     * Uses the screen density, e.g. 8dp at density 2.0 gives 16px.
+     */
+    protected fun dpToPx(dp: Float): Float {
+        return TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP,
+            dp,
+            context.resources.displayMetrics
+        )
+    }
+
+    protected var mViewBinding: ViewBinding? = null
+
+    /**
+     * The corner radius is given in dp and converted; the stroke width is passed to setStroke
+     * unchanged, as pixels.
+     */
+    protected fun setViewBackground(
+        view: View,
+        fillColorResId: Int = R.color.color9,
+        cornerRadius: Float = 0f,
+        strokeWight: Int = 0,
+        strokeColorResId: Int = R.color.color9
+    ) {
+        val drawable = GradientDrawable()
+        drawable.setColor(ContextCompat.getColor(context, fillColorResId))
+        drawable.cornerRadius = dpToPx(cornerRadius)
+        drawable.setStroke(strokeWight, ContextCompat.getColor(context, strokeColorResId))
+        view.background = drawable
+    }
+
+    protected fun setViewBackgroundDirect(
+        view: View,
+        @ColorInt fillColor: Int = Color.WHITE,
+        cornerRadius: Float = 0f,
+        strokeWight: Int = 0,
+        @ColorInt strokeColor: Int = Color.WHITE
+    ) {
+        val drawable = GradientDrawable()
+        drawable.setColor(fillColor)
+        drawable.cornerRadius = dpToPx(cornerRadius)
+        drawable.setStroke(strokeWight, strokeColor)
+        view.background = drawable
+    }
+
+    interface ItemOnClickListener {
+        fun onItemClick()
+    }
+
+    /**
+     * B is the concrete builder returned by getDialogBuilder(), so these setters chain into
+     * subclass methods.
+     */
+    abstract class BaseBuilder<B, D : BaseDialog>(private var context: Context) {
+
+        private var themeResId: Int = R.style.myDialogTheme
+        private var mGravity = Gravity.CENTER
+        private var outSideClickDismiss: Boolean = true
+        private var alpha = 0.4f
+
+        protected val builderContext get() = context
+
+        open fun setThemeResId(themeResId: Int): B {
+            this.themeResId = themeResId
+            return getDialogBuilder()
+        }
+
+        open fun setGravity(mGravity: Int): B {
+            this.mGravity = mGravity
+            return getDialogBuilder()
+        }
+
+        open fun setOutSideClickDismiss(outSideClickDismiss: Boolean): B {
+            this.outSideClickDismiss = outSideClickDismiss
+            return getDialogBuilder()
+        }
+
+        open fun setAlpha(alpha: Float): B {
+            this.alpha = alpha
+            return getDialogBuilder()
+        }
+
+        protected abstract fun getDialogBuilder(): B
+
+        abstract fun build(): D
+
+        /**
+         * With MATCH_PARENT width, the 40dp padding on each side leaves content 80dp narrower than
+         * the screen.
+         */
+        open fun initDialog(dialog: D) {
+            dialog.window?.decorView?.setPadding(
+                QNSizeUtils.dp2px(40F), 0, QNSizeUtils
+                    .dp2px(40F), 0
+            )
+            //    dialog的位置
+            val params: WindowManager.LayoutParams? = dialog.window?.attributes
+            params?.gravity = mGravity
+            params?.width = WindowManager.LayoutParams.MATCH_PARENT
+            params?.height = WindowManager.LayoutParams.WRAP_CONTENT
+            //    设置窗体后面的透明度 0-1 完全透明到不透明
+            params?.dimAmount = alpha
+            dialog.window?.attributes = params
+            // One flag controls both outside-touch and back-key cancelling.
+            dialog.setCanceledOnTouchOutside(outSideClickDismiss)
+            dialog.setCancelable(outSideClickDismiss)
+        }
+    }
+
+    protected open fun initPreContent() {
+
+    }
+
+    /**
+     * initPreContent runs before setContentView so a subclass can assign mViewBinding there; if it
+     * stays null, the layout from setLayoutId() is used. The view, data and listener setup then
+     * run in that order.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initPreContent()
+        mViewBinding?.let {
+            setContentView(it.root)
+        } ?: setContentView(setLayoutId())
+        initView()
+        initData()
+        initListener()
+    }
+
+    /**
+     * Only read when no binding was set in initPreContent.
+     */
+    abstract fun setLayoutId(): Int
+
+    abstract fun initView()
+
+    abstract fun initData()
+
+    abstract fun initListener()
+}

@@ -1,0 +1,20 @@
+package com.yolanda.health.qingniuplus.base.view
+
+import com.yolanda.health.qingniuplus.base.mvp.presenter.BasePresenter
+import com.yolanda.health.qingniuplus.base.mvp.view.BaseView
+
+abstract class BaseActivityWithPresenter<P : BasePresenter<V>, V : BaseView> : BaseActivity() {
+    abstract val createPresenter: () -> P
+
+    /**
+     * The presenter is created on first access through createPresenter.
+     */
+    val presenter: P by lazy { createPresenter() }
+
+    override fun onDestroy() {
+        // Detach before super.onDestroy. If the presenter was never used, this access creates it
+        // first.
+        presenter.detachView()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,54 @@
+package com.yolanda.health.qingniuplus.device.adapter
+
+import android.content.Context
+import android.text.TextUtils
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+
+import com.dravanex.plus.R
+import com.yolanda.health.qingniuplus.device.bean.DeviceScanBean
+import com.yolanda.jsbridgelib.bean.NavigateBean
+import com.yolanda.jsbridgelib.util.loadByInsideBridge
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder
+
+class RopeBindAdapter(val context: Context, layoutId: Int, dataList: MutableList<DeviceScanBean>, private val bindMethod: (data: DeviceScanBean) -> Unit) : CommonAdapter<DeviceScanBean>(context, layoutId, dataList) {
+    /**
+     * Every row uses the rope icon, whatever the scanned model.
+     */
+    override fun convert(holder: ViewHolder, t: DeviceScanBean, position: Int) {
+        holder.getView<ImageView>(R.id.scan_device_iv).background =
+                ContextCompat.getDrawable(context, R.drawable.icon_rope_small)
+        holder.getView<TextView>(R.id.scan_device_name_tv).text =
+                when {
+                    !TextUtils.isEmpty(t.deviceName) -> {
+                        t.deviceName
+                    }
+                    !TextUtils.isEmpty(t.model) -> {
+                        t.model
+                    }
+                    else -> {
+                        t.scaleName ?: ""
+                    }
+                }
+
+        holder.getView<TextView>(R.id.scan_device_mac_tv).text = "MAC:${t.mac}"
+        val btnTv = holder.getView<TextView>(R.id.scan_device_bind_btn)
+        // Both branches reset the button's text and listener because a recycled view may come from
+        // a row in the other state. Bound ropes open the rope home page; unbound ones pass this
+        // row's bean to bindMethod.
+        if (t.isBind) {
+            btnTv.text = context.resources.getString(R.string.take_exercise)
+            btnTv.setOnClickListener {
+                loadByInsideBridge(NavigateBean("/modules/rope-module/home.html"))
+            }
+        } else {
+            btnTv.text = context.resources.getString(R.string.add)
+            btnTv.setOnClickListener {
+                bindMethod(t)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.yolanda.health.qingniuplus.gorilla.main.homecardbar.ui
+
+import androidx.appcompat.app.AppCompatActivity
+import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.YLHealthHomeCardBarManager
+
+/**
+ * Sends a card bar click to the manager with the fixed key "dataGap".
+ */
+internal class DataGapClickAction(private val activity: AppCompatActivity) : () -> Unit {
+    override fun invoke() = YLHealthHomeCardBarManager.healthCardBarOnClick(activity, "dataGap")
+}

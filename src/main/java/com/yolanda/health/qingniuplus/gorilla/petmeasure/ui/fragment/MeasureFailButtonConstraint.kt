@@ -1,0 +1,19 @@
+package com.yolanda.health.qingniuplus.gorilla.petmeasure.ui.fragment
+
+import android.content.Context
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import com.yolanda.health.qingniuplus.gorilla.theme.resize
+
+internal class MeasureFailButtonConstraint(private val context: Context) :
+    Function1<ConstrainScope, Unit> {
+
+    /**
+     * With no top link the view sits 55dp above the parent bottom, centred horizontally.
+     */
+    override fun invoke(constRef: ConstrainScope) = with(constRef) {
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
+        bottom.linkTo(parent.bottom, margin = 55.dp.resize(context))
+    }
+}

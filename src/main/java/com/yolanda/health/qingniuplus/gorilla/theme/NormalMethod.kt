@@ -1,0 +1,16 @@
+package com.yolanda.health.qingniuplus.gorilla.theme
+
+import android.animation.ValueAnimator
+
+/**
+ * value is spread into ofFloat as keyframes; duration is in milliseconds.
+ */
+fun createValueAnimator(
+    value: FloatArray, duration: Long = 150,
+    listener: ValueAnimator.AnimatorUpdateListener,
+): ValueAnimator {
+    return ValueAnimator.ofFloat(*value).apply {
+        this.duration = duration
+        addUpdateListener(listener)
+    }
+}

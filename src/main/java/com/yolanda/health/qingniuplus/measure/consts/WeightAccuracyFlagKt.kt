@@ -1,0 +1,10 @@
+@file:JvmName("WeightAccuracyFlagKt")
+
+package com.yolanda.health.qingniuplus.measure.consts
+
+fun Int.toWeightAccuracyFlag(): WeightAccuracyFlag {
+    // Only 1 maps to FLAG2; 0 and any unknown code fall back to FLAG1.
+    return if (this != WeightAccuracyFlag.ACCURACY_FLAG2.type) {
+        WeightAccuracyFlag.ACCURACY_FLAG1
+    } else WeightAccuracyFlag.ACCURACY_FLAG2
+}

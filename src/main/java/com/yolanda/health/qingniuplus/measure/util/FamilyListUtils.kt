@@ -1,0 +1,129 @@
+package com.yolanda.health.qingniuplus.measure.util
+
+import android.content.Context
+import android.text.TextUtils
+import com.dravanex.base.qnbaselibrary.dialog.QNDialog
+import com.dravanex.plus.R
+import com.yolanda.health.qingniuplus.device.bean.BindHeightDeviceListBean
+import com.yolanda.health.qingniuplus.device.bean.DeviceInfoBean
+import com.yolanda.health.qingniuplus.measure.bean.ExpandFamilyBean
+import com.yolanda.health.qingniuplus.mine.bean.LocalUserListBean
+import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
+import com.yolanda.health.qingniuplus.util.date.DateUtils
+import com.yolanda.health.qingniuplus.util.db.repository.device.HeightDeviceRepositoryImpl
+import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
+import com.yolanda.health.qingniuplus.util.db.repository.measure.MeasureDataRepositoryImpl
+import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
+import com.yolanda.health.qingniuplus.util.user.UserManager
+import java.util.ArrayList
+import java.util.Date
+
+/**
+ *
+ * 描述:家庭列表通用处理
+ */
+object FamilyListUtils {
+
+    private val mUserInfoRepository: UserInfoRepositoryImpl by lazy { UserInfoRepositoryImpl() }
+
+    /**
+     * Re-queried on every access for the current main user; nothing is cached.
+     */
+    private val mBindDevices: List<DeviceInfoBean>
+        get() {
+            val userId = UserManager.curUser.mainUserId
+            return ScaleRepositoryImpl.fetchDeviceList(userId)
+        }
+    private val mHeightDeviceList: List<BindHeightDeviceListBean>
+        get() {
+            val userId = UserManager.curUser.mainUserId
+            return HeightDeviceRepositoryImpl.fetchDeviceListInfo(userId)
+        }
+
+    fun fetchFamilyListBySort(userId: String): ArrayList<ExpandFamilyBean> {
+        val familyMeasuredDataList = ArrayList<ExpandFamilyBean>()
+        val userDBS = mUserInfoRepository.getAllLocalUserInfo(userId)
+        for (userInfoBean in userDBS) {
+            val localUserListBean = LocalUserListBean()
+            val measuredDataBean = MeasureDataRepositoryImpl.latestMeasuredDataWithUserId(
+                userInfoBean.userId, false, false, false, true, false
+            )
+            // Users with no measurement keep the bean's default measuredDataBean.
+            if (measuredDataBean != null) {
+                localUserListBean.measuredDataBean = measuredDataBean
+            }
+            localUserListBean.userInfoBean = userInfoBean
+            val expandFamilyBean = ExpandFamilyBean()
+            expandFamilyBean.localUserListBean = localUserListBean
+            expandFamilyBean.createAt = localUserListBean.userInfoBean.createdAt
+            familyMeasuredDataList.add(expandFamilyBean)
+        }
+        // Sorts ascending by createAt, oldest first; sortBy is stable, so ties keep repository
+        // order.
+        if (familyMeasuredDataList.size > 1){
+            familyMeasuredDataList.sortBy {
+                it.createAt
+            }
+        }
+        return familyMeasuredDataList
+    }
+
+    fun getUserWeightMeasureType(userInfoBean: UserInfoBean): Int {
+        // Non-baby users always get 1 and never reach the repository queries.
+        if (!UserManager.isBabyUser(userInfoBean)) {
+            return 1
+        }
+        // The birthday is stored in seconds, while Date expects milliseconds, hence the
+        // multiplication by 1000.
+        val babyMonth = DateUtils.getAgePreciseDay(Date(userInfoBean.birthday * 1000))
+        val userWeight = userInfoBean.weight
+        // A user with an empty id skips the query and counts as having no measurements.
+        val measuredDataList = if (TextUtils.isEmpty(userInfoBean.userId)) {
+            ArrayList()
+        } else {
+            MeasureDataRepositoryImpl.getAllMeasureDataWithUserId(userInfoBean.userId)
+        }
+        // Below 1 the result is always 2, whatever weighingMode holds.
+        if (babyMonth >= 1) {
+            // With no recorded weight and no measurements, only -1 is kept; a weighingMode of 2
+            // falls back to 1 here.
+            if (userWeight == 0.0 && measuredDataList.isEmpty()) {
+                return if (userInfoBean.weighingMode == -1) {
+                    -1
+                } else {
+                    1
+                }
+            } else {
+                // Once weight or measurement history exists, -1 and 2 pass through and every other
+                // mode maps to 1.
+                when (userInfoBean.weighingMode) {
+                    -1 -> return -1
+                    2 -> return 2//新生儿
+                    else -> return 1
+                }
+            }
+        } else {
+            return 2//新生儿
+        }
+    }
+
+    fun showNoDeviceTip(context: Context, callback: () -> Unit) {
+        val mtips = context.resources.getString(R.string.add_scale_device_tips)
+        QNDialog.Builder(context)
+            .setTitle(context.resources.getString(R.string.tip))
+            .setMsg(mtips)
+            .setPositiveButton(
+                context.resources.getString(R.string.go_add),
+                {
+                    // Both buttons run the same callback, so the caller cannot tell add from
+                    // cancel.
+                    callback()
+                }, R.color.MB
+            )
+            .setNegativeButton(context.resources.getString(R.string.cancel),
+                {
+                    callback()
+                }, R.color.color4)
+            .build().show()
+    }
+}

@@ -1,0 +1,8 @@
+package com.yolanda.health.qingniuplus.mine.mvp.view
+
+import com.yolanda.health.qingniuplus.base.mvp.view.BaseView
+
+/**
+ * Adds no callbacks of its own; presenters can only use what BaseView declares.
+ */
+interface AddFamilyView : BaseView

@@ -1,0 +1,9 @@
+package com.yolanda.health.qingniuplus.system.ui.activity
+
+/**
+ * Pairs a button label with its click action; both default to empty values.
+ */
+private data class TestButtonBean(
+    var title: String = "",
+    var onClick: () -> Unit = {},
+)

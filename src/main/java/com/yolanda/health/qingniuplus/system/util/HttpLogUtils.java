@@ -1,0 +1,27 @@
+package com.yolanda.health.qingniuplus.system.util;
+
+import com.dravanex.base.qnlogutils.QNLogConstant;
+import com.dravanex.base.qnlogutils.QNLoggerUtils;
+
+public class HttpLogUtils {
+
+    /**
+     * Each argument is followed by a space, and null prints as "null": ("GET", 200) gives "GET 200
+     * ".
+     */
+    private static String getString(Object... objects) {
+        StringBuilder builder = new StringBuilder();
+        for (Object object : objects) {
+            builder.append(object).append(' ');
+        }
+        return builder.toString();
+    }
+
+    /**
+     * Always recorded under the HTTP log tag.
+     */
+    public static void logAndWrite(Object... args) {
+        String msg = getString(args);
+        QNLoggerUtils.INSTANCE.recordLog(QNLogConstant.INSTANCE.getTAG_HTTP(), msg);
+    }
+}

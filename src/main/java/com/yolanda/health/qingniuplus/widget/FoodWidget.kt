@@ -1,0 +1,15 @@
+package com.yolanda.health.qingniuplus.widget
+
+import android.content.Context
+import androidx.glance.GlanceId
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.provideContent
+
+/**
+ * Glance widget whose whole content is drawn by compose().
+ */
+class FoodWidget : GlanceAppWidget() {
+    override suspend fun provideGlance(context: Context, id: GlanceId) {
+        provideContent { compose() }
+    }
+}

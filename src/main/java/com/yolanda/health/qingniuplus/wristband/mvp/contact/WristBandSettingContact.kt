@@ -1,0 +1,4 @@
+package com.yolanda.health.qingniuplus.wristband.mvp.contact
+
+interface WristBandSettingContact{
+}

@@ -1,0 +1,22 @@
+package velderel.callback;
+
+import com.dravanex.struct.velderel.abstraction.listener.VeldeRelDataListener;
+import com.dravanex.struct.velderel.model.VeldeRelData;
+import com.dravanex.struct.velderel.model.VeldeRelDevice;
+
+import java.util.ArrayList;
+
+/**
+ * Static helpers that take the listener as the first argument, followed by the record or record
+ * list and its device.
+ */
+public final class VeldeRelDataCallbacks {
+   public static void onRecord(VeldeRelDataListener listener, VeldeRelData data, VeldeRelDevice device) {
+   }
+
+   public static void onHistoryRecordList(VeldeRelDataListener listener, ArrayList list, boolean finished, VeldeRelDevice device) {
+   }
+
+   public static void onRecordStored(VeldeRelDataListener listener, VeldeRelData data, VeldeRelDevice device) {
+   }
+}
