@@ -23,7 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import cn.fly.verify.ui.component.LoginAdapter
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.qingniuplus.eventbus.BusMsgModel

@@ -8,7 +8,7 @@ import cn.fly.verify.PreVerifyCallback
 import cn.fly.verify.VerifyCallback
 import cn.fly.verify.common.exception.VerifyException
 import cn.fly.verify.datatype.VerifyResult
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.BaseApplication
 
 @StabilityInferred(parameters = 0)

@@ -2,7 +2,7 @@ package com.yolanda.health.qingniuplus.util.user
 
 import android.content.Intent
 
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.login.ui.activity.NewLoginActivity
@@ -17,8 +17,14 @@ import java.util.Date
 object UserManager {
 
     private var mUserInfoRepositoryImpl: UserInfoRepositoryImpl? = null
-    private lateinit var masterUser: UserInfoBean
-    private lateinit var curUser: UserInfoBean
+    lateinit var masterUser: UserInfoBean
+        @JvmName("masterUserValue") get
+        private set
+    lateinit var curUser: UserInfoBean
+        @JvmName("curUserValue") get
+        private set
+    val initializedMasterUser: UserInfoBean?
+        @JvmName("initializedMasterUserValue") get() = getInitializedMasterUser()
 
     /**
      * Created on first access; creation is not synchronized.

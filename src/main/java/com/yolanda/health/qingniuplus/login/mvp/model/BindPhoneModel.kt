@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.login.mvp.model
 
 import com.google.gson.JsonObject
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.base.mvp.model.BaseModel
 import com.yolanda.health.qingniuplus.base.net.entry.BaseRespondResult
 import com.yolanda.health.qingniuplus.base.net.subscribers.ProgressSubscriber

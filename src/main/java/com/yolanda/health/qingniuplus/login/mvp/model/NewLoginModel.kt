@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.login.mvp.model
 
 import com.google.gson.Gson
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.tencent.connect.UserInfo
 import com.tencent.connect.auth.QQToken

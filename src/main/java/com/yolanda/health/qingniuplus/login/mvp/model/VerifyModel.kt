@@ -5,7 +5,7 @@ import android.text.TextUtils
 import cn.smssdk.EventHandler
 import cn.smssdk.SMSSDK
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.base.utils.JsonUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.BaseApplication

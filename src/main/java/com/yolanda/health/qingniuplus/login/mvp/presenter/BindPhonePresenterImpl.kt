@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.login.mvp.presenter
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.base.mvp.presenter.BasePresenter
 import com.yolanda.health.qingniuplus.device.bean.OnDravaNexUserBean
 import com.yolanda.health.qingniuplus.login.mvp.contact.BindPhoneContact

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dravanex.base.qnbaselibrary.utils.QNStringUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.base.mvp.presenter.BasePresenter
 import com.yolanda.health.qingniuplus.base.net.errors.ApiException

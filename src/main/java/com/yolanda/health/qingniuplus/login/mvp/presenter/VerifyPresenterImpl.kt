@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.qingniuplus.base.mvp.presenter.BasePresenter
 import com.yolanda.health.qingniuplus.device.bean.OnDeviceBean

@@ -24,8 +24,8 @@ import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepo
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.widget.ToastUtils
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.health.qnbaselibrary.dialog.QNDialog
-import com.yolanda.health.qnbaselibrary.utils.QNKeyboardUtils
+import com.dravanex.base.qnbaselibrary.dialog.QNDialog
+import com.dravanex.base.qnbaselibrary.utils.QNKeyboardUtils
 import kotlinx.android.synthetic.main.activity_login_bind.*
 
 class BindPhoneActivity : BaseTopBarActivityWithPresenter<BindPhonePresenterImpl, BindPhoneView>(), View.OnClickListener, BindPhoneView, TextWatcher {

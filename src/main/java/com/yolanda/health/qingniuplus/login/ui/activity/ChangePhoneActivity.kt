@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.util.Log
 import cn.smssdk.SMSSDK
 import com.torravel.health.databinding.ActivityPhoneChangeBinding
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.base.view.BaseTopBarActivityWithPresenter

@@ -20,8 +20,8 @@ import com.yolanda.health.qingniuplus.mine.bean.OnFetchGuideInfoBean
 import com.yolanda.health.qingniuplus.system.util.VerifyNumberUtils
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.widget.ToastUtils
-import com.yolanda.health.qnbaselibrary.utils.QNEncryptUtils
-import com.yolanda.health.qnbaselibrary.utils.QNKeyboardUtils
+import com.dravanex.base.qnbaselibrary.utils.QNEncryptUtils
+import com.dravanex.base.qnbaselibrary.utils.QNKeyboardUtils
 
 import io.reactivex.functions.Consumer
 

@@ -30,7 +30,7 @@ import com.yolanda.health.qingniuplus.util.SpaceTextWatcher
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.widget.ToastUtils
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.health.qnbaselibrary.utils.QNActivityUtils
+import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 
 import io.reactivex.functions.Consumer
 

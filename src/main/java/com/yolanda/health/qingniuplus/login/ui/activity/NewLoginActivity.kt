@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.health.databinding.ActivityNewLoginBinding
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.utils.QNLogUtils
 import com.rw.keyboardlistener.KeyboardUtils

@@ -25,7 +25,7 @@ import com.yolanda.health.qingniuplus.util.image.FileUtils
 import com.yolanda.health.qingniuplus.util.permission.PermissionTools
 import com.yolanda.health.qingniuplus.widget.ToastUtils
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.health.qnbaselibrary.utils.QNKeyboardUtils
+import com.dravanex.base.qnbaselibrary.utils.QNKeyboardUtils
 import kotlinx.android.synthetic.main.activity_welcome.*
 
 class WelcomeActivity : BaseTopBarActivityWithPresenter<WelcomePresenterImpl, WelcomeView>(),

@@ -1,0 +1,118 @@
+package com.yolanda.health.qingniuplus
+
+import android.app.Application
+import android.os.Build
+import androidx.core.content.ContextCompat
+import cn.jpush.android.api.JPushInterface
+import cn.smssdk.SMSSDK
+import com.alibaba.android.arouter.launcher.ARouter
+import com.yolanda.health.qnbaselibrary.QNUtils
+import com.dravanex.config.ConfigManager
+import com.dravanex.plus.R
+import com.dravanex.plus.qnlogutils.LogUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
+import com.mob.MobSDK
+import com.tencent.bugly.crashreport.CrashReport
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.umeng.commonsdk.UMConfigure
+import com.yolanda.health.dbutils.base.DbHelper
+import com.yolanda.health.qingniuplus.provider.RouterConfig
+import com.yolanda.health.qingniuplus.server.LocalServerManager
+import com.yolanda.health.qingniuplus.util.StartGapReporter
+import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
+import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
+import com.yolanda.jsbridgelib.JsLibrary
+import com.yolanda.jsbridgelib.util.SharedUtils
+import java.io.File
+
+/**
+ * The process's Application: opens the database, the router, the logs and the local H5 server at
+ * start; the third-party SDKs start only after the user accepts the privacy terms ([initSDK]).
+ */
+class BaseApplication : Application() {
+
+    lateinit var wxApi: IWXAPI
+        private set
+
+    /** The app's theme colour; nothing changes it at run time. */
+    val themeColor: Int
+        get() = ContextCompat.getColor(this, R.color.theme_color)
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        StartGapReporter.startMillis = System.currentTimeMillis()
+        UMConfigure.preInit(this, UMENG_APP_KEY, getSystemType())
+        LogUtils.init(getString(R.string.app_name))
+        QNLoggerUtils.init(LOG_CACHE_NUM, File(filesDir, "log").absolutePath)
+        QNUtils.getInstance().init(this)
+        DbHelper.init(this)
+        ConfigManager.init(RouterConfig())
+        ARouter.init(this)
+        SharedUtils.init(this)
+        JsLibrary.init(this, false)
+        wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true)
+        wxApi.registerApp(WX_APP_ID)
+        LocalServerManager.startServer(this)
+    }
+
+    companion object {
+        private const val WX_APP_ID = "YOUR_WX_APP_ID"
+        private const val UMENG_APP_KEY = "YOUR_UMENG_APP_KEY"
+        private const val LOG_CACHE_NUM = 7
+
+        @JvmStatic
+        lateinit var instance: BaseApplication
+            @JvmName("instanceValue") get
+            private set
+
+        /** Set by the launcher; a screen that finds it false was restored without a normal start. */
+        @JvmStatic
+        var isNormalStart = false
+
+        /** True once the privacy terms are accepted and the third-party SDKs are up. */
+        @JvmStatic
+        var hasInitSDK = false
+
+        @JvmStatic
+        fun getInstance(): BaseApplication = instance
+
+        @JvmStatic
+        fun initSDK() {
+            if (hasInitSDK) return
+            val app = instance
+            hasInitSDK = true
+            JPushInterface.init(app)
+            UMConfigure.init(app, UMENG_APP_KEY, getSystemType(), UMConfigure.DEVICE_TYPE_PHONE, null)
+            CrashReport.initCrashReport(app)
+            MobSDK.submitPolicyGrantResult(true, null)
+            SMSSDK.setAskPermisionOnReadContact(false)
+            ThirdSdkUtil.initHuaWeiHiAnalyticsSDK(app)
+        }
+
+        /** Clears the session: the account's local data and the settings saved with it, the token among them. */
+        @JvmStatic
+        fun doLogout() {
+            DbHelper.clearLogoutData()
+            SystemConfigRepositoryImpl.deleteAllValueRemovable()
+        }
+
+        /** The channel sent as system_type with logs and server parameters. */
+        @JvmStatic
+        fun getSystemType(): String = "android_" + Build.MANUFACTURER.lowercase()
+
+        val systemType: String
+            @JvmName("systemTypeValue") get() = getSystemType()
+
+        @JvmStatic
+        fun isNowInBackground(): Boolean = QNUtils.getInstance().showNum <= 0
+
+        @JvmStatic
+        fun setMainPageAlive(alive: Boolean) {
+            mainPageAlive = alive
+        }
+
+        private var mainPageAlive = false
+    }
+}

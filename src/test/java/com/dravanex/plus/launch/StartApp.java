@@ -1,0 +1,130 @@
+package com.dravanex.plus.launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The host that starts the program as Android would: the Application of the manifest, then the
+ * launcher activity (or the component or deep link given with -Dstart.intent), its main looper run,
+ * and each activity that gets started followed in turn. Prints each activity it shows and writes a
+ * PNG of its screen under target/screens/. Not a test of the suite (its name matches no surefire
+ * pattern): `main` runs it in a Robolectric sandbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    public static void main(String[] args) {
+        Result r = new JUnitCore().run(StartApp.class);
+        for (Failure f : r.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        Intent intent = firstIntent(app, System.getProperty("start.intent", ""));
+        int max = Integer.getInteger("start.screens", 6);
+        List<Activity> shown = new ArrayList<>();
+        for (int i = 0; i < max && intent != null; i++) {
+            Activity activity = launch(app, intent);
+            if (activity == null) {
+                break;
+            }
+            shown.add(activity);
+            intent = follow(app);
+        }
+    }
+
+    /** The intent given on the command line (a component or a URI), or the launcher's. */
+    static Intent firstIntent(Application app, String given) {
+        if (given.isEmpty()) {
+            return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        }
+        if (given.contains("://")) {
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(given));
+        }
+        String cls = given.startsWith(".") ? app.getPackageName() + given : given;
+        return new Intent().setComponent(new ComponentName(app.getPackageName(), cls));
+    }
+
+    /** Starts the activity the intent names (as `am start` resolves it) and writes its screen. */
+    static Activity launch(Application app, Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("No activity for " + intent);
+                return null;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent = new Intent(intent).setComponent(component);
+        }
+        Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = controller.get();
+        System.out.println("Activity: " + cls.getName());
+        screenshot(activity, cls.getSimpleName());
+        return activity;
+    }
+
+    /** Runs the main looper until an activity is started (at most start.wait ms), and returns its intent. */
+    static Intent follow(Application app) {
+        long waitMs = Long.getLong("start.wait", 3000L);
+        for (long t = 0; t <= waitMs; t += 100) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    static void screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            System.out.println("  (no screen drawn for " + name + ")");
+            return;
+        }
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File(System.getProperty("start.out", "target/screens"), name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("  screen: " + out.getPath() + " " + bmp.getWidth() + "x" + bmp.getHeight());
+    }
+}
