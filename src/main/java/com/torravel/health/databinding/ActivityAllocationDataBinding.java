@@ -82,32 +82,32 @@ public final class ActivityAllocationDataBinding implements ViewBinding {
     // Checks run in field order and stop at the first missing view, so later ones are not
     // reported.
     missingId: {
-      id = R.ViewIds.allocation_data_close_Iv;
-      ImageView allocationDataCloseIv = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.allocation_data_close_Iv);
+      id = R.id.allocation_data_close_Iv;
+      ImageView allocationDataCloseIv = (ImageView) ViewBindings.findChildViewById(rootView, R.id.allocation_data_close_Iv);
       if (allocationDataCloseIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.allocation_data_outside;
-      View allocationDataOutside = ViewBindings.findChildViewById(rootView, R.ViewIds.allocation_data_outside);
+      id = R.id.allocation_data_outside;
+      View allocationDataOutside = ViewBindings.findChildViewById(rootView, R.id.allocation_data_outside);
       if (allocationDataOutside == null) {
         break missingId;
       }
 
-      id = R.ViewIds.allocation_data_panel;
-      RelativeLayout allocationDataPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.allocation_data_panel);
+      id = R.id.allocation_data_panel;
+      RelativeLayout allocationDataPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.allocation_data_panel);
       if (allocationDataPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.allocation_data_Rv;
-      RecyclerView allocationDataRv = (RecyclerView) ViewBindings.findChildViewById(rootView, R.ViewIds.allocation_data_Rv);
+      id = R.id.allocation_data_Rv;
+      RecyclerView allocationDataRv = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.allocation_data_Rv);
       if (allocationDataRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.allocation_data_title_Rly;
-      RelativeLayout allocationDataTitleRly = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.allocation_data_title_Rly);
+      id = R.id.allocation_data_title_Rly;
+      RelativeLayout allocationDataTitleRly = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.allocation_data_title_Rly);
       if (allocationDataTitleRly == null) {
         break missingId;
       }

@@ -74,28 +74,28 @@ public final class ActivityBabyMeasureResultBinding implements ViewBinding {
     // Each lookup stores its id first, so when one returns null the exception names that view.
     // Views after it are not checked.
     missingId: {
-      id = R.ViewIds.baby_measure_result_bth;
+      id = R.id.baby_measure_result_bth;
       // If a view has this id but a different type, the cast throws ClassCastException instead of
       // the missing-view error.
-      Button babyMeasureResultBth = (Button) ViewBindings.findChildViewById(rootView, R.ViewIds.baby_measure_result_bth);
+      Button babyMeasureResultBth = (Button) ViewBindings.findChildViewById(rootView, R.id.baby_measure_result_bth);
       if (babyMeasureResultBth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.baby_measure_result_sub_tv;
-      TextView babyMeasureResultSubTv = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.baby_measure_result_sub_tv);
+      id = R.id.baby_measure_result_sub_tv;
+      TextView babyMeasureResultSubTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.baby_measure_result_sub_tv);
       if (babyMeasureResultSubTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.baby_measure_result_tv;
-      TextView babyMeasureResultTv = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.baby_measure_result_tv);
+      id = R.id.baby_measure_result_tv;
+      TextView babyMeasureResultTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.baby_measure_result_tv);
       if (babyMeasureResultTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.baby_measure_weight_tv;
-      TextView babyMeasureWeightTv = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.baby_measure_weight_tv);
+      id = R.id.baby_measure_weight_tv;
+      TextView babyMeasureWeightTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.baby_measure_weight_tv);
       if (babyMeasureWeightTv == null) {
         break missingId;
       }

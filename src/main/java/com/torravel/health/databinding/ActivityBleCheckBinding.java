@@ -63,14 +63,14 @@ public final class ActivityBleCheckBinding implements ViewBinding {
     int id;
     // cv is checked before flFragment, so if both are missing only cv appears in the exception.
     missingId: {
-      id = R.ViewIds.cv;
-      ComposeView cv = (ComposeView) ViewBindings.findChildViewById(rootView, R.ViewIds.cv);
+      id = R.id.cv;
+      ComposeView cv = (ComposeView) ViewBindings.findChildViewById(rootView, R.id.cv);
       if (cv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_fragment;
-      FrameLayout flFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.fl_fragment);
+      id = R.id.fl_fragment;
+      FrameLayout flFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_fragment);
       if (flFragment == null) {
         break missingId;
       }

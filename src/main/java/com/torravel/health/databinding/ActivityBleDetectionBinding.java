@@ -64,14 +64,14 @@ public final class ActivityBleDetectionBinding implements ViewBinding {
     missingId: {
       // The image is looked up first, so when both views are missing the exception names this id,
       // not tip_tv.
-      id = R.ViewIds.ble_check_circle_iv;
-      ImageView bleCheckCircleIv = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.ble_check_circle_iv);
+      id = R.id.ble_check_circle_iv;
+      ImageView bleCheckCircleIv = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ble_check_circle_iv);
       if (bleCheckCircleIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip_tv;
-      TextView tipTv = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tip_tv);
+      id = R.id.tip_tv;
+      TextView tipTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.tip_tv);
       if (tipTv == null) {
         break missingId;
       }

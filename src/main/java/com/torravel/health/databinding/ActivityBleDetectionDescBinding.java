@@ -59,8 +59,8 @@ public final class ActivityBleDetectionDescBinding implements ViewBinding {
     missingId: {
       // detectionBtn is typed TextView, so the layout may use any TextView subclass for it. A view
       // of any other type makes the cast throw.
-      id = R.ViewIds.detection_btn;
-      TextView detectionBtn = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.detection_btn);
+      id = R.id.detection_btn;
+      TextView detectionBtn = (TextView) ViewBindings.findChildViewById(rootView, R.id.detection_btn);
       if (detectionBtn == null) {
         break missingId;
       }

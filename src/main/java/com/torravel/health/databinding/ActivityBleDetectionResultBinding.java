@@ -103,65 +103,65 @@ public final class ActivityBleDetectionResultBinding implements ViewBinding {
     // NullPointerException names only the first missing view.
     missingId: {
       // The four bleError ids are camelCase in the resources while the others are snake_case.
-      // Renaming an id in the layout must keep the R.ViewIds name used here.
-      id = R.ViewIds.bleErrorCodeTv;
-      TextView bleErrorCodeTv = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.bleErrorCodeTv);
+      // Renaming an id in the layout must keep the R.id name used here.
+      id = R.id.bleErrorCodeTv;
+      TextView bleErrorCodeTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.bleErrorCodeTv);
       if (bleErrorCodeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bleErrorReasonTv;
-      TextView bleErrorReasonTv = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.bleErrorReasonTv);
+      id = R.id.bleErrorReasonTv;
+      TextView bleErrorReasonTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.bleErrorReasonTv);
       if (bleErrorReasonTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bleErrorSolutionTv;
-      TextView bleErrorSolutionTv = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.bleErrorSolutionTv);
+      id = R.id.bleErrorSolutionTv;
+      TextView bleErrorSolutionTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.bleErrorSolutionTv);
       if (bleErrorSolutionTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bleErrorTitleTv;
-      TextView bleErrorTitleTv = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.bleErrorTitleTv);
+      id = R.id.bleErrorTitleTv;
+      TextView bleErrorTitleTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.bleErrorTitleTv);
       if (bleErrorTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.compose_result_error_ll;
+      id = R.id.compose_result_error_ll;
       // The layout must declare this id as a ComposeView. Any other type throws
       // ClassCastException.
-      ComposeView composeResultErrorLl = (ComposeView) ViewBindings.findChildViewById(rootView, R.ViewIds.compose_result_error_ll);
+      ComposeView composeResultErrorLl = (ComposeView) ViewBindings.findChildViewById(rootView, R.id.compose_result_error_ll);
       if (composeResultErrorLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.re_detection_btn;
-      TextView reDetectionBtn = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.re_detection_btn);
+      id = R.id.re_detection_btn;
+      TextView reDetectionBtn = (TextView) ViewBindings.findChildViewById(rootView, R.id.re_detection_btn);
       if (reDetectionBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result_error_ll;
-      LinearLayout resultErrorLl = (LinearLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.result_error_ll);
+      id = R.id.result_error_ll;
+      LinearLayout resultErrorLl = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.result_error_ll);
       if (resultErrorLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result_ok_btn;
-      TextView resultOkBtn = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.result_ok_btn);
+      id = R.id.result_ok_btn;
+      TextView resultOkBtn = (TextView) ViewBindings.findChildViewById(rootView, R.id.result_ok_btn);
       if (resultOkBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result_ok_rl;
-      RelativeLayout resultOkRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.result_ok_rl);
+      id = R.id.result_ok_rl;
+      RelativeLayout resultOkRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.result_ok_rl);
       if (resultOkRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upload_error_btn;
-      TextView uploadErrorBtn = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.upload_error_btn);
+      id = R.id.upload_error_btn;
+      TextView uploadErrorBtn = (TextView) ViewBindings.findChildViewById(rootView, R.id.upload_error_btn);
       if (uploadErrorBtn == null) {
         break missingId;
       }

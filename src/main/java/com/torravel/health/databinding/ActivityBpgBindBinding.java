@@ -117,55 +117,55 @@ public final class ActivityBpgBindBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.bindBpgBluetoorhStatusTv;
+      id = R.id.bindBpgBluetoorhStatusTv;
       TextView bindBpgBluetoorhStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (bindBpgBluetoorhStatusTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindBpgBtn;
+      id = R.id.bindBpgBtn;
       TextView bindBpgBtn = ViewBindings.findChildViewById(rootView, id);
       if (bindBpgBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindBpgDescTv;
+      id = R.id.bindBpgDescTv;
       TextView bindBpgDescTv = ViewBindings.findChildViewById(rootView, id);
       if (bindBpgDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindBpgSv;
+      id = R.id.bindBpgSv;
       ScrollView bindBpgSv = ViewBindings.findChildViewById(rootView, id);
       if (bindBpgSv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindBpgTipTv;
+      id = R.id.bindBpgTipTv;
       TextView bindBpgTipTv = ViewBindings.findChildViewById(rootView, id);
       if (bindBpgTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindBpgTv;
+      id = R.id.bindBpgTv;
       TextView bindBpgTv = ViewBindings.findChildViewById(rootView, id);
       if (bindBpgTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindBpgWifiStatusTv;
+      id = R.id.bindBpgWifiStatusTv;
       TextView bindBpgWifiStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (bindBpgWifiStatusTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bpgDeviceRv;
+      id = R.id.bpgDeviceRv;
       RecyclerView bpgDeviceRv = ViewBindings.findChildViewById(rootView, id);
       if (bpgDeviceRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_no_found_bpg;
+      id = R.id.layout_no_found_bpg;
       View layoutNoFoundBpg = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoFoundBpg == null) {
         break missingId;
@@ -174,7 +174,7 @@ public final class ActivityBpgBindBinding implements ViewBinding {
       // LayoutNoFoundBpgBinding.bind before the later lookups run.
       LayoutNoFoundBpgBinding binding_layoutNoFoundBpg = LayoutNoFoundBpgBinding.bind(layoutNoFoundBpg);
 
-      id = R.ViewIds.layout_scan_bpg;
+      id = R.id.layout_scan_bpg;
       View layoutScanBpg = ViewBindings.findChildViewById(rootView, id);
       if (layoutScanBpg == null) {
         break missingId;
@@ -185,7 +185,7 @@ public final class ActivityBpgBindBinding implements ViewBinding {
       // LinearLayout throws ClassCastException here.
       LinearLayout rootLl = (LinearLayout) rootView;
 
-      id = R.ViewIds.wifiStatusIv;
+      id = R.id.wifiStatusIv;
       ImageView wifiStatusIv = ViewBindings.findChildViewById(rootView, id);
       if (wifiStatusIv == null) {
         break missingId;

@@ -175,25 +175,25 @@ public final class ActivityBpgWifiPairNetBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first miss, so only one missing id is reported
     // per call even when several views are absent.
     missingId: {
-      id = R.ViewIds.btnDivider;
+      id = R.id.btnDivider;
       ImageView btnDivider = ViewBindings.findChildViewById(rootView, id);
       if (btnDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.curwifiName;
+      id = R.id.curwifiName;
       TextView curwifiName = ViewBindings.findChildViewById(rootView, id);
       if (curwifiName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorCodeTv;
+      id = R.id.errorCodeTv;
       TextView errorCodeTv = ViewBindings.findChildViewById(rootView, id);
       if (errorCodeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_scan_bpg;
+      id = R.id.layout_scan_bpg;
       View layoutScanBpg = ViewBindings.findChildViewById(rootView, id);
       if (layoutScanBpg == null) {
         break missingId;
@@ -202,67 +202,67 @@ public final class ActivityBpgWifiPairNetBinding implements ViewBinding {
       // LayoutScanBpgBinding.bind, naming that child rather than any of this layout's later views.
       LayoutScanBpgBinding binding_layoutScanBpg = LayoutScanBpgBinding.bind(layoutScanBpg);
 
-      id = R.ViewIds.loadingLv;
+      id = R.id.loadingLv;
       LottieAnimationView loadingLv = ViewBindings.findChildViewById(rootView, id);
       if (loadingLv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pair_bpg_wifi_rl;
+      id = R.id.pair_bpg_wifi_rl;
       RelativeLayout pairBpgWifiRl = ViewBindings.findChildViewById(rootView, id);
       if (pairBpgWifiRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pairErrorTipLl;
+      id = R.id.pairErrorTipLl;
       LinearLayout pairErrorTipLl = ViewBindings.findChildViewById(rootView, id);
       if (pairErrorTipLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pair_net_again;
+      id = R.id.pair_net_again;
       TextView pairNetAgain = ViewBindings.findChildViewById(rootView, id);
       if (pairNetAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pairNetStateIv;
+      id = R.id.pairNetStateIv;
       ImageView pairNetStateIv = ViewBindings.findChildViewById(rootView, id);
       if (pairNetStateIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBarThree;
+      id = R.id.progressBarThree;
       ProgressWheel progressBarThree = ViewBindings.findChildViewById(rootView, id);
       if (progressBarThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressRl;
+      id = R.id.progressRl;
       RelativeLayout progressRl = ViewBindings.findChildViewById(rootView, id);
       if (progressRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_btn;
+      id = R.id.refresh_btn;
       TextView refreshBtn = ViewBindings.findChildViewById(rootView, id);
       if (refreshBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_rl;
+      id = R.id.refresh_rl;
       RelativeLayout refreshRl = ViewBindings.findChildViewById(rootView, id);
       if (refreshRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resetConnectLy;
+      id = R.id.resetConnectLy;
       LinearLayout resetConnectLy = ViewBindings.findChildViewById(rootView, id);
       if (resetConnectLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_wifi_rl;
+      id = R.id.search_wifi_rl;
       RelativeLayout searchWifiRl = ViewBindings.findChildViewById(rootView, id);
       if (searchWifiRl == null) {
         break missingId;
@@ -270,55 +270,55 @@ public final class ActivityBpgWifiPairNetBinding implements ViewBinding {
 
       // Lookups follow field-name order, so tip 10 comes before tip 4. This affects only which
       // miss is reported first; each view still lands in the field of its own name.
-      id = R.ViewIds.wifiErrorTip10Tv;
+      id = R.id.wifiErrorTip10Tv;
       TextView wifiErrorTip10Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip10Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip4Tv;
+      id = R.id.wifiErrorTip4Tv;
       TextView wifiErrorTip4Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip4Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip5Tv;
+      id = R.id.wifiErrorTip5Tv;
       TextView wifiErrorTip5Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip5Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip6Tv;
+      id = R.id.wifiErrorTip6Tv;
       TextView wifiErrorTip6Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip6Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip7Tv;
+      id = R.id.wifiErrorTip7Tv;
       TextView wifiErrorTip7Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip7Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip8Tv;
+      id = R.id.wifiErrorTip8Tv;
       TextView wifiErrorTip8Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip8Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip9Tv;
+      id = R.id.wifiErrorTip9Tv;
       TextView wifiErrorTip9Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip9Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiRv;
+      id = R.id.wifiRv;
       RecyclerView wifiRv = ViewBindings.findChildViewById(rootView, id);
       if (wifiRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiStatusTv;
+      id = R.id.wifiStatusTv;
       TextView wifiStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (wifiStatusTv == null) {
         break missingId;

@@ -185,163 +185,163 @@ public final class ActivityChoseHealthManageBinding implements ViewBinding {
     // ever reported, so several missing views surface one run at a time. Reordering the lookups
     // changes which id the message names.
     missingId: {
-      id = R.ViewIds.bottom_rl;
+      id = R.id.bottom_rl;
       LinearLayout bottomRl = ViewBindings.findChildViewById(rootView, id);
       if (bottomRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chose_dot_first;
+      id = R.id.chose_dot_first;
       View choseDotFirst = ViewBindings.findChildViewById(rootView, id);
       if (choseDotFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chose_dot_fourth;
+      id = R.id.chose_dot_fourth;
       View choseDotFourth = ViewBindings.findChildViewById(rootView, id);
       if (choseDotFourth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chose_dot_second;
+      id = R.id.chose_dot_second;
       View choseDotSecond = ViewBindings.findChildViewById(rootView, id);
       if (choseDotSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chose_dot_third;
+      id = R.id.chose_dot_third;
       View choseDotThird = ViewBindings.findChildViewById(rootView, id);
       if (choseDotThird == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chose_title_tv;
+      id = R.id.chose_title_tv;
       TextView choseTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (choseTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_ncd1;
+      id = R.id.cl_ncd1;
       ConstraintLayout clNcd1 = ViewBindings.findChildViewById(rootView, id);
       if (clNcd1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_ncd2;
+      id = R.id.cl_ncd2;
       ConstraintLayout clNcd2 = ViewBindings.findChildViewById(rootView, id);
       if (clNcd2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_weight_manage;
+      id = R.id.cl_weight_manage;
       ConstraintLayout clWeightManage = ViewBindings.findChildViewById(rootView, id);
       if (clWeightManage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_choice_user1;
+      id = R.id.iv_choice_user1;
       ImageView ivChoiceUser1 = ViewBindings.findChildViewById(rootView, id);
       if (ivChoiceUser1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_choice_user2;
+      id = R.id.iv_choice_user2;
       ImageView ivChoiceUser2 = ViewBindings.findChildViewById(rootView, id);
       if (ivChoiceUser2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_ncd_icon_right;
+      id = R.id.iv_ncd_icon_right;
       ImageView ivNcdIconRight = ViewBindings.findChildViewById(rootView, id);
       if (ivNcdIconRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_weight_manage_icon_right;
+      id = R.id.iv_weight_manage_icon_right;
       ImageView ivWeightManageIconRight = ViewBindings.findChildViewById(rootView, id);
       if (ivWeightManageIconRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ncd;
+      id = R.id.ll_ncd;
       LinearLayout llNcd = ViewBindings.findChildViewById(rootView, id);
       if (llNcd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_user;
+      id = R.id.ll_user;
       LinearLayout llUser = ViewBindings.findChildViewById(rootView, id);
       if (llUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_user1;
+      id = R.id.ll_user1;
       LinearLayout llUser1 = ViewBindings.findChildViewById(rootView, id);
       if (llUser1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_user2;
+      id = R.id.ll_user2;
       LinearLayout llUser2 = ViewBindings.findChildViewById(rootView, id);
       if (llUser2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_choice_user;
+      id = R.id.tv_choice_user;
       TextView tvChoiceUser = ViewBindings.findChildViewById(rootView, id);
       if (tvChoiceUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_choice_user1;
+      id = R.id.tv_choice_user1;
       TextView tvChoiceUser1 = ViewBindings.findChildViewById(rootView, id);
       if (tvChoiceUser1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_choice_user2;
+      id = R.id.tv_choice_user2;
       TextView tvChoiceUser2 = ViewBindings.findChildViewById(rootView, id);
       if (tvChoiceUser2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ncd_desc;
+      id = R.id.tv_ncd_desc;
       TextView tvNcdDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvNcdDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ncd_title;
+      id = R.id.tv_ncd_title;
       TextView tvNcdTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNcdTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_not_choice;
+      id = R.id.tv_not_choice;
       TextView tvNotChoice = ViewBindings.findChildViewById(rootView, id);
       if (tvNotChoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_choice_tips;
+      id = R.id.tv_user_choice_tips;
       TextView tvUserChoiceTips = ViewBindings.findChildViewById(rootView, id);
       if (tvUserChoiceTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_weight_manage_desc;
+      id = R.id.tv_weight_manage_desc;
       TextView tvWeightManageDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvWeightManageDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_weight_manage_title;
+      id = R.id.tv_weight_manage_title;
       TextView tvWeightManageTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWeightManageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_user_line;
+      id = R.id.v_user_line;
       View vUserLine = ViewBindings.findChildViewById(rootView, id);
       if (vUserLine == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ActivityChoseQuestionBinding implements ViewBinding {
     // Leaves the block with the id of the view that is not found.
     int id;
     missingId: {
-      id = R.ViewIds.cqVp2;
+      id = R.id.cqVp2;
       ViewPager2 cqVp2 = ViewBindings.findChildViewById(rootView, id);
       if (cqVp2 == null) {
         break missingId;

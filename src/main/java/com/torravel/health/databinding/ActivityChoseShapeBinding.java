@@ -98,55 +98,55 @@ public final class ActivityChoseShapeBinding implements ViewBinding {
     // The lookups run in the order written. Only the first missing id reaches the error message,
     // and reordering them changes which id is named.
     missingId: {
-      id = R.ViewIds.bottom_rl;
+      id = R.id.bottom_rl;
       LinearLayout bottomRl = ViewBindings.findChildViewById(rootView, id);
       if (bottomRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_ll;
+      id = R.id.button_ll;
       LinearLayout buttonLl = ViewBindings.findChildViewById(rootView, id);
       if (buttonLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chose_dot_first;
+      id = R.id.chose_dot_first;
       View choseDotFirst = ViewBindings.findChildViewById(rootView, id);
       if (choseDotFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chose_dot_fourth;
+      id = R.id.chose_dot_fourth;
       View choseDotFourth = ViewBindings.findChildViewById(rootView, id);
       if (choseDotFourth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chose_dot_second;
+      id = R.id.chose_dot_second;
       View choseDotSecond = ViewBindings.findChildViewById(rootView, id);
       if (choseDotSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chose_dot_third;
+      id = R.id.chose_dot_third;
       View choseDotThird = ViewBindings.findChildViewById(rootView, id);
       if (choseDotThird == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chose_shape_rv;
+      id = R.id.chose_shape_rv;
       RecyclerView choseShapeRv = ViewBindings.findChildViewById(rootView, id);
       if (choseShapeRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chose_title_tv;
+      id = R.id.chose_title_tv;
       TextView choseTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (choseTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_btn;
+      id = R.id.confirm_btn;
       TextView confirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (confirmBtn == null) {
         break missingId;

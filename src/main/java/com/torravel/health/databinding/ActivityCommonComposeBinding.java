@@ -57,7 +57,7 @@ public final class ActivityCommonComposeBinding implements ViewBinding {
     // Leaves the block with the id of the view that is not found.
     int id;
     missingId: {
-      id = R.ViewIds.cv;
+      id = R.id.cv;
       ComposeView cv = ViewBindings.findChildViewById(rootView, id);
       if (cv == null) {
         break missingId;

@@ -144,103 +144,103 @@ public final class ActivityCompleteUserinfoBinding implements ViewBinding {
     // missing id, so only one name is reported, and the lookup order decides which one when
     // several are missing.
     missingId: {
-      id = R.ViewIds.gender_female_container;
+      id = R.id.gender_female_container;
       LinearLayout genderFemaleContainer = ViewBindings.findChildViewById(rootView, id);
       if (genderFemaleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gender_female_Iv;
+      id = R.id.gender_female_Iv;
       ImageView genderFemaleIv = ViewBindings.findChildViewById(rootView, id);
       if (genderFemaleIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gender_male_container;
+      id = R.id.gender_male_container;
       LinearLayout genderMaleContainer = ViewBindings.findChildViewById(rootView, id);
       if (genderMaleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gender_male_Iv;
+      id = R.id.gender_male_Iv;
       ImageView genderMaleIv = ViewBindings.findChildViewById(rootView, id);
       if (genderMaleIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_avatar_iv;
+      id = R.id.user_avatar_iv;
       CircleImageView userAvatarIv = ViewBindings.findChildViewById(rootView, id);
       if (userAvatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_birthday_Rly;
+      id = R.id.user_birthday_Rly;
       RelativeLayout userBirthdayRly = ViewBindings.findChildViewById(rootView, id);
       if (userBirthdayRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_edit_avatar_rl;
+      id = R.id.user_edit_avatar_rl;
       RelativeLayout userEditAvatarRl = ViewBindings.findChildViewById(rootView, id);
       if (userEditAvatarRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_edit_birthday_tv;
+      id = R.id.user_edit_birthday_tv;
       TextView userEditBirthdayTv = ViewBindings.findChildViewById(rootView, id);
       if (userEditBirthdayTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_edit_gender_iv;
+      id = R.id.user_edit_gender_iv;
       ImageView userEditGenderIv = ViewBindings.findChildViewById(rootView, id);
       if (userEditGenderIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_edit_height_tv;
+      id = R.id.user_edit_height_tv;
       TextView userEditHeightTv = ViewBindings.findChildViewById(rootView, id);
       if (userEditHeightTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_edit_nick_et;
+      id = R.id.user_edit_nick_et;
       EditText userEditNickEt = ViewBindings.findChildViewById(rootView, id);
       if (userEditNickEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_edit_rl_next;
+      id = R.id.user_edit_rl_next;
       RelativeLayout userEditRlNext = ViewBindings.findChildViewById(rootView, id);
       if (userEditRlNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_edit_save_btn;
+      id = R.id.user_edit_save_btn;
       TextView userEditSaveBtn = ViewBindings.findChildViewById(rootView, id);
       if (userEditSaveBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_height_Rly;
+      id = R.id.user_height_Rly;
       RelativeLayout userHeightRly = ViewBindings.findChildViewById(rootView, id);
       if (userHeightRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userInfoDescLly;
+      id = R.id.userInfoDescLly;
       LinearLayout userInfoDescLly = ViewBindings.findChildViewById(rootView, id);
       if (userInfoDescLly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_weight_chose_tv;
+      id = R.id.user_weight_chose_tv;
       TextView userWeightChoseTv = ViewBindings.findChildViewById(rootView, id);
       if (userWeightChoseTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_weight_Rly;
+      id = R.id.user_weight_Rly;
       RelativeLayout userWeightRly = ViewBindings.findChildViewById(rootView, id);
       if (userWeightRly == null) {
         break missingId;

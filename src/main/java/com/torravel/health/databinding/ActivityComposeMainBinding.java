@@ -65,13 +65,13 @@ public final class ActivityComposeMainBinding implements ViewBinding {
     // Reports the first of the two views that is absent. A root that is not a ConstraintLayout
     // fails at the cast instead.
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigationBar;
+      id = R.id.navigationBar;
       ComposeView navigationBar = ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class ActivityDeviceBinding implements ViewBinding {
     // The first missing view ends the lookups and is reported by name below; later views are not
     // checked.
     missingId: {
-      id = R.ViewIds.add_device_btn;
+      id = R.id.add_device_btn;
       Button addDeviceBtn = ViewBindings.findChildViewById(rootView, id);
       if (addDeviceBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_rv;
+      id = R.id.device_rv;
       RecyclerView deviceRv = ViewBindings.findChildViewById(rootView, id);
       if (deviceRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_device_tip_ll;
+      id = R.id.no_device_tip_ll;
       LinearLayout noDeviceTipLl = ViewBindings.findChildViewById(rootView, id);
       if (noDeviceTipLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_device_tip_tv;
+      id = R.id.no_device_tip_tv;
       TextView noDeviceTipTv = ViewBindings.findChildViewById(rootView, id);
       if (noDeviceTipTv == null) {
         break missingId;

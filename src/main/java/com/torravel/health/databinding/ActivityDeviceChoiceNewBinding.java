@@ -153,7 +153,7 @@ public final class ActivityDeviceChoiceNewBinding implements ViewBinding {
     missingId: {
       // Lookups search the views under rootView and run in field order, so when several IDs are
       // missing the message names only the first.
-      id = R.ViewIds.ac_device_ll;
+      id = R.id.ac_device_ll;
       LinearLayout acDeviceLl = ViewBindings.findChildViewById(rootView, id);
       if (acDeviceLl == null) {
         break missingId;
@@ -161,115 +161,115 @@ public final class ActivityDeviceChoiceNewBinding implements ViewBinding {
 
       // This ID keeps its mixed case, while snake_case IDs such as ac_device_ll become camelCase
       // fields.
-      id = R.ViewIds.bodyFatScaletv;
+      id = R.id.bodyFatScaletv;
       TextView bodyFatScaletv = ViewBindings.findChildViewById(rootView, id);
       if (bodyFatScaletv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bpgTv;
+      id = R.id.bpgTv;
       TextView bpgTv = ViewBindings.findChildViewById(rootView, id);
       if (bpgTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_body_fat_rl;
+      id = R.id.device_body_fat_rl;
       RelativeLayout deviceBodyFatRl = ViewBindings.findChildViewById(rootView, id);
       if (deviceBodyFatRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_bpg_rl;
+      id = R.id.device_bpg_rl;
       RelativeLayout deviceBpgRl = ViewBindings.findChildViewById(rootView, id);
       if (deviceBpgRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_bracelet_rl;
+      id = R.id.device_bracelet_rl;
       RelativeLayout deviceBraceletRl = ViewBindings.findChildViewById(rootView, id);
       if (deviceBraceletRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_choice_bottom_tip_tv;
+      id = R.id.device_choice_bottom_tip_tv;
       TextView deviceChoiceBottomTipTv = ViewBindings.findChildViewById(rootView, id);
       if (deviceChoiceBottomTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_fascial_gun_rl;
+      id = R.id.device_fascial_gun_rl;
       RelativeLayout deviceFascialGunRl = ViewBindings.findChildViewById(rootView, id);
       if (deviceFascialGunRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_food_scale_rl;
+      id = R.id.device_food_scale_rl;
       RelativeLayout deviceFoodScaleRl = ViewBindings.findChildViewById(rootView, id);
       if (deviceFoodScaleRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_height_device_rl;
+      id = R.id.device_height_device_rl;
       RelativeLayout deviceHeightDeviceRl = ViewBindings.findChildViewById(rootView, id);
       if (deviceHeightDeviceRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_neck_massager_rl;
+      id = R.id.device_neck_massager_rl;
       RelativeLayout deviceNeckMassagerRl = ViewBindings.findChildViewById(rootView, id);
       if (deviceNeckMassagerRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_rope_rl;
+      id = R.id.device_rope_rl;
       RelativeLayout deviceRopeRl = ViewBindings.findChildViewById(rootView, id);
       if (deviceRopeRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_tape_rl;
+      id = R.id.device_tape_rl;
       RelativeLayout deviceTapeRl = ViewBindings.findChildViewById(rootView, id);
       if (deviceTapeRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fascialGunTv;
+      id = R.id.fascialGunTv;
       TextView fascialGunTv = ViewBindings.findChildViewById(rootView, id);
       if (fascialGunTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.foodScaleTv;
+      id = R.id.foodScaleTv;
       TextView foodScaleTv = ViewBindings.findChildViewById(rootView, id);
       if (foodScaleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heightDeviceTv;
+      id = R.id.heightDeviceTv;
       TextView heightDeviceTv = ViewBindings.findChildViewById(rootView, id);
       if (heightDeviceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.neckMassagerTv;
+      id = R.id.neckMassagerTv;
       TextView neckMassagerTv = ViewBindings.findChildViewById(rootView, id);
       if (neckMassagerTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ropeTv;
+      id = R.id.ropeTv;
       TextView ropeTv = ViewBindings.findChildViewById(rootView, id);
       if (ropeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tapeTv;
+      id = R.id.tapeTv;
       TextView tapeTv = ViewBindings.findChildViewById(rootView, id);
       if (tapeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristTv;
+      id = R.id.wristTv;
       TextView wristTv = ViewBindings.findChildViewById(rootView, id);
       if (wristTv == null) {
         break missingId;

@@ -106,62 +106,62 @@ public final class ActivityDeviceOtaBinding implements ViewBinding {
     int id;
     missingId: {
       // The mixed-case "_Btn" in this ID still maps to the camelCase field deviceUpdateResultBtn.
-      id = R.ViewIds.device_update_result_Btn;
+      id = R.id.device_update_result_Btn;
       Button deviceUpdateResultBtn = ViewBindings.findChildViewById(rootView, id);
       if (deviceUpdateResultBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eightScaleOtaTip;
+      id = R.id.eightScaleOtaTip;
       LinearLayout eightScaleOtaTip = ViewBindings.findChildViewById(rootView, id);
       if (eightScaleOtaTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fourScaleOtaTip;
+      id = R.id.fourScaleOtaTip;
       LinearLayout fourScaleOtaTip = ViewBindings.findChildViewById(rootView, id);
       if (fourScaleOtaTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.otaSuccessTip;
+      id = R.id.otaSuccessTip;
       LinearLayout otaSuccessTip = ViewBindings.findChildViewById(rootView, id);
       if (otaSuccessTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBarOta;
+      id = R.id.progressBarOta;
       ImageView progressBarOta = ViewBindings.findChildViewById(rootView, id);
       if (progressBarOta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBarOtaSuccess;
+      id = R.id.progressBarOtaSuccess;
       ImageView progressBarOtaSuccess = ViewBindings.findChildViewById(rootView, id);
       if (progressBarOtaSuccess == null) {
         break missingId;
       }
 
       // A snake_case ID among camelCase ones, bound to the camelCase field progressText.
-      id = R.ViewIds.progress_text;
+      id = R.id.progress_text;
       TextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.updateDescTv;
+      id = R.id.updateDescTv;
       TextView updateDescTv = ViewBindings.findChildViewById(rootView, id);
       if (updateDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.updateStatusTv;
+      id = R.id.updateStatusTv;
       TextView updateStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (updateStatusTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.updateSuccessIcon;
+      id = R.id.updateSuccessIcon;
       ImageView updateSuccessIcon = ViewBindings.findChildViewById(rootView, id);
       if (updateSuccessIcon == null) {
         break missingId;

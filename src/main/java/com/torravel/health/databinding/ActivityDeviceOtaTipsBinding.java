@@ -75,25 +75,25 @@ public final class ActivityDeviceOtaTipsBinding implements ViewBinding {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.Current_firmware_version;
+      id = R.id.Current_firmware_version;
       TextView CurrentFirmwareVersion = ViewBindings.findChildViewById(rootView, id);
       if (CurrentFirmwareVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Current_version;
+      id = R.id.Current_version;
       TextView CurrentVersion = ViewBindings.findChildViewById(rootView, id);
       if (CurrentVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Upgradeable_firmware_version;
+      id = R.id.Upgradeable_firmware_version;
       TextView UpgradeableFirmwareVersion = ViewBindings.findChildViewById(rootView, id);
       if (UpgradeableFirmwareVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_ota_update;
+      id = R.id.device_ota_update;
       Button deviceOtaUpdate = ViewBindings.findChildViewById(rootView, id);
       if (deviceOtaUpdate == null) {
         break missingId;

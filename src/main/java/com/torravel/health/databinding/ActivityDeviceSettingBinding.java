@@ -57,7 +57,7 @@ public final class ActivityDeviceSettingBinding implements ViewBinding {
     // Leaves the block with id set to the view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.device_setting_rv;
+      id = R.id.device_setting_rv;
       // Only views under rootView are searched, so the RecyclerView cannot be the root view
       // itself.
       RecyclerView deviceSettingRv = ViewBindings.findChildViewById(rootView, id);

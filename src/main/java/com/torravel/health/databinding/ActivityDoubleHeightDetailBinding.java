@@ -87,37 +87,37 @@ public final class ActivityDoubleHeightDetailBinding implements ViewBinding {
     missingId: {
       // snake_case IDs map to camelCase fields, while camelCase IDs such as setUserTv keep their
       // names.
-      id = R.ViewIds.has_config_wifi_rl;
+      id = R.id.has_config_wifi_rl;
       RelativeLayout hasConfigWifiRl = ViewBindings.findChildViewById(rootView, id);
       if (hasConfigWifiRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_bind_tip_ll;
+      id = R.id.height_bind_tip_ll;
       LinearLayout heightBindTipLl = ViewBindings.findChildViewById(rootView, id);
       if (heightBindTipLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.not_config_wifi_rl;
+      id = R.id.not_config_wifi_rl;
       RelativeLayout notConfigWifiRl = ViewBindings.findChildViewById(rootView, id);
       if (notConfigWifiRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setUserTv;
+      id = R.id.setUserTv;
       TextView setUserTv = ViewBindings.findChildViewById(rootView, id);
       if (setUserTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toPairHeightWifiTv;
+      id = R.id.toPairHeightWifiTv;
       TextView toPairHeightWifiTv = ViewBindings.findChildViewById(rootView, id);
       if (toPairHeightWifiTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userIndexTipTv;
+      id = R.id.userIndexTipTv;
       TextView userIndexTipTv = ViewBindings.findChildViewById(rootView, id);
       if (userIndexTipTv == null) {
         break missingId;

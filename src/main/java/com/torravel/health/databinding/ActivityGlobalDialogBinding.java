@@ -132,61 +132,61 @@ public final class ActivityGlobalDialogBinding implements ViewBinding {
     // Lookups run in this fixed order. When several views are missing, only the first one in this
     // order is reported.
     missingId: {
-      id = R.ViewIds.bottomLl;
+      id = R.id.bottomLl;
       LinearLayout bottomLl = ViewBindings.findChildViewById(rootView, id);
       if (bottomLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discover_new_version_tv;
+      id = R.id.discover_new_version_tv;
       TextView discoverNewVersionTv = ViewBindings.findChildViewById(rootView, id);
       if (discoverNewVersionTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressRly;
+      id = R.id.progressRly;
       RelativeLayout progressRly = ViewBindings.findChildViewById(rootView, id);
       if (progressRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressTv;
+      id = R.id.progressTv;
       TextView progressTv = ViewBindings.findChildViewById(rootView, id);
       if (progressTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_btn;
+      id = R.id.update_btn;
       Button updateBtn = ViewBindings.findChildViewById(rootView, id);
       if (updateBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_close_iv;
+      id = R.id.update_close_iv;
       ImageView updateCloseIv = ViewBindings.findChildViewById(rootView, id);
       if (updateCloseIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_desc_tv;
+      id = R.id.update_desc_tv;
       TextView updateDescTv = ViewBindings.findChildViewById(rootView, id);
       if (updateDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_detail_rv;
+      id = R.id.update_detail_rv;
       RecyclerView updateDetailRv = ViewBindings.findChildViewById(rootView, id);
       if (updateDetailRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_mhv;
+      id = R.id.update_mhv;
       // findChildViewById searches below rootView, not rootView itself, so this is a nested
       // MaxHeightView distinct from the root, which is also a MaxHeightView.
       MaxHeightView updateMhv = ViewBindings.findChildViewById(rootView, id);
@@ -194,25 +194,25 @@ public final class ActivityGlobalDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.update_root;
+      id = R.id.update_root;
       RelativeLayout updateRoot = ViewBindings.findChildViewById(rootView, id);
       if (updateRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.updateStateIv;
+      id = R.id.updateStateIv;
       ImageView updateStateIv = ViewBindings.findChildViewById(rootView, id);
       if (updateStateIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.updateStateTv;
+      id = R.id.updateStateTv;
       TextView updateStateTv = ViewBindings.findChildViewById(rootView, id);
       if (updateStateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_tip_bg;
+      id = R.id.update_tip_bg;
       ImageView updateTipBg = ViewBindings.findChildViewById(rootView, id);
       if (updateTipBg == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class ActivityH5OnlineLinkBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.h5_online_link_et;
+      id = R.id.h5_online_link_et;
       EditText h5OnlineLinkEt = ViewBindings.findChildViewById(rootView, id);
       if (h5OnlineLinkEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.h5_online_link_tv_web;
+      id = R.id.h5_online_link_tv_web;
       TextView h5OnlineLinkTvWeb = ViewBindings.findChildViewById(rootView, id);
       if (h5OnlineLinkTvWeb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.h5_online_link_tvh5;
+      id = R.id.h5_online_link_tvh5;
       TextView h5OnlineLinkTvh5 = ViewBindings.findChildViewById(rootView, id);
       if (h5OnlineLinkTvh5 == null) {
         break missingId;

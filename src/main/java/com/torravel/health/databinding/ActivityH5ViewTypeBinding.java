@@ -136,19 +136,19 @@ public final class ActivityH5ViewTypeBinding implements ViewBinding {
     // missing any of them makes bind throw, and the first missing id in this order is the one
     // reported.
     missingId: {
-      id = R.ViewIds.bottomActionBar;
+      id = R.id.bottomActionBar;
       LinearLayout bottomActionBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomActionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cameraViewLay;
+      id = R.id.cameraViewLay;
       RelativeLayout cameraViewLay = ViewBindings.findChildViewById(rootView, id);
       if (cameraViewLay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_container_h5;
+      id = R.id.fl_container_h5;
       // fl_container_h5 must be a descendant. findChildViewById does not match rootView itself, so
       // the root FrameLayout cannot carry this id.
       FrameLayout flContainerH5 = ViewBindings.findChildViewById(rootView, id);
@@ -156,79 +156,79 @@ public final class ActivityH5ViewTypeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.galleryView;
+      id = R.id.galleryView;
       ImageView galleryView = ViewBindings.findChildViewById(rootView, id);
       if (galleryView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_backView;
+      id = R.id.iv_backView;
       ImageView ivBackView = ViewBindings.findChildViewById(rootView, id);
       if (ivBackView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_faq;
+      id = R.id.iv_faq;
       ImageView ivFaq = ViewBindings.findChildViewById(rootView, id);
       if (ivFaq == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_scan_barcode;
+      id = R.id.iv_scan_barcode;
       ImageView ivScanBarcode = ViewBindings.findChildViewById(rootView, id);
       if (ivScanBarcode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nutritionScanFrameIv;
+      id = R.id.nutritionScanFrameIv;
       ImageView nutritionScanFrameIv = ViewBindings.findChildViewById(rootView, id);
       if (nutritionScanFrameIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shutImageView;
+      id = R.id.shutImageView;
       ImageView shutImageView = ViewBindings.findChildViewById(rootView, id);
       if (shutImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.surfaceViewLay;
+      id = R.id.surfaceViewLay;
       SurfaceView surfaceViewLay = ViewBindings.findChildViewById(rootView, id);
       if (surfaceViewLay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_camera_ll;
+      id = R.id.tv_camera_ll;
       LinearLayout tvCameraLl = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_camera_tip;
+      id = R.id.tv_camera_tip;
       TextView tvCameraTip = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gallery;
+      id = R.id.tv_gallery;
       TextView tvGallery = ViewBindings.findChildViewById(rootView, id);
       if (tvGallery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_scan_barcode;
+      id = R.id.tv_scan_barcode;
       TextView tvScanBarcode = ViewBindings.findChildViewById(rootView, id);
       if (tvScanBarcode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

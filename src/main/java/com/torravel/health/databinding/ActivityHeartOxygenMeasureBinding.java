@@ -150,103 +150,103 @@ public final class ActivityHeartOxygenMeasureBinding implements ViewBinding {
     missingId: {
       // id is assigned before each lookup, so a break leaves it holding the ID of the view that
       // was not found. Keep this assign-then-look-up order when adding views.
-      id = R.ViewIds.countdownTv;
+      id = R.id.countdownTv;
       TextView countdownTv = ViewBindings.findChildViewById(rootView, id);
       if (countdownTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fullMeasureLl;
+      id = R.id.fullMeasureLl;
       LinearLayout fullMeasureLl = ViewBindings.findChildViewById(rootView, id);
       if (fullMeasureLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartIconIv;
+      id = R.id.heartIconIv;
       ImageView heartIconIv = ViewBindings.findChildViewById(rootView, id);
       if (heartIconIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartMeasureLl;
+      id = R.id.heartMeasureLl;
       LinearLayout heartMeasureLl = ViewBindings.findChildViewById(rootView, id);
       if (heartMeasureLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartRateTv;
+      id = R.id.heartRateTv;
       TextView heartRateTv = ViewBindings.findChildViewById(rootView, id);
       if (heartRateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartValueTv;
+      id = R.id.heartValueTv;
       TextView heartValueTv = ViewBindings.findChildViewById(rootView, id);
       if (heartValueTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lineBg;
+      id = R.id.lineBg;
       ImageView lineBg = ViewBindings.findChildViewById(rootView, id);
       if (lineBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lineChart;
+      id = R.id.lineChart;
       HeartRateView lineChart = ViewBindings.findChildViewById(rootView, id);
       if (lineChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oxygenDataView;
+      id = R.id.oxygenDataView;
       FrameLayout oxygenDataView = ViewBindings.findChildViewById(rootView, id);
       if (oxygenDataView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oxygenMeasureTipSmall;
+      id = R.id.oxygenMeasureTipSmall;
       TextView oxygenMeasureTipSmall = ViewBindings.findChildViewById(rootView, id);
       if (oxygenMeasureTipSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oxygenMeasureTipTitle;
+      id = R.id.oxygenMeasureTipTitle;
       TextView oxygenMeasureTipTitle = ViewBindings.findChildViewById(rootView, id);
       if (oxygenMeasureTipTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oxygenTv;
+      id = R.id.oxygenTv;
       TextView oxygenTv = ViewBindings.findChildViewById(rootView, id);
       if (oxygenTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewFl;
+      id = R.id.previewFl;
       FrameLayout previewFl = ViewBindings.findChildViewById(rootView, id);
       if (previewFl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewRl;
+      id = R.id.previewRl;
       RelativeLayout previewRl = ViewBindings.findChildViewById(rootView, id);
       if (previewRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressView;
+      id = R.id.progressView;
       CircularProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipLl;
+      id = R.id.tipLl;
       LinearLayout tipLl = ViewBindings.findChildViewById(rootView, id);
       if (tipLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipTv;
+      id = R.id.tipTv;
       TextView tipTv = ViewBindings.findChildViewById(rootView, id);
       if (tipTv == null) {
         break missingId;
@@ -254,7 +254,7 @@ public final class ActivityHeartOxygenMeasureBinding implements ViewBinding {
 
       // The layout ID is view_finder but the field is viewFinder. Field names are the camel-case
       // form of the layout IDs, so renaming an ID in the layout also renames the field.
-      id = R.ViewIds.view_finder;
+      id = R.id.view_finder;
       TextureView viewFinder = ViewBindings.findChildViewById(rootView, id);
       if (viewFinder == null) {
         break missingId;

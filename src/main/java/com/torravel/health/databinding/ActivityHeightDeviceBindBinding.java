@@ -98,7 +98,7 @@ public final class ActivityHeightDeviceBindBinding implements ViewBinding {
     // Leaves the block at the first missing view; its ID is then reported.
     int id;
     missingId: {
-      id = R.ViewIds.bottomBtnSec;
+      id = R.id.bottomBtnSec;
       TextView bottomBtnSec = ViewBindings.findChildViewById(rootView, id);
       if (bottomBtnSec == null) {
         break missingId;
@@ -107,49 +107,49 @@ public final class ActivityHeightDeviceBindBinding implements ViewBinding {
       // IDs in this layout mix cases, such as content_bg_Iv. Each field name drops the underscores
       // and capitalises the letter after each one, so height_measure_failed_first_Tv becomes
       // heightMeasureFailedFirstTv.
-      id = R.ViewIds.content_bg_Iv;
+      id = R.id.content_bg_Iv;
       ImageView contentBgIv = ViewBindings.findChildViewById(rootView, id);
       if (contentBgIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_bind_tip_ll;
+      id = R.id.height_bind_tip_ll;
       LinearLayout heightBindTipLl = ViewBindings.findChildViewById(rootView, id);
       if (heightBindTipLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_failed_first_Tv;
+      id = R.id.height_measure_failed_first_Tv;
       TextView heightMeasureFailedFirstTv = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureFailedFirstTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_failed_Lly;
+      id = R.id.height_measure_failed_Lly;
       LinearLayout heightMeasureFailedLly = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureFailedLly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_failed_Tv;
+      id = R.id.height_measure_failed_Tv;
       TextView heightMeasureFailedTv = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureFailedTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_Lav;
+      id = R.id.height_measure_Lav;
       ImageView heightMeasureLav = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureLav == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_title_tv;
+      id = R.id.height_measure_title_tv;
       TextView heightMeasureTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_again_Rly;
+      id = R.id.search_again_Rly;
       RelativeLayout searchAgainRly = ViewBindings.findChildViewById(rootView, id);
       if (searchAgainRly == null) {
         break missingId;

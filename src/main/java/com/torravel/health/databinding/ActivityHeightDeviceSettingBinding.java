@@ -104,61 +104,61 @@ public final class ActivityHeightDeviceSettingBinding implements ViewBinding {
     missingId: {
       // Lookups follow the constructor's parameter order. Adding a view means adding a field, a
       // constructor parameter and a lookup together.
-      id = R.ViewIds.delete_btn;
+      id = R.id.delete_btn;
       Button deleteBtn = ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_decice_icon;
+      id = R.id.height_decice_icon;
       ImageView heightDeciceIcon = ViewBindings.findChildViewById(rootView, id);
       if (heightDeciceIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mac_desc_tv;
+      id = R.id.mac_desc_tv;
       TextView macDescTv = ViewBindings.findChildViewById(rootView, id);
       if (macDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_desc_tv;
+      id = R.id.name_desc_tv;
       TextView nameDescTv = ViewBindings.findChildViewById(rootView, id);
       if (nameDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_tv;
+      id = R.id.name_tv;
       TextView nameTv = ViewBindings.findChildViewById(rootView, id);
       if (nameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time_desc_tv;
+      id = R.id.time_desc_tv;
       TextView timeDescTv = ViewBindings.findChildViewById(rootView, id);
       if (timeDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_count_rl;
+      id = R.id.user_count_rl;
       RelativeLayout userCountRl = ViewBindings.findChildViewById(rootView, id);
       if (userCountRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_count_tv;
+      id = R.id.user_count_tv;
       TextView userCountTv = ViewBindings.findChildViewById(rootView, id);
       if (userCountTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifi_config_desc_tv;
+      id = R.id.wifi_config_desc_tv;
       TextView wifiConfigDescTv = ViewBindings.findChildViewById(rootView, id);
       if (wifiConfigDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifi_config_rl;
+      id = R.id.wifi_config_rl;
       RelativeLayout wifiConfigRl = ViewBindings.findChildViewById(rootView, id);
       if (wifiConfigRl == null) {
         break missingId;

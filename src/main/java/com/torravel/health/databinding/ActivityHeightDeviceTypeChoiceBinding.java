@@ -103,55 +103,55 @@ public final class ActivityHeightDeviceTypeChoiceBinding implements ViewBinding 
     // Views are checked in field order, so when several are missing only the first in this order
     // is reported.
     missingId: {
-      id = R.ViewIds.bleHeightIconIv;
+      id = R.id.bleHeightIconIv;
       ImageView bleHeightIconIv = ViewBindings.findChildViewById(rootView, id);
       if (bleHeightIconIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bleHeightNameTv;
+      id = R.id.bleHeightNameTv;
       TextView bleHeightNameTv = ViewBindings.findChildViewById(rootView, id);
       if (bleHeightNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_height_ble_rl;
+      id = R.id.device_height_ble_rl;
       RelativeLayout deviceHeightBleRl = ViewBindings.findChildViewById(rootView, id);
       if (deviceHeightBleRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_height_double_rl;
+      id = R.id.device_height_double_rl;
       RelativeLayout deviceHeightDoubleRl = ViewBindings.findChildViewById(rootView, id);
       if (deviceHeightDoubleRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_height_new_rl;
+      id = R.id.device_height_new_rl;
       RelativeLayout deviceHeightNewRl = ViewBindings.findChildViewById(rootView, id);
       if (deviceHeightNewRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doubleHeightIconIv;
+      id = R.id.doubleHeightIconIv;
       ImageView doubleHeightIconIv = ViewBindings.findChildViewById(rootView, id);
       if (doubleHeightIconIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doubleHeightNameTv;
+      id = R.id.doubleHeightNameTv;
       TextView doubleHeightNameTv = ViewBindings.findChildViewById(rootView, id);
       if (doubleHeightNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newHeightIconIv;
+      id = R.id.newHeightIconIv;
       ImageView newHeightIconIv = ViewBindings.findChildViewById(rootView, id);
       if (newHeightIconIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newHeightNameTv;
+      id = R.id.newHeightNameTv;
       TextView newHeightNameTv = ViewBindings.findChildViewById(rootView, id);
       if (newHeightNameTv == null) {
         break missingId;

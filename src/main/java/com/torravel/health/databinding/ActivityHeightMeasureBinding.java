@@ -154,13 +154,13 @@ public final class ActivityHeightMeasureBinding implements ViewBinding {
     // Views are checked in field order, so with several missing only the first is reported; for
     // example, a missing bottomBtnOne hides a missing searchAgainRly.
     missingId: {
-      id = R.ViewIds.bottomBtnOne;
+      id = R.id.bottomBtnOne;
       TextView bottomBtnOne = ViewBindings.findChildViewById(rootView, id);
       if (bottomBtnOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomBtnSec;
+      id = R.id.bottomBtnSec;
       TextView bottomBtnSec = ViewBindings.findChildViewById(rootView, id);
       if (bottomBtnSec == null) {
         break missingId;
@@ -168,67 +168,67 @@ public final class ActivityHeightMeasureBinding implements ViewBinding {
 
       // Field names are the IDs camel-cased with underscores dropped: content_bg_Iv becomes
       // contentBgIv, and height_measure_exception_Lly becomes heightMeasureExceptionLly.
-      id = R.ViewIds.content_bg_Iv;
+      id = R.id.content_bg_Iv;
       ImageView contentBgIv = ViewBindings.findChildViewById(rootView, id);
       if (contentBgIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_bind_tip_ll;
+      id = R.id.height_bind_tip_ll;
       LinearLayout heightBindTipLl = ViewBindings.findChildViewById(rootView, id);
       if (heightBindTipLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_exception_content;
+      id = R.id.height_measure_exception_content;
       TextView heightMeasureExceptionContent = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureExceptionContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_exception_Lly;
+      id = R.id.height_measure_exception_Lly;
       LinearLayout heightMeasureExceptionLly = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureExceptionLly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_exception_title;
+      id = R.id.height_measure_exception_title;
       TextView heightMeasureExceptionTitle = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureExceptionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_failed_first_Tv;
+      id = R.id.height_measure_failed_first_Tv;
       TextView heightMeasureFailedFirstTv = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureFailedFirstTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_failed_Lly;
+      id = R.id.height_measure_failed_Lly;
       LinearLayout heightMeasureFailedLly = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureFailedLly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_failed_second_Tv;
+      id = R.id.height_measure_failed_second_Tv;
       TextView heightMeasureFailedSecondTv = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureFailedSecondTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_failed_Tv;
+      id = R.id.height_measure_failed_Tv;
       TextView heightMeasureFailedTv = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureFailedTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_Iv;
+      id = R.id.height_measure_Iv;
       ImageView heightMeasureIv = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_Lav;
+      id = R.id.height_measure_Lav;
       // The generic result is checked against the local's type on assignment. A view of another
       // class at this ID therefore throws a ClassCastException instead of taking the missing-view
       // path.
@@ -237,37 +237,37 @@ public final class ActivityHeightMeasureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_result_tips_Tv;
+      id = R.id.height_measure_result_tips_Tv;
       TextView heightMeasureResultTipsTv = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureResultTipsTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_rl;
+      id = R.id.height_measure_rl;
       RelativeLayout heightMeasureRl = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_title_tv;
+      id = R.id.height_measure_title_tv;
       TextView heightMeasureTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_meausre_result_Tv;
+      id = R.id.height_meausre_result_Tv;
       TextView heightMeausreResultTv = ViewBindings.findChildViewById(rootView, id);
       if (heightMeausreResultTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pleaseOpenBleTv;
+      id = R.id.pleaseOpenBleTv;
       TextView pleaseOpenBleTv = ViewBindings.findChildViewById(rootView, id);
       if (pleaseOpenBleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_again_Rly;
+      id = R.id.search_again_Rly;
       RelativeLayout searchAgainRly = ViewBindings.findChildViewById(rootView, id);
       if (searchAgainRly == null) {
         break missingId;

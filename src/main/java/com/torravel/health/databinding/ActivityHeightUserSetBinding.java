@@ -69,19 +69,19 @@ public final class ActivityHeightUserSetBinding implements ViewBinding {
     // Stops at the first missing child view; id then holds that view's ID.
     int id;
     missingId: {
-      id = R.ViewIds.heightUserRv;
+      id = R.id.heightUserRv;
       RecyclerView heightUserRv = ViewBindings.findChildViewById(rootView, id);
       if (heightUserRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.save_btn;
+      id = R.id.save_btn;
       TextView saveBtn = ViewBindings.findChildViewById(rootView, id);
       if (saveBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_ll;
+      id = R.id.title_ll;
       LinearLayout titleLl = ViewBindings.findChildViewById(rootView, id);
       if (titleLl == null) {
         break missingId;

@@ -198,7 +198,7 @@ public final class ActivityHeightWifiPairNetBinding implements ViewBinding {
     // found. The return inside runs only when all 29 lookups succeed, so a partly filled binding
     // is never built.
     missingId: {
-      id = R.ViewIds.btnDivider;
+      id = R.id.btnDivider;
       // findChildViewById searches below rootView, so an id on the root element itself is not
       // matched. Its generic result is cast at this assignment, so a view of another class under
       // this id throws ClassCastException instead of breaking out.
@@ -207,169 +207,169 @@ public final class ActivityHeightWifiPairNetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.curwifiName;
+      id = R.id.curwifiName;
       TextView curwifiName = ViewBindings.findChildViewById(rootView, id);
       if (curwifiName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorCodeTv;
+      id = R.id.errorCodeTv;
       TextView errorCodeTv = ViewBindings.findChildViewById(rootView, id);
       if (errorCodeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_bind_tip_ll;
+      id = R.id.height_bind_tip_ll;
       LinearLayout heightBindTipLl = ViewBindings.findChildViewById(rootView, id);
       if (heightBindTipLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_failed_first_Tv;
+      id = R.id.height_measure_failed_first_Tv;
       TextView heightMeasureFailedFirstTv = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureFailedFirstTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_failed_Lly;
+      id = R.id.height_measure_failed_Lly;
       LinearLayout heightMeasureFailedLly = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureFailedLly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.height_measure_failed_Tv;
+      id = R.id.height_measure_failed_Tv;
       TextView heightMeasureFailedTv = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureFailedTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingLv;
+      id = R.id.loadingLv;
       LottieAnimationView loadingLv = ViewBindings.findChildViewById(rootView, id);
       if (loadingLv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pairErrorTipLl;
+      id = R.id.pairErrorTipLl;
       LinearLayout pairErrorTipLl = ViewBindings.findChildViewById(rootView, id);
       if (pairErrorTipLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pair_height_wifi_rl;
+      id = R.id.pair_height_wifi_rl;
       RelativeLayout pairHeightWifiRl = ViewBindings.findChildViewById(rootView, id);
       if (pairHeightWifiRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pair_net_again;
+      id = R.id.pair_net_again;
       TextView pairNetAgain = ViewBindings.findChildViewById(rootView, id);
       if (pairNetAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pairNetStateIv;
+      id = R.id.pairNetStateIv;
       ImageView pairNetStateIv = ViewBindings.findChildViewById(rootView, id);
       if (pairNetStateIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBarThree;
+      id = R.id.progressBarThree;
       ProgressWheel progressBarThree = ViewBindings.findChildViewById(rootView, id);
       if (progressBarThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressRl;
+      id = R.id.progressRl;
       RelativeLayout progressRl = ViewBindings.findChildViewById(rootView, id);
       if (progressRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_btn;
+      id = R.id.refresh_btn;
       TextView refreshBtn = ViewBindings.findChildViewById(rootView, id);
       if (refreshBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_rl;
+      id = R.id.refresh_rl;
       RelativeLayout refreshRl = ViewBindings.findChildViewById(rootView, id);
       if (refreshRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resetConnectLy;
+      id = R.id.resetConnectLy;
       LinearLayout resetConnectLy = ViewBindings.findChildViewById(rootView, id);
       if (resetConnectLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_wifi_rl;
+      id = R.id.search_wifi_rl;
       RelativeLayout searchWifiRl = ViewBindings.findChildViewById(rootView, id);
       if (searchWifiRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipOpenHeightDeviceLl;
+      id = R.id.tipOpenHeightDeviceLl;
       LinearLayout tipOpenHeightDeviceLl = ViewBindings.findChildViewById(rootView, id);
       if (tipOpenHeightDeviceLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipOpenHeightIv;
+      id = R.id.tipOpenHeightIv;
       ImageView tipOpenHeightIv = ViewBindings.findChildViewById(rootView, id);
       if (tipOpenHeightIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip10Tv;
+      id = R.id.wifiErrorTip10Tv;
       TextView wifiErrorTip10Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip10Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip4Tv;
+      id = R.id.wifiErrorTip4Tv;
       TextView wifiErrorTip4Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip4Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip5Tv;
+      id = R.id.wifiErrorTip5Tv;
       TextView wifiErrorTip5Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip5Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip6Tv;
+      id = R.id.wifiErrorTip6Tv;
       TextView wifiErrorTip6Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip6Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip7Tv;
+      id = R.id.wifiErrorTip7Tv;
       TextView wifiErrorTip7Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip7Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip8Tv;
+      id = R.id.wifiErrorTip8Tv;
       TextView wifiErrorTip8Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip8Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip9Tv;
+      id = R.id.wifiErrorTip9Tv;
       TextView wifiErrorTip9Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip9Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiRv;
+      id = R.id.wifiRv;
       RecyclerView wifiRv = ViewBindings.findChildViewById(rootView, id);
       if (wifiRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiStatusTv;
+      id = R.id.wifiStatusTv;
       TextView wifiStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (wifiStatusTv == null) {
         break missingId;

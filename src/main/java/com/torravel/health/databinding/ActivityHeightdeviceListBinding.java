@@ -75,25 +75,25 @@ public final class ActivityHeightdeviceListBinding implements ViewBinding {
     // id always holds the last id tried, so breaking out of this block reports the first missing
     // view in this lookup order.
     missingId: {
-      id = R.ViewIds.add_device_btn;
+      id = R.id.add_device_btn;
       Button addDeviceBtn = ViewBindings.findChildViewById(rootView, id);
       if (addDeviceBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_rv;
+      id = R.id.device_rv;
       RecyclerView deviceRv = ViewBindings.findChildViewById(rootView, id);
       if (deviceRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_device_tip_ll;
+      id = R.id.no_device_tip_ll;
       LinearLayout noDeviceTipLl = ViewBindings.findChildViewById(rootView, id);
       if (noDeviceTipLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_device_tip_tv;
+      id = R.id.no_device_tip_tv;
       TextView noDeviceTipTv = ViewBindings.findChildViewById(rootView, id);
       if (noDeviceTipTv == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class ActivityHomePagePriorityBinding implements ViewBinding {
     // Lookups run in field order. When several ids are missing, only the first is reported,
     // because id keeps the value that failed.
     missingId: {
-      id = R.ViewIds.scale_fl;
+      id = R.id.scale_fl;
       FrameLayout scaleFl = ViewBindings.findChildViewById(rootView, id);
       if (scaleFl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scale_iv;
+      id = R.id.scale_iv;
       ImageView scaleIv = ViewBindings.findChildViewById(rootView, id);
       if (scaleIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sure_btn;
+      id = R.id.sure_btn;
       Button sureBtn = ViewBindings.findChildViewById(rootView, id);
       if (sureBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wrist_fl;
+      id = R.id.wrist_fl;
       FrameLayout wristFl = ViewBindings.findChildViewById(rootView, id);
       if (wristFl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wrist_iv;
+      id = R.id.wrist_iv;
       ImageView wristIv = ViewBindings.findChildViewById(rootView, id);
       if (wristIv == null) {
         break missingId;

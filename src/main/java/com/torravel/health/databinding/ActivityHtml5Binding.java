@@ -96,19 +96,19 @@ public final class ActivityHtml5Binding implements ViewBinding {
       // RelativeLayout throws ClassCastException rather than the missing-id error.
       RelativeLayout activityHtml5 = (RelativeLayout) rootView;
 
-      id = R.ViewIds.content_rl;
+      id = R.id.content_rl;
       RelativeLayout contentRl = ViewBindings.findChildViewById(rootView, id);
       if (contentRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.h5_error_back;
+      id = R.id.h5_error_back;
       ImageView h5ErrorBack = ViewBindings.findChildViewById(rootView, id);
       if (h5ErrorBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.h5_error_root_Lly;
+      id = R.id.h5_error_root_Lly;
       LinearLayout h5ErrorRootLly = ViewBindings.findChildViewById(rootView, id);
       if (h5ErrorRootLly == null) {
         break missingId;
@@ -116,26 +116,26 @@ public final class ActivityHtml5Binding implements ViewBinding {
 
       // Only the include's own root is checked here. LayoutH5LoadErrorBinding.bind then resolves
       // the views inside it.
-      id = R.ViewIds.layout_h5_load_error;
+      id = R.id.layout_h5_load_error;
       View layoutH5LoadError = ViewBindings.findChildViewById(rootView, id);
       if (layoutH5LoadError == null) {
         break missingId;
       }
       LayoutH5LoadErrorBinding binding_layoutH5LoadError = LayoutH5LoadErrorBinding.bind(layoutH5LoadError);
 
-      id = R.ViewIds.progressView_Pb;
+      id = R.id.progressView_Pb;
       ProgressBar progressViewPb = ViewBindings.findChildViewById(rootView, id);
       if (progressViewPb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webView_container_Rly;
+      id = R.id.webView_container_Rly;
       RelativeLayout webViewContainerRly = ViewBindings.findChildViewById(rootView, id);
       if (webViewContainerRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webViewRl;
+      id = R.id.webViewRl;
       WebView webViewRl = ViewBindings.findChildViewById(rootView, id);
       if (webViewRl == null) {
         break missingId;

@@ -63,14 +63,14 @@ public final class ActivityHtml5TabsBinding implements ViewBinding {
     missingId: {
       // The top bar is an include, found by the include's id and then bound separately. If it is
       // absent, this id is the one the exception names.
-      id = R.ViewIds.layout_top_bar_tabs;
+      id = R.id.layout_top_bar_tabs;
       View layoutTopBarTabs = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopBarTabs == null) {
         break missingId;
       }
       LayoutTopBarTabsBinding binding_layoutTopBarTabs = LayoutTopBarTabsBinding.bind(layoutTopBarTabs);
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       CustomViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ActivityImageCropBinding implements ViewBinding {
   public static ActivityImageCropBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.cv_crop_image;
+      id = R.id.cv_crop_image;
       CropImageView cvCropImage = ViewBindings.findChildViewById(rootView, id);
       if (cvCropImage == null) {
         break missingId;

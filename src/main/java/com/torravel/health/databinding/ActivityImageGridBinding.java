@@ -85,7 +85,7 @@ public final class ActivityImageGridBinding implements ViewBinding {
   public static ActivityImageGridBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_preview;
+      id = R.id.btn_preview;
       TextView btnPreview = ViewBindings.findChildViewById(rootView, id);
       if (btnPreview == null) {
         break missingId;
@@ -96,19 +96,19 @@ public final class ActivityImageGridBinding implements ViewBinding {
       // LinearLayout throws ClassCastException here, but only after btn_preview has been found.
       LinearLayout content = (LinearLayout) rootView;
 
-      id = R.ViewIds.footer_bar;
+      id = R.id.footer_bar;
       RelativeLayout footerBar = ViewBindings.findChildViewById(rootView, id);
       if (footerBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_dir;
+      id = R.id.ll_dir;
       RelativeLayout llDir = ViewBindings.findChildViewById(rootView, id);
       if (llDir == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
@@ -116,14 +116,14 @@ public final class ActivityImageGridBinding implements ViewBinding {
 
       // Only the include's root is checked here. IncludeTopBarBinding.bind resolves the views
       // inside it.
-      id = R.ViewIds.top_bar;
+      id = R.id.top_bar;
       View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
       IncludeTopBarBinding binding_topBar = IncludeTopBarBinding.bind(topBar);
 
-      id = R.ViewIds.tv_dir;
+      id = R.id.tv_dir;
       TextView tvDir = ViewBindings.findChildViewById(rootView, id);
       if (tvDir == null) {
         break missingId;

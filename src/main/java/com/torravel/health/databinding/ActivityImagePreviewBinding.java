@@ -86,19 +86,19 @@ public final class ActivityImagePreviewBinding implements ViewBinding {
   public static ActivityImagePreviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.bottom_bar;
+      id = R.id.bottom_bar;
       LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_check;
+      id = R.id.cb_check;
       SuperCheckBox cbCheck = ViewBindings.findChildViewById(rootView, id);
       if (cbCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_origin;
+      id = R.id.cb_origin;
       SuperCheckBox cbOrigin = ViewBindings.findChildViewById(rootView, id);
       if (cbOrigin == null) {
         break missingId;
@@ -109,14 +109,14 @@ public final class ActivityImagePreviewBinding implements ViewBinding {
       // reported before a wrong root type.
       RelativeLayout content = (RelativeLayout) rootView;
 
-      id = R.ViewIds.margin_bottom;
+      id = R.id.margin_bottom;
       // marginBottom is typed as a plain View, so any view type with this id passes the check.
       View marginBottom = ViewBindings.findChildViewById(rootView, id);
       if (marginBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar;
+      id = R.id.top_bar;
       // Found by the include id. IncludeTopBarBinding.bind then resolves the views inside it.
       View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
@@ -124,7 +124,7 @@ public final class ActivityImagePreviewBinding implements ViewBinding {
       }
       IncludeTopBarBinding binding_topBar = IncludeTopBarBinding.bind(topBar);
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPagerFixed viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class ActivityIndicatorBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.indicator_rv;
+      id = R.id.indicator_rv;
       RecyclerView indicatorRv = ViewBindings.findChildViewById(rootView, id);
       if (indicatorRv == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ActivityKeepBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.keep_xsb;
+      id = R.id.keep_xsb;
       // A view with this id that is not an XSwitchButton fails the assignment with
       // ClassCastException.
       XSwitchButton keepXsb = ViewBindings.findChildViewById(rootView, id);

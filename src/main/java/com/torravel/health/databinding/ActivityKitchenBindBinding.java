@@ -86,13 +86,13 @@ public final class ActivityKitchenBindBinding implements ViewBinding {
     // Lookups run in field order. The first id not found stops the search, so only that one is
     // reported, even if later views are missing too.
     missingId: {
-      id = R.ViewIds.bindKitchenBtn;
+      id = R.id.bindKitchenBtn;
       TextView bindKitchenBtn = ViewBindings.findChildViewById(rootView, id);
       if (bindKitchenBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindKitchenLav;
+      id = R.id.bindKitchenLav;
       // A view found under this id must be a LottieAnimationView; any other type fails the
       // assignment with ClassCastException.
       LottieAnimationView bindKitchenLav = ViewBindings.findChildViewById(rootView, id);
@@ -100,25 +100,25 @@ public final class ActivityKitchenBindBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bindKitchenRl;
+      id = R.id.bindKitchenRl;
       RelativeLayout bindKitchenRl = ViewBindings.findChildViewById(rootView, id);
       if (bindKitchenRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindKitchenTipTv;
+      id = R.id.bindKitchenTipTv;
       TextView bindKitchenTipTv = ViewBindings.findChildViewById(rootView, id);
       if (bindKitchenTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindKitchenTv;
+      id = R.id.bindKitchenTv;
       TextView bindKitchenTv = ViewBindings.findChildViewById(rootView, id);
       if (bindKitchenTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kitchenDeviceRv;
+      id = R.id.kitchenDeviceRv;
       RecyclerView kitchenDeviceRv = ViewBindings.findChildViewById(rootView, id);
       if (kitchenDeviceRv == null) {
         break missingId;

@@ -76,19 +76,19 @@ public final class ActivityLoginBinding implements ViewBinding {
     // Each view is looked up in field order. The first one not found ends the search, and its id
     // is reported.
     missingId: {
-      id = R.ViewIds.forget_psw_tv;
+      id = R.id.forget_psw_tv;
       TextView forgetPswTv = ViewBindings.findChildViewById(rootView, id);
       if (forgetPswTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_btn;
+      id = R.id.login_btn;
       Button loginBtn = ViewBindings.findChildViewById(rootView, id);
       if (loginBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_user_name_et;
+      id = R.id.login_user_name_et;
       // Both edit fields share the QNPlusEditText type, so the compiler cannot catch the name and
       // password ids being mixed up.
       QNPlusEditText loginUserNameEt = ViewBindings.findChildViewById(rootView, id);
@@ -96,7 +96,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.login_user_psw_et;
+      id = R.id.login_user_psw_et;
       QNPlusEditText loginUserPswEt = ViewBindings.findChildViewById(rootView, id);
       if (loginUserPswEt == null) {
         break missingId;

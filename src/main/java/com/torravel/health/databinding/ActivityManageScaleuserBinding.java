@@ -84,13 +84,13 @@ public final class ActivityManageScaleuserBinding implements ViewBinding {
     // Children are looked up in field order. Only the first missing one is reported, and later
     // ones are not checked.
     missingId: {
-      id = R.ViewIds.error_root_Rly;
+      id = R.id.error_root_Rly;
       RelativeLayout errorRootRly = ViewBindings.findChildViewById(rootView, id);
       if (errorRootRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_h5_load_error;
+      id = R.id.layout_h5_load_error;
       // The included layout is looked up as a plain View first. That way, if it is absent, the
       // error names this include's id.
       View layoutH5LoadError = ViewBindings.findChildViewById(rootView, id);
@@ -101,25 +101,25 @@ public final class ActivityManageScaleuserBinding implements ViewBinding {
       // raised by that class, not reported through this block's id.
       LayoutH5LoadErrorBinding binding_layoutH5LoadError = LayoutH5LoadErrorBinding.bind(layoutH5LoadError);
 
-      id = R.ViewIds.manage_scale_user_content_Tv;
+      id = R.id.manage_scale_user_content_Tv;
       TextView manageScaleUserContentTv = ViewBindings.findChildViewById(rootView, id);
       if (manageScaleUserContentTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manage_scale_user_Rv;
+      id = R.id.manage_scale_user_Rv;
       RecyclerView manageScaleUserRv = ViewBindings.findChildViewById(rootView, id);
       if (manageScaleUserRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manage_scale_user_Tv;
+      id = R.id.manage_scale_user_Tv;
       TextView manageScaleUserTv = ViewBindings.findChildViewById(rootView, id);
       if (manageScaleUserTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scale_user_tv;
+      id = R.id.scale_user_tv;
       TextView scaleUserTv = ViewBindings.findChildViewById(rootView, id);
       if (scaleUserTv == null) {
         break missingId;

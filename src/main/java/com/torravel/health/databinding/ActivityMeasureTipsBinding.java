@@ -91,7 +91,7 @@ public final class ActivityMeasureTipsBinding implements ViewBinding {
     // Children are checked in field order, starting with the include. The first one not found is
     // the only one reported.
     missingId: {
-      id = R.ViewIds.layout_ble_enable_state;
+      id = R.id.layout_ble_enable_state;
       // Looked up as a plain View so that a missing include is reported under its own id before
       // any nested lookups run.
       View layoutBleEnableState = ViewBindings.findChildViewById(rootView, id);
@@ -102,7 +102,7 @@ public final class ActivityMeasureTipsBinding implements ViewBinding {
       // rather than from this block.
       LayoutBleEnableStateBinding binding_layoutBleEnableState = LayoutBleEnableStateBinding.bind(layoutBleEnableState);
 
-      id = R.ViewIds.measureTipComposeView;
+      id = R.id.measureTipComposeView;
       // Any view under this id that is not a ComposeView fails the assignment with
       // ClassCastException.
       ComposeView measureTipComposeView = ViewBindings.findChildViewById(rootView, id);
@@ -110,31 +110,31 @@ public final class ActivityMeasureTipsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.measure_tips_text_Lav;
+      id = R.id.measure_tips_text_Lav;
       LottieAnimationView measureTipsTextLav = ViewBindings.findChildViewById(rootView, id);
       if (measureTipsTextLav == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scale_tip_manually_tv;
+      id = R.id.scale_tip_manually_tv;
       TextView scaleTipManuallyTv = ViewBindings.findChildViewById(rootView, id);
       if (scaleTipManuallyTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scale_tip_nick_name;
+      id = R.id.scale_tip_nick_name;
       TextView scaleTipNickName = ViewBindings.findChildViewById(rootView, id);
       if (scaleTipNickName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scale_tip_open_ble_permission;
+      id = R.id.scale_tip_open_ble_permission;
       TextView scaleTipOpenBlePermission = ViewBindings.findChildViewById(rootView, id);
       if (scaleTipOpenBlePermission == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scale_tip_tv;
+      id = R.id.scale_tip_tv;
       TextView scaleTipTv = ViewBindings.findChildViewById(rootView, id);
       if (scaleTipTv == null) {
         break missingId;

@@ -91,37 +91,37 @@ public final class ActivityNeckMassagerBindBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order, so the error names only the first missing id.
-      id = R.ViewIds.bindNeckMassagerBtn;
+      id = R.id.bindNeckMassagerBtn;
       TextView bindNeckMassagerBtn = ViewBindings.findChildViewById(rootView, id);
       if (bindNeckMassagerBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindNeckMassagerLav;
+      id = R.id.bindNeckMassagerLav;
       LottieAnimationView bindNeckMassagerLav = ViewBindings.findChildViewById(rootView, id);
       if (bindNeckMassagerLav == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindNeckMassagerRl;
+      id = R.id.bindNeckMassagerRl;
       RelativeLayout bindNeckMassagerRl = ViewBindings.findChildViewById(rootView, id);
       if (bindNeckMassagerRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindNeckMassagerTipTv;
+      id = R.id.bindNeckMassagerTipTv;
       TextView bindNeckMassagerTipTv = ViewBindings.findChildViewById(rootView, id);
       if (bindNeckMassagerTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindNeckMassagerTv;
+      id = R.id.bindNeckMassagerTv;
       TextView bindNeckMassagerTv = ViewBindings.findChildViewById(rootView, id);
       if (bindNeckMassagerTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.neckMassagerDeviceRv;
+      id = R.id.neckMassagerDeviceRv;
       RecyclerView neckMassagerDeviceRv = ViewBindings.findChildViewById(rootView, id);
       if (neckMassagerDeviceRv == null) {
         break missingId;

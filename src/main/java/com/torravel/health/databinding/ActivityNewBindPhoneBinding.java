@@ -64,13 +64,13 @@ public final class ActivityNewBindPhoneBinding implements ViewBinding {
     int id;
     missingId: {
       // This lookup runs first, so if both views are missing only this id is reported.
-      id = R.ViewIds.frame_layout;
+      id = R.id.frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;

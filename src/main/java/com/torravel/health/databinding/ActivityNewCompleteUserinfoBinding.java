@@ -162,7 +162,7 @@ public final class ActivityNewCompleteUserinfoBinding implements ViewBinding {
     // Lookups run in field order. The first one that returns null ends the block, and only its id
     // is named in the error, so a layout missing several views is reported one id at a time.
     missingId: {
-      id = R.ViewIds.gender_female_Iv;
+      id = R.id.gender_female_Iv;
       // The result is assigned to the declared type without a check. A view with this id but of
       // another class throws ClassCastException rather than the missing-view error.
       ImageView genderFemaleIv = ViewBindings.findChildViewById(rootView, id);
@@ -170,55 +170,55 @@ public final class ActivityNewCompleteUserinfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.gender_male_Iv;
+      id = R.id.gender_male_Iv;
       ImageView genderMaleIv = ViewBindings.findChildViewById(rootView, id);
       if (genderMaleIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.has_device_iv;
+      id = R.id.has_device_iv;
       ImageView hasDeviceIv = ViewBindings.findChildViewById(rootView, id);
       if (hasDeviceIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.has_device_ll;
+      id = R.id.has_device_ll;
       LinearLayout hasDeviceLl = ViewBindings.findChildViewById(rootView, id);
       if (hasDeviceLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.has_device_Rly;
+      id = R.id.has_device_Rly;
       RelativeLayout hasDeviceRly = ViewBindings.findChildViewById(rootView, id);
       if (hasDeviceRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.has_device_tv;
+      id = R.id.has_device_tv;
       TextView hasDeviceTv = ViewBindings.findChildViewById(rootView, id);
       if (hasDeviceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.none_device_iv;
+      id = R.id.none_device_iv;
       ImageView noneDeviceIv = ViewBindings.findChildViewById(rootView, id);
       if (noneDeviceIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.none_device_ll;
+      id = R.id.none_device_ll;
       LinearLayout noneDeviceLl = ViewBindings.findChildViewById(rootView, id);
       if (noneDeviceLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.none_device_tv;
+      id = R.id.none_device_tv;
       TextView noneDeviceTv = ViewBindings.findChildViewById(rootView, id);
       if (noneDeviceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_avatar_iv;
+      id = R.id.user_avatar_iv;
       // The view with this id must be a CircleImageView. A plain ImageView here fails with
       // ClassCastException.
       CircleImageView userAvatarIv = ViewBindings.findChildViewById(rootView, id);
@@ -226,67 +226,67 @@ public final class ActivityNewCompleteUserinfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.user_avator_Rly;
+      id = R.id.user_avator_Rly;
       RelativeLayout userAvatorRly = ViewBindings.findChildViewById(rootView, id);
       if (userAvatorRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_birthday_Rly;
+      id = R.id.user_birthday_Rly;
       RelativeLayout userBirthdayRly = ViewBindings.findChildViewById(rootView, id);
       if (userBirthdayRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_edit_birthday_tv;
+      id = R.id.user_edit_birthday_tv;
       TextView userEditBirthdayTv = ViewBindings.findChildViewById(rootView, id);
       if (userEditBirthdayTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_edit_height_tv;
+      id = R.id.user_edit_height_tv;
       TextView userEditHeightTv = ViewBindings.findChildViewById(rootView, id);
       if (userEditHeightTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_edit_nick_et;
+      id = R.id.user_edit_nick_et;
       EditText userEditNickEt = ViewBindings.findChildViewById(rootView, id);
       if (userEditNickEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_edit_rl_next;
+      id = R.id.user_edit_rl_next;
       RelativeLayout userEditRlNext = ViewBindings.findChildViewById(rootView, id);
       if (userEditRlNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_edit_save_btn;
+      id = R.id.user_edit_save_btn;
       TextView userEditSaveBtn = ViewBindings.findChildViewById(rootView, id);
       if (userEditSaveBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_height_Rly;
+      id = R.id.user_height_Rly;
       RelativeLayout userHeightRly = ViewBindings.findChildViewById(rootView, id);
       if (userHeightRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userInfoDescLly;
+      id = R.id.userInfoDescLly;
       LinearLayout userInfoDescLly = ViewBindings.findChildViewById(rootView, id);
       if (userInfoDescLly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_weight_chose_tv;
+      id = R.id.user_weight_chose_tv;
       TextView userWeightChoseTv = ViewBindings.findChildViewById(rootView, id);
       if (userWeightChoseTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_weight_Rly;
+      id = R.id.user_weight_Rly;
       RelativeLayout userWeightRly = ViewBindings.findChildViewById(rootView, id);
       if (userWeightRly == null) {
         break missingId;

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Holds typed references to the views of activity_new_height_device_bind, each looked up once when
@@ -140,7 +139,7 @@ public final class ActivityNewHeightDeviceBindBinding implements ViewBinding {
     // Each step stores its id before the lookup, so after a break the variable holds the id of the
     // first view not found. Later views are not checked, and only that one is reported.
     missingId: {
-      id = ViewIds.anchorIv;
+      id = R.id.anchorIv;
       // ViewBindings.findChildViewById searches the views below rootView, not rootView itself, so
       // an id on the root would never match.
       ImageView anchorIv = ViewBindings.findChildViewById(rootView, id);
@@ -148,91 +147,91 @@ public final class ActivityNewHeightDeviceBindBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.bottomBtnSec;
+      id = R.id.bottomBtnSec;
       TextView bottomBtnSec = ViewBindings.findChildViewById(rootView, id);
       if (bottomBtnSec == null) {
         break missingId;
       }
 
-      id = ViewIds.defaultHeightDevicell;
+      id = R.id.defaultHeightDevicell;
       LinearLayout defaultHeightDevicell = ViewBindings.findChildViewById(rootView, id);
       if (defaultHeightDevicell == null) {
         break missingId;
       }
 
-      id = ViewIds.height_bind_tip_ll;
+      id = R.id.height_bind_tip_ll;
       LinearLayout heightBindTipLl = ViewBindings.findChildViewById(rootView, id);
       if (heightBindTipLl == null) {
         break missingId;
       }
 
-      id = ViewIds.heightDevicePowerIcon;
+      id = R.id.heightDevicePowerIcon;
       ImageView heightDevicePowerIcon = ViewBindings.findChildViewById(rootView, id);
       if (heightDevicePowerIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.heightDevicePowerIconEndTv;
+      id = R.id.heightDevicePowerIconEndTv;
       TextView heightDevicePowerIconEndTv = ViewBindings.findChildViewById(rootView, id);
       if (heightDevicePowerIconEndTv == null) {
         break missingId;
       }
 
-      id = ViewIds.height_measure_failed_first_Tv;
+      id = R.id.height_measure_failed_first_Tv;
       TextView heightMeasureFailedFirstTv = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureFailedFirstTv == null) {
         break missingId;
       }
 
-      id = ViewIds.height_measure_failed_Lly;
+      id = R.id.height_measure_failed_Lly;
       LinearLayout heightMeasureFailedLly = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureFailedLly == null) {
         break missingId;
       }
 
-      id = ViewIds.height_measure_failed_Tv;
+      id = R.id.height_measure_failed_Tv;
       TextView heightMeasureFailedTv = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureFailedTv == null) {
         break missingId;
       }
 
-      id = ViewIds.height_measure_Lav;
+      id = R.id.height_measure_Lav;
       ImageView heightMeasureLav = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureLav == null) {
         break missingId;
       }
 
-      id = ViewIds.height_measure_title_tv;
+      id = R.id.height_measure_title_tv;
       TextView heightMeasureTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (heightMeasureTitleTv == null) {
         break missingId;
       }
 
-      id = ViewIds.noConfigurationTv;
+      id = R.id.noConfigurationTv;
       TextView noConfigurationTv = ViewBindings.findChildViewById(rootView, id);
       if (noConfigurationTv == null) {
         break missingId;
       }
 
-      id = ViewIds.search_again_Rly;
+      id = R.id.search_again_Rly;
       RelativeLayout searchAgainRly = ViewBindings.findChildViewById(rootView, id);
       if (searchAgainRly == null) {
         break missingId;
       }
 
-      id = ViewIds.searchResultDevicell;
+      id = R.id.searchResultDevicell;
       LinearLayout searchResultDevicell = ViewBindings.findChildViewById(rootView, id);
       if (searchResultDevicell == null) {
         break missingId;
       }
 
-      id = ViewIds.searchResultRv;
+      id = R.id.searchResultRv;
       RecyclerView searchResultRv = ViewBindings.findChildViewById(rootView, id);
       if (searchResultRv == null) {
         break missingId;
       }
 
-      id = ViewIds.searchingLav;
+      id = R.id.searchingLav;
       LottieAnimationView searchingLav = ViewBindings.findChildViewById(rootView, id);
       if (searchingLav == null) {
         break missingId;

@@ -116,43 +116,43 @@ public final class ActivityNewLoginBinding implements ViewBinding {
     // A missing child view breaks out of the block with its id left in id.
     int id;
     missingId: {
-      id = R.ViewIds.agree;
+      id = R.id.agree;
       LinearLayout agree = ViewBindings.findChildViewById(rootView, id);
       if (agree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.agreeLl;
+      id = R.id.agreeLl;
       LinearLayout agreeLl = ViewBindings.findChildViewById(rootView, id);
       if (agreeLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frame_layout;
+      id = R.id.frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_user_protocol;
+      id = R.id.ll_user_protocol;
       LinearLayout llUserProtocol = ViewBindings.findChildViewById(rootView, id);
       if (llUserProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.localH5SetTv;
+      id = R.id.localH5SetTv;
       TextView localH5SetTv = ViewBindings.findChildViewById(rootView, id);
       if (localH5SetTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qing_niu_login;
+      id = R.id.qing_niu_login;
       ImageButton dravaNexLogin = ViewBindings.findChildViewById(rootView, id);
       if (dravaNexLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qq_login;
+      id = R.id.qq_login;
       ImageButton qqLogin = ViewBindings.findChildViewById(rootView, id);
       if (qqLogin == null) {
         break missingId;
@@ -163,31 +163,31 @@ public final class ActivityNewLoginBinding implements ViewBinding {
       // lookup, so a missing earlier child is reported first.
       SrcScrollRelativeLayout rlScrollBg = (SrcScrollRelativeLayout) rootView;
 
-      id = R.ViewIds.ttq_login;
+      id = R.id.ttq_login;
       ImageButton ttqLogin = ViewBindings.findChildViewById(rootView, id);
       if (ttqLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_login_with_pwd;
+      id = R.id.tv_login_with_pwd;
       TextView tvLoginWithPwd = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginWithPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_privacy_policy;
+      id = R.id.tv_privacy_policy;
       TextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_protocol;
+      id = R.id.tv_user_protocol;
       TextView tvUserProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvUserProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weixin_login;
+      id = R.id.weixin_login;
       ImageButton weixinLogin = ViewBindings.findChildViewById(rootView, id);
       if (weixinLogin == null) {
         break missingId;

@@ -179,7 +179,7 @@ public final class ActivityNewMeasureBinding implements ViewBinding {
     // A missing child view breaks out of the block with its id left in id.
     int id;
     missingId: {
-      id = R.ViewIds.eightBatteryIcon;
+      id = R.id.eightBatteryIcon;
       // findChildViewById searches below rootView only. An id placed on the root element itself
       // would not be found and would be reported as missing.
       ComposeView eightBatteryIcon = ViewBindings.findChildViewById(rootView, id);
@@ -187,110 +187,110 @@ public final class ActivityNewMeasureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.eightMeasureGuideCly;
+      id = R.id.eightMeasureGuideCly;
       ConstraintLayout eightMeasureGuideCly = ViewBindings.findChildViewById(rootView, id);
       if (eightMeasureGuideCly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eightMeasureGuideIv;
+      id = R.id.eightMeasureGuideIv;
       ImageView eightMeasureGuideIv = ViewBindings.findChildViewById(rootView, id);
       if (eightMeasureGuideIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eightMeasureState2Tv;
+      id = R.id.eightMeasureState2Tv;
       TextView eightMeasureState2Tv = ViewBindings.findChildViewById(rootView, id);
       if (eightMeasureState2Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eightMeasureStateTv;
+      id = R.id.eightMeasureStateTv;
       TextView eightMeasureStateTv = ViewBindings.findChildViewById(rootView, id);
       if (eightMeasureStateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eightMeasureTextLl;
+      id = R.id.eightMeasureTextLl;
       LinearLayout eightMeasureTextLl = ViewBindings.findChildViewById(rootView, id);
       if (eightMeasureTextLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eightSteadyWeightTv;
+      id = R.id.eightSteadyWeightTv;
       TextView eightSteadyWeightTv = ViewBindings.findChildViewById(rootView, id);
       if (eightSteadyWeightTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fifth_iv;
+      id = R.id.fifth_iv;
       ImageView fifthIv = ViewBindings.findChildViewById(rootView, id);
       if (fifthIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_iv;
+      id = R.id.first_iv;
       ImageView firstIv = ViewBindings.findChildViewById(rootView, id);
       if (firstIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fourth_iv;
+      id = R.id.fourth_iv;
       ImageView fourthIv = ViewBindings.findChildViewById(rootView, id);
       if (fourthIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideView;
+      id = R.id.guideView;
       // Typed as plain View, so any view class with this id is accepted.
       View guideView = ViewBindings.findChildViewById(rootView, id);
       if (guideView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heart_measure_lottie;
+      id = R.id.heart_measure_lottie;
       LottieAnimationView heartMeasureLottie = ViewBindings.findChildViewById(rootView, id);
       if (heartMeasureLottie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heart_measure_rl;
+      id = R.id.heart_measure_rl;
       RelativeLayout heartMeasureRl = ViewBindings.findChildViewById(rootView, id);
       if (heartMeasureRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureComposeView;
+      id = R.id.measureComposeView;
       ComposeView measureComposeView = ViewBindings.findChildViewById(rootView, id);
       if (measureComposeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_rl;
+      id = R.id.measure_rl;
       RelativeLayout measureRl = ViewBindings.findChildViewById(rootView, id);
       if (measureRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_state_tv;
+      id = R.id.measure_state_tv;
       TextView measureStateTv = ViewBindings.findChildViewById(rootView, id);
       if (measureStateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_status_tip_nick_name;
+      id = R.id.measure_status_tip_nick_name;
       TextView measureStatusTipNickName = ViewBindings.findChildViewById(rootView, id);
       if (measureStatusTipNickName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_status_tv;
+      id = R.id.measure_status_tv;
       TextView measureStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (measureStatusTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resistance_measure_rl;
+      id = R.id.resistance_measure_rl;
       ConstraintLayout resistanceMeasureRl = ViewBindings.findChildViewById(rootView, id);
       if (resistanceMeasureRl == null) {
         break missingId;
@@ -301,31 +301,31 @@ public final class ActivityNewMeasureBinding implements ViewBinding {
       // failure appears first depends on this position.
       RelativeLayout root = (RelativeLayout) rootView;
 
-      id = R.ViewIds.second_iv;
+      id = R.id.second_iv;
       ImageView secondIv = ViewBindings.findChildViewById(rootView, id);
       if (secondIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.third_iv;
+      id = R.id.third_iv;
       ImageView thirdIv = ViewBindings.findChildViewById(rootView, id);
       if (thirdIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weightDescTv;
+      id = R.id.weightDescTv;
       TextView weightDescTv = ViewBindings.findChildViewById(rootView, id);
       if (weightDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weight_ll;
+      id = R.id.weight_ll;
       LinearLayout weightLl = ViewBindings.findChildViewById(rootView, id);
       if (weightLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weight_tv;
+      id = R.id.weight_tv;
       TextView weightTv = ViewBindings.findChildViewById(rootView, id);
       if (weightTv == null) {
         break missingId;

@@ -87,37 +87,37 @@ public final class ActivityPhoneChangeBinding implements ViewBinding {
     // A lookup that returns null leaves this block early, with id still holding the view that was
     // not found. A full pass returns from inside the block.
     missingId: {
-      id = R.ViewIds.changePhoneBtn;
+      id = R.id.changePhoneBtn;
       Button changePhoneBtn = ViewBindings.findChildViewById(rootView, id);
       if (changePhoneBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nowBindPhoneTv;
+      id = R.id.nowBindPhoneTv;
       TextView nowBindPhoneTv = ViewBindings.findChildViewById(rootView, id);
       if (nowBindPhoneTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phoneNumberEt;
+      id = R.id.phoneNumberEt;
       QNPlusEditText phoneNumberEt = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_get_verify;
+      id = R.id.tv_get_verify;
       TextView tvGetVerify = ViewBindings.findChildViewById(rootView, id);
       if (tvGetVerify == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone_code;
+      id = R.id.tv_phone_code;
       TextView tvPhoneCode = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.verifyCodeEt;
+      id = R.id.verifyCodeEt;
       EditText verifyCodeEt = ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeEt == null) {
         break missingId;

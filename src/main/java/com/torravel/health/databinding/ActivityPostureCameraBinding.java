@@ -58,7 +58,7 @@ public final class ActivityPostureCameraBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       ComposeView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ActivityRegisterBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.fl_fragment;
+      id = R.id.fl_fragment;
       FrameLayout flFragment = ViewBindings.findChildViewById(rootView, id);
       if (flFragment == null) {
         break missingId;

@@ -97,37 +97,37 @@ public final class ActivityRopeBindBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.bindRopeBtn;
+      id = R.id.bindRopeBtn;
       TextView bindRopeBtn = ViewBindings.findChildViewById(rootView, id);
       if (bindRopeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindRopeLav;
+      id = R.id.bindRopeLav;
       LottieAnimationView bindRopeLav = ViewBindings.findChildViewById(rootView, id);
       if (bindRopeLav == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindRopeRl;
+      id = R.id.bindRopeRl;
       RelativeLayout bindRopeRl = ViewBindings.findChildViewById(rootView, id);
       if (bindRopeRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindRopeTipTv;
+      id = R.id.bindRopeTipTv;
       TextView bindRopeTipTv = ViewBindings.findChildViewById(rootView, id);
       if (bindRopeTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindRopeTv;
+      id = R.id.bindRopeTv;
       TextView bindRopeTv = ViewBindings.findChildViewById(rootView, id);
       if (bindRopeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_no_found_rope;
+      id = R.id.layout_no_found_rope;
       // An included layout is first found by its include id as a plain View, then bound as a
       // whole.
       View layoutNoFoundRope = ViewBindings.findChildViewById(rootView, id);
@@ -138,7 +138,7 @@ public final class ActivityRopeBindBinding implements ViewBinding {
       // and names the inner id, not layout_no_found_rope.
       LayoutNoFoundRopeBinding binding_layoutNoFoundRope = LayoutNoFoundRopeBinding.bind(layoutNoFoundRope);
 
-      id = R.ViewIds.layout_scan_rope;
+      id = R.id.layout_scan_rope;
       View layoutScanRope = ViewBindings.findChildViewById(rootView, id);
       if (layoutScanRope == null) {
         break missingId;
@@ -149,7 +149,7 @@ public final class ActivityRopeBindBinding implements ViewBinding {
       // throws ClassCastException here, before ropeDeviceRv is checked.
       LinearLayout rootLl = (LinearLayout) rootView;
 
-      id = R.ViewIds.ropeDeviceRv;
+      id = R.id.ropeDeviceRv;
       RecyclerView ropeDeviceRv = ViewBindings.findChildViewById(rootView, id);
       if (ropeDeviceRv == null) {
         break missingId;

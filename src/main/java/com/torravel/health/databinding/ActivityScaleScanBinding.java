@@ -134,67 +134,67 @@ public final class ActivityScaleScanBinding implements ViewBinding {
     // Each step overwrites id before its lookup, so on a break id names the view that was missing.
     // Views are checked in field order, and the first missing one stops the pass.
     missingId: {
-      id = R.ViewIds.bind_device_prepare_Rly;
+      id = R.id.bind_device_prepare_Rly;
       RelativeLayout bindDevicePrepareRly = ViewBindings.findChildViewById(rootView, id);
       if (bindDevicePrepareRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_add_success_Lly;
+      id = R.id.device_add_success_Lly;
       LinearLayout deviceAddSuccessLly = ViewBindings.findChildViewById(rootView, id);
       if (deviceAddSuccessLly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_add_wifi_Iv;
+      id = R.id.device_add_wifi_Iv;
       ImageView deviceAddWifiIv = ViewBindings.findChildViewById(rootView, id);
       if (deviceAddWifiIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_add_wifi_Tv;
+      id = R.id.device_add_wifi_Tv;
       TextView deviceAddWifiTv = ViewBindings.findChildViewById(rootView, id);
       if (deviceAddWifiTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_bind_result_Lav;
+      id = R.id.device_bind_result_Lav;
       LottieAnimationView deviceBindResultLav = ViewBindings.findChildViewById(rootView, id);
       if (deviceBindResultLav == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_detail_tip_tv;
+      id = R.id.device_detail_tip_tv;
       TextView deviceDetailTipTv = ViewBindings.findChildViewById(rootView, id);
       if (deviceDetailTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_info_tip_tv;
+      id = R.id.device_info_tip_tv;
       TextView deviceInfoTipTv = ViewBindings.findChildViewById(rootView, id);
       if (deviceInfoTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_result_Btn;
+      id = R.id.device_result_Btn;
       Button deviceResultBtn = ViewBindings.findChildViewById(rootView, id);
       if (deviceResultBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_result_wifi_Btn;
+      id = R.id.device_result_wifi_Btn;
       Button deviceResultWifiBtn = ViewBindings.findChildViewById(rootView, id);
       if (deviceResultWifiBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_rv;
+      id = R.id.device_rv;
       RecyclerView deviceRv = ViewBindings.findChildViewById(rootView, id);
       if (deviceRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ble_enable_state;
+      id = R.id.layout_ble_enable_state;
       // Found as a plain View by its include id. Its inner views are checked by the nested bind
       // below.
       View layoutBleEnableState = ViewBindings.findChildViewById(rootView, id);
@@ -205,25 +205,25 @@ public final class ActivityScaleScanBinding implements ViewBinding {
       // not layout_ble_enable_state.
       LayoutBleEnableStateBinding binding_layoutBleEnableState = LayoutBleEnableStateBinding.bind(layoutBleEnableState);
 
-      id = R.ViewIds.no_configuration_tv;
+      id = R.id.no_configuration_tv;
       TextView noConfigurationTv = ViewBindings.findChildViewById(rootView, id);
       if (noConfigurationTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scale_tip_sub_tv;
+      id = R.id.scale_tip_sub_tv;
       TextView scaleTipSubTv = ViewBindings.findChildViewById(rootView, id);
       if (scaleTipSubTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scale_tip_tv;
+      id = R.id.scale_tip_tv;
       TextView scaleTipTv = ViewBindings.findChildViewById(rootView, id);
       if (scaleTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifi_result_Lly;
+      id = R.id.wifi_result_Lly;
       LinearLayout wifiResultLly = ViewBindings.findChildViewById(rootView, id);
       if (wifiResultLly == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Typed handles to the views of activity_scale_weight_zero. Every field is non-null once bind
@@ -83,19 +82,19 @@ public final class ActivityScaleWeightZeroBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the first view that was not found.
     int id;
     missingId: {
-      id = ViewIds.bind_device_prepare_Rly;
+      id = R.id.bind_device_prepare_Rly;
       RelativeLayout bindDevicePrepareRly = ViewBindings.findChildViewById(rootView, id);
       if (bindDevicePrepareRly == null) {
         break missingId;
       }
 
-      id = ViewIds.device_bind_result_Lav;
+      id = R.id.device_bind_result_Lav;
       LottieAnimationView deviceBindResultLav = ViewBindings.findChildViewById(rootView, id);
       if (deviceBindResultLav == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_ble_enable_state;
+      id = R.id.layout_ble_enable_state;
       View layoutBleEnableState = ViewBindings.findChildViewById(rootView, id);
       if (layoutBleEnableState == null) {
         break missingId;
@@ -108,13 +107,13 @@ public final class ActivityScaleWeightZeroBinding implements ViewBinding {
       // ClassCastException.
       RelativeLayout main = (RelativeLayout) rootView;
 
-      id = ViewIds.scale_sub_tip_tv;
+      id = R.id.scale_sub_tip_tv;
       TextView scaleSubTipTv = ViewBindings.findChildViewById(rootView, id);
       if (scaleSubTipTv == null) {
         break missingId;
       }
 
-      id = ViewIds.scale_tip_tv;
+      id = R.id.scale_tip_tv;
       TextView scaleTipTv = ViewBindings.findChildViewById(rootView, id);
       if (scaleTipTv == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Binding for activity_scaleuser_insufficient. It holds the root LinearLayout and its one required
@@ -58,7 +57,7 @@ public final class ActivityScaleuserInsufficientBinding implements ViewBinding {
   public static ActivityScaleuserInsufficientBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.scale_user_Btn;
+      id = R.id.scale_user_Btn;
       Button scaleUserBtn = ViewBindings.findChildViewById(rootView, id);
       if (scaleUserBtn == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Binding for activity_scan_bar_code. It holds two image views and the ZXingView scanner, and all
@@ -70,19 +69,19 @@ public final class ActivityScanBarCodeBinding implements ViewBinding {
     // only the first missing view, not every one.
     int id;
     missingId: {
-      id = ViewIds.fromAlbumIv;
+      id = R.id.fromAlbumIv;
       ImageView fromAlbumIv = ViewBindings.findChildViewById(rootView, id);
       if (fromAlbumIv == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_camera;
+      id = R.id.iv_camera;
       ImageView ivCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivCamera == null) {
         break missingId;
       }
 
-      id = ViewIds.mScanZv;
+      id = R.id.mScanZv;
       ZXingView mScanZv = ViewBindings.findChildViewById(rootView, id);
       if (mScanZv == null) {
         break missingId;

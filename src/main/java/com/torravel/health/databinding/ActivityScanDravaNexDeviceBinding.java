@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Binding for activity_scan_qing_niu_device. It holds both rl_scan and rl_scan_fail with their tip
@@ -120,79 +119,79 @@ public final class ActivityScanDravaNexDeviceBinding implements ViewBinding {
     // exception names only that ID.
     int id;
     missingId: {
-      id = ViewIds.btn_scale_again;
+      id = R.id.btn_scale_again;
       TextView btnScaleAgain = ViewBindings.findChildViewById(rootView, id);
       if (btnScaleAgain == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_scale_sign_in;
+      id = R.id.btn_scale_sign_in;
       TextView btnScaleSignIn = ViewBindings.findChildViewById(rootView, id);
       if (btnScaleSignIn == null) {
         break missingId;
       }
 
-      id = ViewIds.measure_tips_Lav;
+      id = R.id.measure_tips_Lav;
       LottieAnimationView measureTipsLav = ViewBindings.findChildViewById(rootView, id);
       if (measureTipsLav == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_scan;
+      id = R.id.rl_scan;
       RelativeLayout rlScan = ViewBindings.findChildViewById(rootView, id);
       if (rlScan == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_scan_fail;
+      id = R.id.rl_scan_fail;
       RelativeLayout rlScanFail = ViewBindings.findChildViewById(rootView, id);
       if (rlScanFail == null) {
         break missingId;
       }
 
-      id = ViewIds.scale_fail_tip2_tv;
+      id = R.id.scale_fail_tip2_tv;
       TextView scaleFailTip2Tv = ViewBindings.findChildViewById(rootView, id);
       if (scaleFailTip2Tv == null) {
         break missingId;
       }
 
-      id = ViewIds.scale_fail_tip3_tv;
+      id = R.id.scale_fail_tip3_tv;
       TextView scaleFailTip3Tv = ViewBindings.findChildViewById(rootView, id);
       if (scaleFailTip3Tv == null) {
         break missingId;
       }
 
-      id = ViewIds.scale_fail_tip4_tv;
+      id = R.id.scale_fail_tip4_tv;
       TextView scaleFailTip4Tv = ViewBindings.findChildViewById(rootView, id);
       if (scaleFailTip4Tv == null) {
         break missingId;
       }
 
-      id = ViewIds.scale_fail_tip_iv;
+      id = R.id.scale_fail_tip_iv;
       ImageView scaleFailTipIv = ViewBindings.findChildViewById(rootView, id);
       if (scaleFailTipIv == null) {
         break missingId;
       }
 
-      id = ViewIds.scale_fail_tip_sub_tv;
+      id = R.id.scale_fail_tip_sub_tv;
       TextView scaleFailTipSubTv = ViewBindings.findChildViewById(rootView, id);
       if (scaleFailTipSubTv == null) {
         break missingId;
       }
 
-      id = ViewIds.scale_fail_tip_tv;
+      id = R.id.scale_fail_tip_tv;
       TextView scaleFailTipTv = ViewBindings.findChildViewById(rootView, id);
       if (scaleFailTipTv == null) {
         break missingId;
       }
 
-      id = ViewIds.scale_tip_sub_tv;
+      id = R.id.scale_tip_sub_tv;
       TextView scaleTipSubTv = ViewBindings.findChildViewById(rootView, id);
       if (scaleTipSubTv == null) {
         break missingId;
       }
 
-      id = ViewIds.scale_tip_tv;
+      id = R.id.scale_tip_tv;
       TextView scaleTipTv = ViewBindings.findChildViewById(rootView, id);
       if (scaleTipTv == null) {
         break missingId;

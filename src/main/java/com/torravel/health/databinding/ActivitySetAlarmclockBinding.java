@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Binding for activity_set_alarmclock. It holds the alarm name row, the picker container, the save
@@ -112,25 +111,25 @@ public final class ActivitySetAlarmclockBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = ViewIds.alarmName;
+      id = R.id.alarmName;
       TextView alarmName = ViewBindings.findChildViewById(rootView, id);
       if (alarmName == null) {
         break missingId;
       }
 
-      id = ViewIds.alarmNameRl;
+      id = R.id.alarmNameRl;
       RelativeLayout alarmNameRl = ViewBindings.findChildViewById(rootView, id);
       if (alarmNameRl == null) {
         break missingId;
       }
 
-      id = ViewIds.pickerContainer;
+      id = R.id.pickerContainer;
       LinearLayout pickerContainer = ViewBindings.findChildViewById(rootView, id);
       if (pickerContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.save_btn;
+      id = R.id.save_btn;
       Button saveBtn = ViewBindings.findChildViewById(rootView, id);
       if (saveBtn == null) {
         break missingId;
@@ -138,43 +137,43 @@ public final class ActivitySetAlarmclockBinding implements ViewBinding {
 
       // The toggles are looked up in the same alphabetical order as the constructor parameters.
       // Keep the two in step when adding or removing a day.
-      id = ViewIds.tog_btn_friday;
+      id = R.id.tog_btn_friday;
       ToggleButton togBtnFriday = ViewBindings.findChildViewById(rootView, id);
       if (togBtnFriday == null) {
         break missingId;
       }
 
-      id = ViewIds.tog_btn_monday;
+      id = R.id.tog_btn_monday;
       ToggleButton togBtnMonday = ViewBindings.findChildViewById(rootView, id);
       if (togBtnMonday == null) {
         break missingId;
       }
 
-      id = ViewIds.tog_btn_saturday;
+      id = R.id.tog_btn_saturday;
       ToggleButton togBtnSaturday = ViewBindings.findChildViewById(rootView, id);
       if (togBtnSaturday == null) {
         break missingId;
       }
 
-      id = ViewIds.tog_btn_sunday;
+      id = R.id.tog_btn_sunday;
       ToggleButton togBtnSunday = ViewBindings.findChildViewById(rootView, id);
       if (togBtnSunday == null) {
         break missingId;
       }
 
-      id = ViewIds.tog_btn_thursday;
+      id = R.id.tog_btn_thursday;
       ToggleButton togBtnThursday = ViewBindings.findChildViewById(rootView, id);
       if (togBtnThursday == null) {
         break missingId;
       }
 
-      id = ViewIds.tog_btn_tuesday;
+      id = R.id.tog_btn_tuesday;
       ToggleButton togBtnTuesday = ViewBindings.findChildViewById(rootView, id);
       if (togBtnTuesday == null) {
         break missingId;
       }
 
-      id = ViewIds.tog_btn_wednesday;
+      id = R.id.tog_btn_wednesday;
       ToggleButton togBtnWednesday = ViewBindings.findChildViewById(rootView, id);
       if (togBtnWednesday == null) {
         break missingId;

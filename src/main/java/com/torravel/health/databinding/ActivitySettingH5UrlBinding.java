@@ -124,67 +124,67 @@ public final class ActivitySettingH5UrlBinding implements ViewBinding {
     // A break skips the return and falls through to the error below. Lookups run in this order, so
     // if several views are missing only the first one here is reported.
     missingId: {
-      id = R.ViewIds.api_url;
+      id = R.id.api_url;
       Button apiUrl = ViewBindings.findChildViewById(rootView, id);
       if (apiUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_btn;
+      id = R.id.custom_btn;
       Button customBtn = ViewBindings.findChildViewById(rootView, id);
       if (customBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_ip_et;
+      id = R.id.custom_ip_et;
       EditText customIpEt = ViewBindings.findChildViewById(rootView, id);
       if (customIpEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_port_et;
+      id = R.id.custom_port_et;
       EditText customPortEt = ViewBindings.findChildViewById(rootView, id);
       if (customPortEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hcl_url;
+      id = R.id.hcl_url;
       Button hclUrl = ViewBindings.findChildViewById(rootView, id);
       if (hclUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsx_url;
+      id = R.id.hsx_url;
       Button hsxUrl = ViewBindings.findChildViewById(rootView, id);
       if (hsxUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.local_url;
+      id = R.id.local_url;
       Button localUrl = ViewBindings.findChildViewById(rootView, id);
       if (localUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lzp_url;
+      id = R.id.lzp_url;
       Button lzpUrl = ViewBindings.findChildViewById(rootView, id);
       if (lzpUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.py_url;
+      id = R.id.py_url;
       Button pyUrl = ViewBindings.findChildViewById(rootView, id);
       if (pyUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sit_url;
+      id = R.id.sit_url;
       Button sitUrl = ViewBindings.findChildViewById(rootView, id);
       if (sitUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.test_h5_url;
+      id = R.id.test_h5_url;
       // The result is cast by assignment; if the layout declares another view type under this ID,
       // bind throws ClassCastException instead of breaking out.
       TextView testH5Url = ViewBindings.findChildViewById(rootView, id);
@@ -192,19 +192,19 @@ public final class ActivitySettingH5UrlBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.wyf_url;
+      id = R.id.wyf_url;
       Button wyfUrl = ViewBindings.findChildViewById(rootView, id);
       if (wyfUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.yjl_url;
+      id = R.id.yjl_url;
       Button yjlUrl = ViewBindings.findChildViewById(rootView, id);
       if (yjlUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.yzp_url;
+      id = R.id.yzp_url;
       Button yzpUrl = ViewBindings.findChildViewById(rootView, id);
       if (yzpUrl == null) {
         break missingId;

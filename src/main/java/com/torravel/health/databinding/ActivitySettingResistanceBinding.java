@@ -110,68 +110,68 @@ public final class ActivitySettingResistanceBinding implements ViewBinding {
     // A failed lookup leaves id at that view's ID and jumps to the error, so the message names the
     // first missing view in this order.
     missingId: {
-      id = R.ViewIds.lf100et;
+      id = R.id.lf100et;
       EditText lf100et = ViewBindings.findChildViewById(rootView, id);
       if (lf100et == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lf20et;
+      id = R.id.lf20et;
       EditText lf20et = ViewBindings.findChildViewById(rootView, id);
       if (lf20et == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lh100et;
+      id = R.id.lh100et;
       EditText lh100et = ViewBindings.findChildViewById(rootView, id);
       if (lh100et == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lh20et;
+      id = R.id.lh20et;
       EditText lh20et = ViewBindings.findChildViewById(rootView, id);
       if (lh20et == null) {
         break missingId;
       }
 
-      id = R.ViewIds.okBtn;
+      id = R.id.okBtn;
       // A layout that declares okBtn as anything but a Button fails here with ClassCastException.
       Button okBtn = ViewBindings.findChildViewById(rootView, id);
       if (okBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rf100et;
+      id = R.id.rf100et;
       EditText rf100et = ViewBindings.findChildViewById(rootView, id);
       if (rf100et == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rf20et;
+      id = R.id.rf20et;
       EditText rf20et = ViewBindings.findChildViewById(rootView, id);
       if (rf20et == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rh100et;
+      id = R.id.rh100et;
       EditText rh100et = ViewBindings.findChildViewById(rootView, id);
       if (rh100et == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rh20et;
+      id = R.id.rh20et;
       EditText rh20et = ViewBindings.findChildViewById(rootView, id);
       if (rh20et == null) {
         break missingId;
       }
 
-      id = R.ViewIds.t100et;
+      id = R.id.t100et;
       EditText t100et = ViewBindings.findChildViewById(rootView, id);
       if (t100et == null) {
         break missingId;
       }
 
-      id = R.ViewIds.t20et;
+      id = R.id.t20et;
       EditText t20et = ViewBindings.findChildViewById(rootView, id);
       if (t20et == null) {
         break missingId;

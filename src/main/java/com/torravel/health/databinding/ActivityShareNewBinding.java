@@ -78,13 +78,13 @@ public final class ActivityShareNewBinding implements ViewBinding {
     // Breaking out reports the ID still held in id, which is the first view missing in this lookup
     // order.
     missingId: {
-      id = R.ViewIds.share_dt_iv;
+      id = R.id.share_dt_iv;
       ImageView shareDtIv = ViewBindings.findChildViewById(rootView, id);
       if (shareDtIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_dt_ll;
+      id = R.id.share_dt_ll;
       // shareDtLl is the only LinearLayout child; if the layout gives this ID another view type,
       // the assignment throws ClassCastException.
       LinearLayout shareDtLl = ViewBindings.findChildViewById(rootView, id);
@@ -92,19 +92,19 @@ public final class ActivityShareNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.share_pyq_iv;
+      id = R.id.share_pyq_iv;
       ImageView sharePyqIv = ViewBindings.findChildViewById(rootView, id);
       if (sharePyqIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_qq_iv;
+      id = R.id.share_qq_iv;
       ImageView shareQqIv = ViewBindings.findChildViewById(rootView, id);
       if (shareQqIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_wx_iv;
+      id = R.id.share_wx_iv;
       ImageView shareWxIv = ViewBindings.findChildViewById(rootView, id);
       if (shareWxIv == null) {
         break missingId;

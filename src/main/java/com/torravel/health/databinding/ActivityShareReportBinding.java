@@ -130,13 +130,13 @@ public final class ActivityShareReportBinding implements ViewBinding {
     // naming that view. Reordering the lookups changes which view is reported when several are
     // missing.
     missingId: {
-      id = R.ViewIds.frameLayout;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newReportFoot;
+      id = R.id.newReportFoot;
       View newReportFoot = ViewBindings.findChildViewById(rootView, id);
       if (newReportFoot == null) {
         break missingId;
@@ -145,76 +145,76 @@ public final class ActivityShareReportBinding implements ViewBinding {
       // can throw for the included layout's own missing children.
       ShareReportFootBinding binding_newReportFoot = ShareReportFootBinding.bind(newReportFoot);
 
-      id = R.ViewIds.newReportHead;
+      id = R.id.newReportHead;
       View newReportHead = ViewBindings.findChildViewById(rootView, id);
       if (newReportHead == null) {
         break missingId;
       }
       ShareReportHeadLongBinding binding_newReportHead = ShareReportHeadLongBinding.bind(newReportHead);
 
-      id = R.ViewIds.oldReportFoot;
+      id = R.id.oldReportFoot;
       View oldReportFoot = ViewBindings.findChildViewById(rootView, id);
       if (oldReportFoot == null) {
         break missingId;
       }
       ShareReportFootOldBinding binding_oldReportFoot = ShareReportFootOldBinding.bind(oldReportFoot);
 
-      id = R.ViewIds.oldReportHead;
+      id = R.id.oldReportHead;
       View oldReportHead = ViewBindings.findChildViewById(rootView, id);
       if (oldReportHead == null) {
         break missingId;
       }
       ShareReportHeadOldBinding binding_oldReportHead = ShareReportHeadOldBinding.bind(oldReportHead);
 
-      id = R.ViewIds.share_download_iv;
+      id = R.id.share_download_iv;
       ImageView shareDownloadIv = ViewBindings.findChildViewById(rootView, id);
       if (shareDownloadIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_dynamic_iv;
+      id = R.id.share_dynamic_iv;
       ImageView shareDynamicIv = ViewBindings.findChildViewById(rootView, id);
       if (shareDynamicIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_h5_ll;
+      id = R.id.share_h5_ll;
       LinearLayout shareH5Ll = ViewBindings.findChildViewById(rootView, id);
       if (shareH5Ll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_h5_sv;
+      id = R.id.share_h5_sv;
       ScrollView shareH5Sv = ViewBindings.findChildViewById(rootView, id);
       if (shareH5Sv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_py_iv;
+      id = R.id.share_py_iv;
       ImageView sharePyIv = ViewBindings.findChildViewById(rootView, id);
       if (sharePyIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_qq_iv;
+      id = R.id.share_qq_iv;
       ImageView shareQqIv = ViewBindings.findChildViewById(rootView, id);
       if (shareQqIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_report_iv;
+      id = R.id.share_report_iv;
       ImageView shareReportIv = ViewBindings.findChildViewById(rootView, id);
       if (shareReportIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_report_Rv;
+      id = R.id.share_report_Rv;
       RecyclerView shareReportRv = ViewBindings.findChildViewById(rootView, id);
       if (shareReportRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_wx_iv;
+      id = R.id.share_wx_iv;
       ImageView shareWxIv = ViewBindings.findChildViewById(rootView, id);
       if (shareWxIv == null) {
         break missingId;

@@ -81,37 +81,37 @@ public final class ActivitySittingremindSettingBinding implements ViewBinding {
     // id always holds the last id looked up. On the first miss, break leaves it there for the
     // error message.
     missingId: {
-      id = R.ViewIds.pickerContainer;
+      id = R.id.pickerContainer;
       LinearLayout pickerContainer = ViewBindings.findChildViewById(rootView, id);
       if (pickerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.picker_unit;
+      id = R.id.picker_unit;
       TextView pickerUnit = ViewBindings.findChildViewById(rootView, id);
       if (pickerUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sittingremind_bg_Tv;
+      id = R.id.sittingremind_bg_Tv;
       TextView sittingremindBgTv = ViewBindings.findChildViewById(rootView, id);
       if (sittingremindBgTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sittingremind_cancel_Tv;
+      id = R.id.sittingremind_cancel_Tv;
       TextView sittingremindCancelTv = ViewBindings.findChildViewById(rootView, id);
       if (sittingremindCancelTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sittingremind_sure_Tv;
+      id = R.id.sittingremind_sure_Tv;
       TextView sittingremindSureTv = ViewBindings.findChildViewById(rootView, id);
       if (sittingremindSureTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sittingremind_title_Tv;
+      id = R.id.sittingremind_title_Tv;
       TextView sittingremindTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (sittingremindTitleTv == null) {
         break missingId;

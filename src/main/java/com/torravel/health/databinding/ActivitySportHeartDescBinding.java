@@ -67,19 +67,19 @@ public final class ActivitySportHeartDescBinding implements ViewBinding {
     int id;
     // The checks run in field order and stop at the first miss, leaving id on that view.
     missingId: {
-      id = R.ViewIds.next_btn;
+      id = R.id.next_btn;
       Button nextBtn = ViewBindings.findChildViewById(rootView, id);
       if (nextBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip_one_tv;
+      id = R.id.tip_one_tv;
       TextView tipOneTv = ViewBindings.findChildViewById(rootView, id);
       if (tipOneTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip_two_tv;
+      id = R.id.tip_two_tv;
       TextView tipTwoTv = ViewBindings.findChildViewById(rootView, id);
       if (tipTwoTv == null) {
         break missingId;

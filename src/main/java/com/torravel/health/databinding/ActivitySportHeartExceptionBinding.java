@@ -70,19 +70,19 @@ public final class ActivitySportHeartExceptionBinding implements ViewBinding {
     // If exception_iv is missing, id stays on it and the later lookups are skipped. The thrown
     // message names only that one view.
     missingId: {
-      id = R.ViewIds.exception_iv;
+      id = R.id.exception_iv;
       ImageView exceptionIv = ViewBindings.findChildViewById(rootView, id);
       if (exceptionIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_retest_btn;
+      id = R.id.measure_retest_btn;
       Button measureRetestBtn = ViewBindings.findChildViewById(rootView, id);
       if (measureRetestBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

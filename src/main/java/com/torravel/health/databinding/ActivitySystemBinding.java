@@ -72,19 +72,19 @@ public final class ActivitySystemBinding implements ViewBinding {
     int id;
     // The first missing view ends the block, and id keeps that view's id.
     missingId: {
-      id = R.ViewIds.fl;
+      id = R.id.fl;
       FrameLayout fl = ViewBindings.findChildViewById(rootView, id);
       if (fl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sys_logout_btn;
+      id = R.id.sys_logout_btn;
       TextView sysLogoutBtn = ViewBindings.findChildViewById(rootView, id);
       if (sysLogoutBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.system_recycler;
+      id = R.id.system_recycler;
       RecyclerView systemRecycler = ViewBindings.findChildViewById(rootView, id);
       if (systemRecycler == null) {
         break missingId;

@@ -101,37 +101,37 @@ public final class ActivityTapeBindBinding implements ViewBinding {
     int id;
     // id tracks the current lookup. The first miss breaks out with id naming that view.
     missingId: {
-      id = R.ViewIds.bindTapeBtn;
+      id = R.id.bindTapeBtn;
       TextView bindTapeBtn = ViewBindings.findChildViewById(rootView, id);
       if (bindTapeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindTapeLav;
+      id = R.id.bindTapeLav;
       LottieAnimationView bindTapeLav = ViewBindings.findChildViewById(rootView, id);
       if (bindTapeLav == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindTapeRl;
+      id = R.id.bindTapeRl;
       RelativeLayout bindTapeRl = ViewBindings.findChildViewById(rootView, id);
       if (bindTapeRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindTapeTipTv;
+      id = R.id.bindTapeTipTv;
       TextView bindTapeTipTv = ViewBindings.findChildViewById(rootView, id);
       if (bindTapeTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindTapeTv;
+      id = R.id.bindTapeTv;
       TextView bindTapeTv = ViewBindings.findChildViewById(rootView, id);
       if (bindTapeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_no_found_tape;
+      id = R.id.layout_no_found_tape;
       View layoutNoFoundTape = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoFoundTape == null) {
         break missingId;
@@ -140,7 +140,7 @@ public final class ActivityTapeBindBinding implements ViewBinding {
       // own children before tapeDeviceRv is ever checked.
       LayoutNoFoundTapeBinding binding_layoutNoFoundTape = LayoutNoFoundTapeBinding.bind(layoutNoFoundTape);
 
-      id = R.ViewIds.layout_scan_tape;
+      id = R.id.layout_scan_tape;
       View layoutScanTape = ViewBindings.findChildViewById(rootView, id);
       if (layoutScanTape == null) {
         break missingId;
@@ -150,7 +150,7 @@ public final class ActivityTapeBindBinding implements ViewBinding {
       // The root view itself serves as rootLl.
       LinearLayout rootLl = (LinearLayout) rootView;
 
-      id = R.ViewIds.tapeDeviceRv;
+      id = R.id.tapeDeviceRv;
       RecyclerView tapeDeviceRv = ViewBindings.findChildViewById(rootView, id);
       if (tapeDeviceRv == null) {
         break missingId;

@@ -152,103 +152,103 @@ public final class ActivityWifiPairNetBinding implements ViewBinding {
       // Views are looked up in field order, so when several are missing, the first one in this
       // sequence is reported. findChildViewById searches below rootView only. Its generic result
       // is cast to the declared type, so a view of another class throws ClassCastException.
-      id = R.ViewIds.btnDivider;
+      id = R.id.btnDivider;
       ImageView btnDivider = ViewBindings.findChildViewById(rootView, id);
       if (btnDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.curwifiName;
+      id = R.id.curwifiName;
       TextView curwifiName = ViewBindings.findChildViewById(rootView, id);
       if (curwifiName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorCodeTv;
+      id = R.id.errorCodeTv;
       TextView errorCodeTv = ViewBindings.findChildViewById(rootView, id);
       if (errorCodeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pairErrorTipLl;
+      id = R.id.pairErrorTipLl;
       LinearLayout pairErrorTipLl = ViewBindings.findChildViewById(rootView, id);
       if (pairErrorTipLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pair_net_again;
+      id = R.id.pair_net_again;
       TextView pairNetAgain = ViewBindings.findChildViewById(rootView, id);
       if (pairNetAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pairNetStateIv;
+      id = R.id.pairNetStateIv;
       ImageView pairNetStateIv = ViewBindings.findChildViewById(rootView, id);
       if (pairNetStateIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBarThree;
+      id = R.id.progressBarThree;
       ProgressWheel progressBarThree = ViewBindings.findChildViewById(rootView, id);
       if (progressBarThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressRl;
+      id = R.id.progressRl;
       RelativeLayout progressRl = ViewBindings.findChildViewById(rootView, id);
       if (progressRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resetConnectLy;
+      id = R.id.resetConnectLy;
       LinearLayout resetConnectLy = ViewBindings.findChildViewById(rootView, id);
       if (resetConnectLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip10Tv;
+      id = R.id.wifiErrorTip10Tv;
       TextView wifiErrorTip10Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip10Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip4Tv;
+      id = R.id.wifiErrorTip4Tv;
       TextView wifiErrorTip4Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip4Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip5Tv;
+      id = R.id.wifiErrorTip5Tv;
       TextView wifiErrorTip5Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip5Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip6Tv;
+      id = R.id.wifiErrorTip6Tv;
       TextView wifiErrorTip6Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip6Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip7Tv;
+      id = R.id.wifiErrorTip7Tv;
       TextView wifiErrorTip7Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip7Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip8Tv;
+      id = R.id.wifiErrorTip8Tv;
       TextView wifiErrorTip8Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip8Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiErrorTip9Tv;
+      id = R.id.wifiErrorTip9Tv;
       TextView wifiErrorTip9Tv = ViewBindings.findChildViewById(rootView, id);
       if (wifiErrorTip9Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiStatusTv;
+      id = R.id.wifiStatusTv;
       TextView wifiStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (wifiStatusTv == null) {
         break missingId;

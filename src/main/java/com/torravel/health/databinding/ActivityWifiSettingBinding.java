@@ -140,61 +140,61 @@ public final class ActivityWifiSettingBinding implements ViewBinding {
       // Field names come from the ids with underscores removed and camel-cased, so
       // change_psw_type_iv becomes changePswTypeIv. The lookup order below sets which id a failure
       // reports.
-      id = R.ViewIds.change_psw_type_iv;
+      id = R.id.change_psw_type_iv;
       ImageView changePswTypeIv = ViewBindings.findChildViewById(rootView, id);
       if (changePswTypeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.howToSolveTv;
+      id = R.id.howToSolveTv;
       TextView howToSolveTv = ViewBindings.findChildViewById(rootView, id);
       if (howToSolveTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_small_wifi;
+      id = R.id.native_small_wifi;
       ImageView nativeSmallWifi = ViewBindings.findChildViewById(rootView, id);
       if (nativeSmallWifi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_wifi_checkout;
+      id = R.id.native_wifi_checkout;
       TextView nativeWifiCheckout = ViewBindings.findChildViewById(rootView, id);
       if (nativeWifiCheckout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_wifi_close;
+      id = R.id.native_wifi_close;
       RelativeLayout nativeWifiClose = ViewBindings.findChildViewById(rootView, id);
       if (nativeWifiClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_wifi_close_text;
+      id = R.id.native_wifi_close_text;
       TextView nativeWifiCloseText = ViewBindings.findChildViewById(rootView, id);
       if (nativeWifiCloseText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_wifi_name;
+      id = R.id.native_wifi_name;
       TextView nativeWifiName = ViewBindings.findChildViewById(rootView, id);
       if (nativeWifiName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_wifi_nonsupport_5g;
+      id = R.id.native_wifi_nonsupport_5g;
       TextView nativeWifiNonsupport5g = ViewBindings.findChildViewById(rootView, id);
       if (nativeWifiNonsupport5g == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_wifi_open;
+      id = R.id.native_wifi_open;
       LinearLayout nativeWifiOpen = ViewBindings.findChildViewById(rootView, id);
       if (nativeWifiOpen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_wifi_password;
+      id = R.id.native_wifi_password;
       // The element type is enforced only by the implicit cast of the generic result. A plain
       // TextView under this id fails here with ClassCastException.
       EditText nativeWifiPassword = ViewBindings.findChildViewById(rootView, id);
@@ -202,37 +202,37 @@ public final class ActivityWifiSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.wifi_btn;
+      id = R.id.wifi_btn;
       TextView wifiBtn = ViewBindings.findChildViewById(rootView, id);
       if (wifiBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifi_location_permissions_tips;
+      id = R.id.wifi_location_permissions_tips;
       TextView wifiLocationPermissionsTips = ViewBindings.findChildViewById(rootView, id);
       if (wifiLocationPermissionsTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiTip1;
+      id = R.id.wifiTip1;
       LinearLayout wifiTip1 = ViewBindings.findChildViewById(rootView, id);
       if (wifiTip1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiTip2;
+      id = R.id.wifiTip2;
       TextView wifiTip2 = ViewBindings.findChildViewById(rootView, id);
       if (wifiTip2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiTip3;
+      id = R.id.wifiTip3;
       TextView wifiTip3 = ViewBindings.findChildViewById(rootView, id);
       if (wifiTip3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiTip4;
+      id = R.id.wifiTip4;
       TextView wifiTip4 = ViewBindings.findChildViewById(rootView, id);
       if (wifiTip4 == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class ActivityWristScanBinding implements ViewBinding {
     // A missing include root stops here with its id. Checks inside an include are left to that
     // include's own bind.
     missingId: {
-      id = R.ViewIds.layout_wrist_device_list;
+      id = R.id.layout_wrist_device_list;
       View layoutWristDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (layoutWristDeviceList == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class ActivityWristScanBinding implements ViewBinding {
       // the next id here is checked.
       LayoutWristDeviceListBinding binding_layoutWristDeviceList = LayoutWristDeviceListBinding.bind(layoutWristDeviceList);
 
-      id = R.ViewIds.layout_wrist_scan;
+      id = R.id.layout_wrist_scan;
       View layoutWristScan = ViewBindings.findChildViewById(rootView, id);
       if (layoutWristScan == null) {
         break missingId;

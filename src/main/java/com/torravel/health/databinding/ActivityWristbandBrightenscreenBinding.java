@@ -74,13 +74,13 @@ public final class ActivityWristbandBrightenscreenBinding implements ViewBinding
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.shade_first;
+      id = R.id.shade_first;
       TextView shadeFirst = ViewBindings.findChildViewById(rootView, id);
       if (shadeFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_name_Tv;
+      id = R.id.wristband_setting_name_Tv;
       TextView wristbandSettingNameTv = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingNameTv == null) {
         break missingId;
@@ -88,7 +88,7 @@ public final class ActivityWristbandBrightenscreenBinding implements ViewBinding
 
       // The id keeps its mixed case, wristband_setting_type_XSb, while the field drops the
       // underscores: wristbandSettingTypeXSb.
-      id = R.ViewIds.wristband_setting_type_XSb;
+      id = R.id.wristband_setting_type_XSb;
       XSwitchButton wristbandSettingTypeXSb = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingTypeXSb == null) {
         break missingId;

@@ -93,43 +93,43 @@ public final class ActivityWristbandCallBinding implements ViewBinding {
     // Lookups run in field order and stop at the first view that is missing, so id names that view
     // when the block is left.
     missingId: {
-      id = R.ViewIds.shade_first;
+      id = R.id.shade_first;
       TextView shadeFirst = ViewBindings.findChildViewById(rootView, id);
       if (shadeFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shade_second;
+      id = R.id.shade_second;
       TextView shadeSecond = ViewBindings.findChildViewById(rootView, id);
       if (shadeSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_name_Tv;
+      id = R.id.wristband_setting_name_Tv;
       TextView wristbandSettingNameTv = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_subjoin_Rly;
+      id = R.id.wristband_setting_subjoin_Rly;
       RelativeLayout wristbandSettingSubjoinRly = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingSubjoinRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_subjoin_Tv;
+      id = R.id.wristband_setting_subjoin_Tv;
       TextView wristbandSettingSubjoinTv = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingSubjoinTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_type_subjoin_XSb;
+      id = R.id.wristband_setting_type_subjoin_XSb;
       XSwitchButton wristbandSettingTypeSubjoinXSb = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingTypeSubjoinXSb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_type_XSb;
+      id = R.id.wristband_setting_type_XSb;
       XSwitchButton wristbandSettingTypeXSb = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingTypeXSb == null) {
         break missingId;

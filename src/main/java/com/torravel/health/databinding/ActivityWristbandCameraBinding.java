@@ -99,49 +99,49 @@ public final class ActivityWristbandCameraBinding implements ViewBinding {
     // The first missing id breaks out, and the later lookups never run. Only one missing view is
     // reported at a time.
     missingId: {
-      id = R.ViewIds.back;
+      id = R.id.back;
       TextView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bootomRly;
+      id = R.id.bootomRly;
       RelativeLayout bootomRly = ViewBindings.findChildViewById(rootView, id);
       if (bootomRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cameraSwitch;
+      id = R.id.cameraSwitch;
       ImageButton cameraSwitch = ViewBindings.findChildViewById(rootView, id);
       if (cameraSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.focus_index;
+      id = R.id.focus_index;
       View focusIndex = ViewBindings.findChildViewById(rootView, id);
       if (focusIndex == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lookPictureIv;
+      id = R.id.lookPictureIv;
       ImageView lookPictureIv = ViewBindings.findChildViewById(rootView, id);
       if (lookPictureIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_surfaceView;
+      id = R.id.my_surfaceView;
       SurfaceView mySurfaceView = ViewBindings.findChildViewById(rootView, id);
       if (mySurfaceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openLight;
+      id = R.id.openLight;
       ImageButton openLight = ViewBindings.findChildViewById(rootView, id);
       if (openLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.takePhoto;
+      id = R.id.takePhoto;
       Button takePhoto = ViewBindings.findChildViewById(rootView, id);
       if (takePhoto == null) {
         break missingId;

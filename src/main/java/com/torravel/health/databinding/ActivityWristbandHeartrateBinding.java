@@ -75,7 +75,7 @@ public final class ActivityWristbandHeartrateBinding implements ViewBinding {
     int id;
     // Stops at the first missing view. id then holds that view's id for the error message.
     missingId: {
-      id = R.ViewIds.brighten_screen_container;
+      id = R.id.brighten_screen_container;
       RelativeLayout brightenScreenContainer = ViewBindings.findChildViewById(rootView, id);
       if (brightenScreenContainer == null) {
         break missingId;
@@ -83,19 +83,19 @@ public final class ActivityWristbandHeartrateBinding implements ViewBinding {
 
       // This id also appears in the call layout. Lookups search only under rootView, so the shared
       // id does not clash.
-      id = R.ViewIds.shade_first;
+      id = R.id.shade_first;
       TextView shadeFirst = ViewBindings.findChildViewById(rootView, id);
       if (shadeFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_name_Tv;
+      id = R.id.wristband_setting_name_Tv;
       TextView wristbandSettingNameTv = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_type_XSb;
+      id = R.id.wristband_setting_type_XSb;
       XSwitchButton wristbandSettingTypeXSb = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingTypeXSb == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ActivityWristbandHeartrateRangeBinding implements ViewBinding
     int id;
     // With one lookup, id is always the RecyclerView's id if this block is left.
     missingId: {
-      id = R.ViewIds.heartrate_range_container;
+      id = R.id.heartrate_range_container;
       RecyclerView heartrateRangeContainer = ViewBindings.findChildViewById(rootView, id);
       if (heartrateRangeContainer == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ActivityWristbandSettingAlarmclockBinding implements ViewBind
     int id;
     // A missing RecyclerView leaves the block with id set, and ends in the exception below.
     missingId: {
-      id = R.ViewIds.wristband_setting_alarmclock_Rlv;
+      id = R.id.wristband_setting_alarmclock_Rlv;
       RecyclerView wristbandSettingAlarmclockRlv = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingAlarmclockRlv == null) {
         break missingId;

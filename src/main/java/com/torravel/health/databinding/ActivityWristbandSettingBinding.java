@@ -60,7 +60,7 @@ public final class ActivityWristbandSettingBinding implements ViewBinding {
     int id;
     // Leaving this block means the RecyclerView was not found under rootView.
     missingId: {
-      id = R.ViewIds.wristband_setting_Rlv;
+      id = R.id.wristband_setting_Rlv;
       RecyclerView wristbandSettingRlv = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingRlv == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class ActivityWristbandSettingMessageBinding implements ViewBinding
     // Checks run in order and the first missing view ends the block. id is left naming it, so only
     // that one is reported.
     missingId: {
-      id = R.ViewIds.shade_second;
+      id = R.id.shade_second;
       TextView shadeSecond = ViewBindings.findChildViewById(rootView, id);
       if (shadeSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shade_third;
+      id = R.id.shade_third;
       TextView shadeThird = ViewBindings.findChildViewById(rootView, id);
       if (shadeThird == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_message_qq_XSb;
+      id = R.id.wristband_message_qq_XSb;
       XSwitchButton wristbandMessageQqXSb = ViewBindings.findChildViewById(rootView, id);
       if (wristbandMessageQqXSb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_message_wechat_XSb;
+      id = R.id.wristband_message_wechat_XSb;
       XSwitchButton wristbandMessageWechatXSb = ViewBindings.findChildViewById(rootView, id);
       if (wristbandMessageWechatXSb == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class ActivityWristbandSettingSportgoalBinding implements ViewBindi
     int id;
     // The first missing view stops the lookups, leaving id set to it.
     missingId: {
-      id = R.ViewIds.sport_goal_LRv;
+      id = R.id.sport_goal_LRv;
       LevelRulerView sportGoalLRv = ViewBindings.findChildViewById(rootView, id);
       if (sportGoalLRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sure_btn;
+      id = R.id.sure_btn;
       Button sureBtn = ViewBindings.findChildViewById(rootView, id);
       if (sureBtn == null) {
         break missingId;

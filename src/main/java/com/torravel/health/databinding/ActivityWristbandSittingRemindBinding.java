@@ -129,85 +129,85 @@ public final class ActivityWristbandSittingRemindBinding implements ViewBinding 
     // this order, so if several views are absent, only the earliest one is named (shade_fifth
     // before shade_first, and so on).
     missingId: {
-      id = R.ViewIds.shade_fifth;
+      id = R.id.shade_fifth;
       TextView shadeFifth = ViewBindings.findChildViewById(rootView, id);
       if (shadeFifth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shade_first;
+      id = R.id.shade_first;
       TextView shadeFirst = ViewBindings.findChildViewById(rootView, id);
       if (shadeFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shade_fourth;
+      id = R.id.shade_fourth;
       TextView shadeFourth = ViewBindings.findChildViewById(rootView, id);
       if (shadeFourth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shade_second;
+      id = R.id.shade_second;
       TextView shadeSecond = ViewBindings.findChildViewById(rootView, id);
       if (shadeSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shade_third;
+      id = R.id.shade_third;
       TextView shadeThird = ViewBindings.findChildViewById(rootView, id);
       if (shadeThird == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_end_Rly;
+      id = R.id.wristband_setting_end_Rly;
       RelativeLayout wristbandSettingEndRly = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingEndRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_end_time_Tv;
+      id = R.id.wristband_setting_end_time_Tv;
       TextView wristbandSettingEndTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingEndTimeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_name_Tv;
+      id = R.id.wristband_setting_name_Tv;
       TextView wristbandSettingNameTv = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_start_Rly;
+      id = R.id.wristband_setting_start_Rly;
       RelativeLayout wristbandSettingStartRly = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingStartRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_start_time_Tv;
+      id = R.id.wristband_setting_start_time_Tv;
       TextView wristbandSettingStartTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingStartTimeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_subjoin_Rly;
+      id = R.id.wristband_setting_subjoin_Rly;
       RelativeLayout wristbandSettingSubjoinRly = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingSubjoinRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_subjoin_Tv;
+      id = R.id.wristband_setting_subjoin_Tv;
       TextView wristbandSettingSubjoinTv = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingSubjoinTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_type_subjoin_XSb;
+      id = R.id.wristband_setting_type_subjoin_XSb;
       XSwitchButton wristbandSettingTypeSubjoinXSb = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingTypeSubjoinXSb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wristband_setting_type_XSb;
+      id = R.id.wristband_setting_type_XSb;
       XSwitchButton wristbandSettingTypeXSb = ViewBindings.findChildViewById(rootView, id);
       if (wristbandSettingTypeXSb == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ActivityWristbandTakephotosBinding implements ViewBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.go_on_btn;
+      id = R.id.go_on_btn;
       Button goOnBtn = ViewBindings.findChildViewById(rootView, id);
       if (goOnBtn == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ActivityYlMainBinding implements ViewBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.contentView;
+      id = R.id.contentView;
       RecyclerView contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ActivityYlShareReportBinding implements ViewBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.cv;
+      id = R.id.cv;
       ComposeView cv = ViewBindings.findChildViewById(rootView, id);
       if (cv == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class AdapterFolderListItemBinding implements ViewBinding {
     // Lookups run as iv_cover, iv_folder_check, tv_folder_name, tv_image_count. If several are
     // absent, only the first in that order is reported, since a break leaves id at that view.
     missingId: {
-      id = R.ViewIds.iv_cover;
+      id = R.id.iv_cover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_folder_check;
+      id = R.id.iv_folder_check;
       ImageView ivFolderCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivFolderCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_folder_name;
+      id = R.id.tv_folder_name;
       TextView tvFolderName = ViewBindings.findChildViewById(rootView, id);
       if (tvFolderName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_image_count;
+      id = R.id.tv_image_count;
       TextView tvImageCount = ViewBindings.findChildViewById(rootView, id);
       if (tvImageCount == null) {
         break missingId;

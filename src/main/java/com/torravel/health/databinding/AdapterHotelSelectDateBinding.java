@@ -64,13 +64,13 @@ public final class AdapterHotelSelectDateBinding implements ViewBinding {
     int id;
     // rv_date is checked before tv_date, so if both are missing, only rv_date is reported.
     missingId: {
-      id = R.ViewIds.rv_date;
+      id = R.id.rv_date;
       RecyclerView rvDate = ViewBindings.findChildViewById(rootView, id);
       if (rvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;

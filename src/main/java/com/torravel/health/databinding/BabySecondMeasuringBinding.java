@@ -112,67 +112,67 @@ public final class BabySecondMeasuringBinding implements ViewBinding {
     // The first view that cannot be found breaks out of this block and later ids are not checked.
     // When several views are missing, only the first in this order is named.
     missingId: {
-      id = R.ViewIds.fifth_iv;
+      id = R.id.fifth_iv;
       ImageView fifthIv = ViewBindings.findChildViewById(rootView, id);
       if (fifthIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_iv;
+      id = R.id.first_iv;
       ImageView firstIv = ViewBindings.findChildViewById(rootView, id);
       if (firstIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fourth_iv;
+      id = R.id.fourth_iv;
       ImageView fourthIv = ViewBindings.findChildViewById(rootView, id);
       if (fourthIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_rl;
+      id = R.id.measure_rl;
       RelativeLayout measureRl = ViewBindings.findChildViewById(rootView, id);
       if (measureRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_state_tv;
+      id = R.id.measure_state_tv;
       TextView measureStateTv = ViewBindings.findChildViewById(rootView, id);
       if (measureStateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_status_tv;
+      id = R.id.measure_status_tv;
       TextView measureStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (measureStatusTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second_iv;
+      id = R.id.second_iv;
       ImageView secondIv = ViewBindings.findChildViewById(rootView, id);
       if (secondIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.third_iv;
+      id = R.id.third_iv;
       ImageView thirdIv = ViewBindings.findChildViewById(rootView, id);
       if (thirdIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weightDescTv;
+      id = R.id.weightDescTv;
       TextView weightDescTv = ViewBindings.findChildViewById(rootView, id);
       if (weightDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weight_ll;
+      id = R.id.weight_ll;
       LinearLayout weightLl = ViewBindings.findChildViewById(rootView, id);
       if (weightLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weight_tv;
+      id = R.id.weight_tv;
       TextView weightTv = ViewBindings.findChildViewById(rootView, id);
       if (weightTv == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class BaseCustomDialogBinding implements ViewBinding {
     // contentView is checked before dialogBtnBar, so if both are missing only contentView is
     // reported.
     missingId: {
-      id = R.ViewIds.contentView;
+      id = R.id.contentView;
       FrameLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_btn_bar;
+      id = R.id.dialog_btn_bar;
       LinearLayout dialogBtnBar = ViewBindings.findChildViewById(rootView, id);
       if (dialogBtnBar == null) {
         break missingId;

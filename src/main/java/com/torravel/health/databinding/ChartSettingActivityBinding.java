@@ -112,43 +112,43 @@ public final class ChartSettingActivityBinding implements ViewBinding {
     // view found under an id but of a different class than declared fails with ClassCastException
     // at its assignment instead.
     missingId: {
-      id = R.ViewIds.chart_icon_arrow;
+      id = R.id.chart_icon_arrow;
       ImageView chartIconArrow = ViewBindings.findChildViewById(rootView, id);
       if (chartIconArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chart_setting_bottom_background;
+      id = R.id.chart_setting_bottom_background;
       LinearLayout chartSettingBottomBackground = ViewBindings.findChildViewById(rootView, id);
       if (chartSettingBottomBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chart_user_custom;
+      id = R.id.chart_user_custom;
       RelativeLayout chartUserCustom = ViewBindings.findChildViewById(rootView, id);
       if (chartUserCustom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chart_user_custom_line;
+      id = R.id.chart_user_custom_line;
       TextView chartUserCustomLine = ViewBindings.findChildViewById(rootView, id);
       if (chartUserCustomLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chart_user_goal_setting;
+      id = R.id.chart_user_goal_setting;
       RelativeLayout chartUserGoalSetting = ViewBindings.findChildViewById(rootView, id);
       if (chartUserGoalSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chart_user_measure_record;
+      id = R.id.chart_user_measure_record;
       RelativeLayout chartUserMeasureRecord = ViewBindings.findChildViewById(rootView, id);
       if (chartUserMeasureRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chart_weight_goal_switchButton;
+      id = R.id.chart_weight_goal_switchButton;
       // The view under this id must be an XSwitchButton or a subclass of it. A plain switch or
       // another widget in the layout fails the assignment's cast.
       XSwitchButton chartWeightGoalSwitchButton = ViewBindings.findChildViewById(rootView, id);
@@ -156,25 +156,25 @@ public final class ChartSettingActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.margin_background;
+      id = R.id.margin_background;
       TextView marginBackground = ViewBindings.findChildViewById(rootView, id);
       if (marginBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_chart_show;
+      id = R.id.title_chart_show;
       TextView titleChartShow = ViewBindings.findChildViewById(rootView, id);
       if (titleChartShow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_goal_weight;
+      id = R.id.user_goal_weight;
       TextView userGoalWeight = ViewBindings.findChildViewById(rootView, id);
       if (userGoalWeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weight_goal_rv;
+      id = R.id.weight_goal_rv;
       RelativeLayout weightGoalRv = ViewBindings.findChildViewById(rootView, id);
       if (weightGoalRv == null) {
         break missingId;

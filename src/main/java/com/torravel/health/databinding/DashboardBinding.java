@@ -89,13 +89,13 @@ public final class DashboardBinding implements ViewBinding {
     // anchorTv is checked first. Any gap stops the search, and only that first missing id is
     // named.
     missingId: {
-      id = R.ViewIds.anchorTv;
+      id = R.id.anchorTv;
       TextView anchorTv = ViewBindings.findChildViewById(rootView, id);
       if (anchorTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calibraView;
+      id = R.id.calibraView;
       // A view under this id that is not a DashboardCalibraView throws ClassCastException at this
       // assignment.
       DashboardCalibraView calibraView = ViewBindings.findChildViewById(rootView, id);
@@ -103,31 +103,31 @@ public final class DashboardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dateTv;
+      id = R.id.dateTv;
       TextView dateTv = ViewBindings.findChildViewById(rootView, id);
       if (dateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descTv;
+      id = R.id.descTv;
       TextView descTv = ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.endTv;
+      id = R.id.endTv;
       TextView endTv = ViewBindings.findChildViewById(rootView, id);
       if (endTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startTv;
+      id = R.id.startTv;
       TextView startTv = ViewBindings.findChildViewById(rootView, id);
       if (startTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valueTv;
+      id = R.id.valueTv;
       TextView valueTv = ViewBindings.findChildViewById(rootView, id);
       if (valueTv == null) {
         break missingId;

@@ -112,61 +112,61 @@ public final class DialogAppCommentBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.csv_star;
+      id = R.id.csv_star;
       CommentStarView csvStar = ViewBindings.findChildViewById(rootView, id);
       if (csvStar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_comment;
+      id = R.id.et_comment;
       EditText etComment = ViewBindings.findChildViewById(rootView, id);
       if (etComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_comment_face;
+      id = R.id.iv_comment_face;
       ImageView ivCommentFace = ViewBindings.findChildViewById(rootView, id);
       if (ivCommentFace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_conment_content;
+      id = R.id.ll_conment_content;
       LinearLayout llConmentContent = ViewBindings.findChildViewById(rootView, id);
       if (llConmentContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_comment_commit;
+      id = R.id.tv_comment_commit;
       TextView tvCommentCommit = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentCommit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_comment_tip;
+      id = R.id.tv_comment_tip;
       TextView tvCommentTip = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_comment_title;
+      id = R.id.tv_comment_title;
       TextView tvCommentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_comment_top1;
+      id = R.id.v_comment_top1;
       View vCommentTop1 = ViewBindings.findChildViewById(rootView, id);
       if (vCommentTop1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_comment_top2;
+      id = R.id.v_comment_top2;
       View vCommentTop2 = ViewBindings.findChildViewById(rootView, id);
       if (vCommentTop2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_top;
+      id = R.id.v_top;
       View vTop = ViewBindings.findChildViewById(rootView, id);
       if (vTop == null) {
         break missingId;

@@ -97,49 +97,49 @@ public final class DialogAppUseGuideBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.btn_experience_now;
+      id = R.id.btn_experience_now;
       Button btnExperienceNow = ViewBindings.findChildViewById(rootView, id);
       if (btnExperienceNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_viewpager;
+      id = R.id.dialog_viewpager;
       ViewPager dialogViewpager = ViewBindings.findChildViewById(rootView, id);
       if (dialogViewpager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_drop1;
+      id = R.id.iv_drop1;
       ImageView ivDrop1 = ViewBindings.findChildViewById(rootView, id);
       if (ivDrop1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_drop2;
+      id = R.id.iv_drop2;
       ImageView ivDrop2 = ViewBindings.findChildViewById(rootView, id);
       if (ivDrop2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_drop3;
+      id = R.id.iv_drop3;
       ImageView ivDrop3 = ViewBindings.findChildViewById(rootView, id);
       if (ivDrop3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_drop4;
+      id = R.id.iv_drop4;
       ImageView ivDrop4 = ViewBindings.findChildViewById(rootView, id);
       if (ivDrop4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_drop;
+      id = R.id.ll_drop;
       LinearLayout llDrop = ViewBindings.findChildViewById(rootView, id);
       if (llDrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_skip;
+      id = R.id.tv_skip;
       TextView tvSkip = ViewBindings.findChildViewById(rootView, id);
       if (tvSkip == null) {
         break missingId;

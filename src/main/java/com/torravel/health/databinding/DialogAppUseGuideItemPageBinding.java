@@ -60,7 +60,7 @@ public final class DialogAppUseGuideItemPageBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.viewpager_item_iv_bg;
+      id = R.id.viewpager_item_iv_bg;
       ImageView viewpagerItemIvBg = ViewBindings.findChildViewById(rootView, id);
       if (viewpagerItemIvBg == null) {
         break missingId;

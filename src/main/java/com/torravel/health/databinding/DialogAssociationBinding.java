@@ -107,31 +107,31 @@ public final class DialogAssociationBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.association_bg;
+      id = R.id.association_bg;
       ImageView associationBg = ViewBindings.findChildViewById(rootView, id);
       if (associationBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.association_btnLl;
+      id = R.id.association_btnLl;
       LinearLayout associationBtnLl = ViewBindings.findChildViewById(rootView, id);
       if (associationBtnLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.association_cancelBtn;
+      id = R.id.association_cancelBtn;
       Button associationCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (associationCancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.association_confirmBtn;
+      id = R.id.association_confirmBtn;
       Button associationConfirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (associationConfirmBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.association_content;
+      id = R.id.association_content;
       TextView associationContent = ViewBindings.findChildViewById(rootView, id);
       if (associationContent == null) {
         break missingId;
@@ -142,25 +142,25 @@ public final class DialogAssociationBinding implements ViewBinding {
       // remaining lookups run, even when an earlier child was found.
       ConstraintLayout associationDialog = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.association_ic;
+      id = R.id.association_ic;
       ImageView associationIc = ViewBindings.findChildViewById(rootView, id);
       if (associationIc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.association_tip;
+      id = R.id.association_tip;
       TextView associationTip = ViewBindings.findChildViewById(rootView, id);
       if (associationTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.association_title_apply;
+      id = R.id.association_title_apply;
       TextView associationTitleApply = ViewBindings.findChildViewById(rootView, id);
       if (associationTitleApply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.association_title_pass;
+      id = R.id.association_title_pass;
       TextView associationTitlePass = ViewBindings.findChildViewById(rootView, id);
       if (associationTitlePass == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class DialogBannerImageBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.dialog_banner_close;
+      id = R.id.dialog_banner_close;
       ImageView dialogBannerClose = ViewBindings.findChildViewById(rootView, id);
       if (dialogBannerClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_banner_image;
+      id = R.id.dialog_banner_image;
       ImageView dialogBannerImage = ViewBindings.findChildViewById(rootView, id);
       if (dialogBannerImage == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 import com.yolanda.health.qingniuplus.user.widget.CircleImageView;
 import com.yolanda.health.qingniuplus.widget.MaxHeightView;
 
@@ -101,55 +100,55 @@ public final class DialogDistributionExceptionDataBinding implements ViewBinding
     // Lookups run in field order, so when several views are missing only the first, starting from
     // allView, is named in the error.
     missingId: {
-      id = ViewIds.allView;
+      id = R.id.allView;
       LinearLayout allView = ViewBindings.findChildViewById(rootView, id);
       if (allView == null) {
         break missingId;
       }
 
-      id = ViewIds.btnLl;
+      id = R.id.btnLl;
       LinearLayout btnLl = ViewBindings.findChildViewById(rootView, id);
       if (btnLl == null) {
         break missingId;
       }
 
-      id = ViewIds.contentTv;
+      id = R.id.contentTv;
       TextView contentTv = ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;
       }
 
-      id = ViewIds.negativeBtn;
+      id = R.id.negativeBtn;
       Button negativeBtn = ViewBindings.findChildViewById(rootView, id);
       if (negativeBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.positiveBtn;
+      id = R.id.positiveBtn;
       Button positiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (positiveBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.titleTv;
+      id = R.id.titleTv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = ViewIds.user_head_iv;
+      id = R.id.user_head_iv;
       CircleImageView userHeadIv = ViewBindings.findChildViewById(rootView, id);
       if (userHeadIv == null) {
         break missingId;
       }
 
-      id = ViewIds.user_ll;
+      id = R.id.user_ll;
       LinearLayout userLl = ViewBindings.findChildViewById(rootView, id);
       if (userLl == null) {
         break missingId;
       }
 
-      id = ViewIds.user_name_tv;
+      id = R.id.user_name_tv;
       TextView userNameTv = ViewBindings.findChildViewById(rootView, id);
       if (userNameTv == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Binding for dialog_eight_electrode_hometips with a RelativeLayout root and three required
@@ -70,19 +69,19 @@ public final class DialogEightElectrodeHometipsBinding implements ViewBinding {
     int id;
     // closeBtn is checked first, so it is the one reported if several views are missing.
     missingId: {
-      id = ViewIds.closeBtn;
+      id = R.id.closeBtn;
       Button closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.tipTv;
+      id = R.id.tipTv;
       TextView tipTv = ViewBindings.findChildViewById(rootView, id);
       if (tipTv == null) {
         break missingId;
       }
 
-      id = ViewIds.top_img;
+      id = R.id.top_img;
       ImageView topImg = ViewBindings.findChildViewById(rootView, id);
       if (topImg == null) {
         break missingId;

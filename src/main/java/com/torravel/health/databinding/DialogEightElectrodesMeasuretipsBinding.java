@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 import com.yolanda.health.qingniuplus.widget.MaxHeightView;
 
 /**
@@ -91,13 +90,13 @@ public final class DialogEightElectrodesMeasuretipsBinding implements ViewBindin
     // Lookup order decides which id the error names. With several views missing, the earliest in
     // this sequence is reported.
     missingId: {
-      id = ViewIds.allViewLl;
+      id = R.id.allViewLl;
       LinearLayout allViewLl = ViewBindings.findChildViewById(rootView, id);
       if (allViewLl == null) {
         break missingId;
       }
 
-      id = ViewIds.clickGoVideo;
+      id = R.id.clickGoVideo;
       TextView clickGoVideo = ViewBindings.findChildViewById(rootView, id);
       if (clickGoVideo == null) {
         break missingId;
@@ -105,31 +104,31 @@ public final class DialogEightElectrodesMeasuretipsBinding implements ViewBindin
 
       // Resource ids keep their mixed-case names while the fields use camelCase, so renaming one
       // does not rename the other.
-      id = ViewIds.eight_check_Iv;
+      id = R.id.eight_check_Iv;
       ImageView eightCheckIv = ViewBindings.findChildViewById(rootView, id);
       if (eightCheckIv == null) {
         break missingId;
       }
 
-      id = ViewIds.eight_check_Lly;
+      id = R.id.eight_check_Lly;
       LinearLayout eightCheckLly = ViewBindings.findChildViewById(rootView, id);
       if (eightCheckLly == null) {
         break missingId;
       }
 
-      id = ViewIds.eight_tips_viewpager;
+      id = R.id.eight_tips_viewpager;
       ViewPager eightTipsViewpager = ViewBindings.findChildViewById(rootView, id);
       if (eightTipsViewpager == null) {
         break missingId;
       }
 
-      id = ViewIds.sure_btn;
+      id = R.id.sure_btn;
       Button sureBtn = ViewBindings.findChildViewById(rootView, id);
       if (sureBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.titleLl;
+      id = R.id.titleLl;
       LinearLayout titleLl = ViewBindings.findChildViewById(rootView, id);
       if (titleLl == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Binding for dialog_family_and_dietary_page_migration. llPageMigration and the root are the same
@@ -80,13 +79,13 @@ public final class DialogFamilyAndDietaryPageMigrationBinding implements ViewBin
     // The first missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = ViewIds.btn_page_migration;
+      id = R.id.btn_page_migration;
       Button btnPageMigration = ViewBindings.findChildViewById(rootView, id);
       if (btnPageMigration == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_page_migration_bg;
+      id = R.id.iv_page_migration_bg;
       ImageView ivPageMigrationBg = ViewBindings.findChildViewById(rootView, id);
       if (ivPageMigrationBg == null) {
         break missingId;
@@ -96,13 +95,13 @@ public final class DialogFamilyAndDietaryPageMigrationBinding implements ViewBin
       // error always names one of the four child lookups.
       LinearLayoutCompat llPageMigration = (LinearLayoutCompat) rootView;
 
-      id = ViewIds.tv_page_migration_content;
+      id = R.id.tv_page_migration_content;
       TextView tvPageMigrationContent = ViewBindings.findChildViewById(rootView, id);
       if (tvPageMigrationContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_page_migration_title;
+      id = R.id.tv_page_migration_title;
       TextView tvPageMigrationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPageMigrationTitle == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Binding for dialog_foodiet_type: four meal buttons and a close image under a LinearLayout root.
@@ -78,31 +77,31 @@ public final class DialogFoodietTypeBinding implements ViewBinding {
     // Views are checked in alphabetical id order, not layout order, so the error names the first
     // missing id in that order.
     missingId: {
-      id = ViewIds.breakfast_btn;
+      id = R.id.breakfast_btn;
       Button breakfastBtn = ViewBindings.findChildViewById(rootView, id);
       if (breakfastBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.close_iv;
+      id = R.id.close_iv;
       ImageView closeIv = ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }
 
-      id = ViewIds.dinner_btn;
+      id = R.id.dinner_btn;
       Button dinnerBtn = ViewBindings.findChildViewById(rootView, id);
       if (dinnerBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.lunch_btn;
+      id = R.id.lunch_btn;
       Button lunchBtn = ViewBindings.findChildViewById(rootView, id);
       if (lunchBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.snack_btn;
+      id = R.id.snack_btn;
       Button snackBtn = ViewBindings.findChildViewById(rootView, id);
       if (snackBtn == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 import com.yolanda.health.qingniuplus.user.widget.CircleImageView;
 
 /**
@@ -196,19 +195,19 @@ public final class DialogGoalReachBinding implements ViewBinding {
     // id always holds the ID tried last, so after a break it names the view that was not found.
     // The lookup order decides which ID is reported when several views are missing.
     missingId: {
-      id = ViewIds.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewIds.cl_card;
+      id = R.id.cl_card;
       ConstraintLayout clCard = ViewBindings.findChildViewById(rootView, id);
       if (clCard == null) {
         break missingId;
       }
 
-      id = ViewIds.cl_content;
+      id = R.id.cl_content;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
@@ -218,127 +217,127 @@ public final class DialogGoalReachBinding implements ViewBinding {
       // this step can never break out with a missing ID.
       FrameLayout flContainer = (FrameLayout) rootView;
 
-      id = ViewIds.fl_reach_weight;
+      id = R.id.fl_reach_weight;
       FrameLayout flReachWeight = ViewBindings.findChildViewById(rootView, id);
       if (flReachWeight == null) {
         break missingId;
       }
 
-      id = ViewIds.fl_start_weight;
+      id = R.id.fl_start_weight;
       FrameLayout flStartWeight = ViewBindings.findChildViewById(rootView, id);
       if (flStartWeight == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       CircleImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.label_cost_days;
+      id = R.id.label_cost_days;
       TextView labelCostDays = ViewBindings.findChildViewById(rootView, id);
       if (labelCostDays == null) {
         break missingId;
       }
 
-      id = ViewIds.label_goal_date;
+      id = R.id.label_goal_date;
       TextView labelGoalDate = ViewBindings.findChildViewById(rootView, id);
       if (labelGoalDate == null) {
         break missingId;
       }
 
-      id = ViewIds.label_goal_weight;
+      id = R.id.label_goal_weight;
       TextView labelGoalWeight = ViewBindings.findChildViewById(rootView, id);
       if (labelGoalWeight == null) {
         break missingId;
       }
 
-      id = ViewIds.label_reach_date;
+      id = R.id.label_reach_date;
       TextView labelReachDate = ViewBindings.findChildViewById(rootView, id);
       if (labelReachDate == null) {
         break missingId;
       }
 
-      id = ViewIds.label_reach_date_ryl;
+      id = R.id.label_reach_date_ryl;
       RelativeLayout labelReachDateRyl = ViewBindings.findChildViewById(rootView, id);
       if (labelReachDateRyl == null) {
         break missingId;
       }
 
-      id = ViewIds.label_start_date;
+      id = R.id.label_start_date;
       TextView labelStartDate = ViewBindings.findChildViewById(rootView, id);
       if (labelStartDate == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_cost_days;
+      id = R.id.tv_cost_days;
       TextView tvCostDays = ViewBindings.findChildViewById(rootView, id);
       if (tvCostDays == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_goal_date;
+      id = R.id.tv_goal_date;
       TextView tvGoalDate = ViewBindings.findChildViewById(rootView, id);
       if (tvGoalDate == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_goal_weight;
+      id = R.id.tv_goal_weight;
       TextView tvGoalWeight = ViewBindings.findChildViewById(rootView, id);
       if (tvGoalWeight == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_loss_weight;
+      id = R.id.tv_loss_weight;
       TextView tvLossWeight = ViewBindings.findChildViewById(rootView, id);
       if (tvLossWeight == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_reach_date;
+      id = R.id.tv_reach_date;
       TextView tvReachDate = ViewBindings.findChildViewById(rootView, id);
       if (tvReachDate == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_reach_goal_tip;
+      id = R.id.tv_reach_goal_tip;
       TextView tvReachGoalTip = ViewBindings.findChildViewById(rootView, id);
       if (tvReachGoalTip == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_reach_weight;
+      id = R.id.tv_reach_weight;
       TextView tvReachWeight = ViewBindings.findChildViewById(rootView, id);
       if (tvReachWeight == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_share;
+      id = R.id.tv_share;
       TextView tvShare = ViewBindings.findChildViewById(rootView, id);
       if (tvShare == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_show_summary;
+      id = R.id.tv_show_summary;
       TextView tvShowSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvShowSummary == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_start_date;
+      id = R.id.tv_start_date;
       TextView tvStartDate = ViewBindings.findChildViewById(rootView, id);
       if (tvStartDate == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_start_weight;
+      id = R.id.tv_start_weight;
       TextView tvStartWeight = ViewBindings.findChildViewById(rootView, id);
       if (tvStartWeight == null) {
         break missingId;

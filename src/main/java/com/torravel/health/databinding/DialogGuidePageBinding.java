@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Typed references to the close button and picture of dialog_guide_page. Both are non-null once
@@ -68,13 +67,13 @@ public final class DialogGuidePageBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = ViewIds.guide_page_iv_close;
+      id = R.id.guide_page_iv_close;
       ImageView guidePageIvClose = ViewBindings.findChildViewById(rootView, id);
       if (guidePageIvClose == null) {
         break missingId;
       }
 
-      id = ViewIds.guide_page_iv_picture;
+      id = R.id.guide_page_iv_picture;
       ImageView guidePageIvPicture = ViewBindings.findChildViewById(rootView, id);
       if (guidePageIvPicture == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Binds dialog_h5, which has a RelativeLayout, a TextView and a RecyclerView under a LinearLayout
@@ -77,19 +76,19 @@ public final class DialogH5Binding implements ViewBinding {
     // Lookups run in field order, so when several views are missing the first one here is
     // reported.
     missingId: {
-      id = ViewIds.index_three_rl;
+      id = R.id.index_three_rl;
       RelativeLayout indexThreeRl = ViewBindings.findChildViewById(rootView, id);
       if (indexThreeRl == null) {
         break missingId;
       }
 
-      id = ViewIds.index_three_tv;
+      id = R.id.index_three_tv;
       TextView indexThreeTv = ViewBindings.findChildViewById(rootView, id);
       if (indexThreeTv == null) {
         break missingId;
       }
 
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 import com.yolanda.health.qingniuplus.util.widget.wheelview.WheelView;
 
 /**
@@ -76,19 +75,19 @@ public final class DialogHeightPickerBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = ViewIds.dialog_confirm_btn;
+      id = R.id.dialog_confirm_btn;
       TextView dialogConfirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.left_wheel;
+      id = R.id.left_wheel;
       WheelView leftWheel = ViewBindings.findChildViewById(rootView, id);
       if (leftWheel == null) {
         break missingId;
       }
 
-      id = ViewIds.right_wheel;
+      id = R.id.right_wheel;
       WheelView rightWheel = ViewBindings.findChildViewById(rootView, id);
       if (rightWheel == null) {
         break missingId;

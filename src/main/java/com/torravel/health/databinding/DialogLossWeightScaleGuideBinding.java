@@ -123,67 +123,67 @@ public final class DialogLossWeightScaleGuideBinding implements ViewBinding {
         // Any missing child breaks out of this block, and the return inside is the only success
         // path. Children are checked in field order, so only the first absent one is reported.
         missingId: {
-            id = R.ViewIds.cv_close;
+            id = R.id.cv_close;
             CardView cvClose = ViewBindings.findChildViewById(rootView, id);
             if (cvClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cv_content;
+            id = R.id.cv_content;
             CardView cvContent = ViewBindings.findChildViewById(rootView, id);
             if (cvContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cv_goal;
+            id = R.id.cv_goal;
             CardView cvGoal = ViewBindings.findChildViewById(rootView, id);
             if (cvGoal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cv_sound;
+            id = R.id.cv_sound;
             CardView cvSound = ViewBindings.findChildViewById(rootView, id);
             if (cvSound == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cv_tip;
+            id = R.id.cv_tip;
             CardView cvTip = ViewBindings.findChildViewById(rootView, id);
             if (cvTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_has_goal;
+            id = R.id.iv_has_goal;
             ImageView ivHasGoal = ViewBindings.findChildViewById(rootView, id);
             if (ivHasGoal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_has_sound;
+            id = R.id.iv_has_sound;
             ImageView ivHasSound = ViewBindings.findChildViewById(rootView, id);
             if (ivHasSound == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_se_goal;
+            id = R.id.iv_se_goal;
             ImageView ivSeGoal = ViewBindings.findChildViewById(rootView, id);
             if (ivSeGoal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_sound_tip;
+            id = R.id.iv_sound_tip;
             ImageView ivSoundTip = ViewBindings.findChildViewById(rootView, id);
             if (ivSoundTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_go_goal_settings;
+            id = R.id.ll_go_goal_settings;
             LinearLayout llGoGoalSettings = ViewBindings.findChildViewById(rootView, id);
             if (llGoGoalSettings == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_go_sound_settings;
+            id = R.id.ll_go_sound_settings;
             LinearLayout llGoSoundSettings = ViewBindings.findChildViewById(rootView, id);
             if (llGoSoundSettings == null) {
                 break missingId;
@@ -194,13 +194,13 @@ public final class DialogLossWeightScaleGuideBinding implements ViewBinding {
             // root is not a RelativeLayout.
             RelativeLayout rlContainer = (RelativeLayout) rootView;
 
-            id = R.ViewIds.tv_goal_tip;
+            id = R.id.tv_goal_tip;
             TextView tvGoalTip = ViewBindings.findChildViewById(rootView, id);
             if (tvGoalTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_sound_tip;
+            id = R.id.tv_sound_tip;
             TextView tvSoundTip = ViewBindings.findChildViewById(rootView, id);
             if (tvSoundTip == null) {
                 break missingId;

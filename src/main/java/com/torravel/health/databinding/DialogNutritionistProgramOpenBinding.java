@@ -83,37 +83,37 @@ public final class DialogNutritionistProgramOpenBinding implements ViewBinding {
         // Breaking out of this block means a required child was not found, and id then holds that
         // child's ID. Lookups run in field order, so only the first missing view is reported.
         missingId: {
-            id = R.ViewIds.iv_close;
+            id = R.id.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_content;
+            id = R.id.iv_content;
             ImageView ivContent = ViewBindings.findChildViewById(rootView, id);
             if (ivContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_bg;
+            id = R.id.ll_bg;
             LinearLayoutCompat llBg = ViewBindings.findChildViewById(rootView, id);
             if (llBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_check;
+            id = R.id.tv_check;
             TextView tvCheck = ViewBindings.findChildViewById(rootView, id);
             if (tvCheck == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_describe;
+            id = R.id.tv_describe;
             TextView tvDescribe = ViewBindings.findChildViewById(rootView, id);
             if (tvDescribe == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -73,25 +73,25 @@ public final class DialogNutritionistProgramOverdueBinding implements ViewBindin
         // A null lookup jumps past the return to the error path, with id set to the missing view.
         // Only the first gap, in field order, is reported.
         missingId: {
-            id = R.ViewIds.iv_cancel;
+            id = R.id.iv_cancel;
             ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
             if (ivCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_check;
+            id = R.id.tv_check;
             TextView tvCheck = ViewBindings.findChildViewById(rootView, id);
             if (tvCheck == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_describe;
+            id = R.id.tv_describe;
             TextView tvDescribe = ViewBindings.findChildViewById(rootView, id);
             if (tvDescribe == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

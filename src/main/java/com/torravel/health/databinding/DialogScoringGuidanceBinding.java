@@ -78,31 +78,31 @@ public final class DialogScoringGuidanceBinding implements ViewBinding {
         // Lookups run in field order, and the first null leaves this block with id naming that
         // view. Reaching the return means all five were found.
         missingId: {
-            id = R.ViewIds.iv_icon;
+            id = R.id.iv_icon;
             ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_cancle;
+            id = R.id.tv_cancle;
             TextView tvCancle = ViewBindings.findChildViewById(rootView, id);
             if (tvCancle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_content_msg;
+            id = R.id.tv_content_msg;
             TextView tvContentMsg = ViewBindings.findChildViewById(rootView, id);
             if (tvContentMsg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_sure;
+            id = R.id.tv_sure;
             TextView tvSure = ViewBindings.findChildViewById(rootView, id);
             if (tvSure == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -83,37 +83,37 @@ public final class DialogSimpleMessageBinding implements ViewBinding {
         // Because lookups follow field order, a layout missing several views reports only the
         // first.
         missingId: {
-            id = R.ViewIds.allView;
+            id = R.id.allView;
             LinearLayout allView = ViewBindings.findChildViewById(rootView, id);
             if (allView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnLl;
+            id = R.id.btnLl;
             LinearLayout btnLl = ViewBindings.findChildViewById(rootView, id);
             if (btnLl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contentTv;
+            id = R.id.contentTv;
             TextView contentTv = ViewBindings.findChildViewById(rootView, id);
             if (contentTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.negativeBtn;
+            id = R.id.negativeBtn;
             Button negativeBtn = ViewBindings.findChildViewById(rootView, id);
             if (negativeBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.positiveBtn;
+            id = R.id.positiveBtn;
             Button positiveBtn = ViewBindings.findChildViewById(rootView, id);
             if (positiveBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleTv;
+            id = R.id.titleTv;
             TextView titleTv = ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;

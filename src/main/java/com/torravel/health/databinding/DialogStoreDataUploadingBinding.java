@@ -70,19 +70,19 @@ public final class DialogStoreDataUploadingBinding implements ViewBinding {
         // The first child that cannot be found exits this block, and id names that child for the
         // exception below.
         missingId: {
-            id = R.ViewIds.ll;
+            id = R.id.ll;
             LinearLayout ll = ViewBindings.findChildViewById(rootView, id);
             if (ll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lv_loading;
+            id = R.id.lv_loading;
             LottieAnimationView lvLoading = ViewBindings.findChildViewById(rootView, id);
             if (lvLoading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_desc;
+            id = R.id.tv_desc;
             TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;

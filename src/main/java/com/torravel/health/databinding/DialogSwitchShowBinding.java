@@ -72,21 +72,21 @@ public final class DialogSwitchShowBinding implements ViewBinding {
     // On the first missing child, id holds its resource id.
     int id;
     missingId: {
-      Button switchShowScaleBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.switch_show_scale_btn);
+      Button switchShowScaleBtn = ViewBindings.findChildViewById(rootView, R.id.switch_show_scale_btn);
       if (switchShowScaleBtn == null) {
-        id = R.ViewIds.switch_show_scale_btn;
+        id = R.id.switch_show_scale_btn;
         break missingId;
       }
 
-      TextView switchShowTitleTv = ViewBindings.findChildViewById(rootView, R.ViewIds.switch_show_title_tv);
+      TextView switchShowTitleTv = ViewBindings.findChildViewById(rootView, R.id.switch_show_title_tv);
       if (switchShowTitleTv == null) {
-        id = R.ViewIds.switch_show_title_tv;
+        id = R.id.switch_show_title_tv;
         break missingId;
       }
 
-      Button switchShowWristBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.switch_show_wrist_btn);
+      Button switchShowWristBtn = ViewBindings.findChildViewById(rootView, R.id.switch_show_wrist_btn);
       if (switchShowWristBtn == null) {
-        id = R.ViewIds.switch_show_wrist_btn;
+        id = R.id.switch_show_wrist_btn;
         break missingId;
       }
 

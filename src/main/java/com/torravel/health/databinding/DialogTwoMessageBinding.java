@@ -88,45 +88,45 @@ public final class DialogTwoMessageBinding implements ViewBinding {
     // Children are checked in field order, and only the first missing one is reported. For
     // example, with btnLl and titleTv both absent, the message names btnLl.
     missingId: {
-      LinearLayout allView = ViewBindings.findChildViewById(rootView, R.ViewIds.allView);
+      LinearLayout allView = ViewBindings.findChildViewById(rootView, R.id.allView);
       if (allView == null) {
-        id = R.ViewIds.allView;
+        id = R.id.allView;
         break missingId;
       }
 
-      LinearLayout btnLl = ViewBindings.findChildViewById(rootView, R.ViewIds.btnLl);
+      LinearLayout btnLl = ViewBindings.findChildViewById(rootView, R.id.btnLl);
       if (btnLl == null) {
-        id = R.ViewIds.btnLl;
+        id = R.id.btnLl;
         break missingId;
       }
 
-      TextView contentTv = ViewBindings.findChildViewById(rootView, R.ViewIds.contentTv);
+      TextView contentTv = ViewBindings.findChildViewById(rootView, R.id.contentTv);
       if (contentTv == null) {
-        id = R.ViewIds.contentTv;
+        id = R.id.contentTv;
         break missingId;
       }
 
-      TextView contentTv2 = ViewBindings.findChildViewById(rootView, R.ViewIds.contentTv2);
+      TextView contentTv2 = ViewBindings.findChildViewById(rootView, R.id.contentTv2);
       if (contentTv2 == null) {
-        id = R.ViewIds.contentTv2;
+        id = R.id.contentTv2;
         break missingId;
       }
 
-      Button negativeBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.negativeBtn);
+      Button negativeBtn = ViewBindings.findChildViewById(rootView, R.id.negativeBtn);
       if (negativeBtn == null) {
-        id = R.ViewIds.negativeBtn;
+        id = R.id.negativeBtn;
         break missingId;
       }
 
-      Button positiveBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.positiveBtn);
+      Button positiveBtn = ViewBindings.findChildViewById(rootView, R.id.positiveBtn);
       if (positiveBtn == null) {
-        id = R.ViewIds.positiveBtn;
+        id = R.id.positiveBtn;
         break missingId;
       }
 
-      TextView titleTv = ViewBindings.findChildViewById(rootView, R.ViewIds.titleTv);
+      TextView titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
       if (titleTv == null) {
-        id = R.ViewIds.titleTv;
+        id = R.id.titleTv;
         break missingId;
       }
 

@@ -133,87 +133,87 @@ public final class DialogUpdateVersionBinding implements ViewBinding {
     // The fourteen lookups run in field order and stop at the first null. Once one id is missing,
     // the later ids are never searched.
     missingId: {
-      LinearLayout bottomLl = ViewBindings.findChildViewById(rootView, R.ViewIds.bottomLl);
+      LinearLayout bottomLl = ViewBindings.findChildViewById(rootView, R.id.bottomLl);
       if (bottomLl == null) {
-        id = R.ViewIds.bottomLl;
+        id = R.id.bottomLl;
         break missingId;
       }
 
-      TextView discoverNewVersionTv = ViewBindings.findChildViewById(rootView, R.ViewIds.discover_new_version_tv);
+      TextView discoverNewVersionTv = ViewBindings.findChildViewById(rootView, R.id.discover_new_version_tv);
       if (discoverNewVersionTv == null) {
-        id = R.ViewIds.discover_new_version_tv;
+        id = R.id.discover_new_version_tv;
         break missingId;
       }
 
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.ViewIds.progressBar);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
       if (progressBar == null) {
-        id = R.ViewIds.progressBar;
+        id = R.id.progressBar;
         break missingId;
       }
 
-      RelativeLayout progressRly = ViewBindings.findChildViewById(rootView, R.ViewIds.progressRly);
+      RelativeLayout progressRly = ViewBindings.findChildViewById(rootView, R.id.progressRly);
       if (progressRly == null) {
-        id = R.ViewIds.progressRly;
+        id = R.id.progressRly;
         break missingId;
       }
 
-      TextView progressTv = ViewBindings.findChildViewById(rootView, R.ViewIds.progressTv);
+      TextView progressTv = ViewBindings.findChildViewById(rootView, R.id.progressTv);
       if (progressTv == null) {
-        id = R.ViewIds.progressTv;
+        id = R.id.progressTv;
         break missingId;
       }
 
-      Button updateBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.update_btn);
+      Button updateBtn = ViewBindings.findChildViewById(rootView, R.id.update_btn);
       if (updateBtn == null) {
-        id = R.ViewIds.update_btn;
+        id = R.id.update_btn;
         break missingId;
       }
 
-      ImageView updateCloseIv = ViewBindings.findChildViewById(rootView, R.ViewIds.update_close_iv);
+      ImageView updateCloseIv = ViewBindings.findChildViewById(rootView, R.id.update_close_iv);
       if (updateCloseIv == null) {
-        id = R.ViewIds.update_close_iv;
+        id = R.id.update_close_iv;
         break missingId;
       }
 
-      TextView updateDescTv = ViewBindings.findChildViewById(rootView, R.ViewIds.update_desc_tv);
+      TextView updateDescTv = ViewBindings.findChildViewById(rootView, R.id.update_desc_tv);
       if (updateDescTv == null) {
-        id = R.ViewIds.update_desc_tv;
+        id = R.id.update_desc_tv;
         break missingId;
       }
 
-      RecyclerView updateDetailRv = ViewBindings.findChildViewById(rootView, R.ViewIds.update_detail_rv);
+      RecyclerView updateDetailRv = ViewBindings.findChildViewById(rootView, R.id.update_detail_rv);
       if (updateDetailRv == null) {
-        id = R.ViewIds.update_detail_rv;
+        id = R.id.update_detail_rv;
         break missingId;
       }
 
-      MaxHeightView updateMhv = ViewBindings.findChildViewById(rootView, R.ViewIds.update_mhv);
+      MaxHeightView updateMhv = ViewBindings.findChildViewById(rootView, R.id.update_mhv);
       if (updateMhv == null) {
-        id = R.ViewIds.update_mhv;
+        id = R.id.update_mhv;
         break missingId;
       }
 
-      RelativeLayout updateRoot = ViewBindings.findChildViewById(rootView, R.ViewIds.update_root);
+      RelativeLayout updateRoot = ViewBindings.findChildViewById(rootView, R.id.update_root);
       if (updateRoot == null) {
-        id = R.ViewIds.update_root;
+        id = R.id.update_root;
         break missingId;
       }
 
-      ImageView updateStateIv = ViewBindings.findChildViewById(rootView, R.ViewIds.updateStateIv);
+      ImageView updateStateIv = ViewBindings.findChildViewById(rootView, R.id.updateStateIv);
       if (updateStateIv == null) {
-        id = R.ViewIds.updateStateIv;
+        id = R.id.updateStateIv;
         break missingId;
       }
 
-      TextView updateStateTv = ViewBindings.findChildViewById(rootView, R.ViewIds.updateStateTv);
+      TextView updateStateTv = ViewBindings.findChildViewById(rootView, R.id.updateStateTv);
       if (updateStateTv == null) {
-        id = R.ViewIds.updateStateTv;
+        id = R.id.updateStateTv;
         break missingId;
       }
 
-      ImageView updateTipBg = ViewBindings.findChildViewById(rootView, R.ViewIds.update_tip_bg);
+      ImageView updateTipBg = ViewBindings.findChildViewById(rootView, R.id.update_tip_bg);
       if (updateTipBg == null) {
-        id = R.ViewIds.update_tip_bg;
+        id = R.id.update_tip_bg;
         break missingId;
       }
 

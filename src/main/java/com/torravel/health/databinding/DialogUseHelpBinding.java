@@ -71,21 +71,21 @@ public final class DialogUseHelpBinding implements ViewBinding {
     // Of ivClose, llContent and tvMsg, the first one absent stops the search and is the one named
     // in the exception.
     missingId: {
-      ImageView ivClose = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_close);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, R.id.iv_close);
       if (ivClose == null) {
-        id = R.ViewIds.iv_close;
+        id = R.id.iv_close;
         break missingId;
       }
 
-      LinearLayout llContent = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_content);
+      LinearLayout llContent = ViewBindings.findChildViewById(rootView, R.id.ll_content);
       if (llContent == null) {
-        id = R.ViewIds.ll_content;
+        id = R.id.ll_content;
         break missingId;
       }
 
-      TextView tvMsg = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_msg);
+      TextView tvMsg = ViewBindings.findChildViewById(rootView, R.id.tv_msg);
       if (tvMsg == null) {
-        id = R.ViewIds.tv_msg;
+        id = R.id.tv_msg;
         break missingId;
       }
 

@@ -63,15 +63,15 @@ public final class DialogVipDiscountExpireBinding implements ViewBinding {
     int id;
     // If both children are absent, the exception names iv_cancel, because it is checked first.
     missingId: {
-      ImageView ivCancel = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_cancel);
+      ImageView ivCancel = ViewBindings.findChildViewById(rootView, R.id.iv_cancel);
       if (ivCancel == null) {
-        id = R.ViewIds.iv_cancel;
+        id = R.id.iv_cancel;
         break missingId;
       }
 
-      TextView tvConfirm = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_confirm);
+      TextView tvConfirm = ViewBindings.findChildViewById(rootView, R.id.tv_confirm);
       if (tvConfirm == null) {
-        id = R.ViewIds.tv_confirm;
+        id = R.id.tv_confirm;
         break missingId;
       }
 

@@ -81,33 +81,33 @@ public final class DialogWeightTargetRemindBinding implements ViewBinding {
     // Five lookups run in field order, and the first that returns null decides the reported id.
     // For example, with tv_title and tv_update both gone, only tv_title is named.
     missingId: {
-      ImageView ivCheck = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_check);
+      ImageView ivCheck = ViewBindings.findChildViewById(rootView, R.id.iv_check);
       if (ivCheck == null) {
-        id = R.ViewIds.iv_check;
+        id = R.id.iv_check;
         break missingId;
       }
 
-      TextView tvContent = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_content);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, R.id.tv_content);
       if (tvContent == null) {
-        id = R.ViewIds.tv_content;
+        id = R.id.tv_content;
         break missingId;
       }
 
-      TextView tvNoUpdate = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_no_update);
+      TextView tvNoUpdate = ViewBindings.findChildViewById(rootView, R.id.tv_no_update);
       if (tvNoUpdate == null) {
-        id = R.ViewIds.tv_no_update;
+        id = R.id.tv_no_update;
         break missingId;
       }
 
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_title);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
-        id = R.ViewIds.tv_title;
+        id = R.id.tv_title;
         break missingId;
       }
 
-      TextView tvUpdate = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_update);
+      TextView tvUpdate = ViewBindings.findChildViewById(rootView, R.id.tv_update);
       if (tvUpdate == null) {
-        id = R.ViewIds.tv_update;
+        id = R.id.tv_update;
         break missingId;
       }
 

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Holds the views of the wrist DFU dialog layout. Every field is non-null because bind refuses to
@@ -80,31 +79,31 @@ public final class DialogWristDfuBinding implements ViewBinding {
     // Each step stores its ID in id before looking it up. A break therefore leaves id naming the
     // first missing view, which the exception below reports.
     missingId: {
-      id = ViewIds.bottomLl;
+      id = R.id.bottomLl;
       LinearLayout bottomLl = ViewBindings.findChildViewById(rootView, id);
       if (bottomLl == null) {
         break missingId;
       }
 
-      id = ViewIds.update_root;
+      id = R.id.update_root;
       RelativeLayout updateRoot = ViewBindings.findChildViewById(rootView, id);
       if (updateRoot == null) {
         break missingId;
       }
 
-      id = ViewIds.wrist_dfu_btn;
+      id = R.id.wrist_dfu_btn;
       Button wristDfuBtn = ViewBindings.findChildViewById(rootView, id);
       if (wristDfuBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.wrist_dfu_close_btn;
+      id = R.id.wrist_dfu_close_btn;
       Button wristDfuCloseBtn = ViewBindings.findChildViewById(rootView, id);
       if (wristDfuCloseBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.wrist_dfu_tip;
+      id = R.id.wrist_dfu_tip;
       ImageView wristDfuTip = ViewBindings.findChildViewById(rootView, id);
       if (wristDfuTip == null) {
         break missingId;

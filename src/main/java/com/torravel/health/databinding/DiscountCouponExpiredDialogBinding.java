@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Views of the expired-coupon dialog. After bind returns, all fields are non-null.
@@ -83,25 +82,25 @@ public final class DiscountCouponExpiredDialogBinding implements ViewBinding {
 
       // Lookups run in field order. Only the first missing ID is reported, even if later ones are
       // also absent.
-      id = ViewIds.rv_discount_coupon_expired_dialog;
+      id = R.id.rv_discount_coupon_expired_dialog;
       RecyclerView rvDiscountCouponExpiredDialog = ViewBindings.findChildViewById(rootView, id);
       if (rvDiscountCouponExpiredDialog == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_describe;
+      id = R.id.tv_describe;
       TextView tvDescribe = ViewBindings.findChildViewById(rootView, id);
       if (tvDescribe == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_i_see;
+      id = R.id.tv_i_see;
       TextView tvISee = ViewBindings.findChildViewById(rootView, id);
       if (tvISee == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * One page of the eight-electrodes view pager: an image, an indicator image and a title, all
@@ -70,19 +69,19 @@ public final class EightElectrodesViewPagerBinding implements ViewBinding {
     missingId: {
       // A missing ID throws NullPointerException naming it. A view of the wrong class fails
       // instead with ClassCastException at the assignment.
-      id = ViewIds.eight_electrodes_img;
+      id = R.id.eight_electrodes_img;
       ImageView eightElectrodesImg = ViewBindings.findChildViewById(rootView, id);
       if (eightElectrodesImg == null) {
         break missingId;
       }
 
-      id = ViewIds.eight_electrodes_indicator;
+      id = R.id.eight_electrodes_indicator;
       ImageView eightElectrodesIndicator = ViewBindings.findChildViewById(rootView, id);
       if (eightElectrodesIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.eight_electrodes_title;
+      id = R.id.eight_electrodes_title;
       TextView eightElectrodesTitle = ViewBindings.findChildViewById(rootView, id);
       if (eightElectrodesTitle == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Binding for the empty-user background: one image inside a RelativeLayout root.
@@ -61,7 +60,7 @@ public final class EmptyUserBackgroundBinding implements ViewBinding {
     missingId: {
       // This is the only lookup that can fail, so a thrown exception always names
       // empty_user_background.
-      id = ViewIds.empty_user_background;
+      id = R.id.empty_user_background;
       ImageView emptyUserBackground = ViewBindings.findChildViewById(rootView, id);
       if (emptyUserBackground == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Binding whose only required child is a ComposeView hosting the Compose content, placed under a
@@ -59,7 +58,7 @@ public final class FragemntPetMeasureFlowCommonBinding implements ViewBinding {
       // A missing contentView throws NullPointerException naming the ID. The cast of the root to
       // ConstraintLayout happens only after this lookup succeeds, so a wrong root type surfaces as
       // ClassCastException at the return.
-      id = ViewIds.contentView;
+      id = R.id.contentView;
       ComposeView contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * Home fragment binding: a ConstraintLayout root holding a single ComposeView, cp.
@@ -58,7 +57,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     missingId: {
       // cp is the only required child. Its absence throws NullPointerException with the resource
       // name, and a non-ConstraintLayout root throws ClassCastException at the return.
-      id = ViewIds.cp;
+      id = R.id.cp;
       ComposeView cp = ViewBindings.findChildViewById(rootView, id);
       if (cp == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 
 /**
  * h5ErrorRoot is a nested binding for an included layout, not a View. Its view is reached through
@@ -75,7 +74,7 @@ public final class FragmentHtml5TabBinding implements ViewBinding {
   public static FragmentHtml5TabBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.h5_error_root;
+      id = R.id.h5_error_root;
       // The include's ID is found as a plain View, then bound with the included layout's binding
       // class. Failures inside that nested bind propagate from it rather than from the null check
       // here.
@@ -87,25 +86,25 @@ public final class FragmentHtml5TabBinding implements ViewBinding {
 
       // h5ErrorRootLly is a separate view with its own ID. It is looked up independently of the
       // included binding.
-      id = ViewIds.h5_error_root_Lly;
+      id = R.id.h5_error_root_Lly;
       LinearLayout h5ErrorRootLly = ViewBindings.findChildViewById(rootView, id);
       if (h5ErrorRootLly == null) {
         break missingId;
       }
 
-      id = ViewIds.progressView;
+      id = R.id.progressView;
       ProgressBar progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = ViewIds.tab_webView;
+      id = R.id.tab_webView;
       WebView tabWebView = ViewBindings.findChildViewById(rootView, id);
       if (tabWebView == null) {
         break missingId;
       }
 
-      id = ViewIds.webView_container;
+      id = R.id.webView_container;
       LinearLayout webViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (webViewContainer == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torravel.health.R;
-import com.torravel.health.R.ViewIds;
 import com.yolanda.health.qingniuplus.util.widget.et.QNPlusEditText;
 
 /**
@@ -89,13 +88,13 @@ public final class FragmentPhoneLoginBinding implements ViewBinding {
     missingId: {
       // Lookups follow field order. A break leaves id at the first missing view, so only that one
       // appears in the message even when several are absent.
-      id = ViewIds.btn_sign_in;
+      id = R.id.btn_sign_in;
       Button btnSignIn = ViewBindings.findChildViewById(rootView, id);
       if (btnSignIn == null) {
         break missingId;
       }
 
-      id = ViewIds.et_phone_number;
+      id = R.id.et_phone_number;
       // Assigning to QNPlusEditText casts the found view. A plain EditText under this ID throws
       // ClassCastException, not the NullPointerException below.
       QNPlusEditText etPhoneNumber = ViewBindings.findChildViewById(rootView, id);
@@ -103,31 +102,31 @@ public final class FragmentPhoneLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.et_verify_code;
+      id = R.id.et_verify_code;
       EditText etVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (etVerifyCode == null) {
         break missingId;
       }
 
-      id = ViewIds.oneKeyBtn;
+      id = R.id.oneKeyBtn;
       TextView oneKeyBtn = ViewBindings.findChildViewById(rootView, id);
       if (oneKeyBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_get_verify;
+      id = R.id.tv_get_verify;
       TextView tvGetVerify = ViewBindings.findChildViewById(rootView, id);
       if (tvGetVerify == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_phone_code;
+      id = R.id.tv_phone_code;
       TextView tvPhoneCode = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneCode == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

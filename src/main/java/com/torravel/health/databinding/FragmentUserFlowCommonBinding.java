@@ -58,7 +58,7 @@ public final class FragmentUserFlowCommonBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.contentView;
+      id = R.id.contentView;
       ComposeView contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;

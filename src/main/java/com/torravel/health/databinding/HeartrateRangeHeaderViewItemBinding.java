@@ -89,19 +89,19 @@ public final class HeartrateRangeHeaderViewItemBinding implements ViewBinding {
     // Lookups run in declaration order, so when several views are missing only the first one's id
     // is reported.
     missingId: {
-      id = R.ViewIds.heartrate_range_desc_Tv;
+      id = R.id.heartrate_range_desc_Tv;
       TextView heartrateRangeDescTv = ViewBindings.findChildViewById(rootView, id);
       if (heartrateRangeDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartrate_range_subjoin_name_Tv;
+      id = R.id.heartrate_range_subjoin_name_Tv;
       TextView heartrateRangeSubjoinNameTv = ViewBindings.findChildViewById(rootView, id);
       if (heartrateRangeSubjoinNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartrate_range_subjoin_Rly;
+      id = R.id.heartrate_range_subjoin_Rly;
       // heartrate_range_subjoin_Rly is required too, so a layout that omits this row fails binding
       // rather than leaving the field null.
       RelativeLayout heartrateRangeSubjoinRly = ViewBindings.findChildViewById(rootView, id);
@@ -109,13 +109,13 @@ public final class HeartrateRangeHeaderViewItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.heartrate_range_subjoin_Tv;
+      id = R.id.heartrate_range_subjoin_Tv;
       TextView heartrateRangeSubjoinTv = ViewBindings.findChildViewById(rootView, id);
       if (heartrateRangeSubjoinTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartrate_range_XSb;
+      id = R.id.heartrate_range_XSb;
       // The found view is cast to XSwitchButton, so a layout declaring another type for this id
       // throws ClassCastException here.
       XSwitchButton heartrateRangeXSb = ViewBindings.findChildViewById(rootView, id);
@@ -123,13 +123,13 @@ public final class HeartrateRangeHeaderViewItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.shade_first;
+      id = R.id.shade_first;
       TextView shadeFirst = ViewBindings.findChildViewById(rootView, id);
       if (shadeFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shade_second;
+      id = R.id.shade_second;
       TextView shadeSecond = ViewBindings.findChildViewById(rootView, id);
       if (shadeSecond == null) {
         break missingId;

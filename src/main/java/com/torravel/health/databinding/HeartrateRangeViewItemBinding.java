@@ -81,13 +81,13 @@ public final class HeartrateRangeViewItemBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.heartrate_range_desc_Tv;
+      id = R.id.heartrate_range_desc_Tv;
       TextView heartrateRangeDescTv = ViewBindings.findChildViewById(rootView, id);
       if (heartrateRangeDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartrate_range_dot;
+      id = R.id.heartrate_range_dot;
       // ImageView is the declared type, so the id must resolve to an ImageView or subclass in this
       // layout.
       ImageView heartrateRangeDot = ViewBindings.findChildViewById(rootView, id);
@@ -95,19 +95,19 @@ public final class HeartrateRangeViewItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.heartrate_range_subjoin_name_Tv;
+      id = R.id.heartrate_range_subjoin_name_Tv;
       TextView heartrateRangeSubjoinNameTv = ViewBindings.findChildViewById(rootView, id);
       if (heartrateRangeSubjoinNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartrate_range_subjoin_Rly;
+      id = R.id.heartrate_range_subjoin_Rly;
       RelativeLayout heartrateRangeSubjoinRly = ViewBindings.findChildViewById(rootView, id);
       if (heartrateRangeSubjoinRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartrate_range_subjoin_Tv;
+      id = R.id.heartrate_range_subjoin_Tv;
       TextView heartrateRangeSubjoinTv = ViewBindings.findChildViewById(rootView, id);
       if (heartrateRangeSubjoinTv == null) {
         break missingId;

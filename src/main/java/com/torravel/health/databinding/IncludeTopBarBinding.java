@@ -72,26 +72,26 @@ public final class IncludeTopBarBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_del;
+      id = R.id.btn_del;
       // btn_del must be an AppCompatImageView or subclass; a plain ImageView here fails the cast.
       AppCompatImageView btnDel = ViewBindings.findChildViewById(rootView, id);
       if (btnDel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_ok;
+      id = R.id.btn_ok;
       Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_des;
+      id = R.id.tv_des;
       TextView tvDes = ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;

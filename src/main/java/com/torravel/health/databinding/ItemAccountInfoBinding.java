@@ -111,19 +111,19 @@ public final class ItemAccountInfoBinding implements ViewBinding {
     // Lookups go alphabetically by id, and that order decides which missing view is named in the
     // error.
     missingId: {
-      id = R.ViewIds.change_phone_arrow_iv;
+      id = R.id.change_phone_arrow_iv;
       ImageView changePhoneArrowIv = ViewBindings.findChildViewById(rootView, id);
       if (changePhoneArrowIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_phone_desc_tv;
+      id = R.id.change_phone_desc_tv;
       TextView changePhoneDescTv = ViewBindings.findChildViewById(rootView, id);
       if (changePhoneDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_phone_rl;
+      id = R.id.change_phone_rl;
       // A row container is looked up like any other view; a layout missing a whole row fails at
       // that row's arrow id, the first one looked up.
       RelativeLayout changePhoneRl = ViewBindings.findChildViewById(rootView, id);
@@ -131,49 +131,49 @@ public final class ItemAccountInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.password_arrow_iv;
+      id = R.id.password_arrow_iv;
       ImageView passwordArrowIv = ViewBindings.findChildViewById(rootView, id);
       if (passwordArrowIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_desc_tv;
+      id = R.id.password_desc_tv;
       TextView passwordDescTv = ViewBindings.findChildViewById(rootView, id);
       if (passwordDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_rl;
+      id = R.id.password_rl;
       RelativeLayout passwordRl = ViewBindings.findChildViewById(rootView, id);
       if (passwordRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_tv;
+      id = R.id.password_tv;
       TextView passwordTv = ViewBindings.findChildViewById(rootView, id);
       if (passwordTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_arrow_iv;
+      id = R.id.phone_arrow_iv;
       ImageView phoneArrowIv = ViewBindings.findChildViewById(rootView, id);
       if (phoneArrowIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_desc_tv;
+      id = R.id.phone_desc_tv;
       TextView phoneDescTv = ViewBindings.findChildViewById(rootView, id);
       if (phoneDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_rl;
+      id = R.id.phone_rl;
       RelativeLayout phoneRl = ViewBindings.findChildViewById(rootView, id);
       if (phoneRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_tv;
+      id = R.id.phone_tv;
       TextView phoneTv = ViewBindings.findChildViewById(rootView, id);
       if (phoneTv == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ItemBannerLoopBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.adv_iv;
+      id = R.id.adv_iv;
       // The view under this id must be a RoundedImageView or subclass, or the assignment throws
       // ClassCastException.
       RoundedImageView advIv = ViewBindings.findChildViewById(rootView, id);

@@ -58,7 +58,7 @@ public final class ItemBannerLoopIndexBinding implements ViewBinding {
     int id;
     // id is set before the lookup, so a miss leaves id naming the absent view for the exception.
     missingId: {
-      id = R.ViewIds.iv_banner_index;
+      id = R.id.iv_banner_index;
       ImageView ivBannerIndex = ViewBindings.findChildViewById(rootView, id);
       if (ivBannerIndex == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ItemCardHealthDataBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. id then still holds that view's id
     // for the error message.
     missingId: {
-      id = R.ViewIds.healthCardRv;
+      id = R.id.healthCardRv;
       RecyclerView healthCardRv = ViewBindings.findChildViewById(rootView, id);
       if (healthCardRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manageCardTv;
+      id = R.id.manageCardTv;
       TextView manageCardTv = ViewBindings.findChildViewById(rootView, id);
       if (manageCardTv == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class ItemChannelBinding implements ViewBinding {
     // Three child lookups in order. The first miss breaks out with id left on that view, so the
     // thrown message names it.
     missingId: {
-      id = R.ViewIds.channel_img_iv;
+      id = R.id.channel_img_iv;
       ImageView channelImgIv = ViewBindings.findChildViewById(rootView, id);
       if (channelImgIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.channel_name_tv;
+      id = R.id.channel_name_tv;
       TextView channelNameTv = ViewBindings.findChildViewById(rootView, id);
       if (channelNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_channel_ctrl;
+      id = R.id.iv_channel_ctrl;
       ImageView ivChannelCtrl = ViewBindings.findChildViewById(rootView, id);
       if (ivChannelCtrl == null) {
         break missingId;

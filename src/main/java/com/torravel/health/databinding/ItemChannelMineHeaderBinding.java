@@ -57,7 +57,7 @@ public final class ItemChannelMineHeaderBinding implements ViewBinding {
     int id;
     // A missing tip view breaks out with id still set to it, so the message can name it.
     missingId: {
-      id = R.ViewIds.tv_mine_header_tip;
+      id = R.id.tv_mine_header_tip;
       TextView tvMineHeaderTip = ViewBindings.findChildViewById(rootView, id);
       if (tvMineHeaderTip == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class ItemChannelRecBinding implements ViewBinding {
     // Four lookups in field order. Only the first missing view is reported, because the block
     // exits at that point with id still naming it.
     missingId: {
-      id = R.ViewIds.channel_desc_tv;
+      id = R.id.channel_desc_tv;
       TextView channelDescTv = ViewBindings.findChildViewById(rootView, id);
       if (channelDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.channel_img_iv;
+      id = R.id.channel_img_iv;
       ImageView channelImgIv = ViewBindings.findChildViewById(rootView, id);
       if (channelImgIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.channel_name_tv;
+      id = R.id.channel_name_tv;
       TextView channelNameTv = ViewBindings.findChildViewById(rootView, id);
       if (channelNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_channel_rec_ctrl;
+      id = R.id.iv_channel_rec_ctrl;
       ImageView ivChannelRecCtrl = ViewBindings.findChildViewById(rootView, id);
       if (ivChannelRecCtrl == null) {
         break missingId;

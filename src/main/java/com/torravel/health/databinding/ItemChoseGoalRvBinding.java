@@ -78,19 +78,19 @@ public final class ItemChoseGoalRvBinding implements ViewBinding {
     // Lookups run in field order. The first miss exits the block with id still holding that view's
     // id, which names it in the error.
     missingId: {
-      id = R.ViewIds.item_chose_desc_tv;
+      id = R.id.item_chose_desc_tv;
       TextView itemChoseDescTv = ViewBindings.findChildViewById(rootView, id);
       if (itemChoseDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_chose_goal_tv;
+      id = R.id.item_chose_goal_tv;
       TextView itemChoseGoalTv = ViewBindings.findChildViewById(rootView, id);
       if (itemChoseGoalTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_chose_icon_iv;
+      id = R.id.item_chose_icon_iv;
       ImageView itemChoseIconIv = ViewBindings.findChildViewById(rootView, id);
       if (itemChoseIconIv == null) {
         break missingId;
@@ -100,7 +100,7 @@ public final class ItemChoseGoalRvBinding implements ViewBinding {
       // throws ClassCastException here, not the missing-view error.
       RelativeLayout itemChoseRl = (RelativeLayout) rootView;
 
-      id = R.ViewIds.single_item_chose_goal_tv;
+      id = R.id.single_item_chose_goal_tv;
       TextView singleItemChoseGoalTv = ViewBindings.findChildViewById(rootView, id);
       if (singleItemChoseGoalTv == null) {
         break missingId;

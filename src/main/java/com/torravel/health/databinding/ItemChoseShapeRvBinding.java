@@ -78,13 +78,13 @@ public final class ItemChoseShapeRvBinding implements ViewBinding {
     // Lookups stop at the first miss, and id keeps that view's id for the message. The order
     // decides which absent view is reported.
     missingId: {
-      id = R.ViewIds.item_chose_desc_tv;
+      id = R.id.item_chose_desc_tv;
       TextView itemChoseDescTv = ViewBindings.findChildViewById(rootView, id);
       if (itemChoseDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_chose_icon_iv;
+      id = R.id.item_chose_icon_iv;
       ImageView itemChoseIconIv = ViewBindings.findChildViewById(rootView, id);
       if (itemChoseIconIv == null) {
         break missingId;
@@ -94,13 +94,13 @@ public final class ItemChoseShapeRvBinding implements ViewBinding {
       // non-RelativeLayout root throws ClassCastException here.
       RelativeLayout itemChoseRl = (RelativeLayout) rootView;
 
-      id = R.ViewIds.item_chose_shape_tv;
+      id = R.id.item_chose_shape_tv;
       TextView itemChoseShapeTv = ViewBindings.findChildViewById(rootView, id);
       if (itemChoseShapeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.single_item_chose_shape_tv;
+      id = R.id.single_item_chose_shape_tv;
       TextView singleItemChoseShapeTv = ViewBindings.findChildViewById(rootView, id);
       if (singleItemChoseShapeTv == null) {
         break missingId;

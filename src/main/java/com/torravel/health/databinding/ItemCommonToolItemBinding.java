@@ -69,7 +69,7 @@ public final class ItemCommonToolItemBinding implements ViewBinding {
     int id;
     // Three lookups in order. A miss leaves id on the absent view so the exception can name it.
     missingId: {
-      id = R.ViewIds.commonToolItemRiv;
+      id = R.id.commonToolItemRiv;
       // findChildViewById is generic. A view of another type under this id fails with
       // ClassCastException at this assignment, not with the missing-view error.
       RoundedImageView commonToolItemRiv = ViewBindings.findChildViewById(rootView, id);
@@ -77,13 +77,13 @@ public final class ItemCommonToolItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.commonToolItemTv;
+      id = R.id.commonToolItemTv;
       TextView commonToolItemTv = ViewBindings.findChildViewById(rootView, id);
       if (commonToolItemTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_new_function;
+      id = R.id.iv_new_function;
       ImageView ivNewFunction = ViewBindings.findChildViewById(rootView, id);
       if (ivNewFunction == null) {
         break missingId;

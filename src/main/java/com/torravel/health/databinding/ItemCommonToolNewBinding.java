@@ -83,31 +83,31 @@ public final class ItemCommonToolNewBinding implements ViewBinding {
     // Each break leaves id holding the view that failed, so lookup order decides the reported
     // name: if both itemCommonRv and title_rl are absent, the message names itemCommonRv.
     missingId: {
-      id = R.ViewIds.itemCommonRv;
+      id = R.id.itemCommonRv;
       RecyclerView itemCommonRv = ViewBindings.findChildViewById(rootView, id);
       if (itemCommonRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemCommonTopV;
+      id = R.id.itemCommonTopV;
       View itemCommonTopV = ViewBindings.findChildViewById(rootView, id);
       if (itemCommonTopV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollTipFl;
+      id = R.id.scrollTipFl;
       FrameLayout scrollTipFl = ViewBindings.findChildViewById(rootView, id);
       if (scrollTipFl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollTipIv;
+      id = R.id.scrollTipIv;
       ImageView scrollTipIv = ViewBindings.findChildViewById(rootView, id);
       if (scrollTipIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_rl;
+      id = R.id.title_rl;
       RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
       if (titleRl == null) {
         break missingId;

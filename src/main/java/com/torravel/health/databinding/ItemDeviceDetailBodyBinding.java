@@ -72,19 +72,19 @@ public final class ItemDeviceDetailBodyBinding implements ViewBinding {
     // Lookups run arrow_iv, desc_tv, name_tv; the first absent one is the one named in the
     // exception.
     missingId: {
-      id = R.ViewIds.arrow_iv;
+      id = R.id.arrow_iv;
       ImageView arrowIv = ViewBindings.findChildViewById(rootView, id);
       if (arrowIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.desc_tv;
+      id = R.id.desc_tv;
       TextView descTv = ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_tv;
+      id = R.id.name_tv;
       TextView nameTv = ViewBindings.findChildViewById(rootView, id);
       if (nameTv == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ItemDeviceDetailFootBinding implements ViewBinding {
     // Looks up the required child; if missing, it is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.item_device_delete_btn;
+      id = R.id.item_device_delete_btn;
       Button itemDeviceDeleteBtn = ViewBindings.findChildViewById(rootView, id);
       if (itemDeviceDeleteBtn == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ItemDeviceDetailHeaderBinding implements ViewBinding {
     // If icon_iv is absent, control leaves the block with id still set to it, and the exception
     // below names it.
     missingId: {
-      id = R.ViewIds.icon_iv;
+      id = R.id.icon_iv;
       ImageView iconIv = ViewBindings.findChildViewById(rootView, id);
       if (iconIv == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class ItemDeviceDetailIndicatorBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.device_indicators_desc_tv;
+      id = R.id.device_indicators_desc_tv;
       TextView deviceIndicatorsDescTv = ViewBindings.findChildViewById(rootView, id);
       if (deviceIndicatorsDescTv == null) {
         break missingId;
@@ -70,7 +70,7 @@ public final class ItemDeviceDetailIndicatorBinding implements ViewBinding {
 
       // The lookup result is cast to FlowGroupView on assignment, so a view of another type under
       // this id throws ClassCastException instead of the missing-view error.
-      id = R.ViewIds.item_device_indicator_fv;
+      id = R.id.item_device_indicator_fv;
       FlowGroupView itemDeviceIndicatorFv = ViewBindings.findChildViewById(rootView, id);
       if (itemDeviceIndicatorFv == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class ItemDoubleHeightDeviceBinding implements ViewBinding {
     // resource name used in the layout. With several absent, only the first in this order is
     // named.
     missingId: {
-      id = R.ViewIds.device_height_double_rl;
+      id = R.id.device_height_double_rl;
       RelativeLayout deviceHeightDoubleRl = ViewBindings.findChildViewById(rootView, id);
       if (deviceHeightDoubleRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doubleHeightIconIv;
+      id = R.id.doubleHeightIconIv;
       ImageView doubleHeightIconIv = ViewBindings.findChildViewById(rootView, id);
       if (doubleHeightIconIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doubleHeightNameTv;
+      id = R.id.doubleHeightNameTv;
       TextView doubleHeightNameTv = ViewBindings.findChildViewById(rootView, id);
       if (doubleHeightNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.macTv;
+      id = R.id.macTv;
       TextView macTv = ViewBindings.findChildViewById(rootView, id);
       if (macTv == null) {
         break missingId;

@@ -83,25 +83,25 @@ public final class ItemDragToolBinding implements ViewBinding {
     // Lookups run iv_icon, iv_remove, iv_vip_icon, tv_toolname; the first missing one is the one
     // reported.
     missingId: {
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_remove;
+      id = R.id.iv_remove;
       ImageView ivRemove = ViewBindings.findChildViewById(rootView, id);
       if (ivRemove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_vip_icon;
+      id = R.id.iv_vip_icon;
       ImageView ivVipIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivVipIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_toolname;
+      id = R.id.tv_toolname;
       TextView tvToolname = ViewBindings.findChildViewById(rootView, id);
       if (tvToolname == null) {
         break missingId;

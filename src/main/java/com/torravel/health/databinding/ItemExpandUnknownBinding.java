@@ -90,43 +90,43 @@ public final class ItemExpandUnknownBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so only that id appears in
     // the message.
     missingId: {
-      id = R.ViewIds.anim_ll;
+      id = R.id.anim_ll;
       LinearLayout animLl = ViewBindings.findChildViewById(rootView, id);
       if (animLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel_btn;
+      id = R.id.cancel_btn;
       Button cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root_rl;
+      id = R.id.root_rl;
       RelativeLayout rootRl = ViewBindings.findChildViewById(rootView, id);
       if (rootRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sure_btn;
+      id = R.id.sure_btn;
       Button sureBtn = ViewBindings.findChildViewById(rootView, id);
       if (sureBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unknown_measure_data_tv;
+      id = R.id.unknown_measure_data_tv;
       TextView unknownMeasureDataTv = ViewBindings.findChildViewById(rootView, id);
       if (unknownMeasureDataTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unknown_measure_title_tv;
+      id = R.id.unknown_measure_title_tv;
       TextView unknownMeasureTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (unknownMeasureTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warm_iv;
+      id = R.id.warm_iv;
       ImageView warmIv = ViewBindings.findChildViewById(rootView, id);
       if (warmIv == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class ItemExpandWeeklyReportBinding implements ViewBinding {
     missingId: {
       // findChildViewById skips the root itself, which is why the root field comes from a cast
       // rather than a lookup.
-      id = R.ViewIds.weekly_report_time_Tv;
+      id = R.id.weekly_report_time_Tv;
       TextView weeklyReportTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (weeklyReportTimeTv == null) {
         break missingId;

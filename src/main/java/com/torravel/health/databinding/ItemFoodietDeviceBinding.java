@@ -79,31 +79,31 @@ public final class ItemFoodietDeviceBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, whose id is named in the
     // exception.
     missingId: {
-      id = R.ViewIds.item_device_iv;
+      id = R.id.item_device_iv;
       ImageView itemDeviceIv = ViewBindings.findChildViewById(rootView, id);
       if (itemDeviceIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_device_name_tv;
+      id = R.id.item_device_name_tv;
       TextView itemDeviceNameTv = ViewBindings.findChildViewById(rootView, id);
       if (itemDeviceNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_device_nick_tv;
+      id = R.id.item_device_nick_tv;
       TextView itemDeviceNickTv = ViewBindings.findChildViewById(rootView, id);
       if (itemDeviceNickTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_device_switch_ll;
+      id = R.id.item_device_switch_ll;
       LinearLayout itemDeviceSwitchLl = ViewBindings.findChildViewById(rootView, id);
       if (itemDeviceSwitchLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_device_time_tv;
+      id = R.id.item_device_time_tv;
       TextView itemDeviceTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (itemDeviceTimeTv == null) {
         break missingId;

@@ -54,9 +54,9 @@ public final class ItemH5HorizonMenuBinding implements ViewBinding {
   public static ItemH5HorizonMenuBinding bind(@NonNull View rootView) {
     // With a single lookup there is no id to track. The same constant is reused to name the view
     // in the error.
-    ImageView itemHorizonMenu = ViewBindings.findChildViewById(rootView, R.ViewIds.itemHorizonMenu);
+    ImageView itemHorizonMenu = ViewBindings.findChildViewById(rootView, R.id.itemHorizonMenu);
     if (itemHorizonMenu == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.itemHorizonMenu);
+      String missingId = rootView.getResources().getResourceName(R.id.itemHorizonMenu);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

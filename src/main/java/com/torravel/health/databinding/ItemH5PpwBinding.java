@@ -71,7 +71,7 @@ public final class ItemH5PpwBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.h5_ppw_iv;
+      id = R.id.h5_ppw_iv;
       ImageView h5PpwIv = ViewBindings.findChildViewById(rootView, id);
       if (h5PpwIv == null) {
         break missingId;
@@ -82,13 +82,13 @@ public final class ItemH5PpwBinding implements ViewBinding {
       // other two.
       LinearLayout h5PpwRootLl = (LinearLayout) rootView;
 
-      id = R.ViewIds.h5_ppw_top_right_iv;
+      id = R.id.h5_ppw_top_right_iv;
       ImageView h5PpwTopRightIv = ViewBindings.findChildViewById(rootView, id);
       if (h5PpwTopRightIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.h5_ppw_tv;
+      id = R.id.h5_ppw_tv;
       TextView h5PpwTv = ViewBindings.findChildViewById(rootView, id);
       if (h5PpwTv == null) {
         break missingId;

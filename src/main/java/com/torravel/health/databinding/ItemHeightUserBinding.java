@@ -69,7 +69,7 @@ public final class ItemHeightUserBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, whose id is named in the
     // exception.
     missingId: {
-      id = R.ViewIds.heightUserIcon;
+      id = R.id.heightUserIcon;
       // The result is assigned as a CircleImageView. A view with this id but of another class
       // throws ClassCastException instead of the missing-view exception.
       CircleImageView heightUserIcon = ViewBindings.findChildViewById(rootView, id);
@@ -77,13 +77,13 @@ public final class ItemHeightUserBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.heightUserIndexTv;
+      id = R.id.heightUserIndexTv;
       TextView heightUserIndexTv = ViewBindings.findChildViewById(rootView, id);
       if (heightUserIndexTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heightUserNameTv;
+      id = R.id.heightUserNameTv;
       TextView heightUserNameTv = ViewBindings.findChildViewById(rootView, id);
       if (heightUserNameTv == null) {
         break missingId;

@@ -70,13 +70,13 @@ public final class ItemHeightUserSelectBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, whose id is named in the
     // exception.
     missingId: {
-      id = R.ViewIds.selectStateIv;
+      id = R.id.selectStateIv;
       ImageView selectStateIv = ViewBindings.findChildViewById(rootView, id);
       if (selectStateIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userAvatarIv;
+      id = R.id.userAvatarIv;
       // The result is assigned as a CircleImageView. A view with this id but of another class
       // throws ClassCastException instead of the missing-view exception.
       CircleImageView userAvatarIv = ViewBindings.findChildViewById(rootView, id);
@@ -84,7 +84,7 @@ public final class ItemHeightUserSelectBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.userNameTv;
+      id = R.id.userNameTv;
       TextView userNameTv = ViewBindings.findChildViewById(rootView, id);
       if (userNameTv == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class ItemIndicatorBinding implements ViewBinding {
     // Leaves the block with the id of the first required child that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.indicator_desc_tv;
+      id = R.id.indicator_desc_tv;
       TextView indicatorDescTv = ViewBindings.findChildViewById(rootView, id);
       if (indicatorDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator_sort_iv;
+      id = R.id.indicator_sort_iv;
       ImageView indicatorSortIv = ViewBindings.findChildViewById(rootView, id);
       if (indicatorSortIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator_state_iv;
+      id = R.id.indicator_state_iv;
       ImageView indicatorStateIv = ViewBindings.findChildViewById(rootView, id);
       if (indicatorStateIv == null) {
         break missingId;

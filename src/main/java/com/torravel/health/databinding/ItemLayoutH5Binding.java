@@ -57,7 +57,7 @@ public final class ItemLayoutH5Binding implements ViewBinding {
     // Leaves the block with the id of the first required child that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.index_one_tv;
+      id = R.id.index_one_tv;
       TextView indexOneTv = ViewBindings.findChildViewById(rootView, id);
       if (indexOneTv == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class ItemNewDeviceBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in this order. When several ids are missing, only the first one is reported.
-      id = R.ViewIds.item_device_iv;
+      id = R.id.item_device_iv;
       ImageView itemDeviceIv = ViewBindings.findChildViewById(rootView, id);
       if (itemDeviceIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_device_name_tv;
+      id = R.id.item_device_name_tv;
       TextView itemDeviceNameTv = ViewBindings.findChildViewById(rootView, id);
       if (itemDeviceNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_device_nick_tv;
+      id = R.id.item_device_nick_tv;
       TextView itemDeviceNickTv = ViewBindings.findChildViewById(rootView, id);
       if (itemDeviceNickTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_device_switch_ll;
+      id = R.id.item_device_switch_ll;
       // The lookup result is cast to the declared type. A view of another class under this id
       // throws ClassCastException.
       LinearLayout itemDeviceSwitchLl = ViewBindings.findChildViewById(rootView, id);
@@ -104,7 +104,7 @@ public final class ItemNewDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.item_device_time_tv;
+      id = R.id.item_device_time_tv;
       TextView itemDeviceTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (itemDeviceTimeTv == null) {
         break missingId;

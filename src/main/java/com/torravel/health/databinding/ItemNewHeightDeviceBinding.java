@@ -75,25 +75,25 @@ public final class ItemNewHeightDeviceBinding implements ViewBinding {
     int id;
     missingId: {
       // The first id missing in this order is the one named in the exception.
-      id = R.ViewIds.device_height_double_rl;
+      id = R.id.device_height_double_rl;
       RelativeLayout deviceHeightDoubleRl = ViewBindings.findChildViewById(rootView, id);
       if (deviceHeightDoubleRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.macTv;
+      id = R.id.macTv;
       TextView macTv = ViewBindings.findChildViewById(rootView, id);
       if (macTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newHeightIconIv;
+      id = R.id.newHeightIconIv;
       ImageView newHeightIconIv = ViewBindings.findChildViewById(rootView, id);
       if (newHeightIconIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newHeightNameTv;
+      id = R.id.newHeightNameTv;
       TextView newHeightNameTv = ViewBindings.findChildViewById(rootView, id);
       if (newHeightNameTv == null) {
         break missingId;

@@ -82,25 +82,25 @@ public final class ItemNewHeightDeviceUserBinding implements ViewBinding {
       final CardView cvUser = (CardView) rootView;
 
       // Children are searched below the root. The first one missing in this order is reported.
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_set;
+      id = R.id.iv_set;
       ImageView ivSet = ViewBindings.findChildViewById(rootView, id);
       if (ivSet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_user;
+      id = R.id.tv_add_user;
       TextView tvAddUser = ViewBindings.findChildViewById(rootView, id);
       if (tvAddUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_index;
+      id = R.id.tv_user_index;
       TextView tvUserIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvUserIndex == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ItemOtherSettingBinding implements ViewBinding {
     // Leaves the block with the id of the first required child that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.deleteAccountArrow;
+      id = R.id.deleteAccountArrow;
       ImageView deleteAccountArrow = ViewBindings.findChildViewById(rootView, id);
       if (deleteAccountArrow == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class ItemScanScaleBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups stop at the first missing id, and that id is the one named in the exception.
-      id = R.ViewIds.scan_device_bind_btn;
+      id = R.id.scan_device_bind_btn;
       TextView scanDeviceBindBtn = ViewBindings.findChildViewById(rootView, id);
       if (scanDeviceBindBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scan_device_iv;
+      id = R.id.scan_device_iv;
       ImageView scanDeviceIv = ViewBindings.findChildViewById(rootView, id);
       if (scanDeviceIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scan_device_mac_tv;
+      id = R.id.scan_device_mac_tv;
       TextView scanDeviceMacTv = ViewBindings.findChildViewById(rootView, id);
       if (scanDeviceMacTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scan_device_name_tv;
+      id = R.id.scan_device_name_tv;
       TextView scanDeviceNameTv = ViewBindings.findChildViewById(rootView, id);
       if (scanDeviceNameTv == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class ItemScanWristBinding implements ViewBinding {
     missingId: {
       // This is checked first, so a missing bind button is reported even if later ids are also
       // missing.
-      id = R.ViewIds.scan_device_bind_btn;
+      id = R.id.scan_device_bind_btn;
       Button scanDeviceBindBtn = ViewBindings.findChildViewById(rootView, id);
       if (scanDeviceBindBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scan_device_iv;
+      id = R.id.scan_device_iv;
       ImageView scanDeviceIv = ViewBindings.findChildViewById(rootView, id);
       if (scanDeviceIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scan_device_mac_tv;
+      id = R.id.scan_device_mac_tv;
       TextView scanDeviceMacTv = ViewBindings.findChildViewById(rootView, id);
       if (scanDeviceMacTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scan_device_name_tv;
+      id = R.id.scan_device_name_tv;
       TextView scanDeviceNameTv = ViewBindings.findChildViewById(rootView, id);
       if (scanDeviceNameTv == null) {
         break missingId;

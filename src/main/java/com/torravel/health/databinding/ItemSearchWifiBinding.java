@@ -71,19 +71,19 @@ public final class ItemSearchWifiBinding implements ViewBinding {
     // Lookups stop at the first missing view, so only that id is reported even if several are
     // missing.
     missingId: {
-      id = R.ViewIds.device_height_double_rl;
+      id = R.id.device_height_double_rl;
       RelativeLayout deviceHeightDoubleRl = ViewBindings.findChildViewById(rootView, id);
       if (deviceHeightDoubleRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiNameTv;
+      id = R.id.wifiNameTv;
       TextView wifiNameTv = ViewBindings.findChildViewById(rootView, id);
       if (wifiNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiRssiIv;
+      id = R.id.wifiRssiIv;
       ImageView wifiRssiIv = ViewBindings.findChildViewById(rootView, id);
       if (wifiRssiIv == null) {
         break missingId;

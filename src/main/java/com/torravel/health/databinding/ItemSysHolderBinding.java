@@ -74,26 +74,26 @@ public final class ItemSysHolderBinding implements ViewBinding {
     // The id of the last lookup is kept so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.item_sys_desc;
+      id = R.id.item_sys_desc;
       TextView itemSysDesc = ViewBindings.findChildViewById(rootView, id);
       if (itemSysDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root;
+      id = R.id.root;
       RelativeLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thick_divider;
+      id = R.id.thick_divider;
       // Any View type is accepted for this id, so this lookup fails only when the id is absent.
       View thickDivider = ViewBindings.findChildViewById(rootView, id);
       if (thickDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thin_divider;
+      id = R.id.thin_divider;
       LinearLayout thinDivider = ViewBindings.findChildViewById(rootView, id);
       if (thinDivider == null) {
         break missingId;

@@ -97,37 +97,37 @@ public final class ItemThirdInfoBinding implements ViewBinding {
     // The id is assigned before each lookup, so the exit below reports exactly the view that was
     // not found. Later views are not checked once one is missing.
     missingId: {
-      id = R.ViewIds.item_sys_desc;
+      id = R.id.item_sys_desc;
       TextView itemSysDesc = ViewBindings.findChildViewById(rootView, id);
       if (itemSysDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qq_desc_iv;
+      id = R.id.qq_desc_iv;
       ImageView qqDescIv = ViewBindings.findChildViewById(rootView, id);
       if (qqDescIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qq_desc_tv;
+      id = R.id.qq_desc_tv;
       TextView qqDescTv = ViewBindings.findChildViewById(rootView, id);
       if (qqDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qq_right_tv;
+      id = R.id.qq_right_tv;
       TextView qqRightTv = ViewBindings.findChildViewById(rootView, id);
       if (qqRightTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qq_rl;
+      id = R.id.qq_rl;
       RelativeLayout qqRl = ViewBindings.findChildViewById(rootView, id);
       if (qqRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wx_bind_xsb;
+      id = R.id.wx_bind_xsb;
       // The generic lookup is cast to XSwitchButton on assignment. A view with this id but another
       // class throws ClassCastException rather than the missing-view exception.
       XSwitchButton wxBindXsb = ViewBindings.findChildViewById(rootView, id);
@@ -135,19 +135,19 @@ public final class ItemThirdInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.wx_desc_iv;
+      id = R.id.wx_desc_iv;
       ImageView wxDescIv = ViewBindings.findChildViewById(rootView, id);
       if (wxDescIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wx_desc_tv;
+      id = R.id.wx_desc_tv;
       TextView wxDescTv = ViewBindings.findChildViewById(rootView, id);
       if (wxDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wx_rl;
+      id = R.id.wx_rl;
       RelativeLayout wxRl = ViewBindings.findChildViewById(rootView, id);
       if (wxRl == null) {
         break missingId;

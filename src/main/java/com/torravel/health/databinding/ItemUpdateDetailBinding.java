@@ -57,7 +57,7 @@ public final class ItemUpdateDetailBinding implements ViewBinding {
     int id;
     // With only one lookup, the exception can only ever name detailTv's id.
     missingId: {
-      id = R.ViewIds.detailTv;
+      id = R.id.detailTv;
       TextView detailTv = ViewBindings.findChildViewById(rootView, id);
       if (detailTv == null) {
         break missingId;

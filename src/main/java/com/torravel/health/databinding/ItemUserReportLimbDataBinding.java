@@ -147,7 +147,7 @@ public final class ItemUserReportLimbDataBinding implements ViewBinding {
     // Each id is written before its lookup, so the exit below names the first missing view. Views
     // after it are never looked up.
     missingId: {
-      id = R.ViewIds.body_body_fat_tv;
+      id = R.id.body_body_fat_tv;
       // The assignment casts to the declared type. A view with the right id but a different class
       // throws ClassCastException instead of the missing-view exception.
       TextView bodyBodyFatTv = ViewBindings.findChildViewById(rootView, id);
@@ -155,110 +155,110 @@ public final class ItemUserReportLimbDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.body_iv;
+      id = R.id.body_iv;
       ImageView bodyIv = ViewBindings.findChildViewById(rootView, id);
       if (bodyIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body_line_iv;
+      id = R.id.body_line_iv;
       ImageView bodyLineIv = ViewBindings.findChildViewById(rootView, id);
       if (bodyLineIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body_muscle_tv;
+      id = R.id.body_muscle_tv;
       TextView bodyMuscleTv = ViewBindings.findChildViewById(rootView, id);
       if (bodyMuscleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_arm_body_fat_tv;
+      id = R.id.left_arm_body_fat_tv;
       TextView leftArmBodyFatTv = ViewBindings.findChildViewById(rootView, id);
       if (leftArmBodyFatTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_arm_line_iv;
+      id = R.id.left_arm_line_iv;
       ImageView leftArmLineIv = ViewBindings.findChildViewById(rootView, id);
       if (leftArmLineIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_arm_muscle_tv;
+      id = R.id.left_arm_muscle_tv;
       TextView leftArmMuscleTv = ViewBindings.findChildViewById(rootView, id);
       if (leftArmMuscleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_foot_body_fat_tv;
+      id = R.id.left_foot_body_fat_tv;
       TextView leftFootBodyFatTv = ViewBindings.findChildViewById(rootView, id);
       if (leftFootBodyFatTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_foot_line_iv;
+      id = R.id.left_foot_line_iv;
       ImageView leftFootLineIv = ViewBindings.findChildViewById(rootView, id);
       if (leftFootLineIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_foot_muscle_tv;
+      id = R.id.left_foot_muscle_tv;
       TextView leftFootMuscleTv = ViewBindings.findChildViewById(rootView, id);
       if (leftFootMuscleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_body_iv;
+      id = R.id.line_body_iv;
       ImageView lineBodyIv = ViewBindings.findChildViewById(rootView, id);
       if (lineBodyIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_left_arm_iv;
+      id = R.id.line_left_arm_iv;
       ImageView lineLeftArmIv = ViewBindings.findChildViewById(rootView, id);
       if (lineLeftArmIv == null) {
         break missingId;
       }
 
       // linearLayout2 is a child found by id and is not the root returned by getRoot.
-      id = R.ViewIds.linearLayout2;
+      id = R.id.linearLayout2;
       LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_arm_body_fat_tv;
+      id = R.id.right_arm_body_fat_tv;
       TextView rightArmBodyFatTv = ViewBindings.findChildViewById(rootView, id);
       if (rightArmBodyFatTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_arm_line_iv;
+      id = R.id.right_arm_line_iv;
       ImageView rightArmLineIv = ViewBindings.findChildViewById(rootView, id);
       if (rightArmLineIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_arm_muscle_tv;
+      id = R.id.right_arm_muscle_tv;
       TextView rightArmMuscleTv = ViewBindings.findChildViewById(rootView, id);
       if (rightArmMuscleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_foot_body_fat_tv;
+      id = R.id.right_foot_body_fat_tv;
       TextView rightFootBodyFatTv = ViewBindings.findChildViewById(rootView, id);
       if (rightFootBodyFatTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_foot_line_iv;
+      id = R.id.right_foot_line_iv;
       ImageView rightFootLineIv = ViewBindings.findChildViewById(rootView, id);
       if (rightFootLineIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_foot_muscle_tv;
+      id = R.id.right_foot_muscle_tv;
       TextView rightFootMuscleTv = ViewBindings.findChildViewById(rootView, id);
       if (rightFootMuscleTv == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ItemWeightAdBannerBinding implements ViewBinding {
     // The id of the last lookup is kept so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.adIv;
+      id = R.id.adIv;
       RoundedImageView adIv = ViewBindings.findChildViewById(rootView, id);
       if (adIv == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class LayoutH5PpwBinding implements ViewBinding {
     int id;
     // If the RecyclerView is absent, the break jumps to the throw, which names the missing id.
     missingId: {
-      id = R.ViewIds.h5_ppw_rv;
+      id = R.id.h5_ppw_rv;
       RecyclerView h5PpwRv = ViewBindings.findChildViewById(rootView, id);
       if (h5PpwRv == null) {
         break missingId;

@@ -69,7 +69,7 @@ public final class LayoutHeightUserDialogBinding implements ViewBinding {
     // not found.
     int id;
     missingId: {
-      id = R.ViewIds.closeIv;
+      id = R.id.closeIv;
       ImageView closeIv = ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class LayoutHeightUserDialogBinding implements ViewBinding {
       // ClassCastException instead.
       LinearLayout heightUserDialogRootRl = (LinearLayout) rootView;
 
-      id = R.ViewIds.heightUserSelectRv;
+      id = R.id.heightUserSelectRv;
       RecyclerView heightUserSelectRv = ViewBindings.findChildViewById(rootView, id);
       if (heightUserSelectRv == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class LayoutLifecycleWebviewBinding implements ViewBinding {
     // reported.
     int id;
     missingId: {
-      id = R.ViewIds.ai_dietitian;
+      id = R.id.ai_dietitian;
       CustomWebView aiDietitian = ViewBindings.findChildViewById(rootView, id);
       if (aiDietitian == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ai_help_record;
+      id = R.id.ai_help_record;
       CustomWebView aiHelpRecord = ViewBindings.findChildViewById(rootView, id);
       if (aiHelpRecord == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class LayoutLoadingDialogBinding implements ViewBinding {
     // A missing loading_iv breaks out to the throw, which reports the id by resource name. A root
     // of another type fails at the cast with ClassCastException.
     missingId: {
-      id = R.ViewIds.loading_iv;
+      id = R.id.loading_iv;
       LottieAnimationView loadingIv = ViewBindings.findChildViewById(rootView, id);
       if (loadingIv == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class LayoutLocationCloseBinding implements ViewBinding {
     // If openLocationTv is not found, the break skips the return and the resource name of its id
     // goes into the exception. A wrong root type throws ClassCastException.
     missingId: {
-      id = R.ViewIds.openLocationTv;
+      id = R.id.openLocationTv;
       TextView openLocationTv = ViewBindings.findChildViewById(rootView, id);
       if (openLocationTv == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class LayoutLocationNotAuthorizedBinding implements ViewBinding {
     // When authorizedTv is absent, control leaves the block and a NullPointerException carrying
     // the id's resource name is thrown. A root of another type throws ClassCastException.
     missingId: {
-      id = R.ViewIds.authorizedTv;
+      id = R.id.authorizedTv;
       TextView authorizedTv = ViewBindings.findChildViewById(rootView, id);
       if (authorizedTv == null) {
         break missingId;

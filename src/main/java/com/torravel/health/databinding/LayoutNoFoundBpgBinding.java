@@ -84,25 +84,25 @@ public final class LayoutNoFoundBpgBinding implements ViewBinding {
 
       // Children are checked in this fixed order. Reordering the checks changes which id is
       // reported when several are missing.
-      id = R.ViewIds.noFindBpgIv;
+      id = R.id.noFindBpgIv;
       ImageView noFindBpgIv = ViewBindings.findChildViewById(rootView, id);
       if (noFindBpgIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noFindTipTv1;
+      id = R.id.noFindTipTv1;
       TextView noFindTipTv1 = ViewBindings.findChildViewById(rootView, id);
       if (noFindTipTv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noFindTitleTv;
+      id = R.id.noFindTitleTv;
       TextView noFindTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (noFindTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.researchBpgBtn;
+      id = R.id.researchBpgBtn;
       TextView researchBpgBtn = ViewBindings.findChildViewById(rootView, id);
       if (researchBpgBtn == null) {
         break missingId;

@@ -88,31 +88,31 @@ public final class LayoutNoFoundFascialGunBinding implements ViewBinding {
 
       // The five lookups run in field order. If, for example, noFindTipTv1 and noFindTitleTv are
       // both absent, only noFindTipTv1 is reported.
-      id = R.ViewIds.noFindFascialGunIv;
+      id = R.id.noFindFascialGunIv;
       ImageView noFindFascialGunIv = ViewBindings.findChildViewById(rootView, id);
       if (noFindFascialGunIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noFindTipTv1;
+      id = R.id.noFindTipTv1;
       TextView noFindTipTv1 = ViewBindings.findChildViewById(rootView, id);
       if (noFindTipTv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noFindTipTv2;
+      id = R.id.noFindTipTv2;
       TextView noFindTipTv2 = ViewBindings.findChildViewById(rootView, id);
       if (noFindTipTv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noFindTitleTv;
+      id = R.id.noFindTitleTv;
       TextView noFindTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (noFindTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.researchFascialGunBtn;
+      id = R.id.researchFascialGunBtn;
       TextView researchFascialGunBtn = ViewBindings.findChildViewById(rootView, id);
       if (researchFascialGunBtn == null) {
         break missingId;

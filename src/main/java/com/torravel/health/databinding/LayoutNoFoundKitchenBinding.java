@@ -88,31 +88,31 @@ public final class LayoutNoFoundKitchenBinding implements ViewBinding {
 
       // Lookups follow field order. If, for example, noFindTipTv2 and researchKitchenBtn are both
       // absent, only noFindTipTv2 is reported.
-      id = R.ViewIds.noFindKitchenIv;
+      id = R.id.noFindKitchenIv;
       ImageView noFindKitchenIv = ViewBindings.findChildViewById(rootView, id);
       if (noFindKitchenIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noFindTipTv1;
+      id = R.id.noFindTipTv1;
       TextView noFindTipTv1 = ViewBindings.findChildViewById(rootView, id);
       if (noFindTipTv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noFindTipTv2;
+      id = R.id.noFindTipTv2;
       TextView noFindTipTv2 = ViewBindings.findChildViewById(rootView, id);
       if (noFindTipTv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noFindTitleTv;
+      id = R.id.noFindTitleTv;
       TextView noFindTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (noFindTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.researchKitchenBtn;
+      id = R.id.researchKitchenBtn;
       TextView researchKitchenBtn = ViewBindings.findChildViewById(rootView, id);
       if (researchKitchenBtn == null) {
         break missingId;

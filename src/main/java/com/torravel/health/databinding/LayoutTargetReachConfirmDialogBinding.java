@@ -107,25 +107,25 @@ public final class LayoutTargetReachConfirmDialogBinding implements ViewBinding 
       // cvContent is the root itself, cast before any lookup. A root that is not a FrameLayout
       // throws ClassCastException instead of the missing-view error.
       FrameLayout cvContent = (FrameLayout) rootView;
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lltv;
+      id = R.id.lltv;
       LinearLayout lltv = ViewBindings.findChildViewById(rootView, id);
       if (lltv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_not_reach;
+      id = R.id.tv_not_reach;
       TextView tvNotReach = ViewBindings.findChildViewById(rootView, id);
       if (tvNotReach == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reach_confrim;
+      id = R.id.tv_reach_confrim;
       TextView tvReachConfrim = ViewBindings.findChildViewById(rootView, id);
       if (tvReachConfrim == null) {
         break missingId;
@@ -133,31 +133,31 @@ public final class LayoutTargetReachConfirmDialogBinding implements ViewBinding 
 
       // The tv_title view is held as an ImageView. The layout must keep that type, or the
       // assignment fails with ClassCastException.
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       ImageView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unit1;
+      id = R.id.unit1;
       TextView unit1 = ViewBindings.findChildViewById(rootView, id);
       if (unit1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unit2;
+      id = R.id.unit2;
       TextView unit2 = ViewBindings.findChildViewById(rootView, id);
       if (unit2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weight1;
+      id = R.id.weight1;
       TextView weight1 = ViewBindings.findChildViewById(rootView, id);
       if (weight1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weight2;
+      id = R.id.weight2;
       TextView weight2 = ViewBindings.findChildViewById(rootView, id);
       if (weight2 == null) {
         break missingId;

@@ -143,55 +143,55 @@ public final class LayoutTopBarBinding implements ViewBinding {
     // first missing view in this order is reported, so reordering changes the message but not
     // whether bind fails.
     missingId: {
-      id = R.ViewIds.action_badge_tv;
+      id = R.id.action_badge_tv;
       TextView actionBadgeTv = ViewBindings.findChildViewById(rootView, id);
       if (actionBadgeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_btn;
+      id = R.id.action_btn;
       TextView actionBtn = ViewBindings.findChildViewById(rootView, id);
       if (actionBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_iv;
+      id = R.id.action_iv;
       ImageView actionIv = ViewBindings.findChildViewById(rootView, id);
       if (actionIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_layout;
+      id = R.id.action_layout;
       LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_tv;
+      id = R.id.action_tv;
       TextView actionTv = ViewBindings.findChildViewById(rootView, id);
       if (actionTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back_iv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back_layout;
+      id = R.id.back_layout;
       RelativeLayout backLayout = ViewBindings.findChildViewById(rootView, id);
       if (backLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back_tv;
+      id = R.id.back_tv;
       TextView backTv = ViewBindings.findChildViewById(rootView, id);
       if (backTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_iv;
+      id = R.id.header_iv;
       // header_iv must be a CircleImageView in the layout. Any other type fails with
       // ClassCastException rather than the missing-view error.
       CircleImageView headerIv = ViewBindings.findChildViewById(rootView, id);
@@ -199,43 +199,43 @@ public final class LayoutTopBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.horizonMenuRv;
+      id = R.id.horizonMenuRv;
       RecyclerView horizonMenuRv = ViewBindings.findChildViewById(rootView, id);
       if (horizonMenuRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_icon_iv;
+      id = R.id.left_icon_iv;
       ImageView leftIconIv = ViewBindings.findChildViewById(rootView, id);
       if (leftIconIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.redDotBg;
+      id = R.id.redDotBg;
       ImageView redDotBg = ViewBindings.findChildViewById(rootView, id);
       if (redDotBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_icon_iv;
+      id = R.id.right_icon_iv;
       ImageView rightIconIv = ViewBindings.findChildViewById(rootView, id);
       if (rightIconIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondary_iv;
+      id = R.id.secondary_iv;
       ImageView secondaryIv = ViewBindings.findChildViewById(rootView, id);
       if (secondaryIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondary_layout;
+      id = R.id.secondary_layout;
       FrameLayout secondaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

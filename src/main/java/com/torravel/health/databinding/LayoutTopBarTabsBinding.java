@@ -128,25 +128,25 @@ public final class LayoutTopBarTabsBinding implements ViewBinding {
     // Each id is stored before its lookup, so on break it names the first missing view in this
     // order.
     missingId: {
-      id = R.ViewIds.action_iv;
+      id = R.id.action_iv;
       ImageView actionIv = ViewBindings.findChildViewById(rootView, id);
       if (actionIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_layout;
+      id = R.id.action_layout;
       LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_tv;
+      id = R.id.action_tv;
       TextView actionTv = ViewBindings.findChildViewById(rootView, id);
       if (actionTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar_iv;
+      id = R.id.avatar_iv;
       // avatar_iv and header_iv must be CircleImageViews, and badge_iv must be a BadgeImageView. A
       // different type in the layout fails with ClassCastException, not as a missing view.
       CircleImageView avatarIv = ViewBindings.findChildViewById(rootView, id);
@@ -154,55 +154,55 @@ public final class LayoutTopBarTabsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.back_iv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back_layout;
+      id = R.id.back_layout;
       RelativeLayout backLayout = ViewBindings.findChildViewById(rootView, id);
       if (backLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back_tv;
+      id = R.id.back_tv;
       TextView backTv = ViewBindings.findChildViewById(rootView, id);
       if (backTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badge_iv;
+      id = R.id.badge_iv;
       BadgeImageView badgeIv = ViewBindings.findChildViewById(rootView, id);
       if (badgeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_iv;
+      id = R.id.header_iv;
       CircleImageView headerIv = ViewBindings.findChildViewById(rootView, id);
       if (headerIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.horizonMenuRv;
+      id = R.id.horizonMenuRv;
       RecyclerView horizonMenuRv = ViewBindings.findChildViewById(rootView, id);
       if (horizonMenuRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nick_tv;
+      id = R.id.nick_tv;
       TextView nickTv = ViewBindings.findChildViewById(rootView, id);
       if (nickTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.red_point_iv;
+      id = R.id.red_point_iv;
       ImageView redPointIv = ViewBindings.findChildViewById(rootView, id);
       if (redPointIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;

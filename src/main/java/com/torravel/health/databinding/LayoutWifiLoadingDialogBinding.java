@@ -58,7 +58,7 @@ public final class LayoutWifiLoadingDialogBinding implements ViewBinding {
     int id;
     // On break, id holds the view that was searched for. Here only loading_iv can be missing.
     missingId: {
-      id = R.ViewIds.loading_iv;
+      id = R.id.loading_iv;
       LottieAnimationView loadingIv = ViewBindings.findChildViewById(rootView, id);
       if (loadingIv == null) {
         break missingId;

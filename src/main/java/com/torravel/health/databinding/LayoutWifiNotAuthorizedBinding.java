@@ -58,7 +58,7 @@ public final class LayoutWifiNotAuthorizedBinding implements ViewBinding {
     int id;
     // On break, id holds the view that was searched for. Here only authorizedTv can be missing.
     missingId: {
-      id = R.ViewIds.authorizedTv;
+      id = R.id.authorizedTv;
       TextView authorizedTv = ViewBindings.findChildViewById(rootView, id);
       if (authorizedTv == null) {
         break missingId;

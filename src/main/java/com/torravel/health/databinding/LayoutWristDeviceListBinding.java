@@ -73,13 +73,13 @@ public final class LayoutWristDeviceListBinding implements ViewBinding {
       // before any lookup.
       RelativeLayout rootWristListLl = (RelativeLayout) rootView;
 
-      id = R.ViewIds.wrist_list_btn;
+      id = R.id.wrist_list_btn;
       TextView wristListBtn = ViewBindings.findChildViewById(rootView, id);
       if (wristListBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wrist_list_rv;
+      id = R.id.wrist_list_rv;
       RecyclerView wristListRv = ViewBindings.findChildViewById(rootView, id);
       if (wristListRv == null) {
         break missingId;

@@ -108,37 +108,37 @@ public final class LayoutWristScanBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. The message names only that id, even
     // if several are absent.
     missingId: {
-      id = R.ViewIds.bottomBtn;
+      id = R.id.bottomBtn;
       TextView bottomBtn = ViewBindings.findChildViewById(rootView, id);
       if (bottomBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomTipTv;
+      id = R.id.bottomTipTv;
       TextView bottomTipTv = ViewBindings.findChildViewById(rootView, id);
       if (bottomTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomTipTv2;
+      id = R.id.bottomTipTv2;
       TextView bottomTipTv2 = ViewBindings.findChildViewById(rootView, id);
       if (bottomTipTv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.centerTipTv1;
+      id = R.id.centerTipTv1;
       TextView centerTipTv1 = ViewBindings.findChildViewById(rootView, id);
       if (centerTipTv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.centerTipTv2;
+      id = R.id.centerTipTv2;
       TextView centerTipTv2 = ViewBindings.findChildViewById(rootView, id);
       if (centerTipTv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline1;
+      id = R.id.guideline1;
       // A Guideline draws nothing, yet it is still required here. Removing it from the layout
       // makes binding fail.
       Guideline guideline1 = ViewBindings.findChildViewById(rootView, id);
@@ -150,25 +150,25 @@ public final class LayoutWristScanBinding implements ViewBinding {
       // ClassCastException rather than the missing-view message.
       ConstraintLayout rootWristScanRl = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.search_lottie;
+      id = R.id.search_lottie;
       LottieAnimationView searchLottie = ViewBindings.findChildViewById(rootView, id);
       if (searchLottie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchWristCl;
+      id = R.id.searchWristCl;
       ConstraintLayout searchWristCl = ViewBindings.findChildViewById(rootView, id);
       if (searchWristCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchWristIv;
+      id = R.id.searchWristIv;
       ImageView searchWristIv = ViewBindings.findChildViewById(rootView, id);
       if (searchWristIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTipTv;
+      id = R.id.titleTipTv;
       TextView titleTipTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTipTv == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class ListviewHeaderBinding implements ViewBinding {
     // Each lookup overwrites id first, so after a break id names the view that was not found. The
     // first missing view in this order wins.
     missingId: {
-      id = R.ViewIds.header_refresh_time_container;
+      id = R.id.header_refresh_time_container;
       LinearLayout headerRefreshTimeContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerRefreshTimeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.last_refresh_time;
+      id = R.id.last_refresh_time;
       TextView lastRefreshTime = ViewBindings.findChildViewById(rootView, id);
       if (lastRefreshTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listview_header_arrow;
+      id = R.id.listview_header_arrow;
       ImageView listviewHeaderArrow = ViewBindings.findChildViewById(rootView, id);
       if (listviewHeaderArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listview_header_progressbar2;
+      id = R.id.listview_header_progressbar2;
       ImageView listviewHeaderProgressbar2 = ViewBindings.findChildViewById(rootView, id);
       if (listviewHeaderProgressbar2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_status_textview;
+      id = R.id.refresh_status_textview;
       TextView refreshStatusTextview = ViewBindings.findChildViewById(rootView, id);
       if (refreshStatusTextview == null) {
         break missingId;

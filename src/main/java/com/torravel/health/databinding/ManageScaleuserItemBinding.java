@@ -79,19 +79,19 @@ public final class ManageScaleuserItemBinding implements ViewBinding {
     int id;
     // Lookups run in this order, and only the first absent id is reported.
     missingId: {
-      id = R.ViewIds.scale_user_cancel_Tv;
+      id = R.id.scale_user_cancel_Tv;
       TextView scaleUserCancelTv = ViewBindings.findChildViewById(rootView, id);
       if (scaleUserCancelTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scale_user_desc_Tv;
+      id = R.id.scale_user_desc_Tv;
       TextView scaleUserDescTv = ViewBindings.findChildViewById(rootView, id);
       if (scaleUserDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scale_user_header_Iv;
+      id = R.id.scale_user_header_Iv;
       // The found view must be a CircleImageView. A plain ImageView with this id makes the
       // assignment throw ClassCastException.
       CircleImageView scaleUserHeaderIv = ViewBindings.findChildViewById(rootView, id);
@@ -99,13 +99,13 @@ public final class ManageScaleuserItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.scale_user_name_Tv;
+      id = R.id.scale_user_name_Tv;
       TextView scaleUserNameTv = ViewBindings.findChildViewById(rootView, id);
       if (scaleUserNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scale_user_time_Tv;
+      id = R.id.scale_user_time_Tv;
       TextView scaleUserTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (scaleUserTimeTv == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class MoreDialogBinding implements ViewBinding {
     // A missing child view breaks out of the block to report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.add_device_btn;
+      id = R.id.add_device_btn;
       LinearLayout addDeviceBtn = ViewBindings.findChildViewById(rootView, id);
       if (addDeviceBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data_btn;
+      id = R.id.data_btn;
       LinearLayout dataBtn = ViewBindings.findChildViewById(rootView, id);
       if (dataBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unHandled_data_iv;
+      id = R.id.unHandled_data_iv;
       ImageView unHandledDataIv = ViewBindings.findChildViewById(rootView, id);
       if (unHandledDataIv == null) {
         break missingId;

@@ -75,13 +75,13 @@ public final class NoticeTipDialogBinding implements ViewBinding {
     // A missing child view breaks out of the block to report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.notice_tip_dialog_bn_opn;
+      id = R.id.notice_tip_dialog_bn_opn;
       Button noticeTipDialogBnOpn = ViewBindings.findChildViewById(rootView, id);
       if (noticeTipDialogBnOpn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notice_tip_dialog_cv;
+      id = R.id.notice_tip_dialog_cv;
       // The search covers all descendants of rootView but not rootView itself, so an id placed on
       // the root would not be found.
       CardView noticeTipDialogCv = ViewBindings.findChildViewById(rootView, id);
@@ -89,13 +89,13 @@ public final class NoticeTipDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.notice_tip_dialog_iv_close;
+      id = R.id.notice_tip_dialog_iv_close;
       ImageView noticeTipDialogIvClose = ViewBindings.findChildViewById(rootView, id);
       if (noticeTipDialogIvClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notice_tip_dialog_tv_tip;
+      id = R.id.notice_tip_dialog_tv_tip;
       TextView noticeTipDialogTvTip = ViewBindings.findChildViewById(rootView, id);
       if (noticeTipDialogTvTip == null) {
         break missingId;

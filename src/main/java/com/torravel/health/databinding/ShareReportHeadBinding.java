@@ -76,25 +76,25 @@ public final class ShareReportHeadBinding implements ViewBinding {
     // Each break leaves id set to the lookup that failed. With several views absent, the lookup
     // order decides which name is reported.
     missingId: {
-      id = R.ViewIds.reportDateTv;
+      id = R.id.reportDateTv;
       TextView reportDateTv = ViewBindings.findChildViewById(rootView, id);
       if (reportDateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_head_name_tv;
+      id = R.id.report_head_name_tv;
       TextView reportHeadNameTv = ViewBindings.findChildViewById(rootView, id);
       if (reportHeadNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_avatar_iv;
+      id = R.id.share_avatar_iv;
       CircleImageView shareAvatarIv = ViewBindings.findChildViewById(rootView, id);
       if (shareAvatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_name_tv;
+      id = R.id.share_name_tv;
       TextView shareNameTv = ViewBindings.findChildViewById(rootView, id);
       if (shareNameTv == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class ShareReportHeadLongBinding implements ViewBinding {
     // Each break keeps the failed lookup in id, so when several views are missing, the earliest
     // lookup below is named.
     missingId: {
-      id = R.ViewIds.reportDateTv;
+      id = R.id.reportDateTv;
       TextView reportDateTv = ViewBindings.findChildViewById(rootView, id);
       if (reportDateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_head_name_tv;
+      id = R.id.report_head_name_tv;
       TextView reportHeadNameTv = ViewBindings.findChildViewById(rootView, id);
       if (reportHeadNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_avatar_iv;
+      id = R.id.share_avatar_iv;
       CircleImageView shareAvatarIv = ViewBindings.findChildViewById(rootView, id);
       if (shareAvatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_name_tv;
+      id = R.id.share_name_tv;
       TextView shareNameTv = ViewBindings.findChildViewById(rootView, id);
       if (shareNameTv == null) {
         break missingId;

@@ -81,32 +81,32 @@ public final class ShareReportHeadOldBinding implements ViewBinding {
     // A break exits with id still set to the failing lookup. Reordering the lookups changes which
     // view is named when several are absent.
     missingId: {
-      id = R.ViewIds.report_head_name_tv;
+      id = R.id.report_head_name_tv;
       TextView reportHeadNameTv = ViewBindings.findChildViewById(rootView, id);
       if (reportHeadNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_time_tv;
+      id = R.id.report_time_tv;
       TextView reportTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (reportTimeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_avatar_iv;
+      id = R.id.share_avatar_iv;
       CircleImageView shareAvatarIv = ViewBindings.findChildViewById(rootView, id);
       if (shareAvatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_avatar_Rly;
+      id = R.id.share_avatar_Rly;
       // This is a nested RelativeLayout looked up like any other child, distinct from the root.
       RelativeLayout shareAvatarRly = ViewBindings.findChildViewById(rootView, id);
       if (shareAvatarRly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_name_tv;
+      id = R.id.share_name_tv;
       TextView shareNameTv = ViewBindings.findChildViewById(rootView, id);
       if (shareNameTv == null) {
         break missingId;

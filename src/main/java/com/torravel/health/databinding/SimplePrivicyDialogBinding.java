@@ -74,25 +74,25 @@ public final class SimplePrivicyDialogBinding implements ViewBinding {
     // id keeps the value of the lookup that broke out, so the first absent view in this order is
     // the one named.
     missingId: {
-      id = R.ViewIds.btnLl;
+      id = R.id.btnLl;
       LinearLayout btnLl = ViewBindings.findChildViewById(rootView, id);
       if (btnLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentTv;
+      id = R.id.contentTv;
       TextView contentTv = ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.negativeBtn;
+      id = R.id.negativeBtn;
       Button negativeBtn = ViewBindings.findChildViewById(rootView, id);
       if (negativeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.positiveBtn;
+      id = R.id.positiveBtn;
       Button positiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (positiveBtn == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class TakePrizeDialogBinding implements ViewBinding {
     // On break, id still holds the failing lookup. The first missing view in this order is
     // reported even if later ones are also absent.
     missingId: {
-      id = R.ViewIds.changesTipTv;
+      id = R.id.changesTipTv;
       TextView changesTipTv = ViewBindings.findChildViewById(rootView, id);
       if (changesTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descTv;
+      id = R.id.descTv;
       TextView descTv = ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dismissIv;
+      id = R.id.dismissIv;
       // The generic result is cast to the declared type. A view with this id but another class
       // throws ClassCastException rather than the missing-view error.
       ImageView dismissIv = ViewBindings.findChildViewById(rootView, id);
@@ -99,13 +99,13 @@ public final class TakePrizeDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iconIv;
+      id = R.id.iconIv;
       ImageView iconIv = ViewBindings.findChildViewById(rootView, id);
       if (iconIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tryBtn;
+      id = R.id.tryBtn;
       Button tryBtn = ViewBindings.findChildViewById(rootView, id);
       if (tryBtn == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class ToastMessageBinding implements ViewBinding {
     int id;
     // id keeps the lookup that broke out, so the earliest missing view below is the one named.
     missingId: {
-      id = R.ViewIds.toastIv;
+      id = R.id.toastIv;
       ImageView toastIv = ViewBindings.findChildViewById(rootView, id);
       if (toastIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toastLl;
+      id = R.id.toastLl;
       LinearLayout toastLl = ViewBindings.findChildViewById(rootView, id);
       if (toastLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toastTv;
+      id = R.id.toastTv;
       TextView toastTv = ViewBindings.findChildViewById(rootView, id);
       if (toastTv == null) {
         break missingId;

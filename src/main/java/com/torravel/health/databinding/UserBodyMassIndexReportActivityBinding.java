@@ -90,31 +90,31 @@ public final class UserBodyMassIndexReportActivityBinding implements ViewBinding
     // Each break leaves id at the failing lookup. With seven required views, the order below
     // decides which missing one is reported first.
     missingId: {
-      id = R.ViewIds.deepReportBtn;
+      id = R.id.deepReportBtn;
       TextView deepReportBtn = ViewBindings.findChildViewById(rootView, id);
       if (deepReportBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deepReportBtn2;
+      id = R.id.deepReportBtn2;
       TextView deepReportBtn2 = ViewBindings.findChildViewById(rootView, id);
       if (deepReportBtn2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.is_double_scale;
+      id = R.id.is_double_scale;
       TextView isDoubleScale = ViewBindings.findChildViewById(rootView, id);
       if (isDoubleScale == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bottom_btns;
+      id = R.id.ll_bottom_btns;
       LinearLayout llBottomBtns = ViewBindings.findChildViewById(rootView, id);
       if (llBottomBtns == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reportTitleTopBgTv;
+      id = R.id.reportTitleTopBgTv;
       // Despite the Tv suffix, this is looked up and typed as an ImageView. A view of another
       // class under this id throws ClassCastException.
       ImageView reportTitleTopBgTv = ViewBindings.findChildViewById(rootView, id);
@@ -122,13 +122,13 @@ public final class UserBodyMassIndexReportActivityBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_report_Rv;
+      id = R.id.user_report_Rv;
       // The list must be a RecyclerView (or a subclass) for the cast from the generic lookup to
       // succeed.
       RecyclerView userReportRv = ViewBindings.findChildViewById(rootView, id);

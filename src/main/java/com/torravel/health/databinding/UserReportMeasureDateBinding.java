@@ -63,13 +63,13 @@ public final class UserReportMeasureDateBinding implements ViewBinding {
     // Breaks out with the id of the first required child view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.measure_date_Tv;
+      id = R.id.measure_date_Tv;
       TextView measureDateTv = ViewBindings.findChildViewById(rootView, id);
       if (measureDateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tlTv;
+      id = R.id.tlTv;
       TextView tlTv = ViewBindings.findChildViewById(rootView, id);
       if (tlTv == null) {
         break missingId;

@@ -88,43 +88,43 @@ public final class UserReportPregnantFootBinding implements ViewBinding {
     // Lookups run in field order. When several views are missing, only the first is reported, so
     // cl_tip is named before any of the others.
     missingId: {
-      id = R.ViewIds.cl_tip;
+      id = R.id.cl_tip;
       ConstraintLayout clTip = ViewBindings.findChildViewById(rootView, id);
       if (clTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_tips_title;
+      id = R.id.iv_tips_title;
       ImageView ivTipsTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivTipsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.people_iv;
+      id = R.id.people_iv;
       ImageView peopleIv = ViewBindings.findChildViewById(rootView, id);
       if (peopleIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_go_pregnant;
+      id = R.id.tv_go_pregnant;
       TextView tvGoPregnant = ViewBindings.findChildViewById(rootView, id);
       if (tvGoPregnant == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pregnant_tips;
+      id = R.id.tv_pregnant_tips;
       TextView tvPregnantTips = ViewBindings.findChildViewById(rootView, id);
       if (tvPregnantTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips_title;
+      id = R.id.tv_tips_title;
       TextView tvTipsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTipsTitle == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class UserReportVaiBinding implements ViewBinding {
     // Checks stop at the first miss. If both images are missing, only iv_vai_array is named in the
     // exception.
     missingId: {
-      id = R.ViewIds.iv_vai_array;
+      id = R.id.iv_vai_array;
       ImageView ivVaiArray = ViewBindings.findChildViewById(rootView, id);
       if (ivVaiArray == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_vai_icon;
+      id = R.id.iv_vai_icon;
       ImageView ivVaiIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivVaiIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vai_desc;
+      id = R.id.tv_vai_desc;
       TextView tvVaiDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvVaiDesc == null) {
         break missingId;

@@ -80,19 +80,19 @@ public final class VerifyAccountActivityBinding implements ViewBinding {
     // Views are looked up in field order. The first id that is not found ends the block, and its
     // name is reported below.
     missingId: {
-      id = R.ViewIds.topLl;
+      id = R.id.topLl;
       LinearLayout topLl = ViewBindings.findChildViewById(rootView, id);
       if (topLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.verify_account_code_btn;
+      id = R.id.verify_account_code_btn;
       TextView verifyAccountCodeBtn = ViewBindings.findChildViewById(rootView, id);
       if (verifyAccountCodeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.verify_account_code_tv;
+      id = R.id.verify_account_code_tv;
       // A view found under this id that is not an EditText fails the assignment with
       // ClassCastException. It does not take the missing-id path.
       EditText verifyAccountCodeTv = ViewBindings.findChildViewById(rootView, id);
@@ -100,13 +100,13 @@ public final class VerifyAccountActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.verify_account_next_btn;
+      id = R.id.verify_account_next_btn;
       TextView verifyAccountNextBtn = ViewBindings.findChildViewById(rootView, id);
       if (verifyAccountNextBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.verify_account_phone_tv;
+      id = R.id.verify_account_phone_tv;
       TextView verifyAccountPhoneTv = ViewBindings.findChildViewById(rootView, id);
       if (verifyAccountPhoneTv == null) {
         break missingId;

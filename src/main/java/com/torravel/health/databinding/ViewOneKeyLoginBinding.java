@@ -118,31 +118,31 @@ public final class ViewOneKeyLoginBinding implements ViewBinding {
     // Lookups follow field order and stop at the first missing view. id then names that view in
     // the exception.
     missingId: {
-      id = R.ViewIds.agree;
+      id = R.id.agree;
       LinearLayout agree = ViewBindings.findChildViewById(rootView, id);
       if (agree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.agreeLl;
+      id = R.id.agreeLl;
       LinearLayout agreeLl = ViewBindings.findChildViewById(rootView, id);
       if (agreeLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frame_layout;
+      id = R.id.frame_layout;
       LinearLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_user_protocol;
+      id = R.id.ll_user_protocol;
       LinearLayout llUserProtocol = ViewBindings.findChildViewById(rootView, id);
       if (llUserProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.one_key_login_btn;
+      id = R.id.one_key_login_btn;
       // The view under this id must be a Button. Any other type fails the assignment with
       // ClassCastException instead of reporting a missing id.
       Button oneKeyLoginBtn = ViewBindings.findChildViewById(rootView, id);
@@ -150,13 +150,13 @@ public final class ViewOneKeyLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.qing_niu_login;
+      id = R.id.qing_niu_login;
       ImageButton dravaNexLogin = ViewBindings.findChildViewById(rootView, id);
       if (dravaNexLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qq_login;
+      id = R.id.qq_login;
       ImageButton qqLogin = ViewBindings.findChildViewById(rootView, id);
       if (qqLogin == null) {
         break missingId;
@@ -167,31 +167,31 @@ public final class ViewOneKeyLoginBinding implements ViewBinding {
       // ClassCastException here, before the remaining lookups run.
       SrcScrollRelativeLayout rlScrollBg = (SrcScrollRelativeLayout) rootView;
 
-      id = R.ViewIds.ttq_login;
+      id = R.id.ttq_login;
       ImageButton ttqLogin = ViewBindings.findChildViewById(rootView, id);
       if (ttqLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_login_with_other;
+      id = R.id.tv_login_with_other;
       TextView tvLoginWithOther = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginWithOther == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone_number;
+      id = R.id.tv_phone_number;
       TextView tvPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_privacy_policy;
+      id = R.id.tv_privacy_policy;
       TextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weixin_login;
+      id = R.id.weixin_login;
       ImageButton weixinLogin = ViewBindings.findChildViewById(rootView, id);
       if (weixinLogin == null) {
         break missingId;

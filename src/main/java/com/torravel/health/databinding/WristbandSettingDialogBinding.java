@@ -78,13 +78,13 @@ public final class WristbandSettingDialogBinding implements ViewBinding {
     // Views are checked in field order. If several are missing, only the first, starting with
     // pickerContainer, is named.
     missingId: {
-      id = R.ViewIds.pickerContainer;
+      id = R.id.pickerContainer;
       LinearLayout pickerContainer = ViewBindings.findChildViewById(rootView, id);
       if (pickerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.picker_unit;
+      id = R.id.picker_unit;
       // The view under picker_unit must be a TextView, or the assignment throws
       // ClassCastException.
       TextView pickerUnit = ViewBindings.findChildViewById(rootView, id);
@@ -92,19 +92,19 @@ public final class WristbandSettingDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.sittingremind_cancel_Tv;
+      id = R.id.sittingremind_cancel_Tv;
       TextView sittingremindCancelTv = ViewBindings.findChildViewById(rootView, id);
       if (sittingremindCancelTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sittingremind_sure_Tv;
+      id = R.id.sittingremind_sure_Tv;
       TextView sittingremindSureTv = ViewBindings.findChildViewById(rootView, id);
       if (sittingremindSureTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sittingremind_title_Tv;
+      id = R.id.sittingremind_title_Tv;
       TextView sittingremindTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (sittingremindTitleTv == null) {
         break missingId;

@@ -15,6 +15,13 @@ import org.greenrobot.greendao.database.Database
 object DbHelper {
 
     lateinit var daoSession: DaoSession
+    /**
+     * The call form that Kotlin callers use; Java callers read the static field daoSession. The
+     * JVM name keeps it apart from the property's own getter.
+     */
+    @JvmName("requireDaoSession")
+    fun getDaoSession(): DaoSession = daoSession
+
     private const val DB_ENCRYPT_KEY = "db_encrypt_key"
 
     private const val DB_NAME = "king_niu_plus.db"

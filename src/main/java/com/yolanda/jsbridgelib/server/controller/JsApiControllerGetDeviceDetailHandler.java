@@ -29,7 +29,7 @@ public final class JsApiControllerGetDeviceDetailHandler extends MappingHandler 
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
 
         Context android_context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
@@ -50,7 +50,7 @@ public final class JsApiControllerGetDeviceDetailHandler extends MappingHandler 
 
         // This runs before the parameters are checked, so it also sees requests that later fail
         // with ParamMissingException.
-        b(path);
+        getPathVariable(path);
 
         String scaleNameParam = request.getParameter("scale_name");
         String scale_name;

@@ -49,8 +49,13 @@ public final class JsBannerControllerAdapter extends MappingAdapter {
     }
 
     @Override
-    protected Map<Mapping, RequestHandler> a() {
+    protected Map<Mapping, RequestHandler> getMappingMap() {
         // Returns the live constructor-built map.
         return mMappingMap;
+    }
+
+    @Override
+    protected Object getHost() {
+        return mHost;
     }
 }

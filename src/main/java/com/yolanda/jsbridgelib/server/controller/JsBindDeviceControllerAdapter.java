@@ -188,8 +188,13 @@ public final class JsBindDeviceControllerAdapter extends MappingAdapter {
     }
 
     @Override
-    protected Map<Mapping, RequestHandler> a() {
+    protected Map<Mapping, RequestHandler> getMappingMap() {
         // The same map instance is returned on every call, with keys in registration order.
         return mMappingMap;
+    }
+
+    @Override
+    protected Object getHost() {
+        return mHost;
     }
 }

@@ -28,7 +28,7 @@ public final class JsBindDeviceControllerDeleteDeviceHandler extends MappingHand
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
 
         Context android_context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
@@ -50,7 +50,7 @@ public final class JsBindDeviceControllerDeleteDeviceHandler extends MappingHand
         }
 
         // This runs before deleteDevice, on every matched request.
-        b(path);
+        getPathVariable(path);
 
         // The cast requires that the host is a JsBindDeviceController.
         String result = ((JsBindDeviceController)mHost).deleteDevice(request,response,requestBody);

@@ -379,4 +379,8 @@ public final class JsMeasureDataControllerAdapter extends MappingAdapter {
     return mMappingMap;
   }
 
+    @Override
+    protected Object getHost() {
+        return mHost;
+    }
 }

@@ -31,7 +31,7 @@ public final class JsMeasureDataControllerDeleteElaborateWeightHandler extends M
     }
 
     @Override
-    protected View handle(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
 
         Context context = (Context) request.getAttribute("android.context");
 

@@ -44,7 +44,7 @@ public final class JsMeasureDataControllerFetchMeasureDataDetailsListHandler ext
      * Call the Method.
      */
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -74,7 +74,7 @@ public final class JsMeasureDataControllerFetchMeasureDataDetailsListHandler ext
         Long startDayTime;
         Long endDayTime;
 
-        b(path);
+        getPathVariable(path);
 
         String paramUserId = request.getParameter("user_id");
         // user_id is the only required parameter here. If it is absent or empty,

@@ -44,7 +44,7 @@ public final class JsMeasureDataControllerFetchMeasureDataListHandler extends Ma
      * Call the Method.
      */
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -75,7 +75,7 @@ public final class JsMeasureDataControllerFetchMeasureDataListHandler extends Ma
         Long endDayTime;
         Integer queryElaborateWeightFlag;
 
-        b(path);
+        getPathVariable(path);
 
         String paramUserId = request.getParameter("user_id");
         // Parameters are checked in this order, and the first failure ends the request. A missing

@@ -44,7 +44,7 @@ public final class JsMeasureDataControllerFetchMeasureDetailListAndQueryByIndica
      * Call the Method.
      */
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -74,7 +74,7 @@ public final class JsMeasureDataControllerFetchMeasureDetailListAndQueryByIndica
         Integer algorithmType;
         String order;
 
-        b(path);
+        getPathVariable(path);
 
         String paramUserId = request.getParameter("user_id");
         // user_id is checked before indicators. When both are missing, only user_id is named in

@@ -41,7 +41,7 @@ public final class JsMeasureDataControllerSaveElaborateWeightHandler extends Map
      * Call the Method.
      */
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -65,7 +65,7 @@ public final class JsMeasureDataControllerSaveElaborateWeightHandler extends Map
 
         RequestBody body;
 
-        b(path);
+        getPathVariable(path);
 
         // No query parameters are checked, so body may be null here, and the controller must
         // accept that.

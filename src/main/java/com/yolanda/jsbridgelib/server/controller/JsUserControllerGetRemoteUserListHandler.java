@@ -33,7 +33,7 @@ public final class JsUserControllerGetRemoteUserListHandler extends MappingHandl
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -54,7 +54,7 @@ public final class JsUserControllerGetRemoteUserListHandler extends MappingHandl
             request.getBody();
         }
 
-        b(path);
+        getPathVariable(path);
 
         JsUserController controller = (JsUserController) mHost;
         String result = controller.getRemoteUserList();

@@ -35,7 +35,7 @@ public final class JsUserControllerUserListHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -56,7 +56,7 @@ public final class JsUserControllerUserListHandler extends MappingHandler {
             request.getBody();
         }
 
-        b(path);
+        getPathVariable(path);
 
         String isAll = request.getParameter("is_all");
         if (TextUtils.isEmpty(isAll)) {

@@ -3,7 +3,7 @@ package com.yolanda.jsbridgelib.server.controller
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.base.utils.JsonUtils
 import com.dravanex.config.ConfigManager
 import com.yanzhenjie.andserver.http.HttpRequest

@@ -38,7 +38,7 @@ public final class JsUserSettingControllerFetchMainUserForecastCalorieHandler ex
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -59,7 +59,7 @@ public final class JsUserSettingControllerFetchMainUserForecastCalorieHandler ex
             request.getBody();
         }
 
-        b(path);
+        getPathVariable(path);
         String activityLevel = request.getParameter("activity_level");
         if (TextUtils.isEmpty(activityLevel)) {
             activityLevel = "";

@@ -32,6 +32,7 @@ import com.yolanda.health.dbutils.system.dao.SystemConfigDao;
 import com.yolanda.health.dbutils.user.dao.GrowthRecordsInfoDao;
 import com.yolanda.health.dbutils.user.dao.ScaleUserInfoDao;
 import com.yolanda.health.dbutils.user.dao.ScaleUserInfoSyncDao;
+import com.yolanda.health.dbutils.user.dao.BabyUserInfoDao;
 import com.yolanda.health.dbutils.user.dao.UserInfoDao;
 import com.yolanda.health.dbutils.user.dao.UserSettingDao;
 import com.yolanda.health.dbutils.wrist.dao.BandConfigDao;
@@ -91,6 +92,7 @@ public class DaoMaster extends AbstractDaoMaster {
         UserSportDietDataDao.createTable(db, ifNotExists);
         ElaborateWeightDao.createTable(db, ifNotExists);
         StorageHeightMeasureDataDao.createTable(db, ifNotExists);
+        BabyUserInfoDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -129,6 +131,7 @@ public class DaoMaster extends AbstractDaoMaster {
         UserSportDietDataDao.dropTable(db, ifExists);
         ElaborateWeightDao.dropTable(db, ifExists);
         StorageHeightMeasureDataDao.dropTable(db, ifExists);
+        BabyUserInfoDao.dropTable(db, ifExists);
     }
     
     /**
@@ -188,40 +191,41 @@ public class DaoMaster extends AbstractDaoMaster {
      */
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
-        a(UserInfoDao.class);
-        a(DeviceInfoDao.class);
-        a(BindDeviceDao.class);
-        a(ScaleMeasuredDataDao.class);
-        a(AbnormalScaleMeasuredDataDao.class);
-        a(MinePlugDao.class);
-        a(IndicatorInfoDao.class);
-        a(SystemConfigDao.class);
-        a(SportHeartDao.class);
-        a(BandConfigDao.class);
-        a(WristDataDao.class);
-        a(WristInfoDao.class);
-        a(BindWristDao.class);
-        a(CorrectDeviceDao.class);
-        a(ScaleUserInfoDao.class);
-        a(ScaleUserInfoSyncDao.class);
-        a(UserHeightMeasureDataDao.class);
-        a(HeightDeviceInfoDao.class);
-        a(BindHeightDeviceDao.class);
-        a(HeightLimitDao.class);
-        a(GrowthRecordsInfoDao.class);
-        a(DoubleHeightUserDao.class);
-        a(StorageMeasuredDataDao.class);
-        a(AlarmInfoDao.class);
-        a(HealthDataCardInfoDao.class);
-        a(BpgDeviceInfoDao.class);
-        a(BindBpgDeviceDao.class);
-        a(BpgUserInfoDao.class);
-        a(BloodPressureDataDao.class);
-        a(BannerDao.class);
-        a(UserSettingDao.class);
-        a(UserSportDietDataDao.class);
-        a(ElaborateWeightDao.class);
-        a(StorageHeightMeasureDataDao.class);
+        registerDaoClass(UserInfoDao.class);
+        registerDaoClass(DeviceInfoDao.class);
+        registerDaoClass(BindDeviceDao.class);
+        registerDaoClass(ScaleMeasuredDataDao.class);
+        registerDaoClass(AbnormalScaleMeasuredDataDao.class);
+        registerDaoClass(MinePlugDao.class);
+        registerDaoClass(IndicatorInfoDao.class);
+        registerDaoClass(SystemConfigDao.class);
+        registerDaoClass(SportHeartDao.class);
+        registerDaoClass(BandConfigDao.class);
+        registerDaoClass(WristDataDao.class);
+        registerDaoClass(WristInfoDao.class);
+        registerDaoClass(BindWristDao.class);
+        registerDaoClass(CorrectDeviceDao.class);
+        registerDaoClass(ScaleUserInfoDao.class);
+        registerDaoClass(ScaleUserInfoSyncDao.class);
+        registerDaoClass(UserHeightMeasureDataDao.class);
+        registerDaoClass(HeightDeviceInfoDao.class);
+        registerDaoClass(BindHeightDeviceDao.class);
+        registerDaoClass(HeightLimitDao.class);
+        registerDaoClass(GrowthRecordsInfoDao.class);
+        registerDaoClass(DoubleHeightUserDao.class);
+        registerDaoClass(StorageMeasuredDataDao.class);
+        registerDaoClass(AlarmInfoDao.class);
+        registerDaoClass(HealthDataCardInfoDao.class);
+        registerDaoClass(BpgDeviceInfoDao.class);
+        registerDaoClass(BindBpgDeviceDao.class);
+        registerDaoClass(BpgUserInfoDao.class);
+        registerDaoClass(BloodPressureDataDao.class);
+        registerDaoClass(BannerDao.class);
+        registerDaoClass(UserSettingDao.class);
+        registerDaoClass(UserSportDietDataDao.class);
+        registerDaoClass(ElaborateWeightDao.class);
+        registerDaoClass(StorageHeightMeasureDataDao.class);
+        registerDaoClass(BabyUserInfoDao.class);
     }
 
     /**
@@ -229,11 +233,11 @@ public class DaoMaster extends AbstractDaoMaster {
      * Use newSession(IdentityScopeType.None) to get fresh objects each time.
      */
     public DaoSession newSession() {
-        return new DaoSession(a, IdentityScopeType.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     public DaoSession newSession(IdentityScopeType type) {
-        return new DaoSession(a, type, c);
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**

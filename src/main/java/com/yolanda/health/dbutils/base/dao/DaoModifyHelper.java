@@ -28,6 +28,7 @@ import com.yolanda.health.dbutils.scale.dao.SportHeartDao;
 import com.yolanda.health.dbutils.scale.dao.StorageMeasuredDataDao;
 import com.yolanda.health.dbutils.sportDiet.dao.UserSportDietDataDao;
 import com.yolanda.health.dbutils.system.dao.SystemConfigDao;
+import com.yolanda.health.dbutils.user.dao.BabyUserInfoDao;
 import com.yolanda.health.dbutils.user.dao.GrowthRecordsInfoDao;
 import com.yolanda.health.dbutils.user.dao.ScaleUserInfoDao;
 import com.yolanda.health.dbutils.user.dao.ScaleUserInfoSyncDao;
@@ -94,7 +95,8 @@ public class DaoModifyHelper {
             "USER_SETTING",
             "USER_SPORT_DIET_DATA",
             "ELABORATE_WEIGHT",
-            "STORAGE_HEIGHT_MEASURE_DATA"
+            "STORAGE_HEIGHT_MEASURE_DATA",
+            "BABY_USER_INFO"
     };
 
     /**
@@ -134,7 +136,8 @@ public class DaoModifyHelper {
             UserSettingDao.COLUMN_NAME_ARRAY,
             UserSportDietDataDao.COLUMN_NAME_ARRAY,
             ElaborateWeightDao.COLUMN_NAME_ARRAY,
-            StorageHeightMeasureDataDao.COLUMN_NAME_ARRAY
+            StorageHeightMeasureDataDao.COLUMN_NAME_ARRAY,
+            BabyUserInfoDao.COLUMN_NAME_ARRAY
     };
 
     /**
@@ -174,7 +177,8 @@ public class DaoModifyHelper {
             UserSettingDao.class,
             UserSportDietDataDao.class,
             ElaborateWeightDao.class,
-            StorageHeightMeasureDataDao.class
+            StorageHeightMeasureDataDao.class,
+            BabyUserInfoDao.class
     };
 
     /**
@@ -268,7 +272,7 @@ public class DaoModifyHelper {
         List<Class> classes = new ArrayList<>();
         // The three ALL_ arrays are parallel: entry i of the table names and of the column lists
         // must describe the DAO at entry i. Both must be at least as long as ALL_DAO_CLASS_ARRAY,
-        // or this loop throws ArrayIndexOutOfBoundsException. All three currently hold 34 entries.
+        // or this loop throws ArrayIndexOutOfBoundsException. All three currently hold 35 entries.
         for (int i = 0; i < ALL_DAO_CLASS_ARRAY.length; i++) {
             String tableName = ALL_TABLE_NAME_ARRAY[i];
             //第一步检查表是否存在

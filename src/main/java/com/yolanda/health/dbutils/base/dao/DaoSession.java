@@ -50,11 +50,13 @@ import com.yolanda.health.dbutils.sportDiet.UserSportDietData;
 import com.yolanda.health.dbutils.sportDiet.dao.UserSportDietDataDao;
 import com.yolanda.health.dbutils.system.SystemConfig;
 import com.yolanda.health.dbutils.system.dao.SystemConfigDao;
+import com.yolanda.health.dbutils.user.BabyUserInfo;
 import com.yolanda.health.dbutils.user.GrowthRecordsInfo;
 import com.yolanda.health.dbutils.user.ScaleUserInfo;
 import com.yolanda.health.dbutils.user.ScaleUserInfoSync;
 import com.yolanda.health.dbutils.user.UserInfo;
 import com.yolanda.health.dbutils.user.UserSetting;
+import com.yolanda.health.dbutils.user.dao.BabyUserInfoDao;
 import com.yolanda.health.dbutils.user.dao.GrowthRecordsInfoDao;
 import com.yolanda.health.dbutils.user.dao.ScaleUserInfoDao;
 import com.yolanda.health.dbutils.user.dao.ScaleUserInfoSyncDao;
@@ -124,6 +126,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig userSportDietDataDaoConfig;
     private final DaoConfig elaborateWeightDaoConfig;
     private final DaoConfig storageHeightMeasureDataDaoConfig;
+    private final DaoConfig babyUserInfoDaoConfig;
 
     /**
      * Created once in the constructor and returned as-is by the getters, so every caller of one
@@ -163,6 +166,7 @@ public class DaoSession extends AbstractDaoSession {
     private final UserSportDietDataDao userSportDietDataDao;
     private final ElaborateWeightDao elaborateWeightDao;
     private final StorageHeightMeasureDataDao storageHeightMeasureDataDao;
+    private final BabyUserInfoDao babyUserInfoDao;
 
     /**
      * daoConfigMap must hold a config for every DAO class listed below. A missing key makes get
@@ -285,6 +289,9 @@ public class DaoSession extends AbstractDaoSession {
         storageHeightMeasureDataDaoConfig = daoConfigMap.get(StorageHeightMeasureDataDao.class).clone();
         storageHeightMeasureDataDaoConfig.initIdentityScope(type);
 
+        babyUserInfoDaoConfig = daoConfigMap.get(BabyUserInfoDao.class).clone();
+        babyUserInfoDaoConfig.initIdentityScope(type);
+
         // Construction comes after every config has its scope, for the reason above. Passing this
         // lets each DAO reach back to the session, for example to resolve relations through other
         // DAOs of the same session.
@@ -322,6 +329,7 @@ public class DaoSession extends AbstractDaoSession {
         userSportDietDataDao = new UserSportDietDataDao(userSportDietDataDaoConfig, this);
         elaborateWeightDao = new ElaborateWeightDao(elaborateWeightDaoConfig, this);
         storageHeightMeasureDataDao = new StorageHeightMeasureDataDao(storageHeightMeasureDataDaoConfig, this);
+        babyUserInfoDao = new BabyUserInfoDao(babyUserInfoDaoConfig, this);
 
         // Maps each entity class to its DAO so the base class can route entity-typed calls such as
         // insert(entity) or delete(entity) without the caller picking a DAO. Registration happens
@@ -362,6 +370,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(UserSportDietData.class, userSportDietDataDao);
         registerDao(ElaborateWeight.class, elaborateWeightDao);
         registerDao(StorageHeightMeasureData.class, storageHeightMeasureDataDao);
+        registerDao(BabyUserInfo.class, babyUserInfoDao);
     }
 
     /**
@@ -406,6 +415,7 @@ public class DaoSession extends AbstractDaoSession {
         userSportDietDataDaoConfig.clearIdentityScope();
         elaborateWeightDaoConfig.clearIdentityScope();
         storageHeightMeasureDataDaoConfig.clearIdentityScope();
+        babyUserInfoDaoConfig.clearIdentityScope();
     }
 
     /**
@@ -546,5 +556,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public StorageHeightMeasureDataDao getStorageHeightMeasureDataDao() {
         return storageHeightMeasureDataDao;
+    }
+
+    public BabyUserInfoDao getBabyUserInfoDao() {
+        return babyUserInfoDao;
     }
 }

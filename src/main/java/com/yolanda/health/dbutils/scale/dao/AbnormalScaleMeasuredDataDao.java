@@ -1302,7 +1302,7 @@ public class AbnormalScaleMeasuredDataDao extends AbstractDao<AbnormalScaleMeasu
 
     /** @inheritdoc */
     @Override
-    protected final void e(DatabaseStatement stmt, AbnormalScaleMeasuredData entity) {
+    protected final void bindValues(DatabaseStatement stmt, AbnormalScaleMeasuredData entity) {
         // Writes every column of entity into stmt in table order. Each bind index is the Property
         // ordinal plus one, because statement parameters start at 1. For example, Bodyfat_left_arm
         // has ordinal 34 and is bound at 35, and Bluetooth_version has ordinal 72 and is bound at
@@ -1584,7 +1584,7 @@ public class AbnormalScaleMeasuredDataDao extends AbstractDao<AbnormalScaleMeasu
 
     /** @inheritdoc */
     @Override
-    protected final void d(SQLiteStatement stmt, AbnormalScaleMeasuredData entity) {
+    protected final void bindValues(SQLiteStatement stmt, AbnormalScaleMeasuredData entity) {
         // Same binding as the DatabaseStatement variant, but for a platform SQLiteStatement. The
         // two lists must be changed together, index for index, or the two paths will write
         // different columns for the same entity. Bindings are cleared for the same reason:
@@ -1838,7 +1838,7 @@ public class AbnormalScaleMeasuredDataDao extends AbstractDao<AbnormalScaleMeasu
      * entity is replaced.
      */
     @Override
-    protected final Long p(AbnormalScaleMeasuredData entity, long rowId) {
+    protected final Long updateKeyAfterInsert(AbnormalScaleMeasuredData entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
@@ -1865,7 +1865,7 @@ public class AbnormalScaleMeasuredDataDao extends AbstractDao<AbnormalScaleMeasu
 
     /** @inheritdoc */
     @Override
-    protected final boolean h() {
+    protected final boolean isEntityUpdateable() {
         // Always returns true, whatever the entity or database state.
         return true;
     }

@@ -98,7 +98,7 @@ public class SportHeartDao extends AbstractDao<SportHeart, Long> {
      * with d, which does the same for a SQLiteStatement.
      */
     @Override
-    protected final void e(DatabaseStatement stmt, SportHeart entity) {
+    protected final void bindValues(DatabaseStatement stmt, SportHeart entity) {
         // A null field is skipped rather than bound, so clearing first is what makes it go in as
         // NULL. Without this, a value left over from an earlier entity on a reused statement would
         // be written instead.
@@ -191,7 +191,7 @@ public class SportHeartDao extends AbstractDao<SportHeart, Long> {
      * both methods.
      */
     @Override
-    protected final void d(SQLiteStatement stmt, SportHeart entity) {
+    protected final void bindValues(SQLiteStatement stmt, SportHeart entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -332,7 +332,7 @@ public class SportHeartDao extends AbstractDao<SportHeart, Long> {
      * Stores the generated row id as the entity's key.
      */
     @Override
-    protected final Long p(SportHeart entity, long rowId) {
+    protected final Long updateKeyAfterInsert(SportHeart entity, long rowId) {
         // rowId is the value SQLite assigned on insert. Storing it keeps later updates and deletes
         // of this instance aimed at the same row.
         entity.setId(rowId);
@@ -359,7 +359,7 @@ public class SportHeartDao extends AbstractDao<SportHeart, Long> {
      * Entities of this table may be updated.
      */
     @Override
-    protected final boolean h() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

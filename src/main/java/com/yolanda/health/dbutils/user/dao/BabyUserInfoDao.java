@@ -24,6 +24,13 @@ public class BabyUserInfoDao extends AbstractDao<BabyUserInfo, Long> {
     public static final String TABLENAME = "BABY_USER_INFO";
 
     /**
+     * Index i matches Properties ordinal i; DaoModifyHelper compares it with an old table.
+     */
+    public static final String[] COLUMN_NAME_ARRAY = new String[]{"_id", "BABY_ID", "MAIN_USER_ID", "NICK_NAME", "GENDER",
+            "AVATAR", "LASTEST_WEIGHT_AT", "BODY_LENGTH", "HEADLINE", "WEIGHT", "BIRTHDAY", "CREATE_AT", "WEIGHING_MODE",
+            "LASTEST_WEIGHT", "LASTEST_BODY_LENGTH", "LASTEST_HEADLINE", "COVER", "DUMP_FLAG"};
+
+    /**
      * Properties of entity BabyUserInfo.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */

@@ -91,7 +91,7 @@ public class WristInfoDao extends AbstractDao<WristInfo, Long> {
 
     /** Binds the entity's values to an SQLite statement. */
     @Override
-    protected final void d(SQLiteStatement stmt, WristInfo entity) {
+    protected final void bindValues(SQLiteStatement stmt, WristInfo entity) {
         // The statement is reused across entities, so old bindings are cleared first; otherwise a
         // null field would keep the previous entity's value instead of becoming NULL.
         stmt.clearBindings();
@@ -163,7 +163,7 @@ public class WristInfoDao extends AbstractDao<WristInfo, Long> {
 
     /** Binds the entity's values to a database statement. */
     @Override
-    protected final void e(DatabaseStatement stmt, WristInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, WristInfo entity) {
         // Same bindings as the SQLiteStatement variant above; both must be kept in step when a
         // column changes.
         stmt.clearBindings();
@@ -232,7 +232,7 @@ public class WristInfoDao extends AbstractDao<WristInfo, Long> {
 
     /** Stores the row id assigned on insert as the entity's key. */
     @Override
-    protected final Long p(WristInfo entity, long rowId) {
+    protected final Long updateKeyAfterInsert(WristInfo entity, long rowId) {
         // "_id" is INTEGER PRIMARY KEY, so SQLite's row id is that key value, and it is written
         // back so the entity carries its generated id.
         entity.setId(rowId);
@@ -258,7 +258,7 @@ public class WristInfoDao extends AbstractDao<WristInfo, Long> {
 
     /** Entities of this table are updateable. */
     @Override
-    protected final boolean h() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -1,0 +1,767 @@
+// Stand-in for the app's backend endpoints: answers each gateway endpoint from what BackendStore keeps.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import static backend.BackendStore.num;
+import static backend.BackendStore.str;
+import static backend.BackendStore.view;
+
+/**
+ * Endpoint handlers. Sign-in is a plain stand-in: any well-formed phone number with any well-formed
+ * SMS code signs in, and the account is kept. Membership, VIP, coupons and purchases answer unpaid.
+ * Endpoints without a handler of their own keep what is posted to them as one document per account
+ * and family (the endpoint's first segment) and answer reads of that family from it.
+ */
+final class BackendRoutes {
+    static final int OK = 200;
+    static final int ILLEGAL_ARGUMENT = 501;
+    static final int TOKEN_INVALID = 40101;
+    static final int LOGIN_ON_OTHER_DEVICE = 40102;
+
+    private static final Pattern PHONE = Pattern.compile("\\d{5,15}");
+    private static final Pattern CODE = Pattern.compile("\\d{4,6}");
+    private static final long TOKEN_LIFETIME = 7 * 24 * 3600;
+
+    /** endpoints answered without a signed-in account */
+    private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
+            "accounts/sign_in", "commons/send_code", "commons/validate_code", "commons/refresh_token",
+            "users/check_phone_status", "system_configurations/show_system_configuration",
+            "versions/check_new_version", "hot_reloadings/check_version_cn", "users/read_phone_from_third_party"));
+
+    private final BackendStore store;
+
+    BackendRoutes(BackendStore store) {
+        this.store = store;
+    }
+
+    static final class Answer {
+        final int httpStatus;
+        final int code;
+        final String msg;
+        final JsonElement data;
+
+        Answer(int httpStatus, int code, String msg, JsonElement data) {
+            this.httpStatus = httpStatus;
+            this.code = code;
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
+    static Answer ok(JsonElement data) {
+        return new Answer(200, OK, "success", data == null ? new JsonObject() : data);
+    }
+
+    static Answer fail(int code, String msg) {
+        return new Answer(200, code, msg, null);
+    }
+
+    Answer answer(BackendServer.BackendRequest r) {
+        synchronized (store) {
+            String owner = null;
+            if (!PUBLIC.contains(r.endpoint)) {
+                String tokenOwner = r.token == null ? null : store.accessTokens.get(r.token);
+                if (tokenOwner == null) {
+                    return new Answer(401, TOKEN_INVALID, "token invalid", null);
+                }
+                if (!r.token.equals(store.latestToken.get(tokenOwner))) {
+                    return new Answer(401, LOGIN_ON_OTHER_DEVICE, "signed in on another device", null);
+                }
+                owner = tokenOwner;
+            }
+            return route(r, owner);
+        }
+    }
+
+    private Answer route(BackendServer.BackendRequest r, String owner) {
+        String ep = r.endpoint;
+        switch (ep) {
+            // ---------- sign-in ----------
+            case "commons/send_code": {
+                String phone = r.param("phone");
+                if (!PHONE.matcher(phone).matches()) return fail(ILLEGAL_ARGUMENT, "phone number is not valid");
+                store.sentCodes.computeIfAbsent(phone, k -> new java.util.ArrayList<>()).add(r.param("code"));
+                return ok(null);
+            }
+            case "commons/validate_code":
+                if (!PHONE.matcher(r.param("phone")).matches()) return fail(ILLEGAL_ARGUMENT, "phone number is not valid");
+                if (!CODE.matcher(r.param("code")).matches()) return fail(ILLEGAL_ARGUMENT, "verification code is wrong");
+                return ok(null);
+            case "accounts/sign_in":
+                return signIn(r);
+            case "commons/refresh_token": {
+                String user = store.refreshTokens.remove(r.param("refresh_token"));
+                if (user == null) return new Answer(401, TOKEN_INVALID, "refresh token invalid", null);
+                return ok(issueToken(user));
+            }
+            case "commons/upload_token": {
+                // an upload token for the scope the app names (the image store itself is the upload service's)
+                JsonObject d = new JsonObject();
+                String t = store.newToken();
+                store.document(owner, "upload_tokens").addProperty(t, r.param("scope"));
+                d.addProperty("uptoken", t);
+                d.addProperty("token", t);
+                d.addProperty("scope", r.param("scope"));
+                return ok(d);
+            }
+            case "users/sign_out":
+                store.accessTokens.remove(r.token);
+                store.latestToken.remove(owner);
+                return ok(null);
+            case "users/check_phone_status": {
+                JsonObject d = new JsonObject();
+                d.addProperty("phone_status", store.accounts.containsKey(r.param("region_code") + ":" + r.param("phone")) ? 1 : 0);
+                return ok(d);
+            }
+            case "users/check_dravanex_user": {
+                JsonObject d = new JsonObject();
+                d.addProperty("dravanex_user_flag", 0);
+                return ok(d);
+            }
+            case "users/setup_password":
+                store.users.get(owner).addProperty("_password", r.param("password"));
+                return ok(null);
+            case "users/bind_account":
+            case "users/update_phone": {
+                JsonObject main = store.users.get(owner);
+                if (!r.param("phone").isEmpty()) {
+                    store.accounts.put(r.param("region_code") + ":" + r.param("phone"), owner);
+                    main.addProperty("phone", r.param("phone"));
+                }
+                return ok(null);
+            }
+
+            // ---------- users ----------
+            case "users/get_user":
+                return ok(wrap("user", view(user(r, owner))));
+            case "users/update_user":
+            case "users/reset_goal":
+            case "users/reach_goal":
+            case "users/update_health_data":
+            case "users/update_panel":
+            case "users/update_main_user": {
+                JsonObject u = user(r, owner);
+                merge(u, r, "member_user_id", "user_id");
+                u.addProperty("updated_at", store.tick());
+                return ok(wrap("user", view(u)));
+            }
+            case "users/create_member_user": {
+                JsonObject u = new JsonObject();
+                merge(u, r);
+                String id = store.nextId();
+                u.addProperty("user_id", id);
+                u.addProperty("_owner", owner);
+                u.addProperty("created_at", store.tick());
+                store.users.put(id, u);
+                return ok(wrap("member_user", view(u)));
+            }
+            case "users/delete_member_user": {
+                JsonObject u = store.users.get(r.param("member_user_id"));
+                if (u == null || !owner.equals(str(u, "_owner")) || owner.equals(str(u, "user_id"))) {
+                    return fail(ILLEGAL_ARGUMENT, "no such member user");
+                }
+                store.users.remove(r.param("member_user_id"));
+                return ok(null);
+            }
+            case "users/list_member_user": {
+                JsonObject d = new JsonObject();
+                d.add("current_user", view(store.users.get(owner)));
+                JsonArray members = new JsonArray();
+                for (JsonObject u : store.users.values()) {
+                    if (owner.equals(str(u, "_owner")) && !owner.equals(str(u, "user_id"))) members.add(view(u));
+                }
+                d.add("member_users", members);
+                return ok(d);
+            }
+            case "users/update_user_sort": {
+                JsonArray arr = array(r.param("users"));
+                for (JsonElement e : arr) {
+                    JsonObject o = e.getAsJsonObject();
+                    JsonObject u = store.users.get(str(o, "user_id"));
+                    if (u != null && owner.equals(str(u, "_owner")) && o.has("sort")) u.add("sort", o.get("sort"));
+                }
+                return ok(null);
+            }
+
+            // ---------- settings ----------
+            case "user_settings/show_user_setting":
+                return ok(view(store.document(owner, "user_setting")));
+            case "user_settings/update_user_setting":
+            case "users/update_user_setting": {
+                JsonObject s = store.document(owner, "user_setting");
+                merge(s, r);
+                return ok(view(s));
+            }
+
+            // ---------- answers whose lists are empty until something is kept for them ----------
+            case "hot_reloadings/check_version_cn": {
+                JsonObject d = new JsonObject();
+                d.addProperty("last_release_at", 0);
+                d.add("hot_reloading_settings", new JsonArray());
+                return ok(d);
+            }
+            case "icons/show_icon":
+                return ok(wrap("icon", view(store.document(owner, "icons"))));
+            case "parameters/list_parameter":
+                return ok(wrap("parameters", views(store.list("parameters", owner, x -> true))));
+            case "prizes/list_migration_prize": {
+                JsonObject d = new JsonObject();
+                int prizes = store.list("prizes", owner, x -> true).size();
+                d.addProperty("popup_flag", prizes > 0 ? 1 : 0);
+                d.addProperty("remain_lottery_count", prizes);
+                return ok(d);
+            }
+            case "cards/list_home_card":
+                return ok(wrap("cards", views(store.list("cards", owner, x -> true))));
+            case "relation_applications/get_lastest_relation_application": {
+                JsonObject d = new JsonObject();
+                d.add("relation_received_popups", new JsonObject());
+                d.add("relation_created_popups", new JsonObject());
+                d.addProperty("read_flag", 1);
+                return ok(d);
+            }
+            case "streams/run_parallet_stream":
+                return ok(wrap("out_streams", stream(r, owner)));
+
+            // ---------- paid things: nothing is bought here ----------
+            case "member_centers/check_member_record":
+            case "member_centers/check_member_popover":
+            case "member_centers/list_onsale_parameter":
+            case "qn_coupons/list_nearly_expired_coupon":
+            case "pro_services/show_pro_service":
+            case "messages/check_pro_service_message":
+                return ok(unpaid(ep));
+
+            // ---------- devices ----------
+            case "device_binds/bind":
+                return bindDevice(r, owner);
+            case "device_binds/list":
+                return ok(deviceList(owner, num(r.params, "last_updated_at")));
+            case "device_binds/unbind": {
+                String mac = r.param("mac");
+                store.delete("device_binds", owner, b -> mac.equalsIgnoreCase(str(b, "mac")));
+                store.delete("scale_users", owner, b -> mac.equalsIgnoreCase(str(b, "mac")));
+                return ok(null);
+            }
+            case "device_binds/update_device_name": {
+                for (JsonObject b : store.list("device_binds", owner, b -> r.param("device_bind_id").equals(str(b, "device_bind_id")))) {
+                    b.addProperty("device_name", r.param("device_name"));
+                    store.save("device_binds", owner, b, "device_bind_id");
+                }
+                return ok(null);
+            }
+            case "device_binds/update_device_bind": {
+                List<JsonObject> found = store.list("device_binds", owner, b -> r.param("mac").equalsIgnoreCase(str(b, "mac"))
+                        || (!r.param("device_bind_id").isEmpty() && r.param("device_bind_id").equals(str(b, "device_bind_id"))));
+                if (found.isEmpty()) return fail(ILLEGAL_ARGUMENT, "device is not bound");
+                JsonObject b = found.get(0);
+                merge(b, r);
+                store.save("device_binds", owner, b, "device_bind_id");
+                return ok(view(b));
+            }
+            case "device_models/list":
+            case "height_meters/show_height_model":
+            case "wristband_models/show_wristband_model": {
+                JsonObject d = new JsonObject();
+                d.add("devices", models(owner, r.param("scale_name"), r.param("internal_model")));
+                return ok(d);
+            }
+            case "scale_users/create_scale_user": {
+                for (JsonElement e : array(r.param("scale_users"))) {
+                    JsonObject su = e.getAsJsonObject();
+                    String mac = str(su, "mac"), uid = str(su, "user_id");
+                    store.delete("scale_users", owner, x -> mac.equalsIgnoreCase(str(x, "mac")) && uid.equals(str(x, "user_id")));
+                    su.remove("scale_user_id");
+                    store.save("scale_users", owner, su, "scale_user_id");
+                }
+                return ok(null);
+            }
+            case "scale_users/list_scale_user":
+                return ok(listOf("scale_users", views(store.list("scale_users", owner, x -> true))));
+            case "scale_users/list_scale_user_with_detail":
+            case "scale_users/list_need_delete_user": {
+                String mac = r.param("mac");
+                return ok(listOf("scale_users", views(store.list("scale_users", owner, x -> mac.equalsIgnoreCase(str(x, "mac"))))));
+            }
+            case "scale_users/delete_scale_user":
+            case "scale_users/unbind_scale_user": {
+                String mac = r.param("mac"), uid = r.param("user_id");
+                Set<String> ids = new HashSet<>(Arrays.asList(r.param("scale_user_ids").split(",")));
+                store.delete("scale_users", owner, x -> mac.equalsIgnoreCase(str(x, "mac"))
+                        && (uid.isEmpty() || uid.equals(str(x, "user_id")) || ids.contains(str(x, "scale_user_id"))));
+                return ok(null);
+            }
+            case "height_meters/create_height_meter": {
+                for (JsonElement e : array(r.param("height_meters"))) {
+                    JsonObject hm = e.getAsJsonObject();
+                    String mac = str(hm, "mac");
+                    store.delete("height_meters", owner, x -> mac.equalsIgnoreCase(str(x, "mac")));
+                    hm.remove("height_meter_id");
+                    store.save("height_meters", owner, hm, "height_meter_id");
+                }
+                return ok(heightMeters(owner));
+            }
+            case "height_meters/list_height_meter":
+                return ok(heightMeters(owner));
+            case "height_meters/delete_height_meter":
+                store.delete("height_meters", owner, x -> r.param("mac").equalsIgnoreCase(str(x, "mac")));
+                return ok(null);
+            case "height_meters/update_height_meter_name": {
+                for (JsonObject hm : store.list("height_meters", owner, x -> r.param("height_meter_id").equals(str(x, "height_meter_id")))) {
+                    hm.addProperty("height_meter_name", r.param("height_meter_name"));
+                    store.save("height_meters", owner, hm, "height_meter_id");
+                }
+                return ok(null);
+            }
+            case "bp_monitors/bind_bp_monitor": {
+                JsonObject bp = new JsonObject();
+                merge(bp, r);
+                store.delete("bp_monitors", owner, x -> r.param("mac").equalsIgnoreCase(str(x, "mac")));
+                return ok(view(store.save("bp_monitors", owner, bp, "bp_monitor_id")));
+            }
+            case "bp_monitors/list_bp_monitor":
+                return ok(listOf("bp_monitors", views(store.list("bp_monitors", owner, x -> true))));
+            case "bp_monitors/unbind_bp_monitor":
+                store.delete("bp_monitors", owner, x -> r.param("mac").equalsIgnoreCase(str(x, "mac")));
+                return ok(null);
+            case "bp_users/create_bp_user": {
+                JsonObject u = new JsonObject();
+                merge(u, r);
+                return ok(view(store.save("bp_users", owner, u, "bp_user_id")));
+            }
+            case "bp_users/list_bp_user":
+                return ok(listOf("bp_users", views(store.list("bp_users", owner, x -> r.param("mac").equalsIgnoreCase(str(x, "mac"))))));
+            case "wristband_binds/save_wristband_bind": {
+                JsonObject w = new JsonObject();
+                merge(w, r);
+                store.delete("wristband_binds", owner, x -> true);
+                JsonObject saved = store.save("wristband_binds", owner, w, "wristband_bind_id");
+                return ok(wrap("wristband_bind", view(saved)));
+            }
+            case "wristband_binds/show_wristband_bind": {
+                List<JsonObject> binds = store.list("wristband_binds", owner, x -> true);
+                JsonObject d = new JsonObject();
+                d.addProperty("present_flag", binds.isEmpty() ? 0 : 1);
+                if (!binds.isEmpty()) d.add("wristband_bind", view(binds.get(0)));
+                return ok(d);
+            }
+            case "wristband_binds/delete_wristband_bind":
+                store.delete("wristband_binds", owner, x -> true);
+                return ok(null);
+
+            // ---------- measurements ----------
+            case "measurements/save_measurement":
+            case "cache_measurements/assign_cache_measurement": {
+                String field = ep.startsWith("cache") ? "cache_measurements" : "measurements";
+                JsonArray saved = new JsonArray();
+                for (JsonElement e : array(r.param(field))) {
+                    saved.add(view(store.save("measurements", owner, e.getAsJsonObject(), "measurement_id")));
+                }
+                return ok(wrap("measurements", saved));
+            }
+            case "measurements/list_measurement":
+                return ok(changes("measurements", owner, r, "measurement_id", "measurements", "measurement_deleted_id", "last_measurement_id"));
+            case "measurements/delete_measurement": {
+                Set<String> ids = new HashSet<>(Arrays.asList(r.param("measurement_id").split(",")));
+                int n = store.delete("measurements", owner, m -> ids.contains(str(m, "measurement_id")));
+                return n == 0 ? fail(ILLEGAL_ARGUMENT, "no such measurement") : ok(null);
+            }
+            case "height_records/save_height_record_new": {
+                JsonArray ids = new JsonArray();
+                for (JsonElement e : array(r.param("height_records"))) {
+                    ids.add(str(store.save("height_records", owner, e.getAsJsonObject(), "height_record_id"), "height_record_id"));
+                }
+                return ok(wrap("height_record_ids", ids));
+            }
+            case "height_records/list_height_record":
+                return ok(changes("height_records", owner, r, "height_record_id", "height_records", "deleted_height_record_ids", null));
+            case "height_records/delete_height_record": {
+                Set<String> ids = new HashSet<>(Arrays.asList(r.param("ids").split(",")));
+                store.delete("height_records", owner, m -> ids.contains(str(m, "height_record_id")));
+                return ok(null);
+            }
+            case "rope_records/create_rope_record":
+                return ok(wrap("list", saveAll("rope_records", owner, r, "rope_records", "rope_record_id")));
+            case "rope_records/list_rope_record":
+                return ok(changes("rope_records", owner, r, "rope_record_id", "list", null, "last_rope_record_id"));
+            case "elaborate_weights/save_elaborate_weight":
+                return ok(wrap("elaborate_weights", saveAll("elaborate_weights", owner, r, "elaborate_weights", "elaborate_weight_id")));
+            case "elaborate_weights/list_elaborate_weight":
+                return ok(changes("elaborate_weights", owner, r, "elaborate_weight_id", "elaborate_weights", null, "last_elaborate_weight_id"));
+            case "elaborate_weights/delete_elaborate_weight": {
+                Set<String> ids = new HashSet<>(Arrays.asList(r.param("elaborate_weight_ids").replace("[", "").replace("]", "").replace("\"", "").split(",")));
+                store.delete("elaborate_weights", owner, m -> ids.contains(str(m, "elaborate_weight_id")));
+                return ok(null);
+            }
+            case "sport_hearts/create_sport_heart":
+                return ok(wrap("sport_hearts", saveAll("sport_hearts", owner, r, "sport_hearts", "sport_heart_id")));
+            case "growth_records/save_growth_record":
+                return ok(wrap("growth_records", saveAll("growth_records", owner, r, "growth_records", "growth_record_id")));
+            case "growth_records/list_growth_record":
+                return ok(changes("growth_records", owner, r, "growth_record_id", "growth_records", null, null));
+            case "growth_records/delete_growth_record": {
+                Set<String> ids = new HashSet<>(Arrays.asList(r.param("ids").split(",")));
+                store.delete("growth_records", owner, m -> ids.contains(str(m, "growth_record_id")));
+                return ok(null);
+            }
+            case "wristbands/save_wristband":
+                saveAll("wristbands", owner, r, "wristband_json", "wristband_id");
+                return ok(changes("wristbands", owner, r, "wristband_id", "wristbands", null, null));
+            case "wristbands/list_wristband":
+                return ok(changes("wristbands", owner, r, "wristband_id", "wristbands", null, null));
+            case "blood_pressures/sync_blood_pressure":
+                saveAll("blood_pressures", owner, r, "blood_pressures", "blood_pressure_id");
+                return ok(null);
+            case "blood_pressures/list_pending_blood_pressure":
+                return ok(listOf("blood_pressures", views(store.list("blood_pressures", owner, b -> str(b, "user_id").isEmpty()))));
+            default:
+                return family(r, owner);
+        }
+    }
+
+    /** The endpoints each aggregated home-page request runs, as the app's stream subscribers read them. */
+    private static final Map<String, List<String>> STREAMS = new java.util.HashMap<>();
+
+    static {
+        STREAMS.put("single_put_together", Arrays.asList("/parameters/list_parameter", "/versions/check_new_version",
+                "/unknown_measurements/check_new", "/member_centers/check_member_record",
+                "/relation_applications/get_lastest_relation_application"));
+        STREAMS.put("health_data", Arrays.asList("/girths/show_whr", "/menstrual_cycles/show_menstrual_cycle_record",
+                "/diets/sum_today", "/drink_waters/show_drink_water", "/healthy_lives/sum_healthy_life_today"));
+    }
+
+    /** Runs the endpoints of an aggregated request with its parameters and lists their answers. */
+    private JsonArray stream(BackendServer.BackendRequest r, String owner) {
+        String address = r.param("endpoint_address");
+        String name = address.substring(address.lastIndexOf('/') + 1);
+        JsonArray out = new JsonArray();
+        JsonElement params = tryParse(r.param("parameters"));
+        for (String endpoint : STREAMS.getOrDefault(name, java.util.Collections.emptyList())) {
+            BackendServer.BackendRequest sub = new BackendServer.BackendRequest();
+            sub.method = "GET";
+            sub.token = r.token;
+            sub.endpoint = endpoint.substring(1);
+            if (params != null && params.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : params.getAsJsonObject().entrySet()) {
+                    if (e.getValue().isJsonPrimitive()) sub.params.put(e.getKey(), e.getValue().getAsString());
+                }
+            }
+            Answer a = route(sub, owner);
+            JsonObject o = new JsonObject();
+            o.addProperty("code", a.code);
+            o.addProperty("msg", a.msg);
+            o.addProperty("endpoint", endpoint);
+            if (a.data != null) o.add("data", a.data);
+            out.add(o);
+        }
+        return out;
+    }
+
+    // ---------- sign-in ----------
+
+    private Answer signIn(BackendServer.BackendRequest r) {
+        String type = r.param("sign_type");
+        String key;
+        if ("code".equals(type) || "password".equals(type) || !r.param("phone").isEmpty() && r.param("unionid").isEmpty() && r.param("openid").isEmpty()) {
+            String phone = r.param("phone");
+            if (!PHONE.matcher(phone).matches()) return fail(ILLEGAL_ARGUMENT, "phone number is not valid");
+            String region = r.param("region_code").isEmpty() ? "86" : r.param("region_code");
+            key = region + ":" + phone;
+            if ("password".equals(type)) {
+                String user = store.accounts.get(key);
+                if (user == null) user = findByPhone(phone);
+                if (user == null || !r.param("password").equals(str(store.users.get(user), "_password"))) {
+                    return fail(ILLEGAL_ARGUMENT, "phone number or password is wrong");
+                }
+                return ok(loginAnswer(user, false));
+            } else if (!CODE.matcher(r.param("code")).matches()) {
+                return fail(ILLEGAL_ARGUMENT, "verification code is wrong");
+            }
+        } else {
+            String third = !r.param("unionid").isEmpty() ? r.param("unionid") : !r.param("openid").isEmpty() ? r.param("openid") : r.param("token");
+            if (third.isEmpty()) return fail(ILLEGAL_ARGUMENT, "no account given");
+            key = "third:" + type + ":" + third;
+        }
+        String user = store.accounts.get(key);
+        boolean isNew = user == null;
+        if (isNew) {
+            user = store.nextId();
+            JsonObject u = new JsonObject();
+            u.addProperty("user_id", user);
+            u.addProperty("_owner", user);
+            u.addProperty("region_code", r.param("region_code"));
+            u.addProperty("phone", r.param("phone"));
+            u.addProperty("nick_name", r.param("nickname"));
+            u.addProperty("created_at", store.tick());
+            store.users.put(user, u);
+            store.accounts.put(key, user);
+        }
+        return ok(loginAnswer(user, isNew));
+    }
+
+    private String findByPhone(String phone) {
+        for (Map.Entry<String, String> e : store.accounts.entrySet()) {
+            if (e.getKey().endsWith(":" + phone)) return e.getValue();
+        }
+        return null;
+    }
+
+    private JsonObject loginAnswer(String user, boolean isNew) {
+        JsonObject d = new JsonObject();
+        d.add("token", issueToken(user));
+        d.add("user", view(store.users.get(user)));
+        d.addProperty("new_user_flag", isNew ? 1 : 0);
+        return d;
+    }
+
+    /** A new token pair; the account's earlier access token is crowded out. */
+    private JsonObject issueToken(String user) {
+        String access = store.newToken();
+        String refresh = store.newToken();
+        store.accessTokens.put(access, user);
+        store.refreshTokens.put(refresh, user);
+        store.latestToken.put(user, access);
+        JsonObject t = new JsonObject();
+        t.addProperty("access_token", access);
+        t.addProperty("refresh_token", refresh);
+        t.addProperty("token_type", "Bearer");
+        t.addProperty("expires_in", TOKEN_LIFETIME);
+        return t;
+    }
+
+    // ---------- helpers ----------
+
+    /** The user a request names (user_id / member_user_id of the account), else the main user. */
+    private JsonObject user(BackendServer.BackendRequest r, String owner) {
+        for (String f : new String[]{"member_user_id", "user_id"}) {
+            JsonObject u = store.users.get(r.param(f));
+            if (u != null && owner.equals(str(u, "_owner"))) return u;
+        }
+        return store.users.get(owner);
+    }
+
+    /** Copies the request's fields onto a record, leaving out the given ones and the common query fields. */
+    private static void merge(JsonObject into, BackendServer.BackendRequest r, String... skip) {
+        Set<String> skipped = new HashSet<>(Arrays.asList(skip));
+        skipped.addAll(Arrays.asList("endpoint", "app_revision", "app_id", "platform", "system_type", "cellphone_type", "cellphone_brand", "address"));
+        if (r.json != null) {
+            for (Map.Entry<String, JsonElement> e : r.json.entrySet()) {
+                if (!skipped.contains(e.getKey()) && !e.getKey().startsWith("_")) into.add(e.getKey(), e.getValue());
+            }
+            return;
+        }
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            if (skipped.contains(e.getKey()) || e.getKey().startsWith("_")) continue;
+            String v = e.getValue();
+            JsonElement parsed = v.startsWith("{") || v.startsWith("[") ? tryParse(v) : null;
+            if (parsed != null) into.add(e.getKey(), parsed);
+            else into.addProperty(e.getKey(), v);
+        }
+    }
+
+    private static JsonElement tryParse(String v) {
+        try {
+            return JsonParser.parseString(v);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static JsonArray array(String v) {
+        JsonElement e = v == null || v.isEmpty() ? null : tryParse(v);
+        if (e == null) return new JsonArray();
+        if (e.isJsonArray()) return e.getAsJsonArray();
+        JsonArray a = new JsonArray();
+        if (e.isJsonObject()) a.add(e);
+        return a;
+    }
+
+    private static JsonObject wrap(String name, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(name, value);
+        return o;
+    }
+
+    private static JsonArray views(List<JsonObject> recs) {
+        JsonArray a = new JsonArray();
+        for (JsonObject r : recs) a.add(view(r));
+        return a;
+    }
+
+    private static JsonObject listOf(String name, JsonArray items) {
+        return wrap(name, items);
+    }
+
+    /** Saves the records posted under a field (a JSON array or object; else the JSON body itself). */
+    private JsonArray saveAll(String coll, String owner, BackendServer.BackendRequest r, String field, String idField) {
+        JsonArray items = array(r.param(field));
+        if (items.size() == 0 && r.json != null && !r.json.has(field)) items.add(r.json.deepCopy());
+        JsonArray saved = new JsonArray();
+        for (JsonElement e : items) {
+            if (e.isJsonObject()) saved.add(view(store.save(coll, owner, e.getAsJsonObject(), idField)));
+        }
+        return saved;
+    }
+
+    /** A "changed since last_updated_at" answer: the live records, the deleted ids, the newest time. */
+    private JsonObject changes(String coll, String owner, BackendServer.BackendRequest r, String idField,
+                               String listName, String deletedName, String lastIdName) {
+        long since = num(r.params, "last_updated_at");
+        String userId = r.param("user_id").isEmpty() ? r.param("the_user_id") : r.param("user_id");
+        List<JsonObject> live = store.list(coll, owner, m -> num(m, "updated_at") > since && (userId.isEmpty() || userId.equals(str(m, "user_id"))));
+        long last = since;
+        String lastId = "";
+        for (JsonObject m : live) {
+            if (num(m, "updated_at") >= last) {
+                last = num(m, "updated_at");
+                lastId = str(m, idField);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add(listName, views(live));
+        if (deletedName != null) {
+            StringBuilder ids = new StringBuilder();
+            for (JsonObject m : store.deletedSince(coll, owner, since)) {
+                if (ids.length() > 0) ids.append(',');
+                ids.append(str(m, idField));
+                last = Math.max(last, num(m, "updated_at"));
+            }
+            if (deletedName.endsWith("_ids")) {
+                JsonArray a = new JsonArray();
+                for (String s : ids.toString().split(",")) if (!s.isEmpty()) a.add(s);
+                d.add(deletedName, a);
+            } else {
+                d.addProperty(deletedName, ids.toString());
+            }
+        }
+        d.addProperty("last_updated_at", last);
+        d.addProperty("pre_updated_at", since);
+        if (lastIdName != null) {
+            if (lastId.matches("\\d{1,18}")) d.addProperty(lastIdName, Long.parseLong(lastId));
+            else if (lastId.isEmpty()) d.addProperty(lastIdName, 0);
+            else d.addProperty(lastIdName, lastId);
+        }
+        d.addProperty("finish_flag", 1);
+        return d;
+    }
+
+    private Answer bindDevice(BackendServer.BackendRequest r, String owner) {
+        JsonElement posted = tryParse(r.param("json"));
+        if (posted == null || !posted.isJsonObject()) return fail(ILLEGAL_ARGUMENT, "no device given");
+        JsonObject in = posted.getAsJsonObject();
+        JsonObject bind = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+            if (e.getValue().isJsonObject()) {
+                for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) bind.add(f.getKey().trim(), f.getValue());
+            } else {
+                bind.add(e.getKey().trim(), e.getValue());
+            }
+        }
+        String mac = str(bind, "mac");
+        if (mac.isEmpty()) return fail(ILLEGAL_ARGUMENT, "no device given");
+        List<JsonObject> old = store.list("device_binds", owner, b -> mac.equalsIgnoreCase(str(b, "mac")));
+        bind.addProperty("first_bind_flag", old.isEmpty() ? 1 : 0);
+        if (!old.isEmpty()) bind.addProperty("device_bind_id", str(old.get(0), "device_bind_id"));
+        if (!bind.has("device_name")) bind.addProperty("device_name", str(bind, "scale_name"));
+        JsonObject saved = store.save("device_binds", owner, bind, "device_bind_id");
+        JsonObject d = new JsonObject();
+        JsonArray binds = new JsonArray();
+        binds.add(view(saved));
+        d.add("binds", binds);
+        d.add("devices", models(owner, str(saved, "scale_name"), str(saved, "internal_model")));
+        d.add("correct_devices", new JsonArray());
+        return ok(d);
+    }
+
+    private JsonObject deviceList(String owner, long since) {
+        JsonObject d = new JsonObject();
+        JsonArray binds = views(store.list("device_binds", owner, b -> true));
+        d.add("binds", binds);
+        d.add("devices", models(owner, null, null));
+        d.add("correct_devices", new JsonArray());
+        StringBuilder unbound = new StringBuilder();
+        long last = since;
+        for (JsonObject b : store.deletedSince("device_binds", owner, since)) {
+            if (unbound.length() > 0) unbound.append(',');
+            unbound.append(str(b, "mac"));
+        }
+        for (JsonObject b : store.list("device_binds", owner, b -> true)) last = Math.max(last, num(b, "updated_at"));
+        d.addProperty("unbind_mac", unbound.toString());
+        d.addProperty("last_updated_at", last);
+        d.addProperty("pre_updated_at", since);
+        return d;
+    }
+
+    /** The device models the account's bound devices are (scale_name / internal_model / device_type). */
+    private JsonArray models(String owner, String scaleName, String internalModel) {
+        JsonArray out = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonObject b : store.list("device_binds", owner, x -> true)) {
+            String key = str(b, "scale_name") + "/" + str(b, "internal_model");
+            if (!seen.add(key)) continue;
+            if (scaleName != null && !scaleName.isEmpty() && !scaleName.equals(str(b, "scale_name"))) continue;
+            if (internalModel != null && !internalModel.isEmpty() && !internalModel.equals(str(b, "internal_model"))) continue;
+            JsonObject m = new JsonObject();
+            m.addProperty("scale_name", str(b, "scale_name"));
+            m.addProperty("internal_model", str(b, "internal_model"));
+            m.addProperty("device_type", num(b, "device_type"));
+            out.add(m);
+        }
+        if (out.size() == 0 && scaleName != null && !scaleName.isEmpty()) {
+            JsonObject m = new JsonObject();
+            m.addProperty("scale_name", scaleName);
+            m.addProperty("internal_model", internalModel);
+            out.add(m);
+        }
+        return out;
+    }
+
+    private JsonObject heightMeters(String owner) {
+        JsonObject d = new JsonObject();
+        d.add("height_meters", views(store.list("height_meters", owner, x -> true)));
+        JsonArray models = new JsonArray();
+        for (JsonObject hm : store.list("height_meters", owner, x -> true)) {
+            JsonObject m = new JsonObject();
+            m.addProperty("scale_name", str(hm, "scale_name"));
+            m.addProperty("internal_model", str(hm, "internal_model"));
+            models.add(m);
+        }
+        d.add("height_models", models);
+        return d;
+    }
+
+    /** Nothing is bought: an empty answer decodes to no member record, no card, no coupon, no pro service. */
+    private static JsonObject unpaid(String ep) {
+        return new JsonObject();
+    }
+
+    /**
+     * Endpoints of a family without handlers of their own: a write merges the posted fields into the
+     * account's document of that family and answers it; a read answers the document as kept.
+     */
+    private Answer family(BackendServer.BackendRequest r, String owner) {
+        String ep = r.endpoint;
+        int slash = ep.indexOf('/');
+        String fam = slash < 0 ? ep : ep.substring(0, slash);
+        String action = slash < 0 ? "" : ep.substring(slash + 1);
+        JsonObject doc = store.document(owner, fam);
+        boolean write = "POST".equals(r.method) && !action.startsWith("list") && !action.startsWith("show")
+                && !action.startsWith("check") && !action.startsWith("get");
+        if (write) {
+            merge(doc, r);
+            doc.addProperty("updated_at", store.tick());
+        }
+        return ok(view(doc));
+    }
+}

@@ -1,0 +1,171 @@
+// Stand-in for the app's backend gateway (the Retrofit/OkHttp server): a small HTTP server on localhost.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Serves the gateway paths the app's ApiServices call: {@code api/servlets?endpoint=...},
+ * {@code api/commons/servlets?endpoint=...}, {@code api/accounts/sign_in}, {@code api/commons/*}.
+ * Each answer has the shape the app decodes: {@code {"code":200,"msg":"...","data":...}}.
+ * Unknown or replaced tokens are answered with HTTP 401 and code 40101 / 40102 in the body.
+ *
+ * The app is pointed at it with the system property {@code qnplus.api.url} (see Api.API_URL_PROPERTY).
+ */
+public final class BackendServer {
+    public static final String API_URL_PROPERTY = "qnplus.api.url";
+
+    private final HttpServer server;
+    public final BackendStore store = new BackendStore();
+    private final BackendRoutes routes = new BackendRoutes(store);
+    private static final Gson GSON = new Gson();
+
+    private BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts on the given port (0: any free port). */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer s = new BackendServer(port);
+        s.server.start();
+        return s;
+    }
+
+    /** Starts, and points the app's base URL at this server through the system property. */
+    public static BackendServer startForApp(int port) throws IOException {
+        BackendServer s = start(port);
+        System.setProperty(API_URL_PROPERTY, s.baseUrl());
+        return s;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            BackendRequest req = parse(ex);
+            BackendRoutes.Answer answer = routes.answer(req);
+            JsonObject body = new JsonObject();
+            body.addProperty("code", answer.code);
+            body.addProperty("msg", answer.msg);
+            body.addProperty("endpoint", req.endpoint);
+            if (answer.data != null) body.add("data", answer.data);
+            send(ex, answer.httpStatus, GSON.toJson(body));
+        } catch (Exception e) {
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 500);
+            body.addProperty("msg", String.valueOf(e));
+            send(ex, 500, GSON.toJson(body));
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    static BackendRequest parse(HttpExchange ex) throws IOException {
+        BackendRequest r = new BackendRequest();
+        r.method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
+        r.token = ex.getRequestHeaders().getFirst("x-token");
+        String path = ex.getRequestURI().getPath();
+        parseForm(ex.getRequestURI().getRawQuery(), r.params);
+        byte[] raw = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String text = new String(raw, StandardCharsets.UTF_8);
+        if (type != null && type.contains("x-www-form-urlencoded")) {
+            parseForm(text, r.params);
+        } else if (!text.isEmpty() && (text.startsWith("{") || text.startsWith("["))) {
+            JsonElement el = JsonParser.parseString(text);
+            if (el.isJsonObject()) {
+                r.json = el.getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : r.json.entrySet()) {
+                    JsonElement v = e.getValue();
+                    if (v != null && v.isJsonPrimitive()) r.params.put(e.getKey(), v.getAsString());
+                    else if (v != null && !v.isJsonNull()) r.params.put(e.getKey(), v.toString());
+                }
+            }
+        }
+        String endpoint;
+        if (path.endsWith("/servlets")) {
+            endpoint = r.params.getOrDefault("endpoint", "");
+        } else {
+            endpoint = path.startsWith("/api/") ? path.substring(5) : path;
+        }
+        while (endpoint.startsWith("/")) endpoint = endpoint.substring(1);
+        if (endpoint.startsWith("api/v1/")) endpoint = endpoint.substring(7);
+        if (endpoint.endsWith(".json")) endpoint = endpoint.substring(0, endpoint.length() - 5);
+        r.endpoint = endpoint;
+        return r;
+    }
+
+    private static void parseForm(String q, Map<String, String> into) {
+        if (q == null || q.isEmpty()) return;
+        for (String pair : q.split("&")) {
+            if (pair.isEmpty()) continue;
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** One parsed request: endpoint name, token, query + form/JSON parameters. */
+    public static final class BackendRequest {
+        public String method;
+        public String endpoint;
+        public String token;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public JsonObject json;
+
+        public String param(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+    }
+
+    /** Runs the stand-in alone: {@code java backend.BackendServer [port]}. */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8899;
+        BackendServer s = start(port);
+        System.out.println("backend stand-in at " + s.baseUrl());
+    }
+}

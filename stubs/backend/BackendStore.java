@@ -1,0 +1,149 @@
+// Stand-in for the app's backend data: users, sessions, devices, measurements and other posted records, kept in memory.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * What the stand-in keeps. Records are JSON objects with the field names the app's beans use; each
+ * carries the main account it belongs to ({@code _owner}) and {@code updated_at} (seconds, strictly
+ * increasing, so "changed since" lists work). Deleted records stay as tombstones ({@code _deleted}).
+ */
+public final class BackendStore {
+    /** user_id → user (main accounts and their member users) */
+    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** "region_code:phone" or "third:id" → main user_id */
+    final Map<String, String> accounts = new HashMap<>();
+    /** access token → main user_id */
+    final Map<String, String> accessTokens = new HashMap<>();
+    /** refresh token → main user_id */
+    final Map<String, String> refreshTokens = new HashMap<>();
+    /** main user_id → the access token of its newest sign-in; older tokens are crowded out */
+    final Map<String, String> latestToken = new HashMap<>();
+    /** phone → the codes sent to it */
+    final Map<String, List<String>> sentCodes = new HashMap<>();
+    /** collection name → record id → record */
+    final Map<String, Map<String, JsonObject>> collections = new HashMap<>();
+    /** main user_id + ":" + name → one document (settings and other per-account state) */
+    final Map<String, JsonObject> documents = new HashMap<>();
+
+    private long sequence = 1000;
+    private long clock = System.currentTimeMillis() / 1000;
+    private final SecureRandom random = new SecureRandom();
+
+    synchronized String nextId() {
+        return String.valueOf(++sequence);
+    }
+
+    /** Seconds, never the same twice. */
+    synchronized long tick() {
+        long now = System.currentTimeMillis() / 1000;
+        clock = Math.max(clock + 1, now);
+        return clock;
+    }
+
+    synchronized String newToken() {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    Map<String, JsonObject> collection(String name) {
+        return collections.computeIfAbsent(name, k -> new LinkedHashMap<>());
+    }
+
+    /** Stores (or replaces) a record under idField; assigns an id when it has none. */
+    synchronized JsonObject save(String coll, String owner, JsonObject rec, String idField) {
+        String id = rec.has(idField) && !rec.get(idField).isJsonNull() ? rec.get(idField).getAsString() : "";
+        if (id.isEmpty() || "0".equals(id)) {
+            id = nextId();
+            rec.addProperty(idField, id);
+        }
+        JsonObject old = collection(coll).get(id);
+        if (old != null && old.has("_owner") && !owner.equals(old.get("_owner").getAsString())) {
+            id = nextId();
+            rec.addProperty(idField, id);
+        }
+        rec.addProperty("_owner", owner);
+        rec.remove("_deleted");
+        rec.addProperty("updated_at", tick());
+        collection(coll).put(id, rec);
+        return rec;
+    }
+
+    /** Live records of an owner that pass the filter, in the order they were stored. */
+    synchronized List<JsonObject> list(String coll, String owner, Predicate<JsonObject> filter) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : collection(coll).values()) {
+            if (owner.equals(str(r, "_owner")) && !r.has("_deleted") && filter.test(r)) out.add(r);
+        }
+        return out;
+    }
+
+    /** Tombstones of an owner changed after the given time. */
+    synchronized List<JsonObject> deletedSince(String coll, String owner, long since) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : collection(coll).values()) {
+            if (owner.equals(str(r, "_owner")) && r.has("_deleted") && num(r, "updated_at") > since) out.add(r);
+        }
+        return out;
+    }
+
+    /** Marks the owner's matching records deleted; returns how many. */
+    synchronized int delete(String coll, String owner, Predicate<JsonObject> filter) {
+        int n = 0;
+        for (JsonObject r : collection(coll).values()) {
+            if (owner.equals(str(r, "_owner")) && !r.has("_deleted") && filter.test(r)) {
+                r.addProperty("_deleted", true);
+                r.addProperty("updated_at", tick());
+                n++;
+            }
+        }
+        return n;
+    }
+
+    synchronized JsonObject document(String owner, String name) {
+        return documents.computeIfAbsent(owner + ":" + name, k -> new JsonObject());
+    }
+
+    static String str(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? "" : (e.isJsonPrimitive() ? e.getAsString() : e.toString());
+    }
+
+    static long num(JsonObject o, String field) {
+        try {
+            return (long) Double.parseDouble(str(o, field));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static long num(Map<String, String> params, String field) {
+        try {
+            String v = params.get(field);
+            return v == null || v.isEmpty() ? 0 : (long) Double.parseDouble(v);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A copy without the store's own fields (those starting with "_"). */
+    static JsonObject view(JsonObject rec) {
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : rec.entrySet()) {
+            if (!e.getKey().startsWith("_")) out.add(e.getKey(), e.getValue());
+        }
+        return out;
+    }
+}
