@@ -28,15 +28,3 @@ object JPushInterface {
     @JvmStatic fun onResume(context: Context) {}
     @JvmStatic fun onPause(context: Context) {}
 }
-
-/** A custom (pass-through) message. */
-open class CustomMessage {
-    @JvmField var message: String? = null
-    @JvmField var extra: String? = null
-}
-
-/** A notification the push service showed. */
-open class NotificationMessage {
-    @JvmField var notificationContent: String? = null
-    @JvmField var notificationExtras: String? = null
-}

@@ -51,6 +51,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        backend.BackendServer.startForApp(0);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent intent = firstIntent(app, System.getProperty("start.intent", ""));
