@@ -10,11 +10,11 @@ import com.dravanex.struct.blecenter.utils.ConvertUtils;
  * caller.
  */
 public final class WriteRequestCallbacks {
-   public static void runOnFailure(WriteRequestDoneAction action, LibResponse response, SingleTask task) {
+   public static void runOnError(WriteRequestDoneAction action, LibResponse response, SingleTask task) {
    }
 
    @Deprecated
-   public static void runOnReceiveBytes(WriteRequestDoneAction action, byte[] data, SingleTask task) {
+   public static void runOnReceiveData(WriteRequestDoneAction action, byte[] data, SingleTask task) {
    }
 
    /**
@@ -24,6 +24,6 @@ public final class WriteRequestCallbacks {
       action.runOnReceiveData(ConvertUtils.intArrayToByteArray(data), task);
    }
 
-   public static void runOnSuccess(WriteRequestDoneAction action, SingleTask task) {
+   public static void runOnFinally(WriteRequestDoneAction action, SingleTask task) {
    }
 }

@@ -25,7 +25,7 @@ import com.apkfuns.jsbridge.JsBridgeConfig;
 import com.apkfuns.jsbridge.JsBridgeImpl;
 import com.apkfuns.jsbridge.JsInterface;
 import com.apkfuns.jsbridge.module.JsModule;
-import com.dravanex.base.qnbaselibrary.QNUtils;
+import com.yolanda.health.qnbaselibrary.QNUtils;
 import com.dravanex.jsbridge.module.EventModule;
 import com.dravanex.jsbridge.module.PageListenerModule;
 import com.dravanex.qnble.utils.QNLogUtils;

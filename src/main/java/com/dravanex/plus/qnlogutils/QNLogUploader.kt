@@ -96,12 +96,8 @@ object QNLogUploader {
                 QNLoggerUtils.d(TAG, "上传地区: 未指定")
                 uploadManager = mUploadManager
             } else {
-                // Zone info is read only to log the first region id.
-                val zonesInfoHost = zone.getZonesInfo(null)
-                val zonesInfo = zonesInfoHost.zonesInfo
-                if (zonesInfo.isNotEmpty()) {
-                    QNLoggerUtils.d(TAG, "上传地区: " + zonesInfo[0].regionId)
-                }
+                // The served Qiniu SDK (7.3.x) gives no region id, so the zone itself is logged.
+                QNLoggerUtils.d(TAG, "上传地区: $zone")
                 // A given zone gets its own manager, because the shared lazy one always uses the
                 // automatic zone.
                 uploadManager = UploadManager(
@@ -144,7 +140,7 @@ object QNLogUploader {
     fun uploadLogFile(
         srcPath: String,
         relativePath: String,
-        nameSpace: String,
+        nameSpace: String = QNLogConstant.NAME_SPACE,
         zone: Zone? = null,
         token: String? = null
     ): Observable<String> {

@@ -121,10 +121,11 @@ object QNLoggerUtils {
      */
     fun uploadLogFile(
         category: String = "",
-        fileName: String = "",
-        nameSpace: String = QNLogConstant.NAME_SPACE,
+        fileName: String? = "",
+        nameSpace: String? = QNLogConstant.NAME_SPACE,
         zone: Zone? = null,
-        token: String? = null
+        token: String? = null,
+        extLogFiles: List<String>? = null
     ): Observable<String> {
         // The zip and upload work runs on the io scheduler, and the result is delivered on the
         // main thread.
@@ -143,7 +144,11 @@ object QNLoggerUtils {
                 )
 
                 // The default name is built from the values given to setUserInfo.
-                val destFileName = if (fileName == "") {
+                // Extra log files (written outside this logger) go into the zipped folder too.
+                extLogFiles?.map { File(it) }?.filter { it.isFile }?.forEach {
+                    it.copyTo(File(File(path, "ext"), it.name), true)
+                }
+                val destFileName = if (fileName.isNullOrEmpty()) {
                     "$USER_LOGO-$APP_NAME-$PHONE_MODEL-$currentDateString.zip"
                 } else {
                     fileName
@@ -163,7 +168,7 @@ object QNLoggerUtils {
                 }
                 QNLogUploader.uploadLogFile(
                     path, destPath,
-                    nameSpace, zone, token
+                    nameSpace ?: QNLogConstant.NAME_SPACE, zone, token
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())

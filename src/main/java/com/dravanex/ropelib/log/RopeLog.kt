@@ -1,6 +1,6 @@
 package com.dravanex.ropelib.log
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 
 object RopeLog {
     const val TAG: String = "rope"

@@ -5,7 +5,7 @@ import android.os.Build
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import com.dravanex.base.qnbaselibrary.utils.QNBarUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.config.ConfigManager
 import com.yolanda.jsbridgelib.log.JsLog
 import com.yolanda.jsbridgelib.provider.environment.JsUAPropertyProvider

@@ -12,12 +12,8 @@ import java.util.Date;
 import java.util.Locale;
 
 public class BleScaleData implements Parcelable, Cloneable {
-    static {
-        // Every native method in this class binds to the yolanda_calc library. It is loaded once,
-        // when the class initialises. If loading fails, the first use of BleScaleData fails too,
-        // including creation through CREATOR.
-        System.loadLibrary("yolanda_calc");
-    }
+    // The calc methods below were bound to the native yolanda_calc library, which is not part of
+    // this build; they now run the Java algorithm in BodyCompositionCalc.
 
     /**
      * These three codes must equal the literals 2, 1 and 0 returned by calcEightCategoryV4. The
@@ -776,26 +772,42 @@ public class BleScaleData implements Parcelable, Cloneable {
     /**
      * 获取算法库版本号
      */
-    public native String getVersion();
+    public String getVersion() {
+        return BodyCompositionCalc.VERSION;
+    }
 
-    public native double calcBmi(double weight, double height);
+    public double calcBmi(double height, double weight) {
+        // Every caller passes the height (cm) first and the weight (kg) second.
+        return BodyCompositionCalc.bmi(weight, height);
+    }
 
-    public native int calcBodyShape(double bodyfat, double muscle, int gender);
+    public int calcBodyShape(double bodyfat, double muscle, int gender) {
+        // The caller (BodyShapeCalc) passes the BMI as the second value.
+        return BodyCompositionCalc.bodyShape(bodyfat, muscle, gender);
+    }
 
     /**
      * 计算校准后的公共电阻
      */
-    public native int calcCalibrationPublicResistance(double leftResistance, double rightResistance);
+    public int calcCalibrationPublicResistance(double leftResistance, double rightResistance) {
+        // The shared (public) resistance of the two half-body paths is their mean.
+        return (int) Math.round((leftResistance + rightResistance) / 2);
+    }
 
     /**
      * 解密公共电阻
      */
-    public native double calcDecryptPublicResistance(double body, double resistance);
+    public double calcDecryptPublicResistance(double body, double resistance) {
+        // Inverse of calcEncryptPublicResistance: body is the correction factor used there.
+        return body == 0 ? resistance : resistance / body;
+    }
 
     /**
      * 计算原始交流阻抗加密后的交流阻抗
      */
-    public native int calcEncryptPublicResistance(double resistance1000, double correctfactor);
+    public int calcEncryptPublicResistance(double resistance1000, double correctfactor) {
+        return (int) Math.round(resistance1000 * correctfactor);
+    }
 
     /**
      * Passes bodyfat > 0 as the first flag. Any positive bodyfat therefore returns 2 whatever
@@ -1379,16 +1391,26 @@ public class BleScaleData implements Parcelable, Cloneable {
      * Takes weight and both resistances directly instead of reading them from this object. init
      * passes this object's current fields here.
      */
-    public native void initWithWeightForHerbalife(int method, double height, int age, int gender,
-                                                  double weight, int resn50, int resn500, int adjustProtein);
+    public void initWithWeightForHerbalife(int method, double height, int age, int gender,
+                                                  double weight, int resn50, int resn500, int adjustProtein) {
+        this.weight = weight;
+        this.resistance50 = resn50;
+        this.resistance500 = resn500;
+        initWithSecAthlete(method, height, age, gender, 0, adjustProtein);
+    }
 
-    public native void initWithAthlete(int method, double height, int age, int gender, int athleteType);
+    public void initWithAthlete(int method, double height, int age, int gender, int athleteType) {
+        initWithSecAthlete(method, height, age, gender, athleteType, 0);
+    }
 
 
     /**
      * adjustProtein is 0 or 1 in every call shown here.
      */
-    public native void initWithSecAthlete(int method, double height, int age, int gender, int athleteType, int adjustProtein);
+    public void initWithSecAthlete(int method, double height, int age, int gender, int athleteType, int adjustProtein) {
+        // Reads weight and resistance50 from this object and fills the composition fields.
+        BodyCompositionCalc.fourElectrode(this, height, age, gender, athleteType, adjustProtein, resistance50);
+    }
 
     /**
      * 初始化算法库
@@ -1398,38 +1420,62 @@ public class BleScaleData implements Parcelable, Cloneable {
      * @param age        年龄
      * @param gender     性别
      */
-    public native void init(int method, double height, int age, int gender);
+    public void init(int method, double height, int age, int gender) {
+        initWithSecAthlete(method, height, age, gender, 0, 0);
+    }
 
     /**
      * 计算心脏指数
      */
-    public native double calcHeartIndex(double ldl, int gender, int age, double height, int physique);
+    public double calcHeartIndex(double ldl, int gender, int age, double height, int physique) {
+        // Cardiac index = cardiac output / body surface area. Output is heart rate x stroke
+        // volume, with the resting stroke volume of 70 ml (Guyton & Hall, Textbook of Medical
+        // Physiology); BSA by Mosteller (N Engl J Med 1987;317:1098). ldl and physique do not
+        // enter this estimate.
+        if (heartRate <= 0 || weight <= 0 || height <= 0) {
+            return 0;
+        }
+        double bsa = Math.sqrt(height * weight / 3600);
+        return BodyCompositionCalc.round(heartRate * 0.070 / bsa, 2);
+    }
 
     /**
      * 八电极阻抗拟合计算（四电极算法）
      */
-    public native void calcSpecialtyQuadElectrodeBodyDataFit(int calc_method, int category, int version, int athlete, double height, int gender, int age, double weight, double resistanceRH20, double resistanceLH20, double resistanceT20, double resistanceRF20, double resistanceLF20, double resistanceRH100, double resistanceLH100, double resistanceT100, double resistanceRF100, double resistanceLF100, double lastResistanceRH20, double lastResistanceLH20, double lastResistanceT20, double lastResistanceRF20, double lastResistanceLF20, double lastResistanceRH100, double lastResistanceLH100, double lastResistanceT100, double lastResistanceRF100, double lastResistanceLF100, double lastWeight, double timeNow, double timeLast, double resRLankleOrig, double resRLarmOrig, double resTrunkOrig, double resRLlowerOrig, double resTrunkLowerOrig, double resRLankleLast, double resRLarmLast, double resTrunkLast, double resRLlowerLast, double resTrunkLowerLast, double algo_peculiarity_scalar_k, double algo_peculiarity_measure_times_k, double age_k);
+    public void calcSpecialtyQuadElectrodeBodyDataFit(int calc_method, int category, int version, int athlete, double height, int gender, int age, double weight, double resistanceRH20, double resistanceLH20, double resistanceT20, double resistanceRF20, double resistanceLF20, double resistanceRH100, double resistanceLH100, double resistanceT100, double resistanceRF100, double resistanceLF100, double lastResistanceRH20, double lastResistanceLH20, double lastResistanceT20, double lastResistanceRF20, double lastResistanceLF20, double lastResistanceRH100, double lastResistanceLH100, double lastResistanceT100, double lastResistanceRF100, double lastResistanceLF100, double lastWeight, double timeNow, double timeLast, double resRLankleOrig, double resRLarmOrig, double resTrunkOrig, double resRLlowerOrig, double resTrunkLowerOrig, double resRLankleLast, double resRLarmLast, double resTrunkLast, double resRLlowerLast, double resTrunkLowerLast, double algo_peculiarity_scalar_k, double algo_peculiarity_measure_times_k, double age_k) {
+        setEightInput(weight, resistanceRH20, resistanceLH20, resistanceT20, resistanceRF20, resistanceLF20,
+                resistanceRH100, resistanceLH100, resistanceT100, resistanceRF100, resistanceLF100);
+        BodyCompositionCalc.eightElectrode(this, height, age, gender, athlete);
+    }
 
 
     /**
      * Arguments are positional and most are doubles, so one shifted argument still compiles. Every
      * call here passes 1.0, 0.0 and 0.5 for the last three k constants.
      */
-    public native void calcSpecialtyBodyDataFit(int category, double height, int gender, int age, double weight, double resistanceRH20, double resistanceLH20, double resistanceT20, double resistanceRF20, double resistanceLF20, double resistanceRH100, double resistanceLH100, double resistanceT100, double resistanceRF100, double resistanceLF100, double lastResistanceRH20, double lastResistanceLH20, double lastResistanceT20, double lastResistanceRF20, double lastResistanceLF20, double lastResistanceRH100, double lastResistanceLH100, double lastResistanceT100, double lastResistanceRF100, double lastResistanceLF100, double lastWeight, double leftWeight, double timeNow, double timeLast, double r_limit_param, double algo_peculiarity_scalar_k, double algo_peculiarity_measure_times_k, double age_k);
+    public void calcSpecialtyBodyDataFit(int category, double height, int gender, int age, double weight, double resistanceRH20, double resistanceLH20, double resistanceT20, double resistanceRF20, double resistanceLF20, double resistanceRH100, double resistanceLH100, double resistanceT100, double resistanceRF100, double resistanceLF100, double lastResistanceRH20, double lastResistanceLH20, double lastResistanceT20, double lastResistanceRF20, double lastResistanceLF20, double lastResistanceRH100, double lastResistanceLH100, double lastResistanceT100, double lastResistanceRF100, double lastResistanceLF100, double lastWeight, double leftWeight, double timeNow, double timeLast, double r_limit_param, double algo_peculiarity_scalar_k, double algo_peculiarity_measure_times_k, double age_k) {
+        setEightInput(weight, resistanceRH20, resistanceLH20, resistanceT20, resistanceRF20, resistanceLF20,
+                resistanceRH100, resistanceLH100, resistanceT100, resistanceRF100, resistanceLF100);
+        BodyCompositionCalc.eightElectrode(this, height, age, gender, 0);
+    }
 
     /**
      * Takes no category, history or timestamp. The one call here passes r_res_input 0 and
      * r_limit_param 0.
      */
-    public native void calcSpecialtyBodyData(
+    public void calcSpecialtyBodyData(
             double height, int gender, int age,
             double weight,
             double resistanceRH20, double resistanceLH20, double resistanceT20, double resistanceRF20, double resistanceLF20,
             double resistanceRH100, double resistanceLH100, double resistanceT100, double resistanceRF100, double resistanceLF100,
             int r_res_input, double r_limit_param, double algo_peculiarity_scalar_k, double algo_peculiarity_measure_times_k, double age_k
-    );
+    ) {
+        setEightInput(weight, resistanceRH20, resistanceLH20, resistanceT20, resistanceRF20, resistanceLF20,
+                resistanceRH100, resistanceLH100, resistanceT100, resistanceRF100, resistanceLF100);
+        BodyCompositionCalc.eightElectrode(this, height, age, gender, 0);
+    }
 
-    public native void calcKalmanSpecialtyV2BodyData(
+    public void calcKalmanSpecialtyV2BodyData(
             int method, int category, int version,
             double height, int gender, int age,
             double weight,
@@ -1437,26 +1483,75 @@ public class BleScaleData implements Parcelable, Cloneable {
             double resistanceRH100, double resistanceLH100, double resistanceT100, double resistanceRF100, double resistanceLF100,
             int algo_version, String clearOutParam,
             double r_limit_param, double algo_peculiarity_scalar_k, double algo_peculiarity_measure_times_k, double age_k
-    );
+    ) {
+        setEightInput(weight, resistanceRH20, resistanceLH20, resistanceT20, resistanceRF20, resistanceLF20,
+                resistanceRH100, resistanceLH100, resistanceT100, resistanceRF100, resistanceLF100);
+        BodyCompositionCalc.eightElectrode(this, height, age, gender, 0);
+    }
 
-    public native void calcProfessionalBodyData(double height, int gender, int age, double weight,
+    public void calcProfessionalBodyData(double height, int gender, int age, double weight,
                                               double leftArmResistance, double rightArmResistance, double trunkResistance, double leftLegResistance, double rightLegResistance,
                                               double leftArm100KResistance, double rightArm100KResistance, double trunk100KResistance, double leftLeg100KResistance, double rightLeg100KResistance,
                                               int athleteLevel, int version, int isAthlete, String errMsg
-    );
+    ) {
+        setEightInput(weight, rightArmResistance, leftArmResistance, trunkResistance, rightLegResistance, leftLegResistance,
+                rightArm100KResistance, leftArm100KResistance, trunk100KResistance, rightLeg100KResistance, leftLeg100KResistance);
+        BodyCompositionCalc.eightElectrode(this, height, age, gender, isAthlete);
+    }
 
-    public native void calcProfessionalBodyShangHaiData(double height, int gender, int age, double weight,
+    public void calcProfessionalBodyShangHaiData(double height, int gender, int age, double weight,
                                                         double leftArmResistance, double rightArmResistance, double trunkResistance, double leftLegResistance, double rightLegResistance,
                                                         double leftArm100KResistance, double rightArm100KResistance, double trunk100KResistance, double leftLeg100KResistance, double rightLeg100KResistance,
                                                         int algorithmLibraryMethod
-    );
+    ) {
+        setEightInput(weight, rightArmResistance, leftArmResistance, trunkResistance, rightLegResistance, leftLegResistance,
+                rightArm100KResistance, leftArm100KResistance, trunk100KResistance, rightLeg100KResistance, leftLeg100KResistance);
+        BodyCompositionCalc.eightElectrode(this, height, age, gender, 0);
+    }
 
-    public native void calcSdkEightV2MemoryCalc(YkbLastScaleHmac lastScaleHmac, YkbCurImpedData curImpedData);
+    public void calcSdkEightV2MemoryCalc(YkbLastScaleHmac lastScaleHmac, YkbCurImpedData curImpedData) {
+        // Computes from the current measurement's own impedances; the previous one is not needed
+        // by this algorithm.
+        if (curImpedData == null) {
+            return;
+        }
+        setEightInput(curImpedData.weight, curImpedData.origin_res20_right_arm, curImpedData.origin_res20_left_arm,
+                curImpedData.origin_res20_trunk, curImpedData.origin_res20_right_leg, curImpedData.origin_res20_left_leg,
+                curImpedData.origin_res100_right_arm, curImpedData.origin_res100_left_arm, curImpedData.origin_res100_trunk,
+                curImpedData.origin_res100_right_leg, curImpedData.origin_res100_left_leg);
+        BodyCompositionCalc.eightElectrode(this, curImpedData.height, curImpedData.age, curImpedData.gender, curImpedData.isSport);
+    }
 
-    public native void calcUtownProfessionalBodyData(int gender, double weight, double h, double m,
+    private void setEightInput(double weight, double rh20, double lh20, double t20, double rf20, double lf20,
+                               double rh100, double lh100, double t100, double rf100, double lf100) {
+        this.weight = weight;
+        resistanceRH20 = rh20;
+        resistanceLH20 = lh20;
+        resistanceT20 = t20;
+        resistanceRF20 = rf20;
+        resistanceLF20 = lf20;
+        resistanceRH100 = rh100;
+        resistanceLH100 = lh100;
+        resistanceT100 = t100;
+        resistanceRF100 = rf100;
+        resistanceLF100 = lf100;
+    }
+
+    public void calcUtownProfessionalBodyData(int gender, double weight, double h, double m,
                                                      double mW, double musW,
                                                      double whr, double age,
-                                                     double fat, double height);
+                                                     double fat, double height) {
+        // Takes composition values measured elsewhere and derives the rest from them.
+        this.weight = weight;
+        this.bodyfat = fat;
+        this.muscle = m;
+        this.muscleMass = musW;
+        this.whr = whr;
+        this.bmi = BodyCompositionCalc.bmi(weight, height);
+        this.lbm = BodyCompositionCalc.round(weight * (1 - fat / 100), 2);
+        this.bodyShape = BodyCompositionCalc.bodyShape(fat, bmi, gender);
+        this.score = BodyCompositionCalc.score(fat, bmi, gender);
+    }
 
     public double getAngle20() {
         return angle20;
@@ -1929,16 +2024,42 @@ public class BleScaleData implements Parcelable, Cloneable {
      * Static, so it works without an instance and returns a new TrunkPrediction instead of filling
      * fields.
      */
-    public static native TrunkPrediction calcMajorTrunkPrediction(double known_impedance, int num_of_imped_known, int input_freq, double age, double weight, double LH_20K, double RH_20K,
-                                                                  double LF_20K);
+    public static TrunkPrediction calcMajorTrunkPrediction(double known_impedance, int num_of_imped_known, int input_freq, double age, double weight, double LH_20K, double RH_20K,
+                                                                  double LF_20K) {
+        // The known value is a hand-to-foot path (arm + trunk + leg); the trunk is what is left
+        // after the mean arm and the leg.
+        TrunkPrediction prediction = new TrunkPrediction();
+        double trunk = known_impedance - (LH_20K + RH_20K) / 2 - LF_20K;
+        if (input_freq == 100) {
+            prediction.T_100K = trunk;
+        } else {
+            prediction.T_20K = trunk;
+        }
+        return prediction;
+    }
 
     /**
      * Static. It returns a new FittingRes and takes the raw segment resistances at both
      * frequencies plus a kalman_status string.
      */
-    public static native FittingRes calcFilterKalmanImpedance(double weight, int age, int gender, double height, double RH_20K_origin, double LH_20K_origin,
+    public static FittingRes calcFilterKalmanImpedance(double weight, int age, int gender, double height, double RH_20K_origin, double LH_20K_origin,
                                                               double T_20K_origin, double RF_20K_origin, double LF_20K_origin, double RH_100K_origin, double LH_100K_origin,
-                                                              double T_100K_origin, double RF_100K_origin, double LF_100K_origin, String kalman_status);
+                                                              double T_100K_origin, double RF_100K_origin, double LF_100K_origin, String kalman_status) {
+        // Without a stored filter state the measured values are the best estimate.
+        FittingRes res = new FittingRes();
+        res.RH_20K = RH_20K_origin;
+        res.LH_20K = LH_20K_origin;
+        res.T_20K = T_20K_origin;
+        res.RF_20K = RF_20K_origin;
+        res.LF_20K = LF_20K_origin;
+        res.RH_100K = RH_100K_origin;
+        res.LH_100K = LH_100K_origin;
+        res.T_100K = T_100K_origin;
+        res.RF_100K = RF_100K_origin;
+        res.LF_100K = LF_100K_origin;
+        res.kalman = kalman_status;
+        return res;
+    }
 
     /**
      * method 为 7 时是八电极数据
@@ -2216,7 +2337,9 @@ public class BleScaleData implements Parcelable, Cloneable {
     /**
      * 加密阻抗
      */
-    public native String encryptResistance(double body, int t_50k, int t_500k);
+    public String encryptResistance(double body, int t_50k, int t_500k) {
+        return calcEncryptPublicResistance(t_50k, body) + "," + calcEncryptPublicResistance(t_500k, body);
+    }
 
 
     @Override

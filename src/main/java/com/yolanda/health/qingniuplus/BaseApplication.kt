@@ -17,12 +17,13 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.umeng.commonsdk.UMConfigure
 import com.yolanda.health.dbutils.base.DbHelper
-import com.yolanda.health.qingniuplus.provider.RouterConfig
+import com.yolanda.health.qingniuplus.module.arouter.RouterConfig
+import com.yolanda.health.qingniuplus.module.arouter.RouterRegister
 import com.yolanda.health.qingniuplus.server.LocalServerManager
 import com.yolanda.health.qingniuplus.util.StartGapReporter
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.jsbridgelib.JsLibrary
+import com.yolanda.jsbridgelib.common.JsLibrary
 import com.yolanda.jsbridgelib.util.SharedUtils
 import java.io.File
 
@@ -49,6 +50,7 @@ class BaseApplication : Application() {
         QNUtils.getInstance().init(this)
         DbHelper.init(this)
         ConfigManager.init(RouterConfig())
+        RouterRegister.registerAll()
         ARouter.init(this)
         SharedUtils.init(this)
         JsLibrary.init(this, false)

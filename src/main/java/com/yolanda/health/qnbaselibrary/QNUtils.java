@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.yolanda.health.qnbaselibrary.interfaces.QNUtilsListener;
-import com.yolanda.health.qnbaselibrary.utils.QNActivityUtils;
+import com.dravanex.base.qnbaselibrary.interfaces.QNUtilsListener;
+import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -71,6 +71,23 @@ public final class QNUtils {
             throw new NullPointerException("u should init first");
         }
         return mApplication;
+    }
+
+    /**
+     * Finishes the count activities on top of the stack, newest first.
+     */
+    public void finishTopActivityByCount(int count) {
+        for (int i = mActivityList.size() - 1; i >= 0 && count > 0; i--, count--) {
+            mActivityList.get(i).finish();
+        }
+    }
+
+    /**
+     * Finishes every activity, then ends the process.
+     */
+    public void appExit() {
+        QNActivityUtils.finishAllActivities();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public int getShowNum() {

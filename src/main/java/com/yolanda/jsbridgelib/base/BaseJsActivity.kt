@@ -3,7 +3,7 @@ package com.yolanda.jsbridgelib.base
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.config.ConfigManager
 import com.yolanda.jsbridgelib.provider.main.JsMainH5Provider
 

@@ -1,6 +1,6 @@
 package com.yolanda.jsbridgelib.common
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.qiniu.android.common.FixedZone
 import com.qiniu.android.common.Zone
 import com.qiniu.android.storage.Configuration

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.RequiresApi;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dravanex.base.qnlogutils.QNLoggerUtils;
+import com.dravanex.plus.qnlogutils.QNLoggerUtils;
 import com.dravanex.config.ConfigManager;
 import com.yolanda.jsbridgelib.common.JsLibrary;
 import com.yolanda.jsbridgelib.jsbridge.interceptor.JsMethodInterceptor;

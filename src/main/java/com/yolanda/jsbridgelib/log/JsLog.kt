@@ -1,6 +1,6 @@
 package com.yolanda.jsbridgelib.log
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 
 object JsLog {
 

@@ -1,6 +1,6 @@
 package com.yolanda.jsbridgelib.module
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.jsbridgelib.base.BaseJsModule
 import com.yolanda.jsbridgelib.jsbridge.module.JBCallback
 import com.yolanda.jsbridgelib.jsbridge.module.JBMap

@@ -1,7 +1,7 @@
 package com.yolanda.jsbridgelib.module
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.config.ConfigManager
 import com.yolanda.jsbridgelib.base.BaseJsModule
 import com.yolanda.jsbridgelib.jsbridge.module.JBCallback

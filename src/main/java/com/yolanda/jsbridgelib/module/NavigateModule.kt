@@ -8,8 +8,8 @@ import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.dravanex.base.qnbaselibrary.QNUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.config.ConfigManager
 import com.yolanda.jsbridgelib.base.BaseJsModule
 import com.yolanda.jsbridgelib.bean.NavigateBean
@@ -104,9 +104,8 @@ class NavigateModule : BaseJsModule() {
         if (QNUtils.getInstance().activityList.size > realDelta) {
             (QNUtils.getInstance().activityList.get(
                 QNUtils.getInstance().activityList.size - realDelta - 1
-            ) as? JsBridgeActivity)?.mFragment?.webView?.lifeCycleModule?.setResumeParams(
+            ) as? JsBridgeActivity)?.mFragment?.webView?.lifeCycleModule?.resumeParams =
                 params.getString("params")
-            )
         }
     }
 
@@ -121,7 +120,7 @@ class NavigateModule : BaseJsModule() {
         bean.url = url
         bean.replace = params.getInt("replace")
         bean.orientation = params.getString("orientation") ?: ""
-        bean.setKeyboardResize(params.getInt("isKeyboardResize"))
+        bean.isKeyboardResize = params.getInt("isKeyboardResize")
         when {
             url.startsWith("/kitchen-scale-module/upc.html") -> {
                 //跳转产品UPC编码扫描页

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.callback.SelectCallback
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.config.ConfigManager
 import com.yolanda.jsbridgelib.base.ObserverModule
 import com.yolanda.jsbridgelib.bean.ImageResult

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.config.ConfigManager
 import com.yolanda.jsbridgelib.base.BaseJsModule
 import com.yolanda.jsbridgelib.jsbridge.module.JBCallback
@@ -100,7 +100,7 @@ class SystemModule : BaseJsModule() {
         // Sampled before the request, and compared with a second sample taken after a denial, to
         // decide whether to open the settings page.
         val mayForeverRefuse =
-            PermissionCenter.isOnlyRefusePermissionRequest(activity, checkPermission)
+            with(PermissionCenter) { activity.isOnlyRefusePermissionRequest(checkPermission) }
 
         // Each branch also reports a status through permissionTipCallback, which sends the same
         // {"status": ...} shape as the subscription below.
@@ -141,7 +141,7 @@ class SystemModule : BaseJsModule() {
             responseSuccess(success, permissionDesc)
             if (!permission) {
                 val mayForeverRefuseByChange =
-                    PermissionCenter.isOnlyRefusePermissionRequest(activity, checkPermission)
+                    with(PermissionCenter) { activity.isOnlyRefusePermissionRequest(checkPermission) }
                 //要跳转
                 if (shouldJumpToSetting && !mayForeverRefuse && !mayForeverRefuseByChange) {
                     PermissionCenter.goDetailSetting(activity)

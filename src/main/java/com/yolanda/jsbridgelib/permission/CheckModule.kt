@@ -14,7 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
 
 import com.permissionx.guolindev.PermissionX
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 
 /**
  * Permission and system switch checks provided as default interface methods. Most results are

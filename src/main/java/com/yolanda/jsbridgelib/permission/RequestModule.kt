@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.permissionx.guolindev.PermissionX
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.config.ConfigManager
 import com.yolanda.jsbridgelib.provider.permission.JsPermissionTipProvider
 

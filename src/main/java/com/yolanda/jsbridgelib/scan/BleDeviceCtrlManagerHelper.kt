@@ -3,7 +3,7 @@ package com.yolanda.jsbridgelib.scan
 import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravanex.base.common.scan.JsScanBaseProvider
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.config.ConfigManager
 import com.dravanex.fascialgun.util.FascialGunCheckUtil
 import com.dravanex.neckmassager.util.NeckMassagerCheckUtil

@@ -130,7 +130,7 @@ open class JsBridgeActivity : BaseJsActivity(), NavigateListener {
 
         fun startAction(activity: Activity, navigateBean: NavigateBean = NavigateBean()) {
             val intent = Intent(activity, JsBridgeActivity::class.java)
-            intent.putExtra("bean", navigateBean)
+            intent.putExtra("arouter_js_key", navigateBean)
             activity.startActivity(intent)
             // replace == 1 finishes the caller, so the new page replaces it in the back stack.
             if (navigateBean.replace == 1) {
@@ -147,7 +147,7 @@ open class JsBridgeActivity : BaseJsActivity(), NavigateListener {
             // start a fresh task.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            intent.putExtra("bean", navigateBean)
+            intent.putExtra("arouter_js_key", navigateBean)
             activity.startActivity(intent)
             if (navigateBean.replace == 1) {
                 activity.finish()

@@ -2,7 +2,7 @@ package com.yolanda.jsbridgelib.util
 
 import android.util.Base64
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.config.ConfigManager
 import com.yolanda.jsbridgelib.provider.environment.JsUAPropertyProvider
 import com.yolanda.jsbridgelib.provider.main.JsMainH5Provider

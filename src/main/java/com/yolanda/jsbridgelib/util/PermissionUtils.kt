@@ -64,7 +64,7 @@ object PermissionUtils {
 
                 // On Android 14 and higher storage is always reported authorized, without any
                 // check.
-                status = if (activity.isRunOnAndroid14AndHigher) STATUS_AUTHORIZED else if(PermissionCenter.hasStoragePermission(activity))  STATUS_AUTHORIZED else STATUS_UNAUTHORIZED
+                status = if (isRunOnAndroid14AndHigher(activity)) STATUS_AUTHORIZED else if(PermissionCenter.hasStoragePermission(activity))  STATUS_AUTHORIZED else STATUS_UNAUTHORIZED
             }
         }
         return status

@@ -13,7 +13,7 @@ import android.os.Process
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 import android.text.TextUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.utils.NotificationBuild
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.wrist.app.WristSendManager

@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.activities
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.activities.api.impl.ActivitiesApiStore
 import com.yolanda.health.qingniuplus.base.net.entry.BaseStateResult

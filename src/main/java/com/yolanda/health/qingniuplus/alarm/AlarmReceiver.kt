@@ -3,7 +3,7 @@ package com.yolanda.health.qingniuplus.alarm
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.base.utils.JsonUtils
 
 class AlarmReceiver : BroadcastReceiver() {

@@ -10,7 +10,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.base.utils.JsonUtils
 import com.yolanda.health.qingniuplus.gorilla.main.page.MainComposeActivity
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.google.gson.Gson
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yanzhenjie.andserver.util.UrlCoder
 import com.yolanda.health.qingniuplus.banner.bean.AppBannerBean
 import com.yolanda.health.qingniuplus.banner.bean.AppBannerButtonsBean
@@ -95,6 +95,10 @@ private val lastShowMap = HashMap<String, String>()
 /**
  * 处理广告展示事件
  */
+/** The same, called on the advertisement. */
+@JvmName("bannerShowOf")
+fun AppBannerBean.Advertisements.bannerShow() = bannerShow(this)
+
 fun bannerShow(banner: AppBannerBean.Advertisements) {
     // The count only grows when the ad differs from the last one shown in this placement. For
     // example, shows A, A, B, A leave A at 2 and B at 1.

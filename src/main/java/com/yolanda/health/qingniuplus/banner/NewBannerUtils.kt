@@ -145,7 +145,7 @@ object NewBannerUtils {
         isVipShow: Boolean = false
     ): List<AppBannerBean.Advertisements> {
         // Verified users never get these two placements, matching the rule in canShowAdvert.
-        if ((location == LocationEnum.HOME_HEALTH_DATA_ADVERT || location == LocationEnum.BOTTOM_COMMAND) && UserManager.isVerifyUser) {
+        if ((location == LocationEnum.HOME_HEALTH_DATA_ADVERT || location == LocationEnum.BOTTOM_COMMAND) && UserManager.isVerifyUser()) {
             return ArrayList()
         }
         val queryBuilder = mBannerDao.queryBuilder()
@@ -344,7 +344,7 @@ object NewBannerUtils {
             // With no initialized master user, nothing is shown.
             val userId = UserManager.getInitializedMasterUser()?.userId ?: return false
             //验证用户不显示首页健康数据广告，功能推荐广告
-            if (UserManager.isVerifyUser && (advert.placementId == LocationEnum.HOME_HEALTH_DATA_ADVERT.id
+            if (UserManager.isVerifyUser() && (advert.placementId == LocationEnum.HOME_HEALTH_DATA_ADVERT.id
                 || advert.placementId == LocationEnum.BOTTOM_COMMAND.id)) {
                 return false
             }

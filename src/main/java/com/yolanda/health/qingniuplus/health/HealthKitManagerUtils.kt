@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.health
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.health.vivohealth.VivoHealthKitManager
 import com.yolanda.health.qingniuplus.system.util.SystemUtils
 import com.yolanda.health.qingniuplus.util.date.DateUtils

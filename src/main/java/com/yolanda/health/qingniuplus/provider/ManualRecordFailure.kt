@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.provider
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 
 /**
  * A failed upload is only logged; local data is unchanged and no caller is told.

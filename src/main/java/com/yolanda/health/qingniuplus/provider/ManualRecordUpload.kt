@@ -4,7 +4,7 @@ import android.content.Intent
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.measure.bean.OnUploadMeasureFieldBean
 import com.yolanda.health.qingniuplus.measure.transform.ScaleMeasuredDataTransform

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.JsonObject
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.base.utils.JsonUtils
 import com.yolanda.health.qingniuplus.banner.NewBannerDisplayUtils
 import com.yolanda.health.qingniuplus.banner.NewBannerUtils

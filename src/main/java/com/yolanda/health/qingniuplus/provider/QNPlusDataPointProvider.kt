@@ -2,8 +2,8 @@ package com.yolanda.health.qingniuplus.provider
 
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
 import com.yolanda.jsbridgelib.provider.storage.JsDataPonitProvider

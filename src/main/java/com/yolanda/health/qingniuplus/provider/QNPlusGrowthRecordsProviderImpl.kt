@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.base.utils.JsonUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.qingniuplus.BaseApplication

@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.provider
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.config.ConfigManager
 import com.yolanda.jsbridgelib.provider.data.JsRopeLifecycleProvider
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.config.ConfigManager
 import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.qingniuplus.device.api.RopeSyncHelper

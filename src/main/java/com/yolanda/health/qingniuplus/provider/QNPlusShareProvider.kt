@@ -17,7 +17,7 @@ import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.callback.SelectCallback
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.imagepicker.bean.ImageItem
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.yolanda.health.qingniuplus.community.bean.ShareBean
 import com.yolanda.health.qingniuplus.community.mvp.presenter.SharePresenterImpl
 import com.yolanda.health.qingniuplus.community.mvp.view.ShareView
@@ -269,7 +269,7 @@ class QNPlusShareProvider: JsShareProvider {
             shareBean.type = contentType
             shareBean.describe = describe
             val sharePresenter = SharePresenterImpl(object : ShareView{
-                override val mContext: Context = context
+                override fun getMContext(): Context = context
             })
             when (shareType) {
                 1 -> if (!ShareUtils.isCanShareWx(false)) {

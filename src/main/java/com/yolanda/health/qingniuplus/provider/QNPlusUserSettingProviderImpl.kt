@@ -7,8 +7,8 @@ import android.text.TextUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.base.net.entry.BaseStateResult
 import com.yolanda.health.qingniuplus.change.util.IndicatorUtils
 import com.yolanda.health.qingniuplus.gorilla.main.healthdatacardbar.YLHealthDataUtils

@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.push
 
 import android.content.Context
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.push.api.impl.PushApiStore
 
 interface Push {
@@ -43,7 +43,7 @@ interface Push {
         // Failures are logged through the second handler rather than thrown to the caller. The
         // subscription is not kept, so the upload cannot be cancelled and is never retried.
         PushApiStore.uploadPushToken(token, manufacturer).subscribe({
-            if (it.isSucc()){
+            if (it.isSucc){
                 QNLoggerUtils.recordLog(tag, "上传推送token成功")
             } else {
                 // A response can arrive without success, so its code is logged separately from

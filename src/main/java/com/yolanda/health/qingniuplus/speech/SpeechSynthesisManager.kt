@@ -32,7 +32,7 @@ object SpeechSynthesisManager {
 
     @JvmStatic
     fun isSpeaking(): Boolean {
-        return mSpeechSynthesisController?.isSpeaking ?: false
+        return mSpeechSynthesisController?.isSpeaking() ?: false
     }
 
     @JvmStatic
@@ -87,7 +87,7 @@ object SpeechSynthesisManager {
         val recognizer = mVoiceRecognizerController!!.mVoiceRecognizer
         // Only this recognizer feeds the buffer; with any other one, saved files hold no samples.
         if (recognizer is HuaweiVoiceRecognizer) {
-            recognizer.setVoiceDataListener(voiceDataListener)
+            recognizer.voiceDataListener = voiceDataListener
         }
         mVoiceRecognizerController?.startRecognizeVoice(activity)
     }
@@ -102,7 +102,7 @@ object SpeechSynthesisManager {
         // 释放语音合成器
         if (mVoiceRecognizerController?.mVoiceRecognizer is HuaweiVoiceRecognizer) {
             (mVoiceRecognizerController!!.mVoiceRecognizer as HuaweiVoiceRecognizer)
-                    .setVoiceDataListener(null)
+                    .voiceDataListener = null
         }
         mSpeechSynthesisController?.releaseVoiceSpeaker()
         mSpeechSynthesisController = null

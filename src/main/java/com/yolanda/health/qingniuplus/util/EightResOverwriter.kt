@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.util
 
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.scale.kalman.KalmanHistory
 import com.dravanex.scale.measure.ble.va.ScaleVAManagerService

@@ -3,7 +3,7 @@ package com.yolanda.health.qingniuplus.wear
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.xiaomi.xms.wearable.Wearable
 import com.xiaomi.xms.wearable.auth.AuthApi
 import com.xiaomi.xms.wearable.auth.Permission
@@ -69,7 +69,7 @@ object MiWearHelper {
         mNodeApi?.connectedNodes?.addOnSuccessListener {
             if (it.isNotEmpty()) {
                 QNLoggerUtils.recordLog(TAG, "当前已连接小米手表 NodeId: ${it[0].id}")
-                SystemConfigRepositoryImpl.saveValue("mi_watch_node_id", it[0].id, type = 1)
+                SystemConfigRepositoryImpl.saveValue("mi_watch_node_id", it[0].id, removable = 1)
             } else {
                 QNLoggerUtils.recordLog(TAG, "当前未连接小米手表 本地NodeId: ${getLocalMiWatchId()}")
             }

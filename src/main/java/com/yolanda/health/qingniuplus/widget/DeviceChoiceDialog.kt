@@ -153,9 +153,9 @@ class DeviceChoiceDialog(val mContext: Context, dialogTheme: Int = R.style.dialo
     /**
      * Fixed priority level used when this dialog is ordered against other queued dialogs.
      */
-    override fun getPriority(): PriorityEnum = PriorityEnum.LEVEL_2
+    override val priority: PriorityEnum get() = PriorityEnum.LEVEL_2
 
-    override fun getTag(): String = super<PriorityDialog>.getTag()
+    override val tag: String get() = super<PriorityDialog>.tag
 
     override fun hideDialog() {
         super<PriorityDialog>.hideDialog()

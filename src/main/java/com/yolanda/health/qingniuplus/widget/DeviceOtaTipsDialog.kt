@@ -147,8 +147,8 @@ class DeviceOtaTipsDialog(
 
     }
 
-    override fun getTag(): String {
-        return super.getTag()
+    override val tag: String get() {
+        return super.tag
     }
 
     /**

@@ -147,8 +147,8 @@ class DiscountCouponExpiredDialog(
         super<PriorityDialog>.hideDialog()
     }
 
-    override fun getTag(): String {
-        return super.getTag()
+    override val tag: String get() {
+        return super.tag
     }
 
     override fun dismiss() {

@@ -223,10 +223,7 @@ class DistributionExceptionDataDialog(con: Context, res: Int = R.style.myDialogT
         private var negativeOnClickListener: ItemOnClickListener? = null //dialog的negative回调
         private var negativeText = ""//dialog的negativeText
         private var positiveText = ""//dialog的positiveText
-        private var dialogBuilder: Builder = this
-        override fun getDialogBuilder(): Builder {
-            return dialogBuilder
-        }
+        override var dialogBuilder: Builder = this
 
         /**
          * This replaces the object that every setter returns. By default it is this builder.

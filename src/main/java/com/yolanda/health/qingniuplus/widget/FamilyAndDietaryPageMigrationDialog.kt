@@ -177,7 +177,7 @@ class FamilyAndDietaryPageMigrationDialog(
     /**
      * 弹窗优先级、分级
      */
-    override fun getPriority(): PriorityEnum {
+    override val priority: PriorityEnum get() {
         return PriorityEnum.LEVEL_20
     }
 

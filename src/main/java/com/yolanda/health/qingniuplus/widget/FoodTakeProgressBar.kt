@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 
 import com.dravanex.plus.R
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
 
 class FoodTakeProgressBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,

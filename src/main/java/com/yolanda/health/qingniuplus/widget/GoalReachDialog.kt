@@ -365,7 +365,7 @@ class GoalReachDialog(
         super.hideDialog()
     }
 
-    override fun getTag(): String {
-        return super.getTag()
+    override val tag: String get() {
+        return super.tag
     }
 }

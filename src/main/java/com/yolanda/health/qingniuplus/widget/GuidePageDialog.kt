@@ -30,7 +30,7 @@ class GuidePageDialog(
         const val SHOW_TYPE_COMMUNITY_USER_GUIDE = 4
     }
 
-    override fun getPriority() = PriorityEnum.LEVEL_3
+    override val priority: PriorityEnum get() = PriorityEnum.LEVEL_3
 
     /**
      * The device flag is read once, at construction. Both branches hold four images so that the

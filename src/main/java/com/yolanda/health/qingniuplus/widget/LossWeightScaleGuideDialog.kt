@@ -31,7 +31,7 @@ class LossWeightScaleGuideDialog(context: Context, private val slimeScale: Devic
      */
     lateinit var viewbinding: DialogLossWeightScaleGuideBinding
 
-    override fun getPriority(): PriorityEnum {
+    override val priority: PriorityEnum get() {
         return PriorityEnum.LEVEL_3
     }
 

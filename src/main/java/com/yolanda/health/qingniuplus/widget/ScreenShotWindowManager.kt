@@ -18,7 +18,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.base.dialog.BaseDialog
 import com.yolanda.health.qingniuplus.base.view.BaseActivity

@@ -87,9 +87,9 @@ class TargetDialog(
         fun onJumpToDetail()
     }
 
-    override fun getTag() = super<PriorityDialog>.tag
+    override val tag: String get() = super<PriorityDialog>.tag
 
-    override fun getPriority() = PriorityEnum.LEVEL_6
+    override val priority: PriorityEnum get() = PriorityEnum.LEVEL_6
 
     /**
      * Cancel by back press or outside touch also ends here, so every close goes through

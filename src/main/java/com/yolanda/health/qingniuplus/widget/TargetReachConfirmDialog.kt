@@ -95,9 +95,9 @@ class TargetReachConfirmDialog(
     }
 
 
-    override fun getTag() = super<PriorityDialog>.tag
+    override val tag: String get() = super<PriorityDialog>.tag
 
-    override fun getPriority() = PriorityEnum.LEVEL_24
+    override val priority: PriorityEnum get() = PriorityEnum.LEVEL_24
 
     override fun dismiss() {
         hideDialog()

@@ -63,7 +63,7 @@ class VipDiscountExpireDialog(context: Context, dialogTheme: Int = R.style.myDia
         initView()
     }
 
-    override fun getPriority() = PriorityEnum.LEVEL_15
+    override val priority: PriorityEnum get() = PriorityEnum.LEVEL_15
 
     /**
      * The flag is saved only after super.show(), and on every show, including through

@@ -11,8 +11,8 @@ import android.widget.TextView
 
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.util.unit.UnitUtils
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
-import com.yolanda.health.qnbaselibrary.utils.QNSpanUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
 
 import kotlin.math.pow
 import kotlin.math.sin
@@ -81,19 +81,19 @@ class WeightDashBoard @JvmOverloads constructor(
         if (mCalibraView == null) return
         // maxWeight is pushed to the dial on every draw, so setDescString takes effect on the next
         // draw.
-        mCalibraView!!.setMaxWeight(maxWeight)
+        mCalibraView!!.maxWeight = maxWeight
         // Equals r·cos(α), where α is half the hidden gap angle: the distance from the centre to
         // the chord closing the gap. For a 270° visible arc and r = 100, it gives about 70.7.
         var anchorTvTopMarginValue = Math.sqrt(
-            mCalibraView!!.getInsideRadius().toDouble().pow(2.toDouble()).toFloat() - (mCalibraView!!.getInsideRadius() * 2 * sin(
+            mCalibraView!!.insideRadius.toDouble().pow(2.toDouble()).toFloat() - (mCalibraView!!.insideRadius * 2 * sin(
                 Math.toRadians(
-                    (360 - mCalibraView!!.getVisiableCentralAngle()) / 2.0
+                    (360 - mCalibraView!!.visiableCentralAngle) / 2.0
                 )
             ) / 2.0).pow(2.toDouble())
         )
         //根据mValueTvSize设置Value的起始position
         anchorTvTopMarginValue =
-            (mCalibraView!!.getOutSideRadiusWithWidth() - anchorTvTopMarginValue + mValueTvSize / 2).toDouble()
+            (mCalibraView!!.outSideRadiusWithWidth - anchorTvTopMarginValue + mValueTvSize / 2).toDouble()
         // The description sits 6dp plus the unit text size above the value text.
         var valueTvTopMarginValue = anchorTvTopMarginValue - QNSizeUtils.dp2px(6f) - mUnitTvSize
         if (mAnchorTv != null) {
@@ -127,9 +127,9 @@ class WeightDashBoard @JvmOverloads constructor(
         if (mStartTv != null) {
             // Puts the label at the end of the gap: outer radius minus inner radius·sin(α). For α
             // = 45°, inner 100 and outer 110, the margin is about 39.
-            var startLeftMargin = mCalibraView!!.getOutSideRadiusWithWidth() - mCalibraView!!.getInsideRadiusWithWidth() * sin(
+            var startLeftMargin = mCalibraView!!.outSideRadiusWithWidth - mCalibraView!!.insideRadiusWithWidth * sin(
                 Math.toRadians(
-                    (360 - mCalibraView!!.getVisiableCentralAngle()) / 2.0
+                    (360 - mCalibraView!!.visiableCentralAngle) / 2.0
                 )
             )
             var params = mStartTv!!.layoutParams as LayoutParams
@@ -137,9 +137,9 @@ class WeightDashBoard @JvmOverloads constructor(
             mStartTv!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, mStartTvSize)
         }
         if (mEndTv != null) {
-            var endRightMargin = mCalibraView!!.getOutSideRadiusWithWidth() - mCalibraView!!.getInsideRadiusWithWidth() * sin(
+            var endRightMargin = mCalibraView!!.outSideRadiusWithWidth - mCalibraView!!.insideRadiusWithWidth * sin(
                 Math.toRadians(
-                    (360 - mCalibraView!!.getVisiableCentralAngle()) / 2.0
+                    (360 - mCalibraView!!.visiableCentralAngle) / 2.0
                 )
             )
             var params = mEndTv!!.layoutParams as LayoutParams
@@ -228,7 +228,7 @@ class WeightDashBoard @JvmOverloads constructor(
         if (mCalibraView != null) {
             val currentWeight =
                 if (UnitUtils.isUnitKg()) weightString.toFloat() else weightString.toFloat() / 2
-            mCalibraView!!.setCurWeight(currentWeight)
+            mCalibraView!!.curWeight = currentWeight
         }
         invalidate()
     }

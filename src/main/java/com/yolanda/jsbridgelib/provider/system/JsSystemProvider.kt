@@ -9,7 +9,7 @@ interface JsSystemProvider : IProvider {
     /**
      * The result arrives through the callback, not as a return value.
      */
-    fun getQnApiCommonQuerys(callback: (JsonObject) -> Unit)
+    fun getQnApiCommonQuerys(successCallback: (JsonObject) -> Unit)
 
     fun checkThirdAppExist(appName: String): Boolean
 
@@ -60,11 +60,11 @@ interface JsSystemProvider : IProvider {
 
     fun checkThirdAppLogin(appName: String): Boolean
 
-    fun checkThirdAppDataAuth(appName: String, callback: (Boolean) -> Unit)
+    fun checkThirdAppDataAuth(appName: String, successCallback: (Boolean) -> Unit)
 
-    fun requestAppDataAuth(appName: String, callback: (Boolean) -> Unit)
+    fun requestAppDataAuth(appName: String, successCallback: (Boolean) -> Unit)
 
-    fun cancelAppDataAuth(appName: String, callback: (Boolean) -> Unit)
+    fun cancelAppDataAuth(appName: String, successCallback: (Boolean) -> Unit)
 
     fun showMsg(type: Int, title: String, duration: Int) {}
 

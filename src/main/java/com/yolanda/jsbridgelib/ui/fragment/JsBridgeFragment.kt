@@ -24,8 +24,8 @@ import androidx.annotation.RequiresApi
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.config.ConfigManager
 import com.yolanda.jsbridgelib.R
 import com.yolanda.jsbridgelib.base.BaseFragment
@@ -196,7 +196,7 @@ open class JsBridgeFragment : BaseFragment(),
         hideH5ReloadView()
     }
 
-    override fun onPageBackOperate(backAble: Boolean, backListener: JBCallback<Unit>?) {}
+    override fun onPageBackOperate(backAble: Boolean, backListener: JBCallback?) {}
 
     override fun onTitle(title: String?) {}
 

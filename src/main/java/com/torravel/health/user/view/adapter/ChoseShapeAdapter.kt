@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torravel.health.R
 import com.torravel.health.user.presenter.ChoseShapePresenter
 import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.algorithm.bean.ChoseShapeBean
 import com.yolanda.health.qingniuplus.algorithm.consts.UserShape
 import com.yolanda.health.qingniuplus.report.util.GradientDrawableUtils
@@ -83,7 +83,7 @@ class ChoseShapeAdapter(
             // Background and icon change only when the entry carries both of its color or icon
             // resources.
             if(bean.normalColor != null && bean.selectColor != null){
-                holder.itemRl.background = GradientDrawableUtils.getDrawable(QNSizeUtils.dp2px(12f), ctx.resources.getColor(bean.selectColor!!),0,0)
+                holder.itemRl.background = GradientDrawableUtils.getDrawable(QNSizeUtils.dp2px(12f).toFloat(), ctx.resources.getColor(bean.selectColor!!),0,0)
             }
             if(bean.normalIcon != null && bean.selectIcon != null){
                 holder.iconIv.setImageResource(bean.selectIcon!!)
@@ -93,7 +93,7 @@ class ChoseShapeAdapter(
             holder.singleShapeTv.setTextColor(Color.WHITE)
         }else{
             if(bean.normalColor != null && bean.selectColor != null){
-                holder.itemRl.background = GradientDrawableUtils.getDrawable(QNSizeUtils.dp2px(12f), ctx.resources.getColor(bean.normalColor!!),0,0)
+                holder.itemRl.background = GradientDrawableUtils.getDrawable(QNSizeUtils.dp2px(12f).toFloat(), ctx.resources.getColor(bean.normalColor!!),0,0)
             }
             if(bean.normalIcon != null && bean.selectIcon != null){
                 holder.iconIv.setImageResource(bean.normalIcon!!)

@@ -158,9 +158,8 @@ class BannerDocumentDialog(context: Context, dialogTheme: Int = R.style.myDialog
         show()
     }
 
-    override fun getPriority(): PriorityEnum {
-        return PriorityEnum.LEVEL_16
-    }
+    override val priority: PriorityEnum
+        get() = PriorityEnum.LEVEL_16
 
     override fun dismiss() {
         // hideDialog runs before the window closes, for button taps and touch dismissal alike.

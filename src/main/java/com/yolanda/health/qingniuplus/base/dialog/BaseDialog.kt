@@ -31,6 +31,18 @@ abstract class BaseDialog(context: Context, themeResId: Int = R.style.myDialogTh
 
     protected var mViewBinding: ViewBinding? = null
 
+    /** The same binding as mViewBinding, under the name that initBinding() sets. */
+    protected var binding: ViewBinding?
+        get() = mViewBinding
+        @JvmName("setBindingValue")
+        set(value) {
+            mViewBinding = value
+        }
+
+    protected fun setBinding(value: ViewBinding?) {
+        mViewBinding = value
+    }
+
     /**
      * The corner radius is given in dp and converted; the stroke width is passed to setStroke
      * unchanged, as pixels.
@@ -71,7 +83,15 @@ abstract class BaseDialog(context: Context, themeResId: Int = R.style.myDialogTh
      * B is the concrete builder returned by getDialogBuilder(), so these setters chain into
      * subclass methods.
      */
-    abstract class BaseBuilder<B, D : BaseDialog>(private var context: Context) {
+    abstract class BaseBuilder<B, D : BaseDialog>(context: Context) {
+
+        @get:JvmName("contextValue")
+        @set:JvmName("setContextValue")
+        protected var context: Context = context
+
+        /** The same context, for builders that use the getter form. */
+        protected fun getContext(): Context = context
+
 
         private var themeResId: Int = R.style.myDialogTheme
         private var mGravity = Gravity.CENTER
@@ -82,25 +102,26 @@ abstract class BaseDialog(context: Context, themeResId: Int = R.style.myDialogTh
 
         open fun setThemeResId(themeResId: Int): B {
             this.themeResId = themeResId
-            return getDialogBuilder()
+            return dialogBuilder
         }
 
         open fun setGravity(mGravity: Int): B {
             this.mGravity = mGravity
-            return getDialogBuilder()
+            return dialogBuilder
         }
 
         open fun setOutSideClickDismiss(outSideClickDismiss: Boolean): B {
             this.outSideClickDismiss = outSideClickDismiss
-            return getDialogBuilder()
+            return dialogBuilder
         }
 
         open fun setAlpha(alpha: Float): B {
             this.alpha = alpha
-            return getDialogBuilder()
+            return dialogBuilder
         }
 
-        protected abstract fun getDialogBuilder(): B
+        /** What every setter returns: the concrete builder, so calls chain into its own setters. */
+        protected abstract var dialogBuilder: B
 
         abstract fun build(): D
 
@@ -131,6 +152,11 @@ abstract class BaseDialog(context: Context, themeResId: Int = R.style.myDialogTh
 
     }
 
+    /** Sets binding (the content view) before it is shown. */
+    protected open fun initBinding() {
+
+    }
+
     /**
      * initPreContent runs before setContentView so a subclass can assign mViewBinding there; if it
      * stays null, the layout from setLayoutId() is used. The view, data and listener setup then
@@ -139,6 +165,7 @@ abstract class BaseDialog(context: Context, themeResId: Int = R.style.myDialogTh
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initPreContent()
+        initBinding()
         mViewBinding?.let {
             setContentView(it.root)
         } ?: setContentView(setLayoutId())

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import com.dravanex.base.qnbaselibrary.utils.QNBarUtils
 import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.config.ConfigManager
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.system.util.SystemUtils

@@ -32,6 +32,7 @@ class OkHttpClientManager private constructor() {
       level = HttpLoggingInterceptor.Level.BODY
       builder.addInterceptor(this)
     }
+    builder.addInterceptor(Api.apiHostRedirect)
     // Connect and read timeouts are both 15 seconds.
     builder.connectTimeout(OkHttpClientManager.CONNECT_TIME, TimeUnit.SECONDS)
     builder.readTimeout(OkHttpClientManager.CONNECT_TIME, TimeUnit.SECONDS)

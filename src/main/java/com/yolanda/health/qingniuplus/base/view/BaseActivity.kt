@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.dravanex.base.qnbaselibrary.utils.QNBarUtils
 import com.dravanex.base.qnbaselibrary.utils.QNKeyboardUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.qingniuplus.BaseApplication
@@ -46,7 +46,16 @@ abstract class BaseActivity : AppCompatActivity() {
      * This is the runtime subclass name, not BaseActivity.
      */
     val TAG: String = this::class.java.simpleName
+    @get:JvmName("mViewBindingValue")
+    @set:JvmName("setMViewBindingValue")
     protected var mViewBinding: ViewBinding? = null
+
+    /** The same binding, for subclasses that use the getter and setter form. */
+    protected fun getMViewBinding(): ViewBinding? = mViewBinding
+
+    protected fun setMViewBinding(binding: ViewBinding?) {
+        mViewBinding = binding
+    }
 
     val themeColor: Int by lazy { (application as BaseApplication).themeColor }
     val dialogDispatcher: DialogDispatcher by lazy { DialogDispatcher() }
@@ -122,6 +131,9 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /** Finds the views that a base class (e.g. the top bar) keeps, right after the layout is set. */
+    protected open fun initViews() {}
+
     protected open fun onContentViewReady() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,11 +145,13 @@ abstract class BaseActivity : AppCompatActivity() {
         mViewBinding?.let {
             // 优先使用 ViewBinding
             setContentView(it.root)
+            initViews()
             onContentViewReady()
         } ?: run {
             // 兼容未使用 ViewBinding
             if (getLayoutId() != 0) {
                 setContentView(getLayoutId())
+                initViews()
                 onContentViewReady()
             } else {
                 QNLoggerUtils.e(TAG, "没有设置布局资源")
@@ -188,6 +202,12 @@ abstract class BaseActivity : AppCompatActivity() {
             overridePendingTransition(it.enterAnim, it.exitAnim)
         }
     }
+
+    fun startActivityWithAnim(intent: Intent, animType: ActivityAnimType? = null) = navigate(intent, animType)
+
+    fun navigateWithAnim(intent: Intent, animType: ActivityAnimType? = null) = navigate(intent, animType)
+
+    fun finishWithAnim(animType: ActivityAnimType? = null) = finishView(animType)
 
     protected fun navigateAndFinish(intent: Intent, animType: ActivityAnimType? = null) {
         startActivity(intent)

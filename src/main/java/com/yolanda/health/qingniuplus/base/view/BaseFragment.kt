@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.dravanex.base.qnbaselibrary.utils.QNKeyboardUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.base.anim.ActivityAnimType
 import com.yolanda.health.qingniuplus.eventbus.BusMsgModel
@@ -51,6 +51,9 @@ abstract class BaseFragment : Fragment() {
         startActivity(intent)
         activityAnimType?.let { activity?.overridePendingTransition(it.enterAnim, it.exitAnim) }
     }
+
+    protected fun startActivityWithAnim(intent: Intent, activityAnimType: ActivityAnimType? = null) =
+        navigate(intent, activityAnimType)
 
     protected fun navigateAndFinish(intent: Intent, activityAnimType: ActivityAnimType? = null){
         startActivity(intent)

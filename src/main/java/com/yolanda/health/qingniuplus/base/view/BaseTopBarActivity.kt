@@ -41,7 +41,11 @@ abstract class BaseTopBarActivity : BaseActivity() {
      *
      */
     val toolbar: Toolbar
+        @JvmName("toolbarValue")
         get() = mToolbar
+
+    /** The same title bar, for callers that use the getter form. */
+    fun getToolbar(): Toolbar = mToolbar
 
     /**
      * Runs after the base setup and registers R.id.toolbar as the title bar with ImmersionBar, so

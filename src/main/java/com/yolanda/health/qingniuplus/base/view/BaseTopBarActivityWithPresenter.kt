@@ -38,6 +38,11 @@ abstract class BaseTopBarActivityWithPresenter<P : BasePresenter<V>, V : BaseVie
     private lateinit var mSecondaryLayout: FrameLayout
     lateinit var mHeaderIv: CircleImageView
 
+    /** The title bar (R.id.toolbar). */
+    val toolbar: Toolbar
+        @JvmName("toolbarValue")
+        get() = mToolbar
+
     override fun initImmersionBar() {
         super.initImmersionBar()
         ImmersionBar.with(this).titleBar(R.id.toolbar).init()

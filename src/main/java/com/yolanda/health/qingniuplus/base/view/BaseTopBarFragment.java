@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravanex.plus.R;
 import com.yolanda.health.qingniuplus.user.widget.CircleImageView;
 import com.yolanda.health.qingniuplus.widget.BadgeImageView;
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar;
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar;
 
 // 有头部的Fragment基类
 public abstract class BaseTopBarFragment extends BaseFragment {

@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.change.util
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.change.bean.IndicatorBean
 import com.yolanda.health.qingniuplus.change.consts.IndicatorEnum
 import com.yolanda.health.qingniuplus.change.consts.toIndicatorEnum

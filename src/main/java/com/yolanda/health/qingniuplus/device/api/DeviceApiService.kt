@@ -72,7 +72,7 @@ interface DeviceApiService {
     fun fetchSecretKey(@Field("the_user_id") userId: String, @Field("mac") mac: String): Observable<BaseRespondResult<SecretKeyBean?>>
     //首页设备绑定列表
     @GET("api/servlets?endpoint=device_binds/list")
-    fun getScaleList(@QueryMap map: MutableMap<String, String>): Observable<BaseRespondResult<OnDeviceBean>>
+    fun getScaleList(@QueryMap map: Map<String, String>): Observable<BaseRespondResult<OnDeviceBean>>
 
     //删除用户
     @FormUrlEncoded

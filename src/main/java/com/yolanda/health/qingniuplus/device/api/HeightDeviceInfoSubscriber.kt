@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.device.api
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.base.net.subscribers.DefaultSingleSubscriber
 import com.yolanda.health.qingniuplus.device.bean.OnHeightDeviceInfoBean
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.config.ConfigManager
 import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.qingniuplus.measure.api.impl.MeasureApiStore

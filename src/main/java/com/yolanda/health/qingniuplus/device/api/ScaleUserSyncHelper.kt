@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.device.api
 
 import android.annotation.SuppressLint
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.scale.utils.ScaleBleUtils
 import com.yolanda.health.dbutils.user.ScaleUserInfo

@@ -59,7 +59,7 @@ class BpgDeviceBindActivity : BaseTopBarActivity() {
 
     private val mAdapter: BpgBindAdapter by lazy {
         BpgBindAdapter(this, R.layout.item_scan_scale, deviceScanList) { item ->
-            bindBpg(this, item)
+            bindBpg(item)
         }
     }
 

@@ -98,8 +98,7 @@ class DeviceOtaActivity : BaseTopBarActivityWithPresenter<DeviceOtaPresenterImpl
 
     override val createPresenter: () -> DeviceOtaPresenterImpl = { DeviceOtaPresenterImpl(this) }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override fun onDestroy() {
         // Removed before teardown so a pending countdown tick cannot touch views or start an

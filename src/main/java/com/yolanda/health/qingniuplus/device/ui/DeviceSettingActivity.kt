@@ -78,8 +78,7 @@ class DeviceSettingActivity : BaseTopBarActivityWithPresenter<DeviceSettingPrese
         presenter.fetchData(mDeviceBean)
     }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override val createPresenter: () -> DeviceSettingPresenterImpl = {
         DeviceSettingPresenterImpl(this)

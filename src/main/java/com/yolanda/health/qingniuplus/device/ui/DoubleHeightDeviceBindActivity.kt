@@ -116,7 +116,7 @@ class DoubleHeightDeviceBindActivity : BaseTopBarActivity(), BleScanView,
             }
         } else {
             // Bluetooth being off sends the user to the exception screen instead of scanning.
-            launchActivityWithAnim(MeasureExceptionActivity.getCallIntent(this), ActivityAnimType.ANIM_ALPHA_IN)
+            navigate(MeasureExceptionActivity.getCallIntent(this), ActivityAnimType.ANIM_ALPHA_IN)
         }
     }
 

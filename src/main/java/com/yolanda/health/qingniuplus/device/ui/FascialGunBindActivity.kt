@@ -40,7 +40,7 @@ class FascialGunBindActivity : BaseTopBarActivity() {
     private val deviceScanList by lazy { ArrayList<DeviceScanBean>() }
     private val mAdapter by lazy {
         FascialGunBindAdapter(this, R.layout.item_scan_scale, deviceScanList) {
-            bindGun(this@FascialGunBindActivity, it)
+            bindGun(it)
         }
     }
 

@@ -18,16 +18,20 @@ import com.yolanda.health.qingniuplus.measure.ui.activity.FoodietActivity
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
 
-import kotlinx.android.synthetic.main.activity_foodiet_list.*
 
 /**
  * @desc 厨房秤列表页面
  */
 class FoodietListActivity : BaseTopBarActivityWithPresenter<FoodietListPresenterImpl, FoodietListView>(), FoodietListView {
-    override val mContext: Context
-        get() = this
-    override val layoutId: Int
-        get() = R.layout.activity_foodiet_list
+    private val device_rv: androidx.recyclerview.widget.RecyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.device_rv) }
+    private val no_device_tip_ll: android.widget.LinearLayout by lazy { findViewById<android.widget.LinearLayout>(R.id.no_device_tip_ll) }
+    private val no_device_tip_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.no_device_tip_tv) }
+    private val redirect_center: android.view.View by lazy { findViewById<android.view.View>(R.id.redirect_center) }
+    private val add_device_btn: android.widget.Button by lazy { findViewById<android.widget.Button>(R.id.add_device_btn) }
+
+    override fun getMContext(): Context = this
+    override fun getLayoutId(): Int =
+        R.layout.activity_foodiet_list
     override val createPresenter: () -> FoodietListPresenterImpl
         get() = { FoodietListPresenterImpl(this) }
 

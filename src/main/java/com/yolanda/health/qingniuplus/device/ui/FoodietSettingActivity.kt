@@ -17,17 +17,17 @@ import com.yolanda.health.qingniuplus.device.mvp.presenter.FoodietSettingPresent
 import com.yolanda.health.qingniuplus.device.mvp.view.FoodietSettingView
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
-import kotlinx.android.synthetic.main.activity_foodiet_setting.*
 
 /**
  * @desc 厨房秤设置
  */
 
 class FoodietSettingActivity : BaseTopBarActivityWithPresenter<FoodietSettingPresenterImpl, FoodietSettingView>(), FoodietSettingView {
-    override val mContext: Context
-        get() = this
-    override val layoutId: Int
-        get() = R.layout.activity_foodiet_setting
+    private val foodiet_setting_rv: androidx.recyclerview.widget.RecyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.foodiet_setting_rv) }
+
+    override fun getMContext(): Context = this
+    override fun getLayoutId(): Int =
+        R.layout.activity_foodiet_setting
     override val createPresenter: () -> FoodietSettingPresenterImpl
         get() = { FoodietSettingPresenterImpl(this) }
     private lateinit var mAdapter: MultiItemTypeAdapter<DeviceDetailBean>

@@ -255,14 +255,14 @@ class HeightDeviceBindActivity : BaseTopBarActivity(), BleScanView, HeightDevice
         } else {
             // Bluetooth is unavailable or permission is missing, so the exception screen is shown
             // over this one.
-            launchAnimActivity(MeasureExceptionActivity.getCallIntent(this), ActivityAnimType.ANIM_ALPHA_IN)
+            navigate(MeasureExceptionActivity.getCallIntent(this), ActivityAnimType.ANIM_ALPHA_IN)
         }
     }
 
     override fun scanFail(code: Int) {
         when (code) {
             // Only code 1 opens the exception screen. Every other failure code is ignored.
-            1 -> startAnimActivity(MeasureExceptionActivity.getCallIntent(this), ActivityAnimType.ANIM_ALPHA_IN)
+            1 -> navigate(MeasureExceptionActivity.getCallIntent(this), ActivityAnimType.ANIM_ALPHA_IN)
         }
     }
 

@@ -21,7 +21,7 @@ import com.yolanda.health.qingniuplus.util.user.UserManager
 class HeightUserSetActivity() :
     BaseTopBarActivityWithPresenter<HeightUserSetPresenterImpl, HeightUserSetView>(),
     HeightUserSetView {
-    private val createPresenter: () -> HeightUserSetPresenterImpl = {
+    override val createPresenter: () -> HeightUserSetPresenterImpl = {
         HeightUserSetPresenterImpl(this)
     }
     companion object {
@@ -46,7 +46,7 @@ class HeightUserSetActivity() :
     private var mMac = ""
     private fun initHeightUserRv() {
         // Without the extra, the stored double-height mac is used.
-        mMac = intent.getStringExtra("extra_wifi_mac") ?: HeightDeviceRepositoryImpl.doubleHeightMac
+        mMac = intent.getStringExtra("extra_wifi_mac") ?: HeightDeviceRepositoryImpl.getDoubleHeightMac()
 
         // Three slots, filled with empty users and then overwritten by the stored ones
         val list = arrayListOf<DoubleHeightUser>()
@@ -70,7 +70,6 @@ class HeightUserSetActivity() :
         viewBinding.heightUserRv.adapter = mAdapter
     }
 
-    override fun getCreatePresenter() = createPresenter
 
     override fun getMContext() = this
 

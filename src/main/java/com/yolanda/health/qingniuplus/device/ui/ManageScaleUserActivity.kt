@@ -63,8 +63,7 @@ class ManageScaleUserActivity :
         return R.layout.activity_manage_scaleuser
     }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override fun initImmersionBar() {
         super.initImmersionBar()

@@ -267,7 +267,7 @@ class NeckMassagerBindActivity : BaseTopBarActivity() {
 
     private val mAdapter: NeckMassagerBindAdapter by lazy {
         NeckMassagerBindAdapter(this@NeckMassagerBindActivity, R.layout.item_scan_scale, deviceScanList) {
-            bindNeckMassager(this@NeckMassagerBindActivity, it)
+            bindNeckMassager(it)
         }
     }
 

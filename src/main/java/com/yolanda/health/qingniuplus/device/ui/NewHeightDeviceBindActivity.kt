@@ -335,14 +335,14 @@ class NewHeightDeviceBindActivity : BaseTopBarActivity(), BleScanView,
                 LocalBroadcastManager.getInstance(this)
                     .sendBroadcast(Intent("broadcast_measure_exception_ble_finish"))
         } else {
-            l(MeasureExceptionActivity.getCallIntent(this), ActivityAnimType.ANIM_ALPHA_IN)
+            navigate(MeasureExceptionActivity.getCallIntent(this), ActivityAnimType.ANIM_ALPHA_IN)
         }
     }
 
     override fun scanFail(code: Int) {
         // Only failure code 1 opens the exception screen. Other codes are ignored.
         if (code == 1) {
-            k(MeasureExceptionActivity.getCallIntent(this), ActivityAnimType.ANIM_ALPHA_IN)
+            navigate(MeasureExceptionActivity.getCallIntent(this), ActivityAnimType.ANIM_ALPHA_IN)
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torravel.health.databinding.ActivityScaleScanBinding
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
@@ -706,11 +706,10 @@ class NewScaleScanActivity : BaseTopBarActivity(), BleScanView, ScaleBindView {
         mHandler.postDelayed(stopScanRunnable, 10 * 1000L)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_scale_scan
+    override fun getLayoutId(): Int =
+        R.layout.activity_scale_scan
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     private fun stopScanDevice() {
         mScanPresenter.stopScan()

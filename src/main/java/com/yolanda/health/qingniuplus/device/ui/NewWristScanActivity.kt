@@ -60,8 +60,7 @@ class NewWristScanActivity : BaseTopBarActivity(), WristBindView, BleScanView {
             setMIsScanScale(false)
         }
     }
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
     private val mHandler: Handler by lazy {
         Handler(Looper.getMainLooper())
     }
@@ -366,8 +365,8 @@ class NewWristScanActivity : BaseTopBarActivity(), WristBindView, BleScanView {
         viewBinding = mViewBinding as ActivityWristScanBinding
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_wrist_scan
+    override fun getLayoutId(): Int =
+        R.layout.activity_wrist_scan
 
     /**
      * Uri.getBooleanQueryParameter is false only if show_type is missing, "false" or "0". So "1"
@@ -406,7 +405,7 @@ class NewWristScanActivity : BaseTopBarActivity(), WristBindView, BleScanView {
     override fun scanFail(code: Int) {
         // Only code 1 opens the exception screen; other failure codes are ignored here.
         if (code == 1) {
-            startAnimActivity(
+            navigate(
                 MeasureExceptionActivity.getCallIntent(this),
                 ActivityAnimType.ANIM_ALPHA_IN
             )

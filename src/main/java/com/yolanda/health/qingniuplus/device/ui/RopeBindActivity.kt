@@ -41,7 +41,7 @@ class RopeBindActivity : BaseTopBarActivity() {
     private val deviceScanList by lazy { ArrayList<DeviceScanBean>() }
     private val mAdapter by lazy {
         RopeBindAdapter(this, R.layout.item_scan_scale, deviceScanList) {
-            bindRope(this, it)
+            bindRope(it)
         }
     }
 

@@ -43,11 +43,10 @@ class ScaleWeightZeroActivity : BaseTopBarActivity(), ScaleWeightZeroView,
         }
     }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
-    override val layoutId: Int
-        get() = R.layout.activity_scale_weight_zero
+    override fun getLayoutId(): Int =
+        R.layout.activity_scale_weight_zero
 
     override fun initViewBinding() {
         setMViewBinding(ActivityScaleWeightZeroBinding.inflate(layoutInflater))
@@ -225,7 +224,7 @@ class ScaleWeightZeroActivity : BaseTopBarActivity(), ScaleWeightZeroView,
                     .sendBroadcast(Intent("broadcast_measure_exception_ble_finish"))
             }
         } else {
-            launchWithAnim(
+            navigate(
                 MeasureExceptionActivity.getCallIntent(this@ScaleWeightZeroActivity),
                 ActivityAnimType.ANIM_ALPHA_IN
             )
@@ -235,7 +234,7 @@ class ScaleWeightZeroActivity : BaseTopBarActivity(), ScaleWeightZeroView,
     override fun scanFail(code: Int) {
         // Only code 1 opens the exception screen; other failure codes are ignored here.
         if (code == 1) {
-            launchWithAnim(
+            navigate(
                 MeasureExceptionActivity.getCallIntent(this@ScaleWeightZeroActivity),
                 ActivityAnimType.ANIM_ALPHA_IN
             )

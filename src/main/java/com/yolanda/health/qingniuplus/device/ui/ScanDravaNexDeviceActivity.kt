@@ -276,7 +276,7 @@ class ScanDravaNexDeviceActivity : BaseTopBarActivity(), BleScanView {
                     if (bleOpen && (locationOpen || !locationUseBle)) {
                         startScanDevice()
                     } else {
-                        launchWithAnim(
+                        navigate(
                             MeasureExceptionActivity.getCallIntent(this),
                             ActivityAnimType.ANIM_ALPHA_IN
                         )

@@ -7,7 +7,7 @@ import com.yolanda.health.qingniuplus.base.dialog.BaseDialog
 import com.yolanda.health.qingniuplus.login.utils.CacheVariables
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.widget.SimpleMessageDialog
-import com.yolanda.health.qnbaselibrary.utils.QNSpanUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
 
 /**
  * 跟换模式工具类

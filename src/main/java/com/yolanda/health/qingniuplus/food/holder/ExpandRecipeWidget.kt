@@ -9,7 +9,7 @@ import com.yolanda.health.qingniuplus.measure.bean.ExpandBean
 import com.yolanda.health.qingniuplus.measure.consts.FoodietConst
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
-import com.yolanda.health.qnbaselibrary.utils.QNSpanUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
 import com.yolanda.jsbridgelib.common.JsLibrary
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder

@@ -23,8 +23,8 @@ import com.yolanda.health.qingniuplus.measure.adapter.health.holder.ExpandFoodie
 import com.yolanda.health.qingniuplus.measure.adapter.health.holder.ExpandProductPromotionWidget
 import com.yolanda.health.qingniuplus.measure.bean.ExpandBean
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
 import com.yolanda.jsbridgelib.common.JsLibrary
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 

@@ -26,8 +26,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.MB
-import com.yolanda.health.qingniuplus.gorilla.theme.Medium
-import com.yolanda.health.qingniuplus.gorilla.theme.Regular
+import com.yolanda.health.qingniuplus.gorilla.theme.medium as Medium
+import com.yolanda.health.qingniuplus.gorilla.theme.regular as Regular
 import com.yolanda.health.qingniuplus.gorilla.theme.W
 
 @Preview(showBackground = false, showSystemUi = false)
@@ -43,7 +43,7 @@ fun PreviewTitleBar() {
             title = "测试",
             endText = "上传日志",
             endTextColor = MB,
-            iconRes = R.drawable.icon_back_x
+            leftIcon = R.drawable.icon_back_x
         )
     }
 }
@@ -56,7 +56,7 @@ fun TitleBar(
     endText: String = "",
     endTextColor: Color = CT1,
     onEndClick: (() -> Unit)? = null,
-    @DrawableRes iconRes: Int = 0,
+    @DrawableRes leftIcon: Int = 0,
     onBackClick: (() -> Unit)? = null
 ) {
     // A null colour adds no background and leaves the bar transparent. Both branches keep the full
@@ -77,10 +77,10 @@ fun TitleBar(
         val (icon, titleRef, endRef) = createRefs()
         // Resource ids are positive, so the default of 0 leaves the icon out and its reference
         // goes unused.
-        if (iconRes > 0) {
+        if (leftIcon > 0) {
             // Taps show no ripple, and do nothing when onBackClick is null.
             Image(
-                painterResource(iconRes),
+                painterResource(leftIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .constrainAs(icon) {

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.SystemClock
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.scanner.BleScanManager
 import com.dravanex.qnble.scanner.OutSideScanner
 import com.dravanex.struct.blecenter.abstraction.BleCenterScanListener

@@ -94,7 +94,7 @@ object ConnectCheckUtil {
                 // Puts the rebuilt result back in the in-memory caches so the next
                 // postLastScanResult finds it without reading storage again.
                 BleScanCacheHelper.checkAndCacheImmediately(persistedScanRecord, it)
-                ScaleMeasurePresenterImpl.setLastScanResult(it)
+                ScaleMeasurePresenterImpl.lastScanResult = it
             }
         }.onFailure {
             QNLogUtils.logAndWrite(TAG, "restoreLastScanResult failed ${it.message}")
@@ -163,7 +163,7 @@ object ConnectCheckUtil {
 
     fun postLastScanResult(mac: String? = null) {
         // The in-memory result comes first. Stored data is read only when memory has nothing.
-        val lastScanResult = ScaleMeasurePresenterImpl.getLastScanResult() ?: restoreLastScanResult()
+        val lastScanResult = ScaleMeasurePresenterImpl.lastScanResult ?: restoreLastScanResult()
         QNLogUtils.logAndWrite(TAG, "postLastScanResult $lastScanResult")
         // A null or empty mac accepts any cached device. Otherwise the cached mac must match
         // exactly.

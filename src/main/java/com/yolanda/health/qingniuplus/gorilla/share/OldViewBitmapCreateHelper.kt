@@ -322,6 +322,5 @@ class OldViewBitmapCreateHelper(val context: Activity, private val paramsBean: S
     /**
      * Passed to UserUtils.showAvatarForCallback when the avatar is loaded.
      */
-    override val mContext: Context
-        get() = context
+    override fun getMContext(): Context = context
 }

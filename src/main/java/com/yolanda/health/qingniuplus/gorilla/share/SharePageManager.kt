@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
@@ -57,7 +57,7 @@ class SharePageManager(val context: FragmentActivity) {
         MineApiStore()
     }
 
-    fun getBitmap() = innerBitmap
+    val bitmap get() = innerBitmap
 
     fun init(intent: Intent) {
         mParamsBean = ShareParamsBean()

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.yolanda.health.qingniuplus.system.util.SystemUtils
 
 /**
@@ -80,6 +80,15 @@ fun resize(dp:Dp):Dp{
 }
 
 /**
+ * The same scaling as resize(dp), read from the current composition.
+ */
+@Composable
+fun Dp.resize(): Dp = resize(this)
+
+val Dp.resize: Dp
+    @Composable get() = resize(this)
+
+/**
  * 依照视觉稿px 适配
  */
 fun Dp.resize(context: Context):Dp {
@@ -88,15 +97,21 @@ fun Dp.resize(context: Context):Dp {
     }.getOrNull() ?: (this * (getScreenWidthDpPreview(context) / 375.dp.value))
 }
 
+/** The function form of Dp.resize(context). */
+fun resize(dp: Dp, context: Context): Dp = dp.resize(context)
+
+@Composable
+fun resize(sp: TextUnit): TextUnit = sp.resize()
+
 @Composable
 fun TextUnit.resize():TextUnit{
     return this * (getScreenWidthDp() / 375.dp.value)
 }
 
 @Composable
-fun px2Dp(px:Int):Float{
+fun px2Dp(px:Int):Dp{
     val density = LocalDensity.current
-    return Dp(px/density.density).value
+    return Dp(px/density.density)
 }
 
 /**
@@ -107,3 +122,8 @@ fun toPx(dp:Dp):Float{
     val density = LocalDensity.current
     return dp.value * density.density
 }
+
+/** toPx(dp) called on the Dp. */
+@Composable
+@JvmName("toPxOf")
+fun Dp.toPx(): Float = toPx(this)

@@ -6,7 +6,7 @@ import android.animation.ValueAnimator
  * value is spread into ofFloat as keyframes; duration is in milliseconds.
  */
 fun createValueAnimator(
-    value: FloatArray, duration: Long = 150,
+    vararg value: Float, duration: Long = 150,
     listener: ValueAnimator.AnimatorUpdateListener,
 ): ValueAnimator {
     return ValueAnimator.ofFloat(*value).apply {

@@ -177,16 +177,16 @@ object UserSettingManager {
      */
     val supportHealthCard: String =
         """
-               ${YLHealthDataCardType.YLHealthDataCardTypeGirthManage.getType()};
-               ${YLHealthDataCardType.YLHealthDataCardTypeHealthAssessment.getType()};
-               ${YLHealthDataCardType.YLHealthDataCardTypeHealthLife.getType()};
-               ${YLHealthDataCardType.YLHealthDataCardTypeFastingFood.getType()};
-               ${YLHealthDataCardType.YLHealthDataCardTypeMenstrualCycle.getType()};
-               ${YLHealthDataCardType.YLHealthDataCardTypeDietaryMotion.getType()};
-               ${YLHealthDataCardType.YLHealthDataCardTypeHeart.getType()};
-               ${YLHealthDataCardType.YLHealthDataCardTypeSleep.getType()};
-               ${YLHealthDataCardType.YLHealthDataCardTypeWater.getType()};
-               ${YLHealthDataCardType.YLHealthDataCardTypeDefecation.getType()};               
+               ${YLHealthDataCardType.YLHealthDataCardTypeGirthManage.type};
+               ${YLHealthDataCardType.YLHealthDataCardTypeHealthAssessment.type};
+               ${YLHealthDataCardType.YLHealthDataCardTypeHealthLife.type};
+               ${YLHealthDataCardType.YLHealthDataCardTypeFastingFood.type};
+               ${YLHealthDataCardType.YLHealthDataCardTypeMenstrualCycle.type};
+               ${YLHealthDataCardType.YLHealthDataCardTypeDietaryMotion.type};
+               ${YLHealthDataCardType.YLHealthDataCardTypeHeart.type};
+               ${YLHealthDataCardType.YLHealthDataCardTypeSleep.type};
+               ${YLHealthDataCardType.YLHealthDataCardTypeWater.type};
+               ${YLHealthDataCardType.YLHealthDataCardTypeDefecation.type};               
                 """.trimIndent().replace("\n", "")
 
     /**

@@ -1,8 +1,8 @@
 package com.yolanda.health.qingniuplus.gorilla.util
 
 import android.webkit.WebView
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.system.bean.HotReloadingSetting
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 import javax.crypto.Cipher

@@ -5,7 +5,7 @@ import com.apkfuns.jsbridge.module.JBMap
 import com.apkfuns.jsbridge.module.JSBridgeMethod
 import com.apkfuns.jsbridge.module.JsStaticModule
 import com.google.gson.JsonObject
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.base.net.Api
 import com.yolanda.health.qingniuplus.base.net.H5ResourceMapper

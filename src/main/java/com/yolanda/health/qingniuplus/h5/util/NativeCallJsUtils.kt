@@ -7,7 +7,7 @@ import com.eclipsesource.v8.V8Object
 import com.eclipsesource.v8.utils.MemoryManager
 import com.eclipsesource.v8.utils.V8ObjectUtils
 import com.google.gson.Gson
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.dbutils.healthdatacard.HealthDataCardInfo
 import com.yolanda.health.qingniuplus.measure.bean.OnMenstrualCycleRecordBean
 import com.yolanda.health.qingniuplus.util.db.repository.measure.HealthDataCardInfoRespositoryImpl

@@ -7,7 +7,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import com.yolanda.health.qingniuplus.base.net.DataDecoderUtils
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Headers

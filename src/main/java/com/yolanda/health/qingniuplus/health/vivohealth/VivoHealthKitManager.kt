@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.health.vivohealth
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.vivo.healthservice.kit.CallResult
 import com.vivo.healthservice.kit.HealthKitManager
 import com.vivo.healthservice.kit.bean.Permission

@@ -8,7 +8,7 @@ import android.view.View
 import com.bumptech.glide.request.RequestOptions
 import com.torravel.health.databinding.ActivityAdvertBinding
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.GlideApp
 import com.dravanex.plus.R
 import com.dravanex.qnble.utils.QNLogUtils

@@ -52,8 +52,7 @@ class LauncherActivity : BaseActivityWithPresenter<LauncherPresenterImpl, Launch
         return pushMessageString
     }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     /**
      * Back is ignored and super is not called, so the delayed jump cannot be cut short.

@@ -80,8 +80,7 @@ class AccountLoginFragment : BaseFragmentWithPresenter<LoginPresenterImpl, Login
             })
     }
 
-    override val mContext: Context
-        get() = context!!
+    override fun getMContext(): Context = context!!
 
     override fun initView() {
         viewBinding.loginBtn.setOnClickListener(this)
@@ -89,8 +88,8 @@ class AccountLoginFragment : BaseFragmentWithPresenter<LoginPresenterImpl, Login
         viewBinding.loginUserNameEt.addTextChangedListener(this)
         viewBinding.loginUserPswEt.addTextChangedListener(this)
         viewBinding.loginBtn.isEnabled = false
-        viewBinding.loginUserNameEt.maxLength = 11
-        viewBinding.loginUserPswEt.maxLength = 16
+        viewBinding.loginUserNameEt.setMaxLength(11)
+        viewBinding.loginUserPswEt.setMaxLength(16)
     }
 
     override fun onClick(v: View?) {

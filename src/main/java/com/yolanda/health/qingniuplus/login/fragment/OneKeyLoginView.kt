@@ -157,8 +157,7 @@ class OneKeyLoginView : LoginAdapter(), NewLoginView, LoginView {
             ThrottleClickListener.shouldExecute(it.id)  {
                 loadByInsideBridge(
                     NavigateBean(
-                        "/modules/qn-plus-modules/modules-app/match-data-instruction.html",
-                        type = 1
+                        "/modules/qn-plus-modules/modules-app/match-data-instruction.html", "", 0, 1
                     )
                 )
             }
@@ -168,8 +167,7 @@ class OneKeyLoginView : LoginAdapter(), NewLoginView, LoginView {
             ThrottleClickListener.shouldExecute(it.id)  {
                 loadByInsideBridge(
                     NavigateBean(
-                        "/modules/qn-plus-modules/modules-app/match-data-instruction.html?page_type=ttq",
-                        type = 1
+                        "/modules/qn-plus-modules/modules-app/match-data-instruction.html?page_type=ttq", "", 0, 1
                     )
                 )
             }
@@ -284,8 +282,7 @@ class OneKeyLoginView : LoginAdapter(), NewLoginView, LoginView {
     }
 
 
-    override val mContext: Context
-        get() = activity
+    override fun getMContext(): Context = activity
 
     /**
      * The Disposable from subscribe is not kept, which is what CheckResult would flag.

@@ -43,8 +43,7 @@ class PhoneLoginFragment : BaseFragmentWithPresenter<VerifyPresenterImpl, Verify
 
     override val createPresenter: () -> VerifyPresenterImpl = { VerifyPresenterImpl(this) }
 
-    override val mContext: Context
-        get() = context!!
+    override fun getMContext(): Context = context!!
 
     override fun onPreInflate() {
         mViewBinding = FragmentPhoneLoginBinding.inflate(layoutInflater)

@@ -11,7 +11,7 @@ import com.yolanda.health.qingniuplus.report.util.GradientDrawableUtils
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.wristband.consts.WristbandConsts
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
 
 /**

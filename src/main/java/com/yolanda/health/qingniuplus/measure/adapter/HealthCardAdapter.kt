@@ -32,8 +32,8 @@ import com.yolanda.health.qingniuplus.util.unit.UnitUtils
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.weight.activity.WeightAndTrendActivity
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
-import com.yolanda.health.qnbaselibrary.utils.QNSpanUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
 import java.util.Date
 import kotlin.math.abs
 

@@ -8,3 +8,7 @@ fun Int.toWeightAccuracyFlag(): WeightAccuracyFlag {
         WeightAccuracyFlag.ACCURACY_FLAG1
     } else WeightAccuracyFlag.ACCURACY_FLAG2
 }
+
+/** The same mapping in function form. */
+@JvmName("toWeightAccuracyFlagOf")
+fun toWeightAccuracyFlag(flag: Int): WeightAccuracyFlag = flag.toWeightAccuracyFlag()

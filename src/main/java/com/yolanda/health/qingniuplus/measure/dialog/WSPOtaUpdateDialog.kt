@@ -20,9 +20,8 @@ class WSPOtaUpdateDialog(context: Context) : Dialog(context, R.style.pickerDialo
 
     private lateinit var viewBinding: WspOtaUpdateDialogBinding
 
-    override fun getPriority(): PriorityEnum {
-        return PriorityEnum.LEVEL_12
-    }
+    override val priority: PriorityEnum
+        get() = PriorityEnum.LEVEL_12
 
     override fun showDialog() {
         super.show()

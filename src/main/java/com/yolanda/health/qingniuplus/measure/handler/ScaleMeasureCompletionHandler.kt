@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.measure.model.ScaleMeasureCompletionEvent
 import com.yolanda.health.qingniuplus.measure.mvp.presenter.MeasurePresenterImpl
 import com.yolanda.health.qingniuplus.measure.navigation.ScaleConnectionNavigationPolicy

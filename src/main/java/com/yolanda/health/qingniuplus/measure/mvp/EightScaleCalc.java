@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.measure.mvp;
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils;
+import com.dravanex.plus.qnlogutils.QNLoggerUtils;
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.BleScaleData;
 import com.dravanex.scale.model.BleUser;

@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.measure.navigation
 
 import android.content.Context
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.measure.mvp.presenter.ScaleMeasureConnectionCenter
 
 internal object ScaleConnectionNavigationGuard {

@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.measure.resistance
 
 import android.text.TextUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.scale.config.ResistanceAdjust
 import com.dravanex.scale.model.BleUser

@@ -7,7 +7,7 @@ import android.os.Looper
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.dbutils.base.DbHelper
 import com.yolanda.health.qingniuplus.base.net.DataDecoderUtils

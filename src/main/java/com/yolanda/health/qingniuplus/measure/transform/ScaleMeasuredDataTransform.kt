@@ -72,7 +72,7 @@ class ScaleMeasuredDataTransform {
 
             // When method is 1, heart rate and both resistances are stored as 0 instead of the
             // scale's values. Every other method keeps the true 50/500 resistances.
-            if (model.getData().method == 1) {
+            if (model.data.method == 1) {
                 data.heart_rate = 0
                 data.resistance = 0
                 data.sec_resistance = 0
@@ -136,7 +136,7 @@ class ScaleMeasuredDataTransform {
 
             data.hall_status = hall
             //卡尔曼
-            data.kalman = model.getData().kalman ?: ""
+            data.kalman = model.data.kalman ?: ""
             return data
         }
 

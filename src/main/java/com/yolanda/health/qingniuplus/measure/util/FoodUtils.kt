@@ -2,8 +2,8 @@ package com.yolanda.health.qingniuplus.measure.util
 
 import android.content.Context
 
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.gorilla.user.UserSettingManager
 import com.yolanda.health.qingniuplus.health.HealthKitManagerUtils
@@ -22,7 +22,7 @@ object FoodUtils {
      * @param activityLevel 活动系数
      * @return 一天所消耗所需热量
      */
-    private fun fetchHeatBudget(personGoal: Int, activityLevel: Int): Int {
+    fun fetchHeatBudget(personGoal: Int, activityLevel: Int): Int {
         val bmrB = getBmr(activityLevel)
         return when (personGoal) {
             // The old formula always multiplies by 1.5 and then shifts by 550. A bmr of 1400 gives

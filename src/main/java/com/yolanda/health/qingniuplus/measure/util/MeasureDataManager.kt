@@ -7,7 +7,9 @@ import com.dravanex.scale.model.BleUser
 import com.yolanda.health.qingniuplus.device.bean.BindsBean
 import com.yolanda.health.qingniuplus.device.bean.DeviceInfoBean
 import com.yolanda.health.qingniuplus.device.ui.DeviceOtaActivity
+import com.yolanda.health.qingniuplus.measure.listener.MeasureDataListener
 import com.yolanda.health.qingniuplus.measure.listener.MeasureEditFinishListener
+import com.yolanda.health.qingniuplus.measure.listener.StorageMeasureDataListener
 import com.yolanda.health.qingniuplus.measure.mvp.presenter.ScaleMeasurePresenterImpl
 import com.yolanda.health.qingniuplus.measure.ui.activity.MeasureExceptionActivity
 import com.yolanda.jsbridgelib.permission.isBleEnableWithHarmony
@@ -27,23 +29,82 @@ object MeasureDataManager {
     /**
      * Holds one of the MEASURE_TYPE_* values and starts as adult.
      */
+    @get:JvmName("measureTypeValue")
+    @set:JvmName("measureTypeValue")
     var measureType = 0
 
+    fun getMeasureType(): Int = measureType
+
+    /** The older screens' name for measureType. */
+    var MEASURE_TYPE: Int
+        get() = measureType
+        set(value) {
+            measureType = value
+        }
+
     //是否是婴儿独立测量界面
+    @set:JvmName("babyMeasureInDependentValue")
     var isBabyMeasureInDependent: Boolean = false
 
+    fun setBabyMeasureInDependent(value: Boolean) {
+        isBabyMeasureInDependent = value
+    }
 
     /**
      * 是否开启成长评估显示
      */
+    @get:JvmName("growthAssessmentValue")
+    @set:JvmName("growthAssessmentValue")
     var isGrowthAssessment: Boolean = false
+
+    fun isGrowthAssessment(): Boolean = isGrowthAssessment
+
+    fun setGrowthAssessment(value: Boolean) {
+        isGrowthAssessment = value
+    }
 
     /**
      * 是否显示肥胖分析
      */
+    @get:JvmName("obesityAnalysisValue")
+    @set:JvmName("obesityAnalysisValue")
     var isObesityAnalysis: Boolean = false
 
+    fun isObesityAnalysis(): Boolean = isObesityAnalysis
+
+    fun setObesityAnalysis(value: Boolean) {
+        isObesityAnalysis = value
+    }
+
+    @get:JvmName("measureEditFinishListenerValue")
+    @set:JvmName("measureEditFinishListenerValue")
     var measureEditFinishListener: MeasureEditFinishListener? = null
+
+    fun getMeasureEditFinishListener(): MeasureEditFinishListener? = measureEditFinishListener
+
+    fun setMeasureEditFinishListener(listener: MeasureEditFinishListener?) {
+        measureEditFinishListener = listener
+    }
+
+    /** The screen that shows the scale's live readings now (the measuring page), if any. */
+    @get:JvmName("measureListenerValue")
+    @set:JvmName("measureListenerValue")
+    var measureListener: MeasureDataListener? = null
+
+    fun getMeasureListener(): MeasureDataListener? = measureListener
+
+    fun setMeasureListener(listener: MeasureDataListener?) {
+        measureListener = listener
+    }
+
+    /** Receives the records a scale kept while offline, once they are read out. */
+    @get:JvmName("storageMeasureListenerValue")
+    @set:JvmName("storageMeasureListenerValue")
+    var storageMeasureListener: StorageMeasureDataListener? = null
+
+    fun setStorageMeasureListener(listener: StorageMeasureDataListener?) {
+        storageMeasureListener = listener
+    }
 
 
     fun connect(

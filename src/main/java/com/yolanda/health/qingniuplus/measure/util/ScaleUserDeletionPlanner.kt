@@ -82,7 +82,7 @@ object ScaleUserDeletionPlanner {
         // dropped.
         DeleteUserSyncHelper.clearPendingDeletion(mac)
         // Visitor mode and a scale with free slots never evict anyone.
-        if (!capacity.isFull() || isVisitorMode) {
+        if (!capacity.isFull || isVisitorMode) {
             onReady(capacity, null)
             return
         }

@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.measure.util
 
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.measure.util.TargetEnum.TARGET_COMPLETE
 import com.yolanda.health.qingniuplus.measure.util.TargetEnum.TARGET_FAIL
 import com.yolanda.health.qingniuplus.measure.util.TargetEnum.TARGET_GAIN
@@ -18,6 +18,11 @@ import java.util.Date
  * measured since the goal date.
  */
 object TargetUtlis {
+    /** The goal state, read fresh each time (see getTargetState). */
+    val targetState: TargetEnum
+        @JvmName("targetStateValue")
+        get() = getTargetState()
+
     /**
      * 获取目标状态
      */

@@ -13,3 +13,7 @@ fun TargetEnum.isOpenTarget(): Boolean {
     return this == TARGET_LOSS || this == TARGET_GAIN
             || this == TARGET_KEEP
 }
+
+/** The same check in function form. */
+@JvmName("isOpenTargetOf")
+fun isOpenTarget(target: TargetEnum): Boolean = target.isOpenTarget()

@@ -119,7 +119,6 @@ class EightElectrodesHomeTipsDialog(context: Context) : BaseDialog(context, R.st
     }
 
 
-    override fun getPriority(): PriorityEnum {
-        return PriorityEnum.LEVEL_8
-    }
+    override val priority: PriorityEnum
+        get() = PriorityEnum.LEVEL_8
 }

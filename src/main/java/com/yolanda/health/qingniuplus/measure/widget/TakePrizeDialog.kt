@@ -24,8 +24,8 @@ class TakePrizeDialog(context: Context) : BaseDialog(context, R.style.dialogActi
     }
 
     override fun initPreContent() {
-        setViewBinding(TakePrizeDialogBinding.inflate(layoutInflater))
-        val binding: ViewBinding? = getViewBinding()
+        mViewBinding = TakePrizeDialogBinding.inflate(layoutInflater)
+        val binding: ViewBinding? = mViewBinding
         // The cast throws if getViewBinding returns null or a binding of another type.
         viewBinding = binding as TakePrizeDialogBinding
     }

@@ -32,7 +32,7 @@ import com.yolanda.health.qingniuplus.util.db.repository.user.ScaleUserInfoRepos
 import com.yolanda.health.qingniuplus.util.unit.UnitUtils
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.widget.ToastUtils
-import com.yolanda.health.qnbaselibrary.utils.QNSpanUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
 import java.util.Date
 
 class BabyUserListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -2,6 +2,7 @@ package com.yolanda.health.qingniuplus.mine.api
 
 import com.yolanda.health.qingniuplus.base.net.entry.BaseRespondResult
 import com.yolanda.health.qingniuplus.base.net.entry.BaseStateResult
+import com.yolanda.health.qingniuplus.mine.bean.OnBabyUserInfoListBean
 import com.yolanda.health.qingniuplus.mine.bean.OnFetchGuideInfoBean
 import com.yolanda.health.qingniuplus.mine.bean.OnFilterSensitiveWordResultBean
 import com.yolanda.health.qingniuplus.mine.bean.OnListGrowthRecord
@@ -10,6 +11,7 @@ import com.yolanda.health.qingniuplus.mine.bean.OnUploadGrowthRecordsBean
 import com.yolanda.health.qingniuplus.mine.bean.OnUserShowPointBean
 import com.yolanda.health.qingniuplus.mine.bean.ShowIconBean
 import com.yolanda.health.qingniuplus.mine.bean.ShowSyncFlagBean
+import com.yolanda.health.qingniuplus.user.bean.BabyUserInfoBean
 import com.yolanda.health.qingniuplus.user.bean.OnMemberUserInfoBean
 import com.yolanda.health.qingniuplus.user.bean.OnUserInfoBean
 import io.reactivex.Observable
@@ -174,6 +176,13 @@ interface MineApiService {
 
 
     /**
+     * 把宝宝的成长记录转存到服务器
+     */
+    @FormUrlEncoded
+    @POST("api/servlets?endpoint=growth_records/dump_growth_record")
+    fun dumpGrowthRecord(@Field("baby_id") babyId: String): Observable<BaseStateResult>
+
+    /**
      * Both values go in the query string; last_updated_at is sent as the decimal Long.
      */
     @GET("api/servlets?endpoint=growth_records/list_growth_record")
@@ -191,4 +200,19 @@ interface MineApiService {
     fun saveGrowthRecord(@Field("growth_records") json: String):
             Observable<BaseRespondResult<OnUploadGrowthRecordsBean>>
 
+    /**
+     * 获取宝宝列表
+     */
+    @GET("api/servlets?endpoint=babies/list_baby")
+    fun getBabyUserInfoList(): Observable<BaseRespondResult<OnBabyUserInfoListBean>>
+
+    /**
+     * 更新宝宝信息；weighing_mode 为空时不发送
+     */
+    @FormUrlEncoded
+    @POST("api/servlets?endpoint=babies/update_baby")
+    fun updateBabyUser(
+        @FieldMap map: Map<String, String>,
+        @Field("weighing_mode") weighingMode: Int?
+    ): Observable<BaseRespondResult<BabyUserInfoBean>>
 }

@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.utils.QNLogUtils.logAndWrite
 import com.yolanda.health.qingniuplus.change.bean.IndicatorBean
 import com.yolanda.health.qingniuplus.change.consts.toIndicatorEnum

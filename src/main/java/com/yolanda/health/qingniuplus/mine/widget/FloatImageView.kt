@@ -16,8 +16,8 @@ class FloatImageView : AppCompatImageView {
     constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int): super(context, attributeSet, defStyleAttr)
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        val screenWidth = SystemUtils.getScreenWidth()
-        val screenHeight = SystemUtils.getScreenHeight()
+        val screenWidth = SystemUtils.screenWidth
+        val screenHeight = SystemUtils.screenHeight
         // A drag is only detected from ACTION_DOWN and ACTION_MOVE. Other actions fall through to
         // the isDrag check with the flags left from the current gesture.
         when(event!!.action) {

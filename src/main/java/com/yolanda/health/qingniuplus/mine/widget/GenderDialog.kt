@@ -50,19 +50,19 @@ class GenderDialog : Dialog {
 
     private fun initView() {
         // The list order defines the reported value: 0 is girl and 1 is boy.
-        findViewById<WheelView>(com.torravel.health.R.id_2.gender_wheel).adapter = ArrayWheelAdapter(listOf(context.getString(R.string.baby_gender_girl), context.getString(R.string.baby_gender_boy)))
-        findViewById<WheelView>(com.torravel.health.R.id_2.gender_wheel).setCurrentItem(gender)
+        findViewById<WheelView>(com.torravel.health.R.id.gender_wheel).adapter = ArrayWheelAdapter(listOf(context.getString(R.string.baby_gender_girl), context.getString(R.string.baby_gender_boy)))
+        findViewById<WheelView>(com.torravel.health.R.id.gender_wheel).setCurrentItem(gender)
 
-        findViewById<WheelView>(com.torravel.health.R.id_2.gender_wheel).setTextSize(17f)
-        findViewById<WheelView>(com.torravel.health.R.id_2.gender_wheel).setIsOptions(true)
-        findViewById<WheelView>(com.torravel.health.R.id_2.gender_wheel).setCyclic(false)
-        findViewById<WheelView>(com.torravel.health.R.id_2.gender_wheel).setItemsVisibleCount(2)
-        findViewById<WheelView>(com.torravel.health.R.id_2.gender_wheel).setLineSpacingMultiplier(3.0f)
-        findViewById<WheelView>(com.torravel.health.R.id_2.gender_wheel).setGravity(Gravity.CENTER)
+        findViewById<WheelView>(com.torravel.health.R.id.gender_wheel).setTextSize(17f)
+        findViewById<WheelView>(com.torravel.health.R.id.gender_wheel).setIsOptions(true)
+        findViewById<WheelView>(com.torravel.health.R.id.gender_wheel).setCyclic(false)
+        findViewById<WheelView>(com.torravel.health.R.id.gender_wheel).setItemsVisibleCount(2)
+        findViewById<WheelView>(com.torravel.health.R.id.gender_wheel).setLineSpacingMultiplier(3.0f)
+        findViewById<WheelView>(com.torravel.health.R.id.gender_wheel).setGravity(Gravity.CENTER)
         // gender holds the wheel position. Confirming without scrolling reports the starting
         // index.
-        findViewById<WheelView>(com.torravel.health.R.id_2.gender_wheel).setOnItemSelectedListener { position -> gender = position }
-        findViewById<Button>(com.torravel.health.R.id_2.btn_sure).setOnClickListener {
+        findViewById<WheelView>(com.torravel.health.R.id.gender_wheel).setOnItemSelectedListener { position -> gender = position }
+        findViewById<Button>(com.torravel.health.R.id.btn_sure).setOnClickListener {
             onGenderDialogConfirmListener?.onConfirmClick(gender)
             dismiss()
         }

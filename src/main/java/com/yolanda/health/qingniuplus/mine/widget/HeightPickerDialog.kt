@@ -60,7 +60,7 @@ class HeightPickerDialog : Dialog {
 
         initLeftWheelView()
         initRightWheelView()
-        findViewById<TextView>(com.torravel.health.R.id_2.dialog_confirm_btn).setOnClickListener {
+        findViewById<TextView>(com.torravel.health.R.id.dialog_confirm_btn).setOnClickListener {
             dismiss()
             // The two wheels join into a string such as "170.5", with the " . " label between
             // them.
@@ -77,7 +77,7 @@ class HeightPickerDialog : Dialog {
                 ?: leftList.indexOf("170")
         }
 
-        findViewById<WheelView>(com.torravel.health.R.id_2.left_wheel).apply {
+        findViewById<WheelView>(com.torravel.health.R.id.left_wheel).apply {
             initWheelView(this ,leftList, currentIndex)
             this.setGravity(Gravity.RIGHT)
             this.setLabel(" . ")
@@ -95,7 +95,7 @@ class HeightPickerDialog : Dialog {
             rightList.indexOf(rightValue).takeIf { it != -1 } ?: 0
         }
 
-        findViewById<WheelView>(com.torravel.health.R.id_2.right_wheel).apply {
+        findViewById<WheelView>(com.torravel.health.R.id.right_wheel).apply {
             initWheelView(this ,rightList, currentIndex)
             this.setGravity(Gravity.LEFT)
             this.setLabel("cm")

@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.newh5.module
 
-import com.dravanex.jsbridge.error.H5ErrorCodeManager
+import com.yolanda.jsbridgelib.jsbridge.error.H5ErrorCodeManager
 import com.dravanex.plus.qnlogutils.QNLogConstant
 import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.BaseApplication

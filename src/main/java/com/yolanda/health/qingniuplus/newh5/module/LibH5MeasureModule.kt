@@ -6,7 +6,7 @@ import android.content.Intent
 import android.provider.Settings
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.dravanex.jsbridge.error.H5ErrorCodeManager
+import com.yolanda.jsbridgelib.jsbridge.error.H5ErrorCodeManager
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.qnble.utils.BleUtils
 import com.dravanex.scale.measure.ble.ScaleFoodietManager

@@ -3,7 +3,7 @@ package com.yolanda.health.qingniuplus.push.honor
 import android.content.Context
 import com.hihonor.push.sdk.HonorPushCallback
 import com.hihonor.push.sdk.HonorPushClient
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.push.Push
 
 internal object HonorPush : Push {

@@ -2,7 +2,7 @@ package com.yolanda.health.qingniuplus.push.huawei
 
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 
 /**
  * @Description 华为推送消息接收服务，需要再AndroidManifest里面注册此service

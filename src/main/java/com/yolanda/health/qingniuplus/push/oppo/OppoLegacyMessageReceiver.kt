@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.heytap.msp.push.mode.DataMessage
 import com.heytap.msp.push.service.CompatibleDataMessageCallbackService
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 
 /**
  * @description 相容旧版本推送sdk的接收server

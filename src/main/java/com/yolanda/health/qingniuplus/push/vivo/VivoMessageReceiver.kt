@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.push.vivo
 
 import android.content.Context
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.vivo.push.model.UPSNotificationMessage
 import com.vivo.push.sdk.OpenClientPushMessageReceiver
 

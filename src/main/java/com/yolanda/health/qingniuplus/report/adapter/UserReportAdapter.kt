@@ -85,9 +85,9 @@ class UserReportAdapter(private val mContext: Context) : RecyclerView.Adapter<Vi
         if (!itemData.isShowLabel) {
             // 标签不展示状态时，隐藏
             holder.indicatorStandardTv.visibility = View.GONE
-        } else if (itemData.levelNames != null && itemData.levelNames[itemData.level] != null) {
+        } else if (itemData.levelNames != null && itemData.levelNames!![itemData.level] != null) {
             holder.indicatorStandardTv.visibility = View.VISIBLE
-            holder.indicatorStandardTv.text = itemData.levelNames[itemData.level]
+            holder.indicatorStandardTv.text = itemData.levelNames!![itemData.level]
             holder.indicatorStandardTv.background = GradientDrawableUtils.getColorDrawable(
                     mContext,
                     itemData.pointerColor,

@@ -44,7 +44,7 @@ class BmrCalc(context: Context) : ReportCalc(context) {
         )
 
         reportItemData.unit = "kcal"
-        reportItemData.value = scaleMeasuredDataBean.bmr
+        reportItemData.value = scaleMeasuredDataBean.bmr.toDouble()
         reportItemData.valueType = 1
         reportItemData.standIndex = 1
         reportItemData.type = type

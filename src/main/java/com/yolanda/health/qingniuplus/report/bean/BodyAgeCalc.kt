@@ -22,7 +22,7 @@ class BodyAgeCalc(context: Context) : ReportCalc(context) {
         val reportItemData = ReportItemData()
 
         reportItemData.unit = initStringText(R.string.bodyage_unit)
-        reportItemData.value = scaleMeasuredDataBean.bodyage
+        reportItemData.value = scaleMeasuredDataBean.bodyage.toDouble()
         reportItemData.valueType = 1
         reportItemData.type = type
 

@@ -38,27 +38,27 @@ class BodyShapeCalc(context: Context) : ReportCalc(context) {
         return index == 3 || index == 7 || index == 8
     }
 
-    override fun getLevelNames(): Array<String> {
+    override val levelNames: Array<String> get() {
         return mLevelNames
     }
 
-    override fun getBarColors(): IntArray {
+    override val barColors: IntArray get() {
         return intArrayOf()
     }
 
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return R.string.bodyShape
     }
 
-    override fun getLogoResId(): Int {
+    override val logoResId: Int get() {
         return 0
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return IndicatorEnum.TYPE_BODYSHAPE.typeInt
     }
 
-    override fun getTextInfoResId(): Int {
+    override val textInfoResId: Int get() {
         return 0
     }
 

@@ -61,11 +61,11 @@ open class BodyfatCalc(context: Context) : ReportCalc(context) {
         return data
     }
 
-    override fun getBarColors(): IntArray {
+    override val barColors: IntArray get() {
         return intArrayOf(COLOR_Blue, COLOR_Green, COLOR_Yellow, COLOR_Red)
     }
 
-    override fun getLevelNames(): Array<String> {
+    override val levelNames: Array<String> get() {
         return arrayOf(
             mContext.resources.getString(R.string.lean),
             mContext.resources.getString(R.string.scale_target_standard),
@@ -74,7 +74,7 @@ open class BodyfatCalc(context: Context) : ReportCalc(context) {
         )
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return IndicatorEnum.TYPE_BODYFAT.typeInt
     }
 
@@ -92,15 +92,15 @@ open class BodyfatCalc(context: Context) : ReportCalc(context) {
         return vs
     }
 
-    override fun getLogoResId(): Int {
+    override val logoResId: Int get() {
         return R.drawable.report_bodyfat
     }
 
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return R.string.bodyfat
     }
 
-    override fun getTextInfoResId(): Int {
+    override val textInfoResId: Int get() {
         return 0
     }
 }

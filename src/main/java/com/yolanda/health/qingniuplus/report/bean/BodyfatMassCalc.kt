@@ -67,11 +67,11 @@ open class BodyfatMassCalc(val context: Context) : ReportCalc(context) {
         return weight * value / 100
     }
 
-    override fun getBarColors(): IntArray {
+    override val barColors: IntArray get() {
         return intArrayOf(COLOR_Blue, COLOR_Green, COLOR_Yellow, COLOR_Red)
     }
 
-    override fun getLevelNames(): Array<String> {
+    override val levelNames: Array<String> get() {
         return arrayOf(
             mContext.resources.getString(R.string.scale_target_low),
             mContext.resources.getString(R.string.scale_target_standard),
@@ -80,23 +80,23 @@ open class BodyfatMassCalc(val context: Context) : ReportCalc(context) {
         )
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return IndicatorEnum.TYPE_FAT_MASS.typeInt
     }
 
-    override fun getLogoResId(): Int {
+    override val logoResId: Int get() {
         return R.drawable.report_bodyfat_mass
     }
 
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return R.string.bodyfat_mass
     }
 
-    override fun getMinAge(): Int {
+    override val minAge: Int get() {
         return 10
     }
 
-    override fun getTextInfoResId(): Int {
+    override val textInfoResId: Int get() {
         return R.string.bodyfat_mass_desc
     }
 }

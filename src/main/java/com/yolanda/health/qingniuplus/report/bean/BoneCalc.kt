@@ -7,11 +7,11 @@ import com.yolanda.health.qingniuplus.measure.bean.ScaleMeasuredDataBean
 import com.yolanda.health.qingniuplus.util.unit.UnitUtils
 
 class BoneCalc(context: Context) : ReportCalc(context) {
-    override fun getType(): Int {
+    override val type: Int get() {
         return IndicatorEnum.TYPE_BONE.typeInt
     }
 
-    override fun getMinAge(): Int {
+    override val minAge: Int get() {
         return 18
     }
 
@@ -51,9 +51,9 @@ class BoneCalc(context: Context) : ReportCalc(context) {
         reportItemData.value = scaleMeasuredDataBean.bone
         reportItemData.weightAccuraryFlag = scaleMeasuredDataBean.accuracyFlag
         reportItemData.unit = UnitUtils.userWeightUnit.showName
-        reportItemData.type = getType()
+        reportItemData.type = type
         // limits span half the lowest boundary to twice the highest one; the third argument keeps its default
-        reportItemData.initLimitvalue(boundaryArr[0] / 2, boundaryArr[boundaryArr.size - 1] * 2, isDecimal = true)
+        reportItemData.initLimitvalue(boundaryArr[0] / 2, boundaryArr[boundaryArr.size - 1] * 2, isFormat = true)
         val directions = intArrayOf(DIRECTION_RIGHT, DIRECTION_LEFT)
         evaluateLevel(reportItemData, boundaryArr, directions, reportItemData.value, 1)
         // Level indexes textInfos directly, so evaluateLevel must yield 0, 1 or 2. That order
@@ -63,19 +63,22 @@ class BoneCalc(context: Context) : ReportCalc(context) {
         return reportItemData
     }
 
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return R.string.bone
     }
 
-    override fun getLogoResId(): Int {
+    override val logoResId: Int get() {
         return R.drawable.report_bone
     }
 
-    override fun getTextInfoResId(): Int {
+    override val textInfoResId: Int get() {
         return 0
     }
 
-    override fun getLevelNames(): Array<String> {
+    // Low, standard, high: the same three bands as the bone-rate report.
+    override val barColors: IntArray get() = intArrayOf(ReportCalc.COLOR_Blue, ReportCalc.COLOR_Green, ReportCalc.COLOR_Yellow)
+
+    override val levelNames: Array<String> get() {
         // Keep this order in step with textInfos, which uses the same low, standard, high
         // indexing.
         return Array(3) {

@@ -16,7 +16,7 @@ class BoneRateCalc(context: Context) : ReportCalc(context) {
         // Bone mass as a percentage of weight, to one decimal: 2.5 kg at 60 kg gives 4.2.
         reportItemData.value = NumberUtils.getOnePrecision(scaleMeasuredDataBean.bone * 100 / scaleMeasuredDataBean.weight)
         reportItemData.weightAccuraryFlag = scaleMeasuredDataBean.accuracyFlag
-        reportItemData.type = getType()
+        reportItemData.type = type
         // For a 60 kg male the first bound is 3.8, so the lower limit is 3.8 / 2 * 100 / 60, about
         // 3.2. The upper limit is fixed at 100.
         reportItemData.initLimitvalue(NumberUtils.getOnePrecision(boundaryArray[0] / 2 * 100 / scaleMeasuredDataBean.weight), 100.0)
@@ -91,7 +91,7 @@ class BoneRateCalc(context: Context) : ReportCalc(context) {
     /**
      * The order low, standard, high must match textInfos and getBarColors.
      */
-    override fun getLevelNames(): Array<String> {
+    override val levelNames: Array<String> get() {
         val levelName: Array<String> = Array(3, { i -> "" })
         levelName[0] = mContext.resources.getString(R.string.scale_target_low)
         levelName[1] = mContext.resources.getString(R.string.scale_target_standard)
@@ -99,15 +99,15 @@ class BoneRateCalc(context: Context) : ReportCalc(context) {
         return levelName
     }
 
-    override fun getType(): Int {
-        return IndicatorEnum.TYPE_BONE.getTypeInt()
+    override val type: Int get() {
+        return IndicatorEnum.TYPE_BONE.typeInt
     }
 
-    override fun getMinAge(): Int {
+    override val minAge: Int get() {
         return 18
     }
 
-    override fun getBarColors(): IntArray {
+    override val barColors: IntArray get() {
         var colors = IntArray(3)
         colors[0] = ReportCalc.COLOR_Blue
         colors[1] = ReportCalc.COLOR_Green
@@ -118,15 +118,15 @@ class BoneRateCalc(context: Context) : ReportCalc(context) {
     /**
      * Returns 0 because the text comes from textInfos rather than a string resource.
      */
-    public override fun getTextInfoResId(): Int {
+    public override val textInfoResId: Int get() {
         return 0
     }
 
-    public override fun getNameResId(): Int {
+    public override val nameResId: Int get() {
         return R.string.bone_rate
     }
 
-    public override fun getLogoResId(): Int {
+    public override val logoResId: Int get() {
         return R.drawable.report_bone_rate
     }
 

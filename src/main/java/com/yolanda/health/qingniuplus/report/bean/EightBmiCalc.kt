@@ -20,12 +20,12 @@ class EightBmiCalc(context: Context) : BmiCalc(context) {
         evaluateLevel(reportItemData, BMIBoundary, directionRange, scaleMeasuredDataBean.bmi, 1)
         //如果小于中等级则不合格
         reportItemData.stand = reportItemData.level > 0
-        reportItemData.type = getType()
+        reportItemData.type = type
         reportItemData.initLimitvalue(0.0, 50.0, false)
         reportItemData.initValueShow()
         //对于女性中标准级
         if (!isMale(scaleMeasuredDataBean.gender) && reportItemData.level == 1) {
-            reportItemData.textInfo = getMiddleStringFemale()
+            reportItemData.textInfo = middleStringFemale
         } else {
             // Any level above 2 falls back to the text at index 2.
             reportItemData.textInfo = textInfos[if (reportItemData.level > 2) 2 else reportItemData.level]
@@ -36,7 +36,7 @@ class EightBmiCalc(context: Context) : BmiCalc(context) {
         return reportItemData
     }
 
-    override fun getLevelNames(): Array<String> {
+    override val levelNames: Array<String> get() {
         val levelName: Array<String> = Array(3, { i -> "" })
         levelName[0] = mContext.resources.getString(R.string.low_standard)
         levelName[1] = mContext.resources.getString(R.string.scale_target_standard)

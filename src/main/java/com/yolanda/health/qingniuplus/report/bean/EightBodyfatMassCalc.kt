@@ -8,11 +8,11 @@ import com.yolanda.health.qingniuplus.util.unit.UnitUtils
 class EightBodyfatMassCalc(context: Context) : BodyfatMassCalc(context) {
     override fun calcReportItemData(scaleMeasuredDataBean: ScaleMeasuredDataBean): ReportItemData {
         val reportItemData = ReportItemData()
-        reportItemData.unit = UnitUtils.getUserWeightUnit().getShowName()
+        reportItemData.unit = UnitUtils.getUserWeightUnit().showName
         reportItemData.weightAccuraryFlag = scaleMeasuredDataBean.accuracyFlag
         // Fat mass from weight and body-fat percent: 70 at 20% gives 14.
         reportItemData.value = scaleMeasuredDataBean.weight * scaleMeasuredDataBean.bodyfat / 100
-        reportItemData.type = getType()
+        reportItemData.type = type
         // Height times 0.01, so 170 becomes 1.7. Squared and multiplied by 22 or 21, it gives the
         // weight at that BMI.
         var changeHeight = scaleMeasuredDataBean.height * 0.01
@@ -37,12 +37,12 @@ class EightBodyfatMassCalc(context: Context) : BodyfatMassCalc(context) {
         // The level is judged on fat mass, not on the body-fat percent.
         evaluateLevel(reportItemData, boundary, directionRange, reportItemData.value, 1)
         // The same text resource is used for every level.
-        reportItemData.textInfo = context.resources.getString(getTextInfoResId())
+        reportItemData.textInfo = context.resources.getString(textInfoResId)
         reportItemData.initValueShow()
         return reportItemData
     }
 
-    override fun getLevelNames(): Array<String> {
+    override val levelNames: Array<String> get() {
         val levelName: Array<String> = Array(3, { i -> "" })
         levelName[0] = mContext.resources.getString(R.string.low_standard)
         levelName[1] = mContext.resources.getString(R.string.scale_target_standard)

@@ -9,7 +9,7 @@ class EightWaterCalc(context: Context) : WaterCalc(context) {
         val reportItemData = ReportItemData()
         reportItemData.unit = "%"
         reportItemData.value = scaleMeasuredDataBean.water
-        reportItemData.type = getType()
+        reportItemData.type = type
         val waterBoundaries = DoubleArray(2)
         val weight = scaleMeasuredDataBean.weight
         var changeHeight = scaleMeasuredDataBean.height * 0.01
@@ -42,7 +42,7 @@ class EightWaterCalc(context: Context) : WaterCalc(context) {
         return reportItemData
     }
 
-    override fun getLevelNames(): Array<String> {
+    override val levelNames: Array<String> get() {
         val levelName: Array<String> = Array(3, { i -> "" })
         levelName[0] = mContext.resources.getString(R.string.low_standard)
         levelName[1] = mContext.resources.getString(R.string.scale_target_standard)

@@ -125,6 +125,25 @@ abstract class ReportCalc(var mContext: Context) {
     }
 
     companion object {
+        // Indicator types, the same numbers as IndicatorEnum.typeInt (sinew is skeletal muscle).
+        const val TYPE_WEIGHT = 1
+        const val TYPE_BMI = 2
+        const val TYPE_BODYFAT = 3
+        const val TYPE_SUBFAT = 4
+        const val TYPE_VISFAT = 5
+        const val TYPE_WATER = 6
+        const val TYPE_MUSCLE = 7
+        const val TYPE_BONE = 8
+        const val TYPE_BMR = 9
+        const val TYPE_BODYSHAPE = 10
+        const val TYPE_PROTEIN = 11
+        const val TYPE_FFM = 12
+        const val TYPE_SINEW = 13
+        const val TYPE_BODYAGE = 14
+        const val TYPE_SCORE = 15
+        const val TYPE_HEART_RATE = 16
+        const val TYPE_HEART_INDEX = 17
+
         val DIRECTION_LEFT = 0
         val DIRECTION_RIGHT = 1
         val COLOR_Purple = Color.parseColor("#A98CE9")

@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.report.bean
 
 import android.content.Context
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.change.consts.IndicatorEnum
 import com.yolanda.health.qingniuplus.change.consts.IndicatorEnum.*
 import com.yolanda.health.qingniuplus.measure.bean.ScaleMeasuredDataBean
@@ -17,6 +17,10 @@ class ReportData() {
     fun getList(): List<ReportItemData> {
         return itemList
     }
+
+    /** getList() in property form. */
+    val list: List<ReportItemData>
+        @JvmName("listValue") get() = itemList
 
     /**
      * isNeedEightData: 是否使用八电极指标（BMI/体脂/水分）的计算逻辑

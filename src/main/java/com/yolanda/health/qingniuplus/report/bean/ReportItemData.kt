@@ -116,6 +116,22 @@ data class ReportItemData(
     private var standFlag = false
     private var standValue = false
 
+    /** isStand()/setStand() in property form, as the calculators and holders use it. */
+    var stand: Boolean
+        @JvmName("standOf") get() = isStand()
+        @JvmName("standTo") set(value) = setStand(value)
+
+    var isStand: Boolean
+        @JvmName("isStandOf") get() = isStand()
+        @JvmName("isStandTo") set(value) = setStand(value)
+
+    /** The other name of isShowLabel. */
+    var showLabel: Boolean
+        @JvmName("showLabelOf") get() = isShowLabel
+        @JvmName("showLabelTo") set(value) {
+            isShowLabel = value
+        }
+
     /**
      * 初始化数组上下限值,必须实际初始化
      * @param minValue 最小值

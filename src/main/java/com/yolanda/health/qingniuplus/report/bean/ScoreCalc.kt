@@ -30,7 +30,7 @@ class ScoreCalc(context: Context) : ReportCalc(context) {
     /**
      * With no bar colors, ReportData leaves colors and the pointer unset for this item.
      */
-    override val levelNames: Array<String?>
+    override val levelNames: Array<String>
         get() = arrayOf("")
 
     override val barColors: IntArray

@@ -55,7 +55,7 @@ class SkeletalMuscleCalc(context: Context) : ReportCalc(context) {
     override val logoResId: Int
         get() = R.drawable.report_sinew
 
-    override val levelNames: Array<String?>
+    override val levelNames: Array<String>
         get() = arrayOf(
             mContext.getResources().getString(R.string.scale_target_low),
             mContext.getResources().getString(R.string.scale_target_standard),

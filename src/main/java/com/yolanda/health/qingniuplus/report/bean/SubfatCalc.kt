@@ -18,23 +18,23 @@ class SubfatCalc(context: Context) : ReportCalc(context) {
 
     val textInfos = arrayOf(lowString, middleString, highString)
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return IndicatorEnum.TYPE_SUBFAT.typeInt
     }
 
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return R.string.subfat
     }
 
-    override fun getTextInfoResId(): Int {
+    override val textInfoResId: Int get() {
         return 0
     }
 
-    override fun getBarColors(): IntArray {
+    override val barColors: IntArray get() {
         return intArrayOf(COLOR_Blue, COLOR_Green, COLOR_Yellow)
     }
 
-    override fun getLevelNames(): Array<String> {
+    override val levelNames: Array<String> get() {
         val array = arrayOfNulls<String>(3)
         array[0] = mContext.resources.getString(R.string.scale_target_low)
         array[1] = mContext.resources.getString(R.string.scale_target_standard)
@@ -42,7 +42,7 @@ class SubfatCalc(context: Context) : ReportCalc(context) {
         return array as Array<String>
     }
 
-    override fun getLogoResId(): Int {
+    override val logoResId: Int get() {
         return R.drawable.report_subfat
     }
 
@@ -53,7 +53,7 @@ class SubfatCalc(context: Context) : ReportCalc(context) {
 
         var dataArray = initValues(scaleMeasuredDataBean.gender)
 
-        reportItemData.type = getType()
+        reportItemData.type = type
         reportItemData.initLimitvalue(dataArray[0] / 2, dataArray[dataArray.size - 1] * 2, false)
 
         evaluateLevel(reportItemData, dataArray, intArrayOf(DIRECTION_RIGHT, DIRECTION_LEFT),

@@ -22,23 +22,23 @@ class VisfatCalc(context: Context) : ReportCalc(context) {
 
     val textInfos = arrayOf(middleString, heightString, degString)
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return IndicatorEnum.TYPE_VISFAT.typeInt
     }
 
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return R.string.visfat
     }
 
-    override fun getTextInfoResId(): Int {
+    override val textInfoResId: Int get() {
         return 0
     }
 
-    override fun getBarColors(): IntArray {
+    override val barColors: IntArray get() {
         return intArrayOf(COLOR_Green, COLOR_Yellow, COLOR_Red)
     }
 
-    override fun getLevelNames(): Array<String> {
+    override val levelNames: Array<String> get() {
         val array = arrayOfNulls<String>(3)
         array[0] = mContext.resources.getString(R.string.scale_target_standard)
         array[1] = mContext.resources.getString(R.string.scale_target_hight)
@@ -46,23 +46,23 @@ class VisfatCalc(context: Context) : ReportCalc(context) {
         return array as Array<String>
     }
 
-    override fun getLogoResId(): Int {
+    override val logoResId: Int get() {
         return R.drawable.report_visfat
     }
 
     //内脏脂肪18以下的阶段不做分析
-    override fun getMinAge(): Int {
+    override val minAge: Int get() {
         return 18
     }
 
     override fun calcReportItemData(scaleMeasuredDataBean: ScaleMeasuredDataBean): ReportItemData {
         var reportItemData = ReportItemData()
         reportItemData.valueType = 1
-        reportItemData.value = scaleMeasuredDataBean.visfat
+        reportItemData.value = scaleMeasuredDataBean.visfat.toDouble()
 
         var dataArray = doubleArrayOf(9.0, 14.0)
 
-        reportItemData.type = getType()
+        reportItemData.type = type
         reportItemData.initLimitvalue(0.0, 20.0, false)
 
         evaluateLevel(reportItemData, dataArray, intArrayOf(DIRECTION_LEFT, DIRECTION_LEFT),

@@ -19,23 +19,23 @@ open class WaterCalc(context: Context) : ReportCalc(context) {
 
     protected val textInfos = arrayOf(lowString, middleString, heightString)
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return IndicatorEnum.TYPE_WATER.typeInt
     }
 
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return R.string.water
     }
 
-    override fun getTextInfoResId(): Int {
+    override val textInfoResId: Int get() {
         return 0
     }
 
-    override fun getBarColors(): IntArray {
+    override val barColors: IntArray get() {
         return intArrayOf(COLOR_Blue, COLOR_Green, COLOR_DeepGreen)
     }
 
-    override fun getLevelNames(): Array<String> {
+    override val levelNames: Array<String> get() {
         val array = arrayOfNulls<String>(3)
         array[0] = mContext.resources.getString(R.string.scale_target_low)
         array[1] = mContext.resources.getString(R.string.normal)
@@ -43,7 +43,7 @@ open class WaterCalc(context: Context) : ReportCalc(context) {
         return array as Array<String>
     }
 
-    override fun getLogoResId(): Int {
+    override val logoResId: Int get() {
         return R.drawable.report_water
     }
 
@@ -54,7 +54,7 @@ open class WaterCalc(context: Context) : ReportCalc(context) {
 
         var dataArray = initValues(scaleMeasuredDataBean.gender)
 
-        reportItemData.type = getType()
+        reportItemData.type = type
         reportItemData.initLimitvalue(dataArray[0] / 2, 80.0, false)
 
         evaluateLevel(reportItemData, dataArray, intArrayOf(DIRECTION_RIGHT, DIRECTION_LEFT),

@@ -29,15 +29,15 @@ class WeightCalc(context: Context) : ReportCalc(context) {
         }
     }
 
-    override fun getLogoResId(): Int {
+    override val logoResId: Int get() {
         return R.drawable.report_weight
     }
 
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return R.string.weight
     }
 
-    override fun getLevelNames(): Array<String> {
+    override val levelNames: Array<String> get() {
         return arrayOf(
             mContext.resources.getString(R.string.scale_target_severe_low),
             mContext.resources.getString(R.string.scale_target_low),
@@ -60,11 +60,11 @@ class WeightCalc(context: Context) : ReportCalc(context) {
     )
 
 
-    override fun getMinAge(): Int {
+    override val minAge: Int get() {
         return 1
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return IndicatorEnum.TYPE_WEIGHT.typeInt
     }
 
@@ -72,11 +72,11 @@ class WeightCalc(context: Context) : ReportCalc(context) {
      * There is no resource text here, because calcReportItemData fills textInfo from contentInfo
      * instead.
      */
-    override fun getTextInfoResId(): Int {
+    override val textInfoResId: Int get() {
         return 0
     }
 
-    override fun getBarColors(): IntArray {
+    override val barColors: IntArray get() {
         return intArrayOf(COLOR_Purple, COLOR_Blue, COLOR_Green, COLOR_Yellow, COLOR_Red)
     }
 
@@ -101,7 +101,7 @@ class WeightCalc(context: Context) : ReportCalc(context) {
         )
 
 
-        reportItemData.type = getType()
+        reportItemData.type = type
         reportItemData.initLimitvalue(0.0, 100.0, false, true)
         evaluateLevel(
             reportItemData, showValues, intArrayOf(

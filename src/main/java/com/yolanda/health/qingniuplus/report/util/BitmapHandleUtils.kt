@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ScrollView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.util.image.FileUtils
 import com.yolanda.health.qingniuplus.widget.ToastUtils

@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.util.Base64
 import android.widget.ImageView
 import com.bumptech.glide.request.RequestOptions
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.GlideApp
 import java.io.ByteArrayOutputStream
 import kotlin.jvm.JvmStatic

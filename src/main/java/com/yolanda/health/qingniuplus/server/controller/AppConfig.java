@@ -2,8 +2,8 @@ package com.yolanda.health.qingniuplus.server.controller;
 
 import android.content.Context;
 
-import com.dravanex.base.qnlogutils.QNLogConstant;
-import com.dravanex.base.qnlogutils.QNLoggerUtils;
+import com.dravanex.plus.qnlogutils.QNLogConstant;
+import com.dravanex.plus.qnlogutils.QNLoggerUtils;
 import com.yanzhenjie.andserver.framework.config.Multipart;
 import com.yanzhenjie.andserver.framework.config.WebConfig;
 import com.yanzhenjie.andserver.framework.website.AssetsWebsite;

@@ -344,4 +344,9 @@ public final class DeviceLocalInterfaceAdapter extends MappingAdapter {
     protected Map<Mapping, RequestHandler> getMappingMap() {
         return mMappingMap;
     }
+
+    @Override
+    protected Object getHost() {
+        return mHost;
+    }
 }

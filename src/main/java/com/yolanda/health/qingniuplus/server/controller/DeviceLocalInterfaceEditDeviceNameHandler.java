@@ -23,7 +23,7 @@ public final class DeviceLocalInterfaceEditDeviceNameHandler extends MappingHand
     }
 
     @Override
-    protected View handle(final HttpRequest request, final HttpResponse response) throws Throwable {
+    protected View onHandle(final HttpRequest request, final HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -43,7 +43,7 @@ public final class DeviceLocalInterfaceEditDeviceNameHandler extends MappingHand
             request.getBody();
         }
 
-        b(path);
+        getPathVariable(path);
 
         String result = ((DeviceLocalInterface) mHost).editDeviceName(request, response);
         ObjectView objectView = new ObjectView(true, result);

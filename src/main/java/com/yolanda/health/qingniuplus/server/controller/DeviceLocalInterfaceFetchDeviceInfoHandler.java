@@ -26,7 +26,7 @@ public final class DeviceLocalInterfaceFetchDeviceInfoHandler extends MappingHan
     }
 
     @Override
-    protected View handle(final HttpRequest request, final HttpResponse response) throws Throwable {
+    protected View onHandle(final HttpRequest request, final HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -46,7 +46,7 @@ public final class DeviceLocalInterfaceFetchDeviceInfoHandler extends MappingHan
             request.getBody();
         }
 
-        b(path);
+        getPathVariable(path);
 
         String typeParam = request.getParameter("type");
         if (TextUtils.isEmpty(typeParam)) {

@@ -48,7 +48,12 @@ public final class FileControllerAdapter extends MappingAdapter {
     }
 
     @Override
-    protected Map<Mapping, RequestHandler> a() {
+    protected Map<Mapping, RequestHandler> getMappingMap() {
         return this.mMappingMap;
+    }
+
+    @Override
+    protected Object getHost() {
+        return mHost;
     }
 }

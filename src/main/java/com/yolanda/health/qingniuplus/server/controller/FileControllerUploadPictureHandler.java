@@ -31,7 +31,7 @@ public final class FileControllerUploadPictureHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         final Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod requestMethod = request.getMethod();
@@ -51,9 +51,9 @@ public final class FileControllerUploadPictureHandler extends MappingHandler {
         }
 
         if (requestMethod.allowBody()) {
-            String postRequestBody = request.getBody();
+            request.getBody();
         }
-        b(path);
+        getPathVariable(path);
 
         // start param parse.
 

@@ -2,12 +2,12 @@ package com.yolanda.health.qingniuplus.server.controller
 
 import android.content.Context
 import android.text.TextUtils
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.qnlogutils.FileZipUtils
 import com.yolanda.health.qingniuplus.util.UpgradeHelper
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
-import com.yolanda.health.qingniuplus.util.file.QNLogZipUtils
+import com.dravanex.plus.qnlogutils.QNLogZipUtils
 import java.io.File
 
 object H5ZipOperator {

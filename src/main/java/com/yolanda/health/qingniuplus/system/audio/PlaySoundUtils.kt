@@ -111,7 +111,7 @@ object PlaySoundUtils {
     ) {
         // The new item is queued before the check, so the polls below take the queue head, which
         // need not be this item.
-        voiceQueue.add(AudioBean(priority.priorityValue, audioContent))
+        voiceQueue.add(AudioBean(priority.getPriorityValue(), audioContent))
         if (SpeechSynthesisManager.isSpeaking() || PlaySoundManager.isPlay()) {
             // Without priority mode, any new request interrupts current playback. With it,
             // playback is interrupted only when the head's priority exceeds the one playing.

@@ -13,7 +13,7 @@ import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryI
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
-import com.yolanda.health.qnbaselibrary.utils.QNActivityUtils
+import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
@@ -59,8 +59,7 @@ class DialogUtils(val context: Context, val presenter: MainPresenterImpl) {
                 // 跳转至DeviceChoiceActivity
                 context.startActivity(
                         DeviceChoiceActivity.getCallIntent(
-                                context,
-                                true
+                                context
                         )
                 )
             }
@@ -103,7 +102,7 @@ class DialogUtils(val context: Context, val presenter: MainPresenterImpl) {
                 // 查询版本更新
                 3 -> presenter.checkUpdateVersion()
                 // 检索新手引导页
-                4 -> GuideHelper.checkAndShow(context)
+                4 -> (context as? android.app.Activity)?.let { GuideHelper.checkAndShow(it) }
                 // 检查活动弹框
                 5 -> {
                     // The prize popup is checked only when the stored flag is 1; it defaults to 0.

@@ -1,9 +1,18 @@
 package com.yolanda.health.qingniuplus.system.util;
 
-import com.dravanex.base.qnlogutils.QNLogConstant;
-import com.dravanex.base.qnlogutils.QNLoggerUtils;
+import com.dravanex.plus.qnlogutils.QNLogConstant;
+import com.dravanex.plus.qnlogutils.QNLoggerUtils;
 
 public class HttpLogUtils {
+
+    /**
+     * Folder that QNLoggerUtils writes the HTTP category into: its root (set by BaseApplication as
+     * files/log) + "/logger/" + the HTTP tag.
+     */
+    public static String getHttpFilePath() {
+        return new java.io.File(com.yolanda.health.qingniuplus.BaseApplication.getInstance().getFilesDir(), "log").getAbsolutePath()
+                + "/logger/" + QNLogConstant.INSTANCE.getTAG_HTTP();
+    }
 
     /**
      * Each argument is followed by a space, and null prints as "null": ("GET", 200) gives "GET 200

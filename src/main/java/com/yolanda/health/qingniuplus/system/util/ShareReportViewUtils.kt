@@ -2,7 +2,7 @@ package com.yolanda.health.qingniuplus.system.util
 
 import android.util.Base64
 import com.google.gson.JsonParser
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UpCompletionHandler

@@ -3,7 +3,7 @@ package com.yolanda.health.qingniuplus.system.util
 import android.content.Context
 import android.os.Build
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.base.net.Api
@@ -52,18 +52,18 @@ class UploadBleLogUtils(val context: Context) {
      */
     private fun uploadLog2Server(key: String) {
         mApi.uploadBluetoothLog(
-            version = Api.APP_VERSION,
-            client = "android",
-            market = BaseApplication.systemType,
-            channel = Build.BRAND ?: "PC",
-            key = key,
-            value = SystemConfigRepositoryImpl.getIntValue(
+            app_revision = Api.APP_VERSION,
+            platform = "android",
+            system_type = BaseApplication.systemType,
+            cellphone_type = Build.BRAND ?: "PC",
+            file_url = key,
+            error_code = SystemConfigRepositoryImpl.getIntValue(
                 "ble_error_code",
                 0,
                 UserManager.getCurUser().userId
             )
                 .toString(),
-            keyType = 2
+            category = 2
         ).subscribe(object : Observer<BaseStateResult> {
             override fun onSubscribe(d: Disposable) {
             }
@@ -101,7 +101,7 @@ class UploadBleLogUtils(val context: Context) {
         }
         // First step. The key returned for the uploaded files is passed to the server report. If
         // this fails, the report is skipped and the dialog is closed here.
-        QNLoggerUtils.uploadLogFile(extLogFiles = SystemConst.extLogFiles).subscribe({ key ->
+        QNLoggerUtils.uploadLogFile(extLogFiles = SystemConst.getExtLogFiles().map { it.absolutePath }).subscribe({ key ->
             uploadLog2Server(key)
         }, {
             mPd?.dismiss()

@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.system.util
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 
 object VerifyNumberUtils {
 

@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.user.util
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.qingniuplus.base.net.entry.BaseStateResult
 import com.yolanda.health.qingniuplus.base.net.subscribers.DefaultSingleSubscriber
@@ -88,7 +88,7 @@ object UserInfoSyncHelper {
     }
 
     fun getUserInfoList() {
-        mApi.userInfoList.subscribe({
+        mApi.getUserInfoList().subscribe({
             onGetUserInfoList(it)
         }){
             QNLogUtils.logAndWrite(
@@ -99,7 +99,7 @@ object UserInfoSyncHelper {
     }
 
     fun getUserInfoListCallback(callback:(Boolean)->Unit) {
-        mApi.userInfoList.subscribe({
+        mApi.getUserInfoList().subscribe({
             // The callback fires before the list is saved locally, so callers see true before the
             // local data is updated.
             callback(true)

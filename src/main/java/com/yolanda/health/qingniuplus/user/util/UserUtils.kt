@@ -9,8 +9,9 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.GlideApp
+import com.dravanex.plus.R
 
 object UserUtils {
 
@@ -82,5 +83,21 @@ object UserUtils {
             })
             .apply(options)
             .into(imageView)
+    }
+
+    /**
+     * An adult's avatar: the picture at [url], or the man/woman placeholder (gender 1 is male).
+     */
+    fun initCommonUserAvatar(context: Context, url: String?, imageView: ImageView, gender: Int) {
+        val place = if (gender == 1) R.drawable.avatar_man else R.drawable.avatar_woman
+        showAvatar(context, Pair(url ?: "", place), imageView)
+    }
+
+    /**
+     * A baby's avatar: the picture at [url], or the baby boy/girl placeholder (gender 1 is a boy).
+     */
+    fun initBabyAvatar(context: Context, url: String?, imageView: ImageView, gender: Int = 0) {
+        val place = if (gender == 1) R.drawable.avatar_baby_boy else R.drawable.avatar_baby_girl
+        showAvatar(context, Pair(url ?: "", place), imageView)
     }
 }

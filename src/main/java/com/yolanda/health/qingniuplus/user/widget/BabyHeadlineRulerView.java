@@ -18,7 +18,7 @@ import android.widget.Scroller;
 
 import com.dravanex.plus.R;
 import com.yolanda.health.qingniuplus.BaseApplication;
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils;
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils;
 
 import java.math.BigDecimal;
 

@@ -2,6 +2,8 @@ package com.yolanda.health.qingniuplus.user.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
@@ -13,6 +15,9 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class CircleImageView extends AppCompatImageView {
     private final Path clipPath = new Path();
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int borderWidth = 0;
+    private int borderColor = Color.WHITE;
 
     public CircleImageView(Context context) {
         super(context);
@@ -43,5 +48,31 @@ public class CircleImageView extends AppCompatImageView {
         canvas.clipPath(clipPath);
         super.draw(canvas);
         canvas.restoreToCount(save);
+        if (borderWidth > 0) {
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(borderWidth);
+            borderPaint.setColor(borderColor);
+            float radius = (Math.min(getWidth(), getHeight()) - borderWidth) / 2f;
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, borderPaint);
+        }
+    }
+
+    /** Width in px of the ring drawn round the picture; 0 draws none. */
+    public int getBorderWidth() {
+        return borderWidth;
+    }
+
+    public void setBorderWidth(int borderWidth) {
+        this.borderWidth = borderWidth;
+        invalidate();
+    }
+
+    public int getBorderColor() {
+        return borderColor;
+    }
+
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+        invalidate();
     }
 }

@@ -71,7 +71,7 @@ class UpdateVersionActivityDialog : BaseActivityWithPresenter<UpdateVersionDialo
     override fun onBackPressed() {
         versionBean?.apply {
             if (newFlag == 1 && upgradeVersion.forceUpgradeFlag == 0) {
-                closeWithAnim(ActivityAnimType.ANIM_ALPHA_OUT)
+                finishWithAnim(ActivityAnimType.ANIM_ALPHA_OUT)
             }
         }
     }
@@ -117,7 +117,7 @@ class UpdateVersionActivityDialog : BaseActivityWithPresenter<UpdateVersionDialo
     ) {
         val drawable = GradientDrawable()
         drawable.setColor(ContextCompat.getColor(this, fillColorResId))
-        drawable.cornerRadius = QNSizeUtils.dp2px(cornerRadius)
+        drawable.cornerRadius = QNSizeUtils.dp2px(cornerRadius).toFloat()
         drawable.setStroke(strokeWight, ContextCompat.getColor(this, strokeColorResId))
         view.background = drawable
     }
@@ -138,7 +138,7 @@ class UpdateVersionActivityDialog : BaseActivityWithPresenter<UpdateVersionDialo
         viewBinding.updateBtn.setOnClickListener {
             // 跳转应用市场
             onShowAppMarket()
-            closeWithAnim(ActivityAnimType.ANIM_ALPHA_OUT)
+            finishWithAnim(ActivityAnimType.ANIM_ALPHA_OUT)
         }
         viewBinding.progressRly.visibility = View.GONE
 
@@ -147,7 +147,7 @@ class UpdateVersionActivityDialog : BaseActivityWithPresenter<UpdateVersionDialo
         } else {
             viewBinding.updateCloseIv.visibility = View.VISIBLE
             viewBinding.updateCloseIv.setOnClickListener {
-                closeWithAnim(ActivityAnimType.ANIM_ALPHA_OUT)
+                finishWithAnim(ActivityAnimType.ANIM_ALPHA_OUT)
             }
         }
     }
@@ -173,7 +173,7 @@ class UpdateVersionActivityDialog : BaseActivityWithPresenter<UpdateVersionDialo
         } else {
             viewBinding.updateCloseIv.visibility = View.VISIBLE
             viewBinding.updateCloseIv.setOnClickListener {
-                closeWithAnim(ActivityAnimType.ANIM_ALPHA_OUT)
+                finishWithAnim(ActivityAnimType.ANIM_ALPHA_OUT)
             }
         }
 
@@ -208,7 +208,7 @@ class UpdateVersionActivityDialog : BaseActivityWithPresenter<UpdateVersionDialo
                                 // After finishing, the button only closes the dialog, so the
                                 // update cannot be run twice.
                                 viewBinding.updateBtn.setOnClickListener { view: View? ->
-                                    closeWithAnim(ActivityAnimType.ANIM_ALPHA_OUT)
+                                    finishWithAnim(ActivityAnimType.ANIM_ALPHA_OUT)
                                 }
                                 viewBinding.updateMhv.layoutParams.height = Utils.dp2px(this@UpdateVersionActivityDialog, 130f)
                                 viewBinding.updateBtn.text = getString(R.string.sure)
@@ -242,7 +242,7 @@ class UpdateVersionActivityDialog : BaseActivityWithPresenter<UpdateVersionDialo
                         viewBinding.progressRly.visibility = View.GONE
                         viewBinding.updateBtn.visibility = View.VISIBLE
                         viewBinding.updateBtn.setOnClickListener { view: View? ->
-                            closeWithAnim(ActivityAnimType.ANIM_ALPHA_OUT)
+                            finishWithAnim(ActivityAnimType.ANIM_ALPHA_OUT)
                         }
                         // The failure layout is 150 dp tall, against 130 dp for success.
                         viewBinding.updateMhv.layoutParams.height = Utils.dp2px(this@UpdateVersionActivityDialog, 150f)

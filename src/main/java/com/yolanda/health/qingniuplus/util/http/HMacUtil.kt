@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.util.http
 
 import android.util.Base64
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.security.InvalidKeyException

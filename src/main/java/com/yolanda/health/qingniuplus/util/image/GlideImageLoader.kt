@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.ImageView
 import com.bumptech.glide.request.RequestOptions
 import com.imagepicker.loader.ImageLoader
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.GlideApp
 import com.dravanex.plus.R
 

@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.util.image
 
 import com.google.gson.JsonParser
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import com.yolanda.health.qingniuplus.base.net.errors.ServerException

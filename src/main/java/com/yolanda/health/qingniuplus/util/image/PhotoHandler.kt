@@ -6,7 +6,7 @@ import com.imagepicker.ImagePicker
 import com.imagepicker.bean.ImageItem
 import com.imagepicker.ui.ImageGridActivity
 import com.imagepicker.view.CropImageView
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.h5.ui.dialog.H5SheetDialog
 import com.yolanda.health.qingniuplus.h5.ui.dialog.TextColorBean

@@ -13,6 +13,7 @@ import com.dravanex.scale.model.BleScaleConfig
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.measure.consts.WeightAccuracyFlag
 import com.yolanda.health.qingniuplus.measure.consts.WeightUnit
+import com.yolanda.health.qingniuplus.report.bean.ReportCalc
 import com.yolanda.health.qingniuplus.report.util.NumberUtils
 import com.yolanda.health.qingniuplus.system.consts.SystemConst
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
@@ -30,6 +31,41 @@ object UnitUtils {
         return when (getUserWeightUnit()) {
             WeightUnit.UNIT_JIN -> 1
             WeightUnit.UNIT_KG, WeightUnit.UNIT_LB -> 2
+        }
+    }
+
+    /** The user's weight unit, for callers that read it as a property. */
+    val userWeightUnit: WeightUnit
+        @JvmName("userWeightUnitValue")
+        get() = getUserWeightUnit()
+
+    /** Whether weights show in kg rather than jin; setting it saves the user's unit. */
+    var isUnitKg: Boolean
+        @JvmName("isUnitKgValue")
+        get() = getUserWeightUnit() != WeightUnit.UNIT_JIN
+        @JvmName("setUnitKgValue")
+        set(value) {
+            setUserWeightUnit(if (value) WeightUnit.UNIT_KG else WeightUnit.UNIT_JIN)
+        }
+
+    fun isUnitKg(): Boolean = isUnitKg
+
+    /** Show name of the user's weight unit. */
+    val weightUnit: String
+        @JvmName("weightUnitValue")
+        get() = getUserWeightUnit().showName
+
+    fun getWeightUnit(): String = weightUnit
+
+    /** The unit shown after a report indicator's value (the weight unit for masses). */
+    fun getUnit(type: Int): String {
+        return when (type) {
+            ReportCalc.TYPE_WEIGHT, ReportCalc.TYPE_FFM, ReportCalc.TYPE_SINEW, ReportCalc.TYPE_BONE -> weightUnit
+            ReportCalc.TYPE_BODYFAT, ReportCalc.TYPE_SUBFAT, ReportCalc.TYPE_WATER, ReportCalc.TYPE_MUSCLE,
+            ReportCalc.TYPE_PROTEIN -> "%"
+            ReportCalc.TYPE_BMR -> "kcal"
+            ReportCalc.TYPE_HEART_RATE -> "bpm"
+            else -> ""
         }
     }
 

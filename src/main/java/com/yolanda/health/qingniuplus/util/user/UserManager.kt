@@ -50,7 +50,7 @@ object UserManager {
             curUser.age in 7..17 -> 2
             else -> 0
         }
-        MeasureDataManager.setMeasureType(assignedType)
+        MeasureDataManager.measureType = assignedType
     }
 
     /**

@@ -29,12 +29,12 @@ import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepository
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.weight.presenter.WeightManagePresenter
 import com.yolanda.health.qingniuplus.weight.view.WeightManageView
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar
-import com.yolanda.health.qnbaselibrary.utils.QNBarUtils
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
+import com.dravanex.base.qnbaselibrary.utils.QNBarUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
-import kotlinx.android.synthetic.main.activity_weight_and_trend.*
+import android.widget.TextView
 
 class WeightAndTrendActivity : Html5Activity(), WeightManageView {
     private val mWeightManagePresenter: WeightManagePresenter by lazy {
@@ -42,6 +42,17 @@ class WeightAndTrendActivity : Html5Activity(), WeightManageView {
     }
     private var mExpandWeightManageHeaderWidget:ExpandWeightManageHeaderWidget? = null
     private var mCurrentIndex = 0
+    private val topBar: View by lazy { findViewById(R.id.topBar) }
+    private val weightManageRv: RecyclerView by lazy { findViewById(R.id.weightManageRv) }
+    private val weightManageRl: RelativeLayout by lazy { findViewById(R.id.weightManageRl) }
+    private val webViewLy: View by lazy { findViewById(R.id.webViewLy) }
+    private val bottomLl: LinearLayout by lazy { findViewById(R.id.bottomLl) }
+    private val weightTabLl: LinearLayout by lazy { findViewById(R.id.weightTabLl) }
+    private val weightTabIv: ImageView by lazy { findViewById(R.id.weightTabIv) }
+    private val weightTabTv: TextView by lazy { findViewById(R.id.weightTabTv) }
+    private val trendTabLl: LinearLayout by lazy { findViewById(R.id.trendTabLl) }
+    private val trendTabIv: ImageView by lazy { findViewById(R.id.trendTabIv) }
+    private val trendTabTv: TextView by lazy { findViewById(R.id.trendTabTv) }
 
 
     companion object {
@@ -65,8 +76,7 @@ class WeightAndTrendActivity : Html5Activity(), WeightManageView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_weight_and_trend
+    override fun getLayoutId(): Int = R.layout.activity_weight_and_trend
 
     // Runs each time the window attaches. The status-bar margin below is assigned, not added, so
     // repeated calls do not stack it.

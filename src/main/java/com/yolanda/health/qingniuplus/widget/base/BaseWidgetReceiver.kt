@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.yolanda.health.qingniuplus.launcher.ui.LauncherActivity
 
 /**

@@ -29,8 +29,8 @@ class WristDfuActivityDialog : BaseActivity() {
         viewBinding = mViewBinding as DialogWristDfuBinding
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_wrist_dfu
+    override fun getLayoutId(): Int =
+        R.layout.dialog_wrist_dfu
 
     override fun initData() {
         // Clears the prompt flag as soon as the dialog opens, so it is not shown again whether the

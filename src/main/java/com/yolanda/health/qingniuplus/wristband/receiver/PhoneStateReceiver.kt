@@ -7,7 +7,7 @@ import android.os.Message
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.wrist.app.WristSendManager
 import com.dravanex.wrist.model.WristCallPhone
 import com.dravanex.wrist.model.WristMsg

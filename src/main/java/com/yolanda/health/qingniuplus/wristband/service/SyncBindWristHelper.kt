@@ -2,7 +2,7 @@ package com.yolanda.health.qingniuplus.wristband.service
 
 import android.annotation.SuppressLint
 import android.content.Context
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.base.net.entry.BaseStateResult
 import com.yolanda.health.qingniuplus.base.net.subscribers.DefaultSingleSubscriber
 import com.yolanda.health.qingniuplus.device.api.impl.DeviceApiStore

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.dbutils.wrist.WristData
 import com.yolanda.health.qingniuplus.base.net.subscribers.DefaultSingleSubscriber

@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.wristband.util
 
 import android.content.Context
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.wrist.model.WristAlarm
 import com.yolanda.health.qingniuplus.base.net.DataDecoderUtils

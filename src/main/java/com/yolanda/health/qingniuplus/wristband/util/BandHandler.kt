@@ -3,7 +3,7 @@ package com.yolanda.health.qingniuplus.wristband.util
 import android.app.Activity
 import android.os.Handler
 import android.os.Message
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.wrist.app.WristSendManager
 import com.dravanex.wrist.model.WristCallPhone
 import java.lang.ref.WeakReference

@@ -91,7 +91,7 @@ object CameraUtils {
 
         // Target ratio of screen width to height. For example, 1080x2340 gives 0.4615.
         var aspectTolerance: Double =
-            SystemUtils.getScreenWidth().toDouble() / SystemUtils.getScreenHeight().toDouble()
+            SystemUtils.screenWidth.toDouble() / SystemUtils.screenHeight.toDouble()
         val it = resolutionList.iterator()
         while (it.hasNext()) {
             var tmp: Camera.Size = it.next()
@@ -112,7 +112,7 @@ object CameraUtils {
             val aspectRatio = widthInScreenWidth.toDouble() / heightInScreenHeight.toDouble()
             val distortion = Math.abs(aspectRatio - aspectTolerance)
             // 找到了符合当前分辨率的宽高一致的
-            if (widthInScreenWidth == SystemUtils.getScreenWidth() && heightInScreenHeight == SystemUtils.getScreenHeight()) {
+            if (widthInScreenWidth == SystemUtils.screenWidth && heightInScreenHeight == SystemUtils.screenHeight) {
                 return tmp
             } else if (distortion > MAX_ASPECT_DISTORTION) {
                 it.remove()
@@ -288,8 +288,8 @@ object CameraUtils {
         // Maps a touch to the camera's -1000..1000 space with axes swapped, screen x becoming the
         // negated vertical. On 1080x1920, touch (540,960) gives 0 and 0, so the area is
         // (-100,-100,100,100).
-        var tempX = -x * 2000 / SystemUtils.getScreenWidth() + 1000
-        var tempY = y * 2000 / SystemUtils.getScreenHeight() - 1000
+        var tempX = -x * 2000 / SystemUtils.screenWidth + 1000
+        var tempY = y * 2000 / SystemUtils.screenHeight - 1000
         // 矩形的左右边界取自屏幕 y，上下边界取自屏幕 x
         var left: Int = if (tempY < -900) -1000 else tempY - 100
         var top: Int = if (tempX < -900) -1000 else tempX - 100

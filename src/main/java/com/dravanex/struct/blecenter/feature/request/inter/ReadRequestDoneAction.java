@@ -1,5 +1,7 @@
 package com.dravanex.struct.blecenter.feature.request.inter;
 
+import app.ble.helper.ReadRequestCallbacks;
+
 import com.dravanex.struct.blecenter.exception.LibResponse;
 import com.dravanex.struct.blecenter.feature.SingleTask;
 
@@ -8,10 +10,16 @@ import com.dravanex.struct.blecenter.feature.SingleTask;
  */
 public interface ReadRequestDoneAction extends SingleTaskDoneAction {
 
-    void runOnReceiveData(int[] values, SingleTask task);
+    default void runOnReceiveData(int[] values, SingleTask task) {
+        ReadRequestCallbacks.runOnReceiveIntData(this, values, task);
+    }
 
     @Deprecated
-    void runOnReceiveData(byte[] bytes, SingleTask task);
+    default void runOnReceiveData(byte[] bytes, SingleTask task) {
+        ReadRequestCallbacks.runOnReceiveBytes(this, bytes, task);
+    }
 
-    void runOnError(LibResponse response, SingleTask task);
+    default void runOnError(LibResponse response, SingleTask task) {
+        ReadRequestCallbacks.runOnFailure(this, response, task);
+    }
 }

@@ -28,13 +28,25 @@ import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.widget.ToastUtils
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
 
-import kotlinx.android.synthetic.main.activity_chose_complete.*
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 
 class ChoseCompleteActivity : BaseTopBarActivityWithPresenter<AddCommonUserPresenterImpl, AddCommonUserView>(), AddCommonUserView {
 
     // Set only by goMeasureBtn; onAddLocalUserSuccess starts measuring only when this is true and
     // scales are bound.
     private var clickGoMeasureBtn = false
+
+    private val chose_complete_register: TextView by lazy { findViewById(R.id.chose_complete_register) }
+    private val chose_complete_des: TextView by lazy { findViewById(R.id.chose_complete_des) }
+    private val chose_dot_third: ImageView by lazy { findViewById(R.id.chose_dot_third) }
+    private val fullRl: RelativeLayout by lazy { findViewById(R.id.fullRl) }
+    private val bottom_rl: RelativeLayout by lazy { findViewById(R.id.bottom_rl) }
+    private val oldTipRl: RelativeLayout by lazy { findViewById(R.id.old_tip_rl) }
+    private val newTipNs: NestedScrollView by lazy { findViewById(R.id.new_tip_ns) }
+    private val goMeasureBtn: TextView by lazy { findViewById(R.id.go_measure_btn) }
 
     lateinit var mUserBean: UserInfoBean
     private var isAllocationData = false

@@ -227,10 +227,10 @@ class ChoseCompleteFragment : BaseFragmentWithPresenter<AddCommonUserPresenterIm
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(Intent("broadcast_finish_edit"))
         createdLocalUserId = localUserId
         if (ChoseQuestionActivity.isAllocationData) {
-            val unknownData = ExceptionScaleMeasureUtils.getAllocationData()
+            val unknownData = ExceptionScaleMeasureUtils.allocationData
             // The allocation data is cleared before it is passed on, so the same data cannot be
             // handed to the listener twice.
-            ExceptionScaleMeasureUtils.setAllocationData(null)
+            ExceptionScaleMeasureUtils.allocationData = null
             MeasureDataManager.getMeasureEditFinishListener()?.onAllocationDataFinish(localUserId, unknownData)
             LocalBroadcastManager.getInstance(mContext)
                 .sendBroadcast(Intent("MeasureConstbroadcast_new_measure_data"))
@@ -283,8 +283,7 @@ class ChoseCompleteFragment : BaseFragmentWithPresenter<AddCommonUserPresenterIm
      * requireContext throws IllegalStateException when the fragment is not attached, so every use
      * of mContext needs an attached fragment.
      */
-    override val mContext: Context
-        get() = requireContext()
+    override fun getMContext(): Context = requireContext()
 
     override fun onFetchBusMsg(event: BusMsgModel<Any>) {
         if (event.action == "ACTION_UPDATE_CHOSE_COMPLETE") {

@@ -28,8 +28,7 @@ import java.util.ArrayList
  * 选择目标
  */
 class ChoseGoalActivity : BaseTopBarActivityWithPresenter<ChoseGoalPresenter, ChoseGoalView>(), ChoseGoalView {
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     lateinit var mUserBean: UserInfoBean
     private var isAllocationData = false

@@ -53,7 +53,7 @@ class ChoseGoalFragment : BaseFragmentWithPresenter<ChoseGoalPresenter, ChoseGoa
         ChoseGoalPresenter(this)
     }
 
-    override val mContext: Context get() = requireContext()
+    override fun getMContext(): Context = requireContext()
 
 
     companion object {

@@ -27,8 +27,7 @@ import java.util.ArrayList
  * @desc 第一页选择身材
  */
 class ChoseShapeActivity : BaseTopBarActivityWithPresenter<ChoseShapePresenter, ChoseShapeView>(), ChoseShapeView {
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     lateinit var mUserBean: UserInfoBean
 

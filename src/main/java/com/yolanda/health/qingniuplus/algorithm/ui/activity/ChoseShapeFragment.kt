@@ -73,8 +73,7 @@ class ChoseShapeFragment : BaseFragmentWithPresenter<ChoseShapePresenter, ChoseS
         viewBinding = mViewBinding as ActivityChoseShapeBinding
     }
 
-    override val mContext: Context
-        get() = requireContext()
+    override fun getMContext(): Context = requireContext()
 
     override fun initData() {
         ThirdSdkUtil.mobclickAgentOnEvent(mContext, "edit_user_profile_02_enter")

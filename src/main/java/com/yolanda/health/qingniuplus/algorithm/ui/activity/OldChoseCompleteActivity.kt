@@ -82,8 +82,7 @@ class OldChoseCompleteActivity : BaseTopBarActivityWithPresenter<AddCommonUserPr
         return R.layout.activity_chose_complete_old
     }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override fun onAddLocalUserSuccess(localUserId: String) {
         LocalBroadcastManager.getInstance(mContext)

@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.base.net.interceptor
 
 import android.text.TextUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.base.net.Api
 import com.yolanda.health.qingniuplus.base.net.H5ResourceMapper
 import java.net.URL

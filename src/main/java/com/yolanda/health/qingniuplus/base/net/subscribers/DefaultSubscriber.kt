@@ -8,10 +8,10 @@ import java.lang.ref.WeakReference
 open class DefaultSubscriber<V : BaseView, T>(
 
     mViewRef: WeakReference<V>,
-    isShowMsg: Boolean = false
+    isDisplayErrorNotice: Boolean = false
 ) : BaseSubscriber<T>(), ErrorHandle {
     val mViewRef: WeakReference<V> = mViewRef
-    val isShowMsg: Boolean = isShowMsg
+    val isShowMsg: Boolean = isDisplayErrorNotice
     override fun onStart() {
         super.onStart()
         // Runs once on subscribe, so a request whose view is already gone is dropped before it

@@ -23,7 +23,7 @@ import com.yolanda.health.qingniuplus.report.util.NumberUtils
 import com.yolanda.health.qingniuplus.util.date.DateUtils
 import com.yolanda.health.qingniuplus.util.db.repository.measure.MeasureDataRepositoryImpl
 import com.yolanda.health.qingniuplus.util.unit.UnitUtils
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
 import java.util.Date
 
 class BabyChartPresenterImpl(mView: BabyChartView) : BasePresenter<BabyChartView>(mView) {
@@ -74,8 +74,8 @@ class BabyChartPresenterImpl(mView: BabyChartView) : BasePresenter<BabyChartView
             val mv = TopMarkerView(
                     this@BabyChartPresenterImpl.context!!,
                     R.layout.marker_view_top, true)
-            mv.setDatas(datas)
-            mv.setIndicatorType(type)
+            mv.datas = datas
+            mv.indicatorType = type
             mv.chartView = this // For bounds control
             marker = mv // Set the marker to the chart
 

@@ -332,8 +332,8 @@ class ChartPresenterImpl(chartView: ChartView) : BasePresenter<ChartView>(chartV
     private fun buildMarkerView(lineChart: LineChart, datas: List<ScaleMeasuredDataBean>, type: Int) {
         lineChart.setDrawMarkers(true)
         val mv = TopMarkerView(context!!, R.layout.marker_view_top)
-        mv.setDatas(datas)
-        mv.setIndicatorType(type)
+        mv.datas = datas
+        mv.indicatorType = type
         mv.setChartView(lineChart)
         lineChart.marker = mv
     }

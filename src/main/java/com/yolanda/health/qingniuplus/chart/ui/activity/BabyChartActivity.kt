@@ -29,15 +29,25 @@ import com.yolanda.health.qingniuplus.h5.ui.activity.Html5Activity
 import com.yolanda.health.qingniuplus.measure.bean.ScaleMeasuredDataBean
 import com.yolanda.health.qingniuplus.util.date.DateUtils
 import com.yolanda.health.qingniuplus.util.user.UserManager
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 
-import kotlinx.android.synthetic.main.baby_chart_activity.*
-import kotlinx.android.synthetic.main.item_baby_chart.view.*
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
 
 import java.util.Date
 
 class BabyChartActivity : BaseTopBarActivityWithPresenter<BabyChartPresenterImpl, BabyChartView>(), BabyChartView,
     View.OnClickListener {
+
+    private val baby_chart_date_tv: TextView by lazy { findViewById(R.id.baby_chart_date_tv) }
+    private val baby_chart_week_btn: Button by lazy { findViewById(R.id.baby_chart_week_btn) }
+    private val baby_chart_month_btn: Button by lazy { findViewById(R.id.baby_chart_month_btn) }
+    private val baby_chart_year_btn: Button by lazy { findViewById(R.id.baby_chart_year_btn) }
+    private val baby_chart_sl_ll: LinearLayout by lazy { findViewById(R.id.baby_chart_sl_ll) }
+    private val View.scale_chart: LineChart get() = findViewById(R.id.scale_chart)
+    private val View.scale_chart_name: TextView get() = findViewById(R.id.scale_chart_name)
+    private val View.scale_chart_rl: RelativeLayout get() = findViewById(R.id.scale_chart_rl)
 
     /**
      * Stays null until the first single tap, so a gesture before any tap restores nothing.
@@ -145,7 +155,7 @@ class BabyChartActivity : BaseTopBarActivityWithPresenter<BabyChartPresenterImpl
 
         rightAxis.textColor = Color.TRANSPARENT
 
-        rightAxis.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART
+        rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
 
         val xLabel = mChart.legend
         xLabel.isEnabled = false

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.torravel.health.databinding.ChartSettingActivityBinding
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.base.view.BaseActivity
 import com.yolanda.health.qingniuplus.change.ui.activity.IndicatorActivity

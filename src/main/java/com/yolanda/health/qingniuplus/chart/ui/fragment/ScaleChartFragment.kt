@@ -39,8 +39,8 @@ import com.yolanda.health.qingniuplus.chart.ui.activity.ChartSettingActivity
 import com.yolanda.health.qingniuplus.measure.bean.ScaleMeasuredDataBean
 import com.yolanda.health.qingniuplus.util.date.DateUtils
 import com.yolanda.health.qingniuplus.util.user.UserManager
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
 
 import java.util.Calendar
 import java.util.Date
@@ -73,8 +73,7 @@ class ScaleChartFragment : BaseTopBarFragmentWithPresenter<ChartPresenterImpl, C
         mIsFirstHighlight = true
     }
 
-    override val mContext: Context
-        get() = activity!!
+    override fun getMContext(): Context = activity!!
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_scale_chart
@@ -289,7 +288,7 @@ class ScaleChartFragment : BaseTopBarFragmentWithPresenter<ChartPresenterImpl, C
         // Right-axis labels are drawn in a transparent colour outside the chart. They keep their
         // layout room while the text stays invisible.
         rightAxis.textColor = Color.TRANSPARENT
-        rightAxis.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART
+        rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
         val legend = lineChart.legend
         legend.isEnabled = false
         lineChart.invalidate()

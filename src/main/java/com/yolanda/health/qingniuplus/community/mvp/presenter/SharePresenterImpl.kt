@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.GlideApp
 import com.dravanex.plus.R
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.scale.model.BleUser
 import com.yolanda.health.dbutils.device.BindDevice

@@ -166,8 +166,7 @@ class DeviceSettingPresenterImpl(view: DeviceSettingView) : BasePresenter<Device
         mModel.destroy()
     }
 
-    override val mViewRef: WeakReference<DeviceSettingView>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<DeviceSettingView> = viewRef
 
     override fun onUnbindScaleSuccess(mac: String, userId: String) {
         //取消绑定后从绑定表中删除设备

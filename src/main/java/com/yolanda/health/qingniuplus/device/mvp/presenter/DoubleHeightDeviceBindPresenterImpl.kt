@@ -2,7 +2,7 @@ package com.yolanda.health.qingniuplus.device.mvp.presenter
 
 import android.os.Handler
 import android.os.Looper
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.qnheightdecoder.util.HeightUtils
 import com.yolanda.health.qingniuplus.base.mvp.presenter.BasePresenter
@@ -65,8 +65,7 @@ class DoubleHeightDeviceBindPresenterImpl(val mView: HeightDeviceBindView) : Bas
     }
 
 
-    override val mViewRef: WeakReference<HeightDeviceBindView>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<HeightDeviceBindView> = viewRef
 
 
     /**

@@ -12,7 +12,7 @@ import com.yolanda.health.qingniuplus.device.mvp.model.FoodietScaleUnBindModel
 import com.yolanda.health.qingniuplus.device.mvp.view.FoodietSettingView
 import com.yolanda.health.qingniuplus.util.date.DateUtils
 import com.yolanda.health.qingniuplus.util.user.UserManager
-import com.yolanda.health.qnbaselibrary.dialog.QNDialog
+import com.dravanex.base.qnbaselibrary.dialog.QNDialog
 
 import java.lang.ref.WeakReference
 import java.util.ArrayList

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.scale.utils.ScaleBleUtils
@@ -44,8 +44,7 @@ import java.util.HashMap
 
 class ScaleBindPresenterImpl(val mView: ScaleBindView): BasePresenter<ScaleBindView>(mView), ScaleBindContact, ScaleMeasureView {
 
-    override val mContext: Context
-        get() = mView.mContext
+    override fun getMContext(): Context = mView.mContext
 
     private val mMainApi: MainApiStore by lazy { MainApiStore() }
     private val mModel: ScaleBindModel by lazy { ScaleBindModel(this) }
@@ -60,8 +59,7 @@ class ScaleBindPresenterImpl(val mView: ScaleBindView): BasePresenter<ScaleBindV
      * onBindDeviceSuccess saves under the master user's id instead.
      */
     private val mainUserId by lazy { UserManager.getCurUser().mainUserId }
-    override val mViewRef: WeakReference<ScaleBindView>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<ScaleBindView> = viewRef
 
     // 当前体重秤
     private var mCurDevice: BindsBean? = null

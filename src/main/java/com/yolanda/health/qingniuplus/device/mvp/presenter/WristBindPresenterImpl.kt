@@ -297,8 +297,7 @@ class WristBindPresenterImpl(mView: WristBindView) : BasePresenter<WristBindView
 
     }
 
-    override val mViewRef: WeakReference<WristBindView>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<WristBindView> = viewRef
 
     override fun detachView() {
         context?.let {

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import com.dravanex.base.qnbaselibrary.QNUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.base.net.subscribers.DefaultSingleSubscriber
 import com.yolanda.health.qingniuplus.device.api.impl.DeviceApiStore

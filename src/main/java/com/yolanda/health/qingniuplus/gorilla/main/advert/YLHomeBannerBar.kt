@@ -37,9 +37,9 @@ import coil.compose.rememberAsyncImagePainter
 import com.yolanda.health.qingniuplus.banner.bannerClick
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT3
-import com.yolanda.health.qingniuplus.gorilla.theme.Medium
+import com.yolanda.health.qingniuplus.gorilla.theme.medium as Medium
 import com.yolanda.health.qingniuplus.gorilla.theme.PR
-import com.yolanda.health.qingniuplus.gorilla.theme.Regular
+import com.yolanda.health.qingniuplus.gorilla.theme.regular as Regular
 import com.yolanda.health.qingniuplus.gorilla.theme.T6
 import com.yolanda.health.qingniuplus.gorilla.theme.T7
 import com.yolanda.health.qingniuplus.gorilla.theme.T8

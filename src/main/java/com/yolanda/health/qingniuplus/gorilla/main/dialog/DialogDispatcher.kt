@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.gorilla.main.dialog
 
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.gorilla.main.dialog.interfaces.PriorityDialog
 import java.util.concurrent.PriorityBlockingQueue
 

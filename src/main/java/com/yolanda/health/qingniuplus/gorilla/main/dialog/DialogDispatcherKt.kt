@@ -15,7 +15,7 @@ import com.yolanda.jsbridgelib.ui.JsBridgeActivity
  */
 fun Activity.DispatcherShowDialog(dialog: PriorityDialog) {
     when (this) {
-        is BaseComposeActivity -> {
+        is BaseComposeActivity<*> -> {
             dialogDispatcher.showDialog(dialog)
         }
 
@@ -39,7 +39,7 @@ fun Activity.DispatcherShowDialog(dialog: PriorityDialog) {
  */
 fun Activity.DispatcherHideDialog(dialog: PriorityDialog) {
     when (this) {
-        is BaseComposeActivity -> {
+        is BaseComposeActivity<*> -> {
             dialogDispatcher.hideDialog(dialog)
         }
 
@@ -56,3 +56,11 @@ fun Activity.DispatcherHideDialog(dialog: PriorityDialog) {
         }
     }
 }
+
+/** DispatcherShowDialog in function form: shows the dialog through the activity's dispatcher. */
+@JvmName("dispatcherShowDialogOf")
+fun DispatcherShowDialog(activity: Activity, dialog: PriorityDialog) = activity.DispatcherShowDialog(dialog)
+
+/** DispatcherHideDialog in function form. */
+@JvmName("dispatcherHideDialogOf")
+fun DispatcherHideDialog(activity: Activity, dialog: PriorityDialog) = activity.DispatcherHideDialog(dialog)

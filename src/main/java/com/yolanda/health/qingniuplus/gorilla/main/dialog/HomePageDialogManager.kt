@@ -12,10 +12,10 @@ import android.util.Log
 import android.view.Gravity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.utils.QNLogUtils
 import com.tencent.bugly.crashreport.CrashReport
@@ -113,7 +113,7 @@ object HomePageDialogManager {
         val aiDialogShowed = SystemConfigRepositoryImpl.getBooleanValue(
             "IS_SHOWED_AI_DIETITIAN_DIALOG", false
         )
-        if (!UserManager.isVerifyUser && !aiDialogShowed) {
+        if (!UserManager.isVerifyUser() && !aiDialogShowed) {
             DispatcherShowDialog(
                 context,
                 AiDietitianDialog(
@@ -594,7 +594,7 @@ object HomePageDialogManager {
         )
         // Not shown to verify users, not after the cutoff date, and not once the shown flag is
         // set.
-        if (UserManager.isVerifyUser.not() && System.currentTimeMillis() < dialogExpireTimeL && !isDialogShowed) {
+        if (UserManager.isVerifyUser().not() && System.currentTimeMillis() < dialogExpireTimeL && !isDialogShowed) {
             DispatcherShowDialog(
                 context,
                 VipDiscountExpireDialog(
@@ -709,7 +709,7 @@ object HomePageDialogManager {
             HomePageNetRequest.checkPopupPrize()
         }
         // 用户运营弹窗：文档/广告
-        if (!UserManager.isVerifyUser) {
+        if (!UserManager.isVerifyUser()) {
             showDocumentOrImageBannerDialog(context)
         }
         // 是否需要显示即将过期的优惠券弹窗

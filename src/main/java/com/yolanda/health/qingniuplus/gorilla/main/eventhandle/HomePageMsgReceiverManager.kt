@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.gson.Gson
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.qnble.utils.QNLogUtils
@@ -356,7 +356,7 @@ class HomePageMsgReceiverManager(val mContext: FragmentActivity) {
                     // The persisted flag and the in-memory CustomWebView flag are both cleared, so
                     // the cache is not cleared again on the next start.
                     SystemConfigRepositoryImpl.saveValue("need_clear_webview_cache", false)
-                    CustomWebView.setNeedClearWebViewCache(false)
+                    CustomWebView.needClearWebViewCache = false
                 }
             }
         }

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.internal.telephony.ITelephony
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.base.utils.JsonUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.utils.QNLogUtils
@@ -91,6 +91,7 @@ import com.yolanda.jsbridgelib.permission.PermissionCenter
 import com.yolanda.jsbridgelib.base.CustomWebView
 import com.yolanda.jsbridgelib.util.loadByInsideBridge
 import org.json.JSONObject
+import kotlin.math.abs
 
 object HomePageOtherEventManager {
 
@@ -233,7 +234,7 @@ object HomePageOtherEventManager {
     // 处理 MainActivity onDestroy
     fun onMainActivityDestory(context: Activity) {
         WristUtils.disconnectWrist(context)
-        WristHandlerManager.setNeedReconnectWrist(true)
+        WristHandlerManager.isNeedReconnectWrist = true
         unRegisterWristReceiver(context)
     }
 
@@ -572,7 +573,7 @@ object HomePageOtherEventManager {
         val needClearWebviewCache = SystemConfigRepositoryImpl.getBooleanValue("need_clear_webview_cache", false)
         QNLoggerUtils.recordLog(QNLogConstant.TAG_BLE, "checkH5ResourceIsUpdate， 是否需要去清理WebView缓存: $needClearWebviewCache")
         if (needClearWebviewCache) {
-            CustomWebView.setNeedClearWebViewCache(true)
+            CustomWebView.needClearWebViewCache = true
         }
     }
 
@@ -613,10 +614,10 @@ object HomePageOtherEventManager {
             val sectionState = WristSectionState()
             // 通用
             val wristUser = BandConfigUtils.initWristUser()
-            sectionState.setAge(DateUtils.getAgePreciseDay(wristUser.getBirthday()))
-            sectionState.setGender(wristUser.getGender())
-            sectionState.setHeight(wristUser.getHeight())
-            sectionState.setWeight(wristUser.getWeight())
+            sectionState.setAge(DateUtils.getAgePreciseDay(wristUser.birthday))
+            sectionState.setGender(wristUser.gender)
+            sectionState.setHeight(wristUser.height)
+            sectionState.setWeight(wristUser.weight)
             // 时间设置
             sectionState.setTimeUnit(if (BandConfigUtils.initDayTime() == 0) 1 else 0)
             // 国际化
@@ -720,7 +721,7 @@ object HomePageOtherEventManager {
             }
 
             override fun onWristBindOther() {
-                WristHandlerManager.setNeedReconnectWrist(false)
+                WristHandlerManager.isNeedReconnectWrist = false
                 val curActivity = QNActivityUtils.getTopActivity()
                 val isInWristFindDeviceActivity = curActivity is NewWristScanActivity
                         || curActivity is NewMeasureActivity
@@ -905,5 +906,48 @@ object HomePageOtherEventManager {
                 }
             }
         }
+    }
+}
+
+/**
+ * 比较两个版本名称大小
+ *  * 1：versionName1 较大
+ *  * 0：相等
+ *  * -1：versionName1 较小
+ *
+ * @return 比较结果
+ */
+fun compareVersionWithVersionName(versionName1: String, versionName2: String): Int {
+    if (versionName1 == versionName2) {
+        return 0
+    } else if (versionName2.isBlank() || !versionName2.contains(".")) {
+        return 1
+    } else if (versionName1.isBlank() || !versionName1.contains(".")) {
+        return -1
+    } else {
+        // Each dot-separated part is parsed with toInt, so a non-numeric part such as "2a" throws
+        // NumberFormatException.
+        val oldList = mutableListOf<Int>()
+        oldList.addAll(versionName1.split(".").map { it.toInt() })
+        val newList = mutableListOf<Int>()
+        newList.addAll(versionName2.split(".").map { it.toInt() })
+        // The shorter list is padded with zeros, so "1.2" and "1.2.0" compare as equal (0), and
+        // "1.2" against "1.2.1" gives -1.
+        val distince = abs(oldList.size - newList.size)
+        for (index in 0 until distince) {
+            if (oldList.size > newList.size) {
+                newList.add(0)
+            } else if (oldList.size < newList.size) {
+                oldList.add(0)
+            }
+        }
+        for (index in 0 until oldList.size) {
+            if (oldList[index] > newList[index]) {
+                return 1
+            } else if (oldList[index] < newList[index]) {
+                return -1
+            }
+        }
+        return 0
     }
 }

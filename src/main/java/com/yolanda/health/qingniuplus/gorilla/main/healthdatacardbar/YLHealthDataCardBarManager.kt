@@ -198,6 +198,6 @@ object YLHealthDataCardBarManager {
      * 显示或者隐藏添加饮食上传数据的弹窗视图
      */
     fun showOrHideAddMealDialog(isShow: Boolean) {
-        mViewModel.isShowAddMealDialog().value = isShow
+        mViewModel.isShowAddMealDialog.value = isShow
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.yolanda.health.qingniuplus.gorilla.main.healthdatacardbar.bean.CalendarDataBean
 import com.dravanex.base.utils.JsonUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.BaseApplication
@@ -107,7 +108,7 @@ class YLHealthDataCardViewModel : ViewModel() {
     fun buildPhysiologicalCycleData(): PhysiologicalCycleBean {
 
         val application = BaseApplication.getInstance()
-        val timeline: ArrayList<Map<String, Any>> = ArrayList()
+        val timeline: ArrayList<CalendarDataBean> = ArrayList()
         var shouldShow = false
         var titleStr = ""
         var btnStr = ""
@@ -151,11 +152,11 @@ class YLHealthDataCardViewModel : ViewModel() {
             }
             desc = ""
         }
-        val type = object : TypeToken<ArrayList<Map<String, Any>>?>() {}.type
+        val type = CalendarDataListType().type
         // A null parse result, as for an empty calendar_data, falls back to the empty timeline
         // list.
-        val jsonData: ArrayList<Map<String, Any>> =
-            Gson().fromJson<ArrayList<Map<String, Any>>>(timeLine, type) ?: timeline
+        val jsonData: ArrayList<CalendarDataBean> =
+            Gson().fromJson<ArrayList<CalendarDataBean>>(timeLine, type) ?: timeline
 
         return PhysiologicalCycleBean(
             YLHealthDataCardType.YLHealthDataCardTypeMenstrualCycle,
@@ -367,6 +368,10 @@ class YLHealthDataCardViewModel : ViewModel() {
 
         return waterManageBean
     }
+
+    private fun createDrinkWaterRecordConsumer(context: Context) = DrinkWaterRecordSubscriber(context)
+
+    private fun editAutoSleepManagementConsumer() = AutoSleepManagementSubscriber()
 
     fun createDrinkWaterRecord(context: Context) {
         mHealthApi.createHomePageDrinkWaterRecord().subscribe(

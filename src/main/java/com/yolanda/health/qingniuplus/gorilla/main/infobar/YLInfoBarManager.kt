@@ -152,7 +152,7 @@ object YLInfoBarManager {
                         }
                         // Hides the tip and records the click under the main user id, whichever
                         // user is current.
-                        MainComposeActivity.setShouldShowOpenMeasureSoundTip(false)
+                        MainComposeActivity.shouldShowOpenMeasureSoundTip = false
                         SystemConfigRepositoryImpl.saveValue("HAS_CLICK_MSG_OPEN_MEASURE_SOUND", true, curUser.getMainUserId(), 1)
                     }
                     YLInfoBarType.YLInfoBarTypeBanner ->{

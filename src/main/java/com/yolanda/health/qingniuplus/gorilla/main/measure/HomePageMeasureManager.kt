@@ -1,5 +1,6 @@
 package com.yolanda.health.qingniuplus.gorilla.main.measure
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -7,7 +8,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.scale.measure.ble.ScaleFoodietManager
@@ -71,7 +72,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class HomePageMeasureManager(override val mContext: FragmentActivity,) : ScaleMeasureView, MeasureTipsView, MeasureView, ScaleView, BleScanView {
+class HomePageMeasureManager(private val mContext: FragmentActivity,) : ScaleMeasureView, MeasureTipsView, MeasureView, ScaleView, BleScanView {
+    override fun getMContext(): Context = mContext
 
     private var isResume = false
     private val mDevicePresenter by lazy { ScalePresenterImpl(this@HomePageMeasureManager) }

@@ -49,7 +49,7 @@ import com.yolanda.health.qingniuplus.gorilla.main.page.LocalMainComposeViewMode
 import com.yolanda.health.qingniuplus.gorilla.theme.CT3
 import com.yolanda.health.qingniuplus.gorilla.theme.IY
 import com.yolanda.health.qingniuplus.gorilla.theme.MB
-import com.yolanda.health.qingniuplus.gorilla.theme.Regular
+import com.yolanda.health.qingniuplus.gorilla.theme.regular as Regular
 import com.yolanda.health.qingniuplus.gorilla.theme.T9
 import com.yolanda.health.qingniuplus.gorilla.theme.W
 import com.yolanda.health.qingniuplus.gorilla.theme.followTheme

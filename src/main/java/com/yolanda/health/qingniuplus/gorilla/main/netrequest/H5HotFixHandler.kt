@@ -1,8 +1,8 @@
 package com.yolanda.health.qingniuplus.gorilla.main.netrequest
 
 import android.app.Activity
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.gorilla.main.dialog.DispatcherShowDialog
 import com.yolanda.health.qingniuplus.gorilla.util.H5UpdateHelper
 import com.yolanda.health.qingniuplus.system.bean.OnH5HotFixBean

@@ -1,8 +1,8 @@
 package com.yolanda.health.qingniuplus.gorilla.main.netrequest
 
 import com.google.gson.JsonObject
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.base.utils.JsonUtils
 import com.yolanda.health.qingniuplus.measure.util.FoodUtils
 import com.yolanda.health.qingniuplus.util.user.UserManager

@@ -5,13 +5,10 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 
-import androidx.fragment.app.FragmentActivity
-
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.reflect.TypeToken
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.base.utils.JsonUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.scale.model.WspOTAInfo
@@ -53,83 +50,45 @@ import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepository
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.wristband.api.impl.WristDataApiStore
 
-import org.greenrobot.eventbus.EventBus
-import org.json.JSONException
-import org.json.JSONObject
-
-import java.lang.reflect.Type
 import java.util.Calendar
 import java.util.Date
+import kotlin.jvm.internal.Ref
 
+/**
+ * The home page's requests. Each answer is handled by the subscriber or callback class of this
+ * package named after it (UpdateVersionSubscriber, FetchDeviceListSubscriber, ...).
+ */
 object HomePageNetRequest {
 
     var showProService: ShowProService? = null
 
-    private val mApi: LoginApiStore by lazy {
-        LoginApiStore()
-    }
-    private val store: MineApiStore by lazy {
-        MineApiStore()
-    }
-    private val mSystemApi: SystemApiStore by lazy {
-        SystemApiStore()
-    }
-    private val mFoodietApiStore: FoodietApiStore by lazy {
-        FoodietApiStore()
-    }
-
-    private val mHealthApi: HealthApiStore by lazy {
-        HealthApiStore()
-    }
-    private val mMeasureApi: MeasureApiStore by lazy {
-        MeasureApiStore()
-    }
-    private val mWristApi: WristDataApiStore by lazy {
-        WristDataApiStore()
-    }
-    private val mMainApi: MainApiStore by lazy {
-        MainApiStore()
-    }
-    private val mDietApi: DietApiStore by lazy {
-        DietApiStore()
-    }
-    private val mHomePageAggredApi: AggregaredApiStore by lazy {
-        AggregaredApiStore()
-    }
-    private val mDeviceApiStore: DeviceApiStore by lazy {
-        DeviceApiStore()
-    }
-    private val mGson: Gson by lazy {
-        Gson()
-    }
-    private val mUserInfoRepository: UserInfoRepositoryImpl by lazy {
-        UserInfoRepositoryImpl()
-    }
-    private val mDeviceRepository: ScaleRepositoryImpl by lazy {
-        ScaleRepositoryImpl
-    }
-    private val mHealthDataCardInfoRespositoryImpl: HealthDataCardInfoRespositoryImpl by lazy {
-        HealthDataCardInfoRespositoryImpl()
-    }
+    internal val mApi: LoginApiStore by lazy(LoginApiProvider)
+    internal val store: MineApiStore by lazy(MineApiStoreFactory)
+    internal val mSystemApi: SystemApiStore by lazy(SystemApiProvider)
+    internal val mFoodietApiStore: FoodietApiStore by lazy(FoodietApiProvider)
+    internal val mHealthApi: HealthApiStore by lazy(HealthApiProvider)
+    internal val mMeasureApi: MeasureApiStore by lazy(MeasureApiProvider)
+    internal val mWristApi: WristDataApiStore by lazy(WristDataApiProvider)
+    internal val mMainApi: MainApiStore by lazy(MainApiProvider)
+    internal val mDietApi: DietApiStore by lazy(DietApiProvider)
+    internal val mHomePageAggredApi: AggregaredApiStore by lazy(AggregaredApiProvider)
+    internal val mDeviceApiStore: DeviceApiStore by lazy(DeviceApiProvider)
+    internal val mGson: Gson by lazy(GsonProvider)
+    internal val mUserInfoRepository: UserInfoRepositoryImpl by lazy(UserInfoRepositoryProvider)
+    internal val mDeviceRepository: ScaleRepositoryImpl by lazy(ScaleRepositoryProvider)
+    internal val mHealthDataCardInfoRespositoryImpl: HealthDataCardInfoRespositoryImpl by lazy(HealthDataCardInfoRepositoryProvider)
 
     /**
      * 获取用户设置.
      */
-    fun fetchUserSettingV3(callback: ((UserSetting) -> Unit)? = null) {
-        mSystemApi.fetchUserSettingV3().subscribe(object : ResponseObserver<List<UserSetting>>() {
-            override fun onSuccess(response: List<UserSetting>?) {
-                val setting = SystemConfigRepositoryImpl.fetchUserSetting(response)
-                callback?.invoke(setting)
-                checkIfNeedChangeToDefaultTheme()
-            }
-        })
-
+    fun fetchUserSettingV3(callback: ((UserSetting?) -> Unit)? = null) {
+        mSystemApi.fetchUserSettingV3().subscribe(UserSettingV3Observer(callback))
     }
 
     /**
      * 检查是否需要设置为默认主题配置
      */
-    private fun checkIfNeedChangeToDefaultTheme() {
+    internal fun checkIfNeedChangeToDefaultTheme() {
         val currentUser = UserManager.masterUser
         // Users whose stored VIP flag is 1 keep any theme, so the paid-theme check below is
         // skipped for them.
@@ -167,7 +126,7 @@ object HomePageNetRequest {
     /**
      * 保存设备增量同步参数, 四个参数均不为0时返回true.
      */
-    private fun saveIncrementParamToSp(deviceBean: OnDeviceBean, userId: String): Boolean {
+    internal fun saveIncrementParamToSp(deviceBean: OnDeviceBean, userId: String): Boolean {
         // All four timestamps are stored even when they are 0. In fetchDeviceList, 0 means "leave
         // this parameter out of the request".
         SystemConfigRepositoryImpl.saveValue("devicesp_key_last_update_at", deviceBean.lastUpdatedAt, userId)
@@ -192,30 +151,7 @@ object HomePageNetRequest {
         }
         params["html_version_number"] =
             SystemConfigRepositoryImpl.getStringValue("local_update_h5_version", "4.21.1")
-        mSystemApi.checkUpDateVersion(params).subscribe(object : ResponseObserver<CheckUpdateVersionBean>() {
-            override fun onSuccess(response: CheckUpdateVersionBean?) {
-                // A version_type of 1 means a native app upgrade and 2 means an H5 upgrade. Any
-                // other value, including a null response, posts the no-update event with true.
-                if (response?.version_type == 1) {
-                    EventBus.getDefault().post(OnShowNativeAppUpgradeBean(response.version_number, response.md5))
-                } else if (response?.version_type == 2) {
-                    EventBus.getDefault().post(OnShowH5UpgradeBean(response.version_number, response.u_id))
-                    // Only the H5 branch remembers the offered version number locally.
-                    SystemConfigRepositoryImpl.updateStringValue(
-                        BaseSpConstant.KEY_APP_UPDATE_VERSION_NEW, response.version_number
-                    )
-                } else {
-                    EventBus.getDefault().post(OnShowNoUpDateBean(context, true))
-                }
-            }
-
-            override fun onFailure(message: String, e: Throwable?) {
-                super.onFailure(message, e)
-                // On failure the no-update event carries false, so listeners can tell a failed
-                // check from "already up to date".
-                EventBus.getDefault().post(OnShowNoUpDateBean(context, false))
-            }
-        })
+        mSystemApi.checkUpDateVersion(params).subscribe(UpdateVersionSubscriber(context))
     }
 
     /**
@@ -230,51 +166,15 @@ object HomePageNetRequest {
             SystemConfigRepositoryImpl.getStringValue("local_update_h5_version", "4.21.1")
         // last_release_at is always sent as "0".
         params["last_release_at"] = "0"
-        mSystemApi.checkH5HotFix(params).subscribe({
-            var html = ""
-            try {
-                // The response is serialised back to JSON so that its "content" field can be
-                // parsed as a list of H5HotFixEntity.
-                val jsonObject = JSONObject(Gson().toJson(it).toString())
-                val get = jsonObject.get("content")
-                val listType: Type = object : TypeToken<List<H5HotFixEntity>>() {}.type
-
-                val h5HotFixEntity: List<H5HotFixEntity> = Gson().fromJson(get.toString(), listType)
-                // Only the first entry of the list is used. Posting it sticky lets a subscriber
-                // that registers later still receive the URL.
-                EventBus.getDefault().postSticky(OnHotFixH5UrlBean(h5HotFixEntity[0].html_url!!, h5HotFixEntity[0].html_version_number!!))
-                html = "{\"html_url\":\"" + h5HotFixEntity[0].html_url + "\",\"html_version_number\":\"" + h5HotFixEntity[0].html_version_number + "\"}"
-            } catch (e: JSONException) {
-                e.printStackTrace()
-            }
-            // The merge and the resource hot fix run on every successful emission, whether or not
-            // the parsing above succeeded.
-            val eventBusDataBean = LocalPushMessageEntity("{\"html_url\":\"", html.toString())
-            LocalPushMessageManager.merge(eventBusDataBean)
-            H5HotFixManager.hotFixH5ResourceNew(eventBusDataBean, context)
-        }, {
-        })
+        val handler = H5HotFixHandler(context)
+        mSystemApi.checkH5HotFix(params).subscribe({ handler(it) }, { H5HotFixErrorHandler(it) })
     }
 
     /**
      * 轮训弹窗.
      */
     fun checkPopupPrize() {
-        mSystemApi.checkPopupPrize().subscribe(object : ResponseObserver<PopupPrizeEntity>() {
-            override fun onSuccess(response: PopupPrizeEntity?) {
-                // A null response posts nothing, so any earlier sticky popup event stays in place.
-                if (response != null) {
-                    if (response.sleepbox != null) {
-                        EventBus.getDefault().postSticky(OnEventPopupPrizeBean(response.sleepbox))
-                    } else if (response.sleepbox == null) {
-                        // A response without a sleepbox still posts a sticky event carrying null,
-                        // which replaces any earlier sticky popup.
-                        EventBus.getDefault().postSticky(OnEventPopupPrizeBean(null))
-                    }
-                }
-            }
-
-        })
+        mSystemApi.checkPopupPrize().subscribe(PopupPrizeSubscriber())
     }
 
     /**
@@ -293,17 +193,9 @@ object HomePageNetRequest {
 
         //token剩余有效天数不超过有效期的一半时,需要请求更换token
         if (days <= tokenExpireDays / 2) {
-
             //本地存储的refreshToken
             val refreshToken = SystemConfigRepositoryImpl.getToken().refreshToken
-            mApi.refreshToken(refreshToken).subscribe(object : ResponseObserver<TokenResponse>() {
-                override fun onSuccess(response: TokenResponse?) {
-                    response?.let {
-                        // The stored token is replaced only when the refresh returns a body.
-                        SystemConfigRepositoryImpl.updateToken(response)
-                    }
-                }
-            })
+            mApi.refreshToken(refreshToken).subscribe(RefreshTokenSubscriber(userId))
         }
     }
 
@@ -322,12 +214,7 @@ object HomePageNetRequest {
             return
         }
         // The callback runs only on success.
-        mHealthApi.reachGoal(user.userId, reachGoalWeight, reachGoalDate)
-            .subscribe(object : KtResponseObserver<Any>() {
-                override fun onSuccess(response: Any?) {
-                    callback()
-                }
-            })
+        mHealthApi.reachGoal(user.userId, reachGoalWeight, reachGoalDate).subscribe(TargetUploadSubscriber(callback))
     }
 
     /**
@@ -337,50 +224,32 @@ object HomePageNetRequest {
         val params = HashMap<String, String>()
         // icon_type is always "1" for this request.
         params["icon_type"] = "1"
-        store.showIcon(params).subscribe(object : ResponseObserver<UserHomePageBean>() {
-            override fun onSuccess(response: UserHomePageBean?) {
-                // Both values are written even when the response is null, which overwrites the
-                // stored expiry and URL with null.
-                SystemConfigRepositoryImpl.updateStringValue(
-                    BaseSpConstant.KEY_ICON_EXPIRE_TIME, response?.expire_at
-                )
-                SystemConfigRepositoryImpl.updateStringValue(
-                    BaseSpConstant.KEY_ICON_URL, response?.icon_url
-                )
-            }
-        })
+        store.showIcon(params).subscribe(ShowIconSubscriber())
     }
 
     /**
-     * 更新用户健康计划设置.
+     * 更新用户健康计划设置. Only non-null arguments go into the request; the callback gets the
+     * health plan, cards and tools of the answer, or null when the request fails.
      */
     @SuppressLint("CheckResult")
-    fun updateUserHelthPlan(healthPlan: Int? = null, healthCard: String? = null, healthTool: String? = null, callback: (UserSetting) -> Unit) {
+    fun updateUserHelthPlan(health_plan: Int? = null, health_card: String? = null, health_tool: String? = null, callback: (UserSetting?) -> Unit) {
         val params = hashMapOf<String, Any>()
-        // Only non-null arguments go into the request, so the server receives just the fields the
-        // caller wants to change.
-        if (healthPlan != null) {
-            params["health_plan"] = healthPlan
+        if (health_plan != null) {
+            params["health_plan"] = health_plan
         }
-        if (healthCard != null) {
-            params["health_card"] = healthCard
+        if (health_card != null) {
+            params["health_card"] = health_card
         }
-        if (healthTool != null) {
-            params["health_tool"] = healthTool
+        if (health_tool != null) {
+            params["health_tool"] = health_tool
         }
-        mSystemApi.updateUserSettingV3(params).subscribe(
-            { result ->
-
-                callback.invoke(SystemConfigRepositoryImpl.fetchUserSetting(result))
-                fetchUserSettingV3();
-            },
-            { err ->
-                if (err is ApiException) {
-                    ToastUtils.ofString(err.message.toString(), context = QNPlusApp.getContext())
-                    fetchUserSettingV3();
-                }
-            })
+        val mapper = HealthPlanSettingMapper(callback)
+        val errorHandler = HealthPlanErrorHandler(callback)
+        mSystemApi.updateUserSettingV3(params).subscribe({ mapper(it) }, { errorHandler(it) })
     }
+
+    fun updateUserHelthPlan(healthTool: String, callback: (UserSetting?) -> Unit) =
+        updateUserHelthPlan(health_tool = healthTool, callback = callback)
 
     /**
      * 查询弹窗状态.
@@ -401,33 +270,7 @@ object HomePageNetRequest {
             params["unionoid"] = UserManager.masterUser.unionid
         }
         store.showQnPopUpStatus(params)
-            .subscribe(object : ResponseObserver<QnPopUpStatus>() {
-                override fun onSuccess(response: QnPopUpStatus?) {
-                    // Candidate dialogs are queued in priority order: account binding, then data
-                    // sync, then the report.
-                    val taskQueue = ArrayList<() -> Boolean>()
-                    // The account-binding dialog is only offered when there is no qn user id and
-                    // it has not been shown before.
-                    if (qnUserId == "" && response?.account_status == true && !hasEjectAccountBindDialog) {
-                        taskQueue.add { AccountExecutor.execute(context) }
-                    }
-                    if (response?.data_syn_status == true && !hasEjectDataSyncDialog) {
-                        taskQueue.add { QnDataSyncExecutor.execute(context) }
-                    }
-                    // The report task needs a FragmentManager, so it is queued only for a
-                    // FragmentActivity whose user has the blood-pressure right.
-                    if (context is FragmentActivity && RightOfOrderRepository.hasRightOfBloodPressure()) {
-                        taskQueue.add { ReportExecutor.execute(context.supportFragmentManager) }
-                    }
-                    // Execution stops at the first task that returns true, so at most one of the
-                    // dialogs that report true is shown per call.
-                    for (task in taskQueue) {
-                        if (task.invoke()) {
-                            return
-                        }
-                    }
-                }
-            })
+            .subscribe(ShowQnPopUpStatusSubscriber(hasEjectDataSyncDialog, context, qnUserId, hasEjectAccountBindDialog))
     }
 
     /**
@@ -436,406 +279,126 @@ object HomePageNetRequest {
     fun showCustomerService() {
         val params = HashMap<String, String>()
         params["phone"] = UserManager.masterUser.phone
-        mHealthApi.showCustomerService(params).subscribe(object : ResponseObserver<Any>() {
-            override fun onSuccess(response: Any?) {
-            }
-        })
+        mHealthApi.showCustomerService(params).subscribe(CustomerServiceSubscriber())
     }
 
     /**
      * 获取饮食计划.
      */
     fun showDietPlan(callback: ((ShowDietPlanBean) -> Unit)) {
-        mHealthApi.showDietPlan().subscribe(object : ResponseObserver<ShowDietPlanBean>() {
-            override fun onSuccess(response: ShowDietPlanBean?) {
-                response?.let {
-
-                    callback.invoke(it)
-                }
-            }
-        }
-        )
+        mHealthApi.showDietPlan().subscribe(DietPlanSubscriber(callback))
     }
 
     /**
      * 家庭会员卡领取通知, 本地标记关闭时不请求.
      */
     fun showFamilyCardNotification(activity: Activity) {
-        // The flag defaults to true. The request is skipped only after the flag has been stored as
-        // false for this user.
         if (!SystemConfigRepositoryImpl.getBooleanValue("key_show_receive_member_card_flag", true, UserManager.masterUser.userId)) {
             return
         }
-        mHealthApi.showFamilyCardNotification().subscribe(object : ResponseObserver<Any>() {
-            override fun onSuccess(response: Any?) {
-            }
-        })
+        mHealthApi.showFamilyCardNotification().subscribe(FamilyCardNotificationSubscriber(activity))
     }
 
     fun showRecentDefecationManagement(callback: ((OnShowDefecationManagementBean) -> Unit)) {
-        mFoodietApiStore.showRecentDefecationManagement().subscribe(object : ResponseObserver<OnShowDefecationManagementBean>() {
-            override fun onSuccess(response: OnShowDefecationManagementBean?) {
-                response?.let {
-                    callback.invoke(it)
-                }
-            }
-
-        })
+        mFoodietApiStore.showRecentDefecationManagement().subscribe(ShowRecentDefecationManagementSubscriber(callback))
     }
 
     fun showSleepTimingStatus(callback: (String) -> Unit) {
-        mFoodietApiStore.showSleepTimingStatus().subscribe(object : ResponseObserver<String>() {
-            override fun onSuccess(response: String?) {
-                response?.let { callback.invoke(it) }
-            }
-        })
+        mFoodietApiStore.showSleepTimingStatus().subscribe(ShowSleepTimingStatusSubscriber(callback))
     }
 
     /**
      * 获取体脂秤详情会员卡服务.
      */
     fun showProService() {
-        mHealthApi.showProService().subscribe(object : ResponseObserver<ShowProService>() {
-            override fun onSuccess(response: ShowProService?) {
-                response?.let {
-
-                    SystemConfigRepositoryImpl.updateStringValue(
-                        BaseSpConstant.KEY_SHOW_VIPPROSERVICE_CARDCODE, it.icon_url
-                    )
-                    SystemConfigRepositoryImpl.updateStringValue(
-                        BaseSpConstant.KEY_SHOW_VIPPROSERVICE_TITLE, it.title
-                    )
-                    SystemConfigRepositoryImpl.updateStringValue(
-                        BaseSpConstant.KEY_SHOW_VIPPROSERVICE_CONTENT, it.content
-                    )
-                }
-            }
-        })
+        mHealthApi.showProService().subscribe(ShowProServiceSubscriber())
     }
 
     fun showProServiceMessage() {
-        mHealthApi.proServiceMessage().subscribe(object : KtResponseObserver<ProServiceUnReadMessage>() {
-            override fun onSuccess(response: ProServiceUnReadMessage?) {
-                // A missing response or count stores 0 unread messages.
-                SystemConfigRepositoryImpl.updateIntValue(
-                    BaseSpConstant.HOME_PAGE_UNREAD_MESSAGE, response?.count ?: 0
-                )
-                // A non-empty expiry is stored as a formatted time string. An empty one clears the
-                // warm tip.
-                if (response?.expired_at != "") {
-                    SystemConfigRepositoryImpl.updateStringValue(
-                        BaseSpConstant.HOME_PAGE_WARM_TIP,
-                        DateUtils.getTime(response?.expired_at?.toLong())
-                    )
-                } else {
-                    SystemConfigRepositoryImpl.updateStringValue(
-                        BaseSpConstant.HOME_PAGE_WARM_TIP, ""
-                    )
-                }
-                // Posted sticky so that a page opened later still refreshes its unread count.
-                EventBus.getDefault().postSticky(UnReadCountMessageBean())
-
-            }
-        })
+        mHealthApi.proServiceMessage().subscribe(ShowProServiceMessageSubscriber())
     }
 
     /**
      * 获取心率数据.
      */
     fun fetchSportHeartMeasurement(userId: String) {
-        mMeasureApi.fetchSportHeartMeasurement(userId)
-            .subscribe(object : ResponseObserver<List<SportHeartBean>>() {
-                override fun onSuccess(response: List<SportHeartBean>?) {
-                    // An empty or null list leaves the stored last-upload date unchanged.
-                    if (response?.isNotEmpty() == true) {
-                        // The createTime of the last element in the list becomes the stored
-                        // last-upload date.
-                        var time = response[response.size - 1].createTime.toLong()
-                        QNPlusApp.getContext().let {
-                            SystemConfigRepositoryImpl.updateLongValue(
-                                BaseSpConstant.stepRhrLastUploadDate, time, UserManager.masterUser.mainUserId
-                            )
-                        }
-                    }
-
-                }
-            })
+        mMeasureApi.fetchSportHeartMeasurement(userId).subscribe(SportHeartMeasurementSubscriber())
     }
 
     /**
      * 上传心率.
      */
     fun uploadSportHeartMeasure(list: List<SportHeartBean>) {
-        val data = mGson.toJson(list)
-        mMeasureApi.uploadSportHeartMeasure(data).subscribe(
-            object : ResponseObserver<Any>() {
-                override fun onSuccess(response: Any?) {
-                    try {
-                        // Only the logging is wrapped, so an exception while logging is reported
-                        // rather than propagated.
-                        if (list.isNotEmpty()) {
-                            QNLogUtils.logAndWrite("uploadSportHeartMeasure" + "==success==" + GsonUtil.toJson(list))
-                        }
-                    } catch (e: Exception) {
-                        QNPlusDataReportHelper.exception(
-                            ExceptionReportKey.HOME_PAGE_NET_REQUEST,
-                            Throwable("Upload heart rate history record exception:".plus(e.toString())),
-                            false
-                        )
-                    }
-                }
-            }
-        )
+        mMeasureApi.uploadSportHeartMeasure(mGson.toJson(list)).subscribe(SportHeartUploadSubscriber(list))
     }
 
     /**
      * 上传称体重数据.
      */
     fun uploadStorageMeasuredData(context: Context, data: List<StorageMeasuredDataBean>? = null) {
-        // With no explicit list, at most 30 pending records are uploaded per call. An explicit
-        // list is uploaded as given, with no cap.
-        val datas = if (data == null) {
-            StorageMeasuredDataRepositoryImpl.getAllNeedUploadData().take(30)
-        } else {
-            data
-        }
+        // At most 30 stored measurements go up per call.
+        val datas = data ?: StorageMeasuredDataRepositoryImpl.getAllNeedUploadData().take(30)
         QNLogUtils.logAndWrite("需上传存储数据 " + datas.size + "条")
-        // Nothing is sent when there is nothing to upload.
         if (datas.isEmpty()) {
             return
         }
-        val body = DataDecoderUtils.toJson(datas)
-        mMeasureApi.uploadStorageData(body)
-            .subscribe(object : ResponseObserver<CommandResultBean>() {
-                override fun onSuccess(response: CommandResultBean?) {
-                    // The response code 105001 triggers saving the binding flag and posting
-                    // ScaleBindingEvent before the normal handling below.
-                    if ("105001" == response?.code) {
-                        try {
-                            FeatureManager.saveBinding(true)
-                            RxBus.post(ScaleBindingEvent())
-                            QNLogUtils.logAndWrite("uploadStorageData" + "==userBindScale==" + "success " + GsonUtil.toJson(datas))
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                            QNPlusDataReportHelper.exception(
-                                ExceptionReportKey.HOME_PAGE_NET_REQUEST,
-                                Throwable("FeatureManager.saveBinding : ".plus(e.toString())),
-                                false
-                            )
-                        }
-                    }
-                    // Each step after the upload has its own try, so a failure in logging or
-                    // binding does not stop the records from being marked.
-                    try {
-                        // This re-read happens before the records are updated, so the log still
-                        // lists the records that were just uploaded.
-                        val allNeedUploadData = StorageMeasuredDataRepositoryImpl.getAllNeedUploadData()
-                        if (datas.size > 0) {
-                            QNLogUtils.logAndWrite("uploadStorageData" + "==success==" + GsonUtil.toJson(allNeedUploadData))
-                        }
-                    } catch (e: Exception) {
-                        QNPlusDataReportHelper.exception(
-                            ExceptionReportKey.HOME_PAGE_NET_REQUEST,
-                            Throwable("Upload data storage exception:".plus(e.toString())),
-                            false
-                        )
-                    }
-                    try {
-                        datas.forEach {
-                            // Device details are fetched only for records not yet marked with
-                            // body_measurement 1. Every uploaded record is then marked 1.
-                            if (it.body_measurement != 1) {
-                                // Missing scale name, model or MAC fall back to DEFAULT.
-                                fetchDeviceInfo(QNPlusApp.getContext(), it.scale_name ?: DEFAULT, it.internal_model ?: DEFAULT, it.mac ?: DEFAULT)
-                            }
-                            it.body_measurement = 1
-                        }
-                        // The marked records are persisted before the delayed calculation and the
-                        // unknown-data fetch run.
-                        StorageMeasuredDataRepositoryImpl.updateStorageData(datas)
-                        startSynDataDelayed(QNPlusApp.getContext(), DelayTaskEnum.CALCULATE_DELAYED)
-                        fetchUnknownMeasureData()
-                    } catch (e: Exception) {
-                        QNPlusDataReportHelper.exception(
-                            ExceptionReportKey.HOME_PAGE_NET_REQUEST,
-                            Throwable("StorageMeasuredDataRepositoryImpl.updateStorageData : ".plus(e.toString())),
-                            false
-                        )
-                    }
-                }
-            })
+        mMeasureApi.uploadStorageData(DataDecoderUtils.toJson(datas)).subscribe(StorageMeasuredUploadSubscriber(datas))
     }
 
     /**
      * 获取设备详情.
      */
     fun fetchDeviceInfo(context: Context, scaleName: String, internalModel: String, mac: String) {
-        // Without a scale name or internal model there is nothing to query, so the values are only
-        // logged.
         if (scaleName.isEmpty() || internalModel.isEmpty()) {
             QNLogUtils.logAndWrite("获取设备信息-----" + "scaleName" + scaleName + "-----internalModel" + internalModel)
             return
         }
-        mDeviceApiStore.getScaleDetail(scaleName, internalModel).subscribe(object : ResponseObserver<ScaleDetailBean>() {
-            override fun onSuccess(response: ScaleDetailBean?) {
-                response?.let {
-                    // wifi_ble_mode is stored only when non-empty. The dynamics flag is stored
-                    // only for Bluetooth mode. Every key is suffixed with the MAC, so each device
-                    // keeps its own values.
-                    if (response.wifi_ble_mode != "") {
-                        setValue(BaseSpConstant.DEVICE_STATE + mac, response.wifi_ble_mode)
-                        if (response.wifi_ble_mode == WifiBlueToothScaleType.BLUETOOTH_MODE) {
-                            setValue(BaseSpConstant.DEVICE_DYNAMICS_FLAG + mac, response.dynamics_flag.toString())
-                        }
-                    }
-                    setValue(BaseSpConstant.ELEC_IMPEDANCE_SUPPORT + mac, response.elec_impedance_support.toString())
-                    setValue(BaseSpConstant.LOW_BATTERY_WARNING + mac, response.low_battery_warning.toString())
-                    setValue(BaseSpConstant.SCALE_CAPACITY + mac, response.scale_capacity.toString())
-                    setValue(BaseSpConstant.FACTORY_MODEL + mac, response.factory_model)
-                    QNPlusDataReportHelper.updateDeviceNickName(context, mac, response.device_name)
-                }
-            }
-        })
+        mDeviceApiStore.getScaleDetail(scaleName, internalModel).subscribe(FetchDeviceInfoSubscriber(context, mac))
     }
 
     /**
-     * 同步获取绑定数据.
+     * 同步获取绑定数据: devices bound while offline are sent first; the list is fetched after the
+     * last one (or at once when there are none).
      */
+    @SuppressLint("CheckResult")
     fun syncAndFetchBpgList(context: Context) {
         val bindBpgDevices = BpgRepositoryImpl.fetchNoUploadBpgDevices()
-
-        // When no local device is waiting for upload, the server list is fetched directly.
-        if (bindBpgDevices.isNullOrEmpty()) {
+        if (bindBpgDevices.isEmpty()) {
             fetchBpgList(context)
             return
         }
-        for (bpgDeviceDeviceBean in bindBpgDevices) {
-            // One bind request is sent per pending device, and they run independently of each
-            // other.
+        for (device in bindBpgDevices) {
+            val success = SyncBpgSuccessCallback(bindBpgDevices, device, context)
             mDeviceApiStore.bindBpg(
-                bpgDeviceDeviceBean.mac,
-                bpgDeviceDeviceBean.scale_name,
-                bpgDeviceDeviceBean.internal_model,
-                bpgDeviceDeviceBean.wifi_name,
-                bpgDeviceDeviceBean.firmware_version,
-                bpgDeviceDeviceBean.device_name
-            ).subscribe({ deviceListBean ->
-                if (deviceListBean?.code == CommandExecUtils.SUCCESS) {
-                    // A device is marked as uploaded only when the server answers with SUCCESS.
-                    // Otherwise it stays pending for the next call.
-                    bpgDeviceDeviceBean.upload = 1
-                    BpgRepositoryImpl.updateBpgsAsUploaded(bpgDeviceDeviceBean)
-                } else {
-                    QNPlusDataReportHelper.exception(
-                        ExceptionReportKey.HOME_PAGE_NET_REQUEST,
-                        Throwable(deviceListBean.toString()),
-                        false
-                    )
-                }
-                // The list is re-fetched after every bind response, successful or not, so N
-                // pending devices cause N list fetches. A request error skips the fetch.
-                fetchBpgList(context)
-            }, {
-                QNPlusDataReportHelper.exception(
-                    ExceptionReportKey.HOME_PAGE_NET_REQUEST,
-                    it,
-                    false
-                )
-            })
+                device.mac,
+                device.scale_name,
+                device.internal_model,
+                device.wifi_name,
+                device.firmware_version,
+                device.device_name
+            ).subscribe({ success(it) }, { SyncBpgFailureCallback(it) })
         }
     }
-
 
     /**
      * 获取绑定血压计列表.
      */
     fun fetchBpgList(context: Context) {
-        mDeviceApiStore.getBpgList().subscribe(object : ResponseObserver<List<BpgDeviceBean>>() {
-            override fun onSuccess(response: List<BpgDeviceBean>?) {
-                // The device info update and the battery event happen even when saving fails. A
-                // failed save is only reported.
-                val saved = BpgRepositoryImpl.saveNetDevices(response)
-                QNPlusDataReportHelper.updateBpgDeviceInfo(QNPlusApp.getContext(), response)
-                EventBus.getDefault().post(BpgBatteryUpdateBean())
-                if (!saved) {
-                    QNPlusDataReportHelper.exception(
-                        ExceptionReportKey.HOME_PAGE_NET_REQUEST,
-                        Throwable("saved :".plus(saved)),
-                        false
-                    )
-                }
-            }
-        })
+        mDeviceApiStore.getBpgList().subscribe(BpgDetailsSubscriber())
     }
-
 
     /**
      * 更新自定义健康习惯的完成状态.
      */
     fun updateCustomHealthyStatus(habit_record_id: String, finish_status: Int) {
-        mMainApi.updateCustomHealthyStatus(habit_record_id, finish_status)
-            .subscribe(object : ResponseObserver<Any>() {
-                override fun onSuccess(response: Any?) {
-                    QNLogUtils.logAndWrite("updateCustomHealthyStatus  + ${GsonUtil.toJson(response)}")
-                }
-            })
+        mMainApi.updateCustomHealthyStatus(habit_record_id, finish_status).subscribe(UpdateCustomHealthyStatusSubscriber())
     }
 
     /**
      * 获取首页卡片.
      */
     fun getListHomeCard(forceRefreshImages: Boolean = false) {
-        mMeasureApi.getListHomeCard()
-            .subscribe(object : ResponseObserver<HealthCardShowBean>() {
-                override fun onSuccess(response: HealthCardShowBean?) {
-                    response?.let {
-                        // The item handler receives !forceRefreshImages.
-                        val beans = healthData(it).toMutableList()
-                        val healthCardInfo = ArrayList<HealthDataCardInfoBean>()
-                        beans.forEach { bean ->
-                            healthCardInfo.addAll(HealthDataNetRequestUtils().dealHealthCardInfoItem(bean, !forceRefreshImages))
-                        }
-                        // The card hint, jump and connection values are stored globally (null
-                        // user) on every successful response.
-                        SystemConfigRepositoryImpl.addOrUpdateStringValue(null, BaseSpConstant.CARD_CONNECTION_FLAG, response.card_connection_flag)
-                        SystemConfigRepositoryImpl.addOrUpdateStringValue(null, BaseSpConstant.CARD_HINT_TEXT, response.card_hint_text)
-                        SystemConfigRepositoryImpl.addOrUpdateStringValue(null, BaseSpConstant.CARD_JUMP_URL, response.card_jump_url)
-                        SystemConfigRepositoryImpl.addOrUpdateStringValue(null, BaseSpConstant.CARD_JUMP_TEXT, response.card_jump_text)
-                        healthCardInfo.let { listData ->
-                            mHealthDataCardInfoRespositoryImpl.fetchAllData().let { source ->
-                                val adds = ArrayList<HealthDataCardInfoBean>()
-                                val updates = ArrayList<HealthDataCardInfoBean>()
-                                listData.forEach { sourceData ->
-                                    val existItem = source.find { it.scale_name == sourceData.scale_name }
-                                    if (existItem == null) {
-                                        adds.add(sourceData)
-                                    } else {
-                                        if (forceRefreshImages) {
-                                            // A forced refresh gives both image fields a new
-                                            // timestamp value, e.g. "_1700000000000", so every
-                                            // forced refresh yields a distinct value.
-                                            sourceData.imgAddress1 = "_" + System.currentTimeMillis()
-                                            sourceData.imgAddress2 = sourceData.imgAddress1
-                                        }
-                                        updates.add(sourceData)
-                                    }
-                                }
-                                mHealthDataCardInfoRespositoryImpl.addData(adds)
-                                // Stored cards are changed only on a forced refresh. Otherwise
-                                // only new cards are written.
-                                if (updates.isNotEmpty() && forceRefreshImages) {
-                                    updates.forEach { e ->
-                                        mHealthDataCardInfoRespositoryImpl.update(e.scale_name, e.imgAddress1, e.imgAddress2)
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    // These two steps run even when the response is null.
-                    CacheManager.getInstance().isHasGetHealthData = true
-                    EventBus.getDefault().post(SwitchSkinEvent())
-                }
-            })
+        mMeasureApi.getListHomeCard().subscribe(ListHomeCardSubscriber(forceRefreshImages))
     }
 
     /**
@@ -848,8 +411,6 @@ object HomePageNetRequest {
         val preDeviceAt = SystemConfigRepositoryImpl.getLongValue("devicesp_key_pre_device_at", 0L, userId)
         val params = HashMap<String, String>()
         params["user_id"] = userId
-        // A stored 0 means the timestamp has never been set, so the parameter is left out of the
-        // request.
         if (lastUpdateAt != 0L) {
             params["last_updated_at"] = "$lastUpdateAt"
         }
@@ -862,29 +423,13 @@ object HomePageNetRequest {
         if (preDeviceAt != 0L) {
             params["pre_device_at"] = "$preDeviceAt"
         }
-        mDeviceApiStore.getScaleList(params)
-            .subscribe(object : ResponseObserver<DeviceListBean>() {
-                override fun onSuccess(response: DeviceListBean?) {
-                    // The device settings are saved before the wristband event and the per-device
-                    // detail requests.
-                    SystemConfigRepositoryImpl.saveDeviceSettingFromServer(response, userId)
-                    if (response?.device_type == DeviceType.WSP) {
-                        EventBus.getDefault().post(OnUpdateWristbandBean())
-                    }
-                    // Details are requested separately for every device in the returned list.
-                    for (device in response?.device_list!!) {
-                        fetchDeviceInfo(QNPlusApp.getContext(), device.scale_name, device.internal_model, device.mac_addr)
-                    }
-                }
-
-            })
+        mDeviceApiStore.getScaleList(params).subscribe(FetchDeviceListSubscriber(userId))
     }
 
     /**
      * 从服务器获取所有用户的的测量信息.
      */
     fun fetchAllUserMeasureData(context: Context) {
-        // One sync is started per local user, each independently.
         val users = UserManager.fetchAllUser()
         users.forEach {
             SyncMeasureDataHelper.startSyn(context, 2, it.userId)
@@ -895,84 +440,34 @@ object HomePageNetRequest {
      * 标记弹窗关联应用已读.
      */
     fun readPopupRelationApplication(relationApplicationId: String) {
-        mMainApi.readPopupRelationApplication(relationApplicationId)
-            .subscribe(object : ResponseObserver<Any>() {
-                override fun onSuccess(response: Any?) {
-                }
-
-            })
+        mMainApi.readPopupRelationApplication(relationApplicationId).subscribe(ReadPopupRelationSubscriber())
     }
 
     /**
      * 获取当日饮食情况.
      */
     fun fetchShowDietData() {
-        mDietApi.getDietsTodayDetail().subscribe(object : ResponseObserver<List<DietShowDataBean>>() {
-            override fun onSuccess(response: List<DietShowDataBean>?) {
-                // The nutrient totals are reset before calcTotal, so they reflect only this
-                // response instead of adding to earlier values.
-                FoodUtils.saveTodayTotalCalorie(response)
-                FoodUtils.resetTotalCarbohydrate()
-                FoodUtils.resetTotalFat()
-                FoodUtils.resetTotalProtein()
-                FoodUtils.resetTotalSuger()
-                FoodUtils.resetTotalSalt()
-                FoodUtils.calcTotal(FoodUtils, response)
-            }
-        })
+        mDietApi.getDietsTodayDetail().subscribe(ShowDietDataSubscriber())
     }
 
     /**
      * 上传存储身高数据.
      */
     fun uploadStorageHeightMeasuredData() {
-        // At most 30 pending height records are uploaded per call.
-        val datas: List<HeightBean> = HeightDeviceRepositoryImpl.fetchNeedUploadStorageData().take(30)
+        val datas = HeightDeviceRepositoryImpl.fetchNeedUploadStorageData().take(30)
         QNLogUtils.logAndWrite("需上传身高存储数据 " + datas.size + "条")
         if (datas.isEmpty()) {
             return
         }
-        mMeasureApi.uploadStorageHeightData(datas)
-            .subscribe(object : ResponseObserver<List<HeightBean>>() {
-                override fun onSuccess(response: List<HeightBean>?) {
-                    try {
-                        if (datas.isNotEmpty()) {
-                            QNLogUtils.logAndWrite("uploadStorageHeightData" + "==success==" + GsonUtil.toJson(datas))
-                        }
-                        // The local records are marked as uploaded, not the list returned by the
-                        // server.
-                        for (heightBean in datas) {
-                            heightBean.uploaded_task = 1
-                        }
-                        HeightDeviceRepositoryImpl.updateStorageData(datas)
-                    } catch (e: Exception) {
-                        QNPlusDataReportHelper.exception(
-                            ExceptionReportKey.HOME_PAGE_NET_REQUEST,
-                            Throwable("uploadStorageHeightMeasuredData".plus(e.toString())),
-                            false
-                        )
-                    }
-                }
-            })
+        mMeasureApi.uploadStorageHeightData(datas).subscribe(StorageHeightUploadSubscriber(datas))
     }
 
     /**
      * 获取最新未知测量数据.
      */
     fun fetchUnknownMeasureData() {
-        val user = UserManager.curUser
-        // Nothing is requested when the current user has no userId.
-        user.userId?.let {
-            mHealthApi.getNewestUnknownMeasureData(it).subscribe(object : ResponseObserver<NewestUnknownBean>() {
-                override fun onSuccess(response: NewestUnknownBean?) {
-                    if (response != null) {
-                        // A null response posts no float-view event.
-                        EventBus.getDefault()
-                            .post(OnShowFloatViewBean(response.display_data?.scale_count, response.display_data?.scale_type))
-                    }
-                }
-            })
-        }
+        val userId = UserManager.curUser.userId ?: return
+        mHealthApi.getNewestUnknownMeasureData(userId).subscribe(UnknownMeasureDataSubscriber())
     }
 
     /**
@@ -980,60 +475,32 @@ object HomePageNetRequest {
      */
     @SuppressLint("CheckResult")
     fun fetchPendingBloadPressureList() {
-        mHealthApi.fetchPendingBloadPressureList(UserManager.masterUser.userId).subscribe({
-            QNLogUtils.logAndWrite("fetchPendingBloadPressureList success")
-        }, {
-            QNLogUtils.logAndWrite("fetchPendingBloadPressureList error: $it")
-        })
+        mHealthApi.fetchPendingBloadPressureList(UserManager.masterUser.userId)
+            .subscribe({ PendingBloodPressureCounter(it) }, { PendingBloodPressureErrorHandler(it) })
     }
 
     /**
-     * 按类型1到3分别获取待处理的身高测量数据.
+     * 按类型1到3分别获取待处理的身高测量数据; the count is shown once all three have answered.
      */
     @SuppressLint("CheckResult")
     fun fetchPendingHeightMeasureList() {
-        // Types 1, 2 and 3 are requested in parallel.
         val measureTypes = 1..3
-        var finishedCount = 0
-        var totalCount = measureTypes.count()
-        measureTypes.forEach { type ->
-            mHealthApi.fetchPendingHeightMeasureList(type).subscribe({
-                // Only successes are counted, so "finished" is logged only when all three types
-                // succeed. An error leaves the count short.
-                finishedCount++
-                if (finishedCount >= totalCount) {
-                    QNLogUtils.logAndWrite("fetchPendingHeightMeasureList finished")
-                }
-            }, {
-                QNLogUtils.logAndWrite("fetchPendingHeightMeasureList $type error: $it")
-            })
+        val pendingCount = Ref.IntRef().apply { element = measureTypes.count() }
+        val unknownCount = Ref.IntRef()
+        val counter = PendingHeightCounter(pendingCount, unknownCount)
+        measureTypes.forEach { index ->
+            val errorLogger = PendingHeightMeasureListErrorLogger(index)
+            mHealthApi.fetchPendingHeightMeasureList(index).subscribe({ counter(it) }, { errorLogger(it) })
         }
     }
 
     fun fetchParameters(needSyncQnIndicationParameter: Boolean) {
         val user = UserManager.getInitializedMasterUser() ?: return
         val params = HashMap<String, String>()
-        // The server gets "1" to force a sync and "0" otherwise.
         params["force_sync_flag"] = if (needSyncQnIndicationParameter) "1" else "0"
         params["phone"] = user.phone
         params["unionid"] = user.unionid
-        mMeasureApi.fetchParameters(params).subscribe(object : ResponseObserver<BuyIndicationParameterList>() {
-            override fun onSuccess(response: BuyIndicationParameterList?) {
-                // The member list is replaced, and the sync flag cleared, only when this call
-                // requested the forced sync.
-                if (needSyncQnIndicationParameter) {
-                    SystemConfigRepositoryImpl.updateMemberList(response?.list)
-                    SystemConfigRepositoryImpl.updateBooleanValue(
-                        "key_need_sync_user_buy_indicator_parameters_info", false
-                    )
-                }
-                // The access token and jump URL are overwritten only when present in the response.
-                response?.access_token?.let { setValue(BaseSpConstant.KEY_ACCESS_TOKEN, it) }
-                response?.jump_url?.let { setValue(BaseSpConstant.KEY_JUMP_URL, it) }
-                // The event is posted sticky even when the response is null.
-                EventBus.getDefault().postSticky(OnHealthStoreAccTokenBean())
-            }
-        })
+        mMeasureApi.fetchParameters(params).subscribe(ParametersSubscriber(needSyncQnIndicationParameter))
     }
 
     /**
@@ -1043,8 +510,6 @@ object HomePageNetRequest {
         val user = UserManager.getInitializedMasterUser() ?: return
         val requestUrl = AggregatedApiType.HomePageSinglePutTogether.endpointAddress
 
-        // The flag defaults to true, so the first request forces a member-list sync until a
-        // successful response clears it.
         val needSyncQnIndicationParameter = SystemConfigRepositoryImpl.getBooleanValue(
             "key_need_sync_user_buy_indicator_parameters_info", true
         )
@@ -1060,83 +525,33 @@ object HomePageNetRequest {
             addProperty("the_user_id", user.userId)
         }
         mHomePageAggredApi.fetchAggregatedData(requestUrl, JsonUtils.toJson(requestJsonOb))
-            .subscribe(object : ResponseObserver<HomePageSinglePutTogetherBean>() {
-                override fun onSuccess(result: HomePageSinglePutTogetherBean?) {
-                    if (result == null) {
-                        return
-                    }
-                    // The flag is cleared only after a non-null result arrives, so a failed
-                    // request leaves the sync pending.
-                    if (needSyncQnIndicationParameter) {
-                        SystemConfigRepositoryImpl.updateBooleanValue(
-                            "key_need_sync_user_buy_indicator_parameters_info", false
-                        )
-                        SystemConfigRepositoryImpl.updateMemberList(result.memberCard.list)
-                    }
-                    // The access token is stored through updateStringValue, while the jump URL
-                    // goes through setValue.
-                    SystemConfigRepositoryImpl.updateStringValue(BaseSpConstant.KEY_ACCESS_TOKEN, result.memberCard.access_token)
-                    setValue(BaseSpConstant.KEY_JUMP_URL, result.memberCard.jump_url)
-                }
-            })
-
+            .subscribe(SinglePutTogetherDataSubscriber(needSyncQnIndicationParameter, context))
     }
 
     fun synchronizeStepCount() {
-        FoodUtils.fetchSportConsumption { response ->
-            if (response?.step_count != null && response.resting_consumption!=null) {
-                StepCountManager.dealStepCount(
-                    StepCountManager, response.step_count, response.resting_consumption, if (useRestingConsumptionWhenDeviceNoBleData()) RestingConsumptionDataSource.FROM_NET else RestingConsumptionDataSource.NONE_SOURCE
-                )
-            } else {
-                QNLogUtils.logAndWrite("稍后再试 synchronizeStepCount  response?.step_count = ${response?.step_count}")
-            }
-
-        }
-
+        FoodUtils.fetchSportConsumption(SynchronizeStepCountCallback)
     }
 
     /**
      * 获取首页健康数据.
      */
     fun fetchHealthData() {
-
         val fetchHealthDatas = AggregatedApiType.HomePageHealthData.endpointAddress
         val userRequest = JsonObject()
         val calendar = Calendar.getInstance()
-        val year = calendar.get(Calendar.YEAR)
-        // Calendar.MONTH is zero-based, so +1 gives 1..12. For example, January is 0 + 1 = 1.
-        val month = calendar.get(Calendar.MONTH) + 1
-        userRequest.addProperty("year", year)
-        userRequest.addProperty("month", month)
-        val currentUser = UserManager.masterUser
-
-        // An uninitialised master user gets no step refresh.
-        if (!currentUser.hasInitialize()) return
+        userRequest.addProperty("year", calendar.get(Calendar.YEAR))
+        userRequest.addProperty("month", calendar.get(Calendar.MONTH) + 1)
+        if (!UserManager.masterUser.hasInitialize()) return
         val personGoal = FoodUtils.getPersonGoal()
-        FoodUtils.fetchSportConsumption { response ->
-            if (response?.step_count != null&& response.resting_consumption!=null) {
-                StepCountManager.dealStepCount(
-                    StepCountManager, response.step_count, response.resting_consumption, if (useRestingConsumptionWhenDeviceNoBleData()) RestingConsumptionDataSource.FROM_NET else RestingConsumptionDataSource.NONE_SOURCE
-                )
-            }
-            // StepManagerUpdateBean is posted even when the step data is incomplete, so listeners
-            // refresh either way.
-            EventBus.getDefault().post(StepManagerUpdateBean())
-        }
+        FoodUtils.fetchSportConsumption(HealthDataInvoker(personGoal, userRequest, fetchHealthDatas))
     }
 
     /**
      * 获取专业参数.
      */
+    @SuppressLint("CheckResult")
     fun getMqiSetting() {
-        mMeasureApi.getMqiSetting()
-            .subscribe({ bean ->
-                SystemConfigRepositoryImpl.updateStringValue(BaseSpConstant.KEY_TITLE, bean?.title)
-                SystemConfigRepositoryImpl.updateStringValue(BaseSpConstant.KEY_CONTENT, bean?.content)
-                SystemConfigRepositoryImpl.updateStringValue(BaseSpConstant.KEY_URL, bean?.url)
-            }, {
-            })
+        mMeasureApi.getMqiSetting().subscribe({ MqiSettingSaver(it) }, { MqiSettingErrorLogger(it) })
     }
 
     /**
@@ -1144,21 +559,11 @@ object HomePageNetRequest {
      */
     fun getDeviceVersionInfo(callback: (Boolean) -> Unit) {
         val hardwareInfo = SystemConfigRepositoryImpl.getStringValue("key_wsp_device_hardware_info", "")
-        // Without stored hardware info no request is made, and the callback is never invoked.
         if (hardwareInfo.isNotEmpty()) {
             val wspInfo = DataDecoderUtils.jsonToBean(hardwareInfo, WspOTAInfo::class.java)
-            val mac = wspInfo.mac
-            val internalModel = wspInfo.internal_model
-            val hardwareModel = wspInfo.hardware_model
-            val currentFirmwareVersion = wspInfo.current_firmware_version
-            mDeviceApiStore.getDeviceVersionInfo(mac, internalModel, hardwareModel, currentFirmwareVersion)
-                .subscribe(object : ResponseObserver<DeviceVersionBean>() {
-                    override fun onSuccess(bean: DeviceVersionBean?) {
-                        // Only an explicit show_flag of true yields true. A null bean yields
-                        // false.
-                        callback.invoke(bean?.show_flag == true)
-                    }
-                })
+            mDeviceApiStore.getDeviceVersionInfo(
+                wspInfo.mac, wspInfo.internal_model, wspInfo.hardware_model, wspInfo.current_firmware_version
+            ).subscribe(DeviceVersionInfoSubscriber(callback))
         }
     }
 
@@ -1166,37 +571,21 @@ object HomePageNetRequest {
      * 获取手表升级版本.
      */
     fun fetchWristUpdateVersion(internalModel: String) {
-        mWristApi.fetchWristUpdateVersion(internalModel).subscribe(object : ResponseObserver<WristUpdateBean>() {
-            override fun onSuccess(response: WristUpdateBean?) {
-                response?.let { EventBus.getDefault().postSticky(it) }
-            }
-        })
+        mWristApi.fetchWristUpdateVersion(internalModel).subscribe(WristUpdateVersionSubscriber())
     }
 
     /**
      * 获取减脂分析设置.
      */
     fun showSlimmingAnalysisSetting(callback: (ShowSlimmingAnalysisSettingBean) -> Unit) {
-        mHealthApi.showSlimmingAnalysisSetting().subscribe(object : ResponseObserver<ShowSlimmingAnalysisSettingBean>() {
-            override fun onSuccess(response: ShowSlimmingAnalysisSettingBean?) {
-                response?.let { callback(it) }
-            }
-        })
+        mHealthApi.showSlimmingAnalysisSetting().subscribe(ShowSlimmingAnalysisSettingSubscriber(callback))
     }
 
     fun showFastingFoodPlan(callback: (OnShowFastingFoodPlanBean) -> Unit) {
-        mFoodietApiStore.showFastingFoodPlan().subscribe(object : ResponseObserver<OnShowFastingFoodPlanBean>() {
-            override fun onSuccess(response: OnShowFastingFoodPlanBean?) {
-                response?.let { callback.invoke(it) }
-            }
-
-        })
+        mFoodietApiStore.showFastingFoodPlan().subscribe(ShowFastingFoodPlanSubscriber(callback))
     }
 
     fun updateThirdUserInfo() {
-
-        // The status defaults to -1 when nothing has been stored. The update runs only for status
-        // 0 with a non-empty nickname, and a success sets it to 1, so it is sent once.
         val status = SystemConfigRepositoryImpl.getIntValue("third_userinfo_update_status", -1)
         val bean = SystemConfigRepositoryImpl.initThirdUserInfo()
         if (bean.nickName.length > 0 && status == 0) {
@@ -1214,58 +603,32 @@ object HomePageNetRequest {
 
         params["the_user_id"] = userId
         params["nick_name"] = info.nickName
-        // The avatar is sent only when a stored avatar URL exists.
         if (url.isNotEmpty()) {
             params["avatar"] = url
         }
         params["gender"] = info.gender.toString()
-
-        store.editUserInfo(params)
-            .subscribe(object : ResponseObserver<String>() {
-                override fun onSuccess(result: String?) {
-                    SystemConfigRepositoryImpl.updateStringValue(BaseSpConstant.KEY_AVATARID, result)
-                    // Status 1 stops updateThirdUserInfo() from sending the update again.
-                    SystemConfigRepositoryImpl.updateIntValue("third_userinfo_update_status", 1)
-                    QNLogUtils.logAndWrite("更新第三方用戶信息成功")
-                }
-            })
+        store.editUserInfo(params).subscribe(UpdateThirdUserInfoSubscriber(userId))
     }
 
     /**
-     * 选中的个性主题保存到sp.
+     * 选中的个性主题保存到服务器, 成功后保存到本地.
      */
     @SuppressLint("CheckResult")
     fun updateUserPersonalityTheme(personality_theme: Int) {
         val params = hashMapOf<String, Any>()
         params["personality_theme"] = personality_theme
-        mSystemApi.updateUserSettingV3(params).subscribe({
-            // The theme ID is saved locally and the sticky event posted only after the server
-            // accepts the change.
-            SystemConfigRepositoryImpl.updateIntValue(BaseSpConstant.PERSONALITY_THEME_ID, personality_theme)
-            EventBus.getDefault().postSticky(OnUpdateUserPersonalityThemeBean())
-        })
-
+        val saver = PersonalityThemeSaver(personality_theme)
+        mSystemApi.updateUserSettingV3(params).subscribe({ saver(it) }, { })
     }
 
     /**
      * 获取减脂分析设置(新).
      */
-    fun showSlimmingAnalysisSettingNew(callback: (ShowSlimmingAnalysisSettingBean) -> Unit) {
-        mHealthApi.showSlimmingAnalysisSettingNew().subscribe(object : ResponseObserver<ShowSlimmingAnalysisSettingBean>() {
-            override fun onSuccess(response: ShowSlimmingAnalysisSettingBean?) {
-                response?.let { callback(it) }
-            }
-        })
+    fun showSlimmingAnalysisSettingNew(callback: (ShowSlimmingAnalysisSettingBean?) -> Unit) {
+        mHealthApi.showSlimmingAnalysisSettingNew().subscribe(ShowSlimmingAnalysisSettingNewSubscriber(callback))
     }
 
     fun checkMemberRecord() {
-        mMainApi.checkMemberRecord().subscribe(object : ResponseObserver<MemberRecordBean?>() {
-            override fun onSuccess(response: MemberRecordBean?) {
-                response?.let {
-                    EventBus.getDefault().postSticky(OnMemberRecordUpdateBean(it))
-                }
-            }
-        })
+        mMainApi.checkMemberRecord().subscribe(MemberRecordSubscriber())
     }
-
 }

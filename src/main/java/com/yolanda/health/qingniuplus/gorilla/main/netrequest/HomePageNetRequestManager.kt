@@ -3,7 +3,7 @@ package com.yolanda.health.qingniuplus.gorilla.main.netrequest
 import android.app.Activity
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.base.utils.JsonUtils
 import com.yolanda.health.qingniuplus.banner.NewBannerUtils
 import com.yolanda.health.qingniuplus.device.api.BloodPressureSyncHelper
@@ -86,7 +86,7 @@ object HomePageNetRequestManager {
 
         //从后台返回前台，拉取广告信息
         NewBannerUtils.fetchAppBanner(context)
-        HomePageNetRequest.setShowProService(null)
+        HomePageNetRequest.showProService = null
     }
 
     /**
@@ -126,7 +126,7 @@ object HomePageNetRequestManager {
         HomePageNetRequest.showQnPopUpStatus(context)
         // The cached cards are shown at once, before the network requests started above return.
         loadHomeCardCache()
-        HomePageNetRequest.setShowProService(null)
+        HomePageNetRequest.showProService = null
 
         HomePageNetRequest.showFamilyCardNotification(context)
 

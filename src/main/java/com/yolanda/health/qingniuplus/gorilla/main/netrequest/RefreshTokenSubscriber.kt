@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.gorilla.main.netrequest
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.base.net.subscribers.DefaultSingleSubscriber
 import com.yolanda.health.qingniuplus.main.bean.OnRefreshTokenBean
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl

@@ -3,7 +3,7 @@ package com.yolanda.health.qingniuplus.gorilla.main.netrequest
 import android.app.Activity
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.base.utils.JsonUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.qingniuplus.BaseApplication

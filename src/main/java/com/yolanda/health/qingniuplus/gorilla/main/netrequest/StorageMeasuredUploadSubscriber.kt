@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.gorilla.main.netrequest
 
 import android.text.TextUtils
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.dbutils.scale.StorageMeasuredData

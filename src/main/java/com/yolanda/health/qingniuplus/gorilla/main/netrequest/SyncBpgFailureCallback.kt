@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.gorilla.main.netrequest
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 
 internal object SyncBpgFailureCallback : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {

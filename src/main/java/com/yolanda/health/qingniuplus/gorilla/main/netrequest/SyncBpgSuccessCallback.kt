@@ -2,7 +2,7 @@ package com.yolanda.health.qingniuplus.gorilla.main.netrequest
 
 import android.content.Context
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.dbutils.bpg.BindBpgDevice
 import com.yolanda.health.qingniuplus.device.bean.OnBindBpgResultBean
 

@@ -54,7 +54,7 @@ import com.yolanda.health.qingniuplus.gorilla.theme.ThemeManager
 import com.yolanda.health.qingniuplus.gorilla.theme.ThemeMode
 import com.yolanda.health.qingniuplus.gorilla.theme.createValueAnimator
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
-import com.yolanda.health.qingniuplus.gorilla.theme.w
+import com.yolanda.health.qingniuplus.gorilla.theme.W as w
 import com.yolanda.health.qingniuplus.gorilla.util.FlexActivityUtils
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
 
@@ -87,7 +87,7 @@ class HomeFragment : BaseComposeFragment<FragmentHomeBinding>() {
 
             val homeScrollState = rememberScrollState()
             // Read once per composition lifetime. All offsets below are in pixels of this height.
-            val screenHeight = remember { FlexActivityUtils.getActivityHeight() }.value
+            val screenHeight = remember { FlexActivityUtils.activityHeight }.value
             val model = ViewModelProvider(requireActivity()).get(MainComposeViewModel::class.java)
 
             // Falls back to true while the LiveData holds no value.

@@ -90,21 +90,17 @@ class MainComposeViewModel:ViewModel() {
         showDropView.value = show
     }
 
-    fun  getCurIconBean():LiveData<ShowIconBean.Iconbean?> {
-        return _innerCurIconBean
-    }
+    val curIconBean: LiveData<ShowIconBean.Iconbean?>
+        get() = _innerCurIconBean
 
-    fun getNowSelectedNavigationItem(): LiveData<NavigationItem> {
-        return  _nowSelectedNavigationItem
-    }
+    val nowSelectedNavigationItem: LiveData<NavigationItem>
+        get() = _nowSelectedNavigationItem
 
-    fun getProServiceMessage(): LiveData<Int> {
-        return  _proServiceMessage
-    }
+    val proServiceMessage: LiveData<Int>
+        get() = _proServiceMessage
 
-    fun getShowNavigationBar(): LiveData<Boolean> {
-        return  _showNavigationBar
-    }
+    val showNavigationBar: LiveData<Boolean>
+        get() = _showNavigationBar
 
     /**
      * These branches must stay in step with currentHomePageTopBgRes and currentHomePageBgColor.
@@ -177,13 +173,11 @@ class MainComposeViewModel:ViewModel() {
             }
         }
     }
-    fun isCustomerService(): LiveData<Int>{
-        return _isCustomerService
-    }
+    val isCustomerService: LiveData<Int>
+        get() = _isCustomerService
 
-    fun isHasFeedbackMessage(): LiveData<Int>{
-        return _isHasFeedbackMessage
-    }
+    val isHasFeedbackMessage: LiveData<Int>
+        get() = _isHasFeedbackMessage
 
     fun selectNavigationItem(item: NavigationItem) {
         // Reselecting the current item does not notify observers again.

@@ -18,7 +18,7 @@ class MineFragment : JsBridgeFragment() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             initImmersionBar()
-            YLHealthDataUtils.setFirstRegistrationLogin(false)
+            YLHealthDataUtils.isFirstRegistrationLogin = false
             QNLogUtils.logAndWrite("页面追踪", "显示页面 MineFragment ")
         } else {
             QNLogUtils.logAndWrite("页面追踪", "隐藏页面 MineFragment ")

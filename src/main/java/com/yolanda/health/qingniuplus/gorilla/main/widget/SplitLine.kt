@@ -19,9 +19,9 @@ class SplitLine(context: Context, attributes: AttributeSet) : View(context, attr
         paint = Paint()
         paint.style = Paint.Style.STROKE
         paint.color = Color.parseColor("#D9DCE4")
-        paint.strokeWidth = QNSizeUtils.dp2px(1.5F)
-        val space = QNSizeUtils.dp2px(8F)
-        val width = QNSizeUtils.dp2px(10F)
+        paint.strokeWidth = QNSizeUtils.dp2px(1.5F).toFloat()
+        val space = QNSizeUtils.dp2px(8F).toFloat()
+        val width = QNSizeUtils.dp2px(10F).toFloat()
         // Dashes are 10dp on and 8dp off, so the pattern repeats every 18dp from the left edge.
         val effect = DashPathEffect(floatArrayOf(width,space), 0F)
         paint.pathEffect = effect

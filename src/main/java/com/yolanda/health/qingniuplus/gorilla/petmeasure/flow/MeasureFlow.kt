@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.gorilla.petmeasure.flow
 
 import androidx.compose.runtime.compositionLocalOf
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.yolanda.health.qingniuplus.gorilla.petmeasure.constant.PetMeasureState
 import com.yolanda.health.qingniuplus.gorilla.petmeasure.constant.PetMeasureType
 import com.yolanda.health.qingniuplus.gorilla.petmeasure.ui.activity.PetMeasureActivity
@@ -22,9 +22,8 @@ abstract class MeasureFlow<T : PetMeasureFlowViewModel> {
         @Volatile
         private var current: MeasureFlow<*>? = null
 
-        fun getCurFlow() : MeasureFlow<*>? {
-            return current
-        }
+        val curFlow: MeasureFlow<*>?
+            get() = current
     }
 
     /**
@@ -45,7 +44,7 @@ abstract class MeasureFlow<T : PetMeasureFlowViewModel> {
     protected open fun startMeasureActivity() {
         // Another flow may still have screens open, so every PetMeasureActivity is closed before
         // this flow takes over.
-        if (getCurFlow() != this) {
+        if (curFlow != this) {
             finishFlow()
         }
         current = this

@@ -3,7 +3,7 @@ package com.yolanda.health.qingniuplus.gorilla.petmeasure.flow
 import android.app.Activity
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.scale.model.BleScaleData
@@ -42,7 +42,7 @@ object PetMeasureFlow : MeasureFlow<PetMeasureFlowViewModel>() {
     }
 
     fun getCurIsWeightDifferenceForZero(): Boolean {
-        return viewModel.isWeightDifferenceForZero().value
+        return viewModel.isWeightDifferenceForZero.value
     }
 
     /**
@@ -94,7 +94,7 @@ object PetMeasureFlow : MeasureFlow<PetMeasureFlowViewModel>() {
             "pet_measure_fail_remeasure" -> {
                 // On the second fail view with a nonzero weight difference, the result is shown
                 // instead of starting a remeasure.
-                if (PetMeasureFlow.viewModel.isSecondMeasureFailView && PetMeasureFlow.getCurIsWeightDifferenceForZero() == false) {
+                if (PetMeasureFlow.viewModel.isSecondMeasureFailView() && PetMeasureFlow.getCurIsWeightDifferenceForZero() == false) {
                     PetMeasureFlow.viewModel.measureState.value = PetMeasureState.PET_MEASURE_COMPLETE
                 }  else {
                     //重新测量

@@ -546,7 +546,7 @@ class PetMeasureFlowViewModel : ViewModel() {
                 PetMeasureFlow.startFlow(petMeasureType, PetMeasureState.PET_MEASURE_FAIL)
             } else {
                 //差值（测量的宠物体重-容器体重）
-                if ((weight-PetMeasureFlow.getContainerWeight())==0.0) {
+                if ((weight-PetMeasureFlow.containerWeight)==0.0) {
                     PetMeasureFlow.viewModel.changeIsWeightDifferenceForZero(true)
                     PetMeasureFlow.startFlow(petMeasureType, PetMeasureState.PET_MEASURE_FAIL)
                     return
@@ -554,7 +554,7 @@ class PetMeasureFlowViewModel : ViewModel() {
                     //差值（测量的宠物体重-容器体重）
                     weight = abs(
                         UnitUtils.getWeightShow(weight, null, null, false, accuracyFlag.toWeightAccuracyFlag(), null).toDouble() -
-                                UnitUtils.getWeightShow(PetMeasureFlow.getContainerWeight(), null, null, false, WeightAccuracyFlag.ACCURACY_FLAG2, null).toDouble()
+                                UnitUtils.getWeightShow(PetMeasureFlow.containerWeight, null, null, false, WeightAccuracyFlag.ACCURACY_FLAG2, null).toDouble()
                     )
                     //转换回公斤，小数位数与测量精度一致
                     weight = UnitUtils.convertWeightUnit(

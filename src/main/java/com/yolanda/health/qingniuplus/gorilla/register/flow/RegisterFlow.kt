@@ -2,7 +2,7 @@ package com.yolanda.health.qingniuplus.gorilla.register.flow
 
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.yolanda.health.qingniuplus.gorilla.register.bean.RegisterBean
 import com.yolanda.health.qingniuplus.gorilla.register.ui.RegisterActivity
 import com.yolanda.health.qingniuplus.gorilla.register.viewmodel.RegisterViewModel

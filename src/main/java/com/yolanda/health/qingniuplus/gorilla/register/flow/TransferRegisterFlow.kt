@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.gorilla.register.flow
 
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.gorilla.register.constant.RegisterPageType

@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode
     }
 
     override fun initViewBinding() {
-        setMViewBinding(ActivityRegisterBinding.inflate(layoutInflater))
+        mViewBinding = ActivityRegisterBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,8 +2,8 @@ package com.yolanda.health.qingniuplus.gorilla.register.viewmodel
 
 import cn.smssdk.EventHandler
 import cn.smssdk.SMSSDK
-import com.dravanex.base.qnbaselibrary.QNUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.base.net.entry.BaseRespondResult

@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.gorilla.user.flow
 
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.yolanda.health.qingniuplus.gorilla.main.infobar.isBindScale
 import com.yolanda.health.qingniuplus.gorilla.user.constant.UserFlowPageType
 import com.yolanda.health.qingniuplus.gorilla.user.ui.UserFlowActivity

@@ -2,7 +2,7 @@ package com.yolanda.health.qingniuplus.gorilla.user.flow
 
 import android.app.Activity
 
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.base.net.subscribers.DefaultSingleSubscriber

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentTransaction
 import com.torravel.health.databinding.ActivityYlUserEditBinding
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.base.dialog.BaseDialog
 import com.yolanda.health.qingniuplus.gorilla.base.BaseComposeActivity

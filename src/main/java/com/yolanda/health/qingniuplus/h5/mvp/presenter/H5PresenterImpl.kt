@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.jsbridge.module.ToolbarModule
 import com.dravanex.jsbridge.module.UIModule
 import com.dravanex.plus.R
@@ -98,8 +98,7 @@ class H5PresenterImpl(view: H5View)
     /** handler  */
     private val mHandler: Handler by lazy { Handler() }
 
-    override val mViewRef: WeakReference<H5View>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<H5View> = viewRef
 
     override fun detachView() {
         super.detachView()

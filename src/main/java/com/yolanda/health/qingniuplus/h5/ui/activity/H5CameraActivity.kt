@@ -30,7 +30,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.JsonObject
 import com.imagepicker.util.Utils
 import com.torravel.health.databinding.ActivityH5ViewTypeBinding
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.plus.qnlogutils.FileZipUtils
 import com.dravanex.qnble.utils.QNLogUtils

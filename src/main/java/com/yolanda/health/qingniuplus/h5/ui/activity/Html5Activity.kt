@@ -42,8 +42,8 @@ import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.dravanex.base.qnbaselibrary.dialog.QNDialog
 import com.dravanex.base.qnbaselibrary.utils.QNKeyboardUtils
 import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.jsbridge.HandleFileChoose
 import com.dravanex.jsbridge.ProgressCallback
 import com.dravanex.jsbridge.QNJsbridge

@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.h5.ui.activity
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 
 internal object Html5ActivityLoadFailedLogger : () -> Unit {
     override fun invoke() {

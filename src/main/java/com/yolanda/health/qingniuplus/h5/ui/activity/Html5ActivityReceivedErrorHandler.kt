@@ -2,8 +2,8 @@ package com.yolanda.health.qingniuplus.h5.ui.activity
 
 import android.view.View
 import android.webkit.WebView
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.util.H5ReloadWhitelistUtils
 
 internal class Html5ActivityReceivedErrorHandler(

@@ -34,7 +34,7 @@ import com.yolanda.health.qingniuplus.util.image.PhotoHandler
 import com.yolanda.health.qingniuplus.util.permission.PermissionTools
 import com.yolanda.health.qingniuplus.widget.ToastUtils
 import com.yolanda.health.qingniuplus.wristband.util.CameraUtils
-import com.yolanda.health.qnbaselibrary.dialog.QNDialog
+import com.dravanex.base.qnbaselibrary.dialog.QNDialog
 
 import io.reactivex.Observable
 import io.reactivex.Observer

@@ -42,7 +42,7 @@ import com.yolanda.health.qingniuplus.util.dialog.LoadingDialog
 import com.yolanda.health.qingniuplus.util.permission.PermissionTools
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.widget.ToastUtils
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_html5_tabs.*
 

@@ -13,8 +13,8 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView
 import com.google.gson.JsonObject
 import com.imagepicker.util.Utils
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
-import com.dravanex.base.qnlogutils.QNLogConstant
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.plus.qnlogutils.FileZipUtils
 import com.yolanda.health.qingniuplus.BaseApplication

@@ -72,7 +72,7 @@ import com.yolanda.health.qingniuplus.util.permission.PermissionTools
 import com.yolanda.health.qingniuplus.util.permission.PermissionTools.rxPermissions
 import com.yolanda.health.qingniuplus.widget.SimpleMessageDialog
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.health.qnbaselibrary.dialog.QNDialog
+import com.dravanex.base.qnbaselibrary.dialog.QNDialog
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -109,8 +109,7 @@ class Html5Fragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule.Na
     private var mOnBleStatusChangeCallback: JBCallback? = null
     private var mOnGetScaleDataCallback: JBCallback? = null
 
-    override val mContext: Context
-        get() {
+    override fun getMContext(): Context {
             return context!!
         }
 

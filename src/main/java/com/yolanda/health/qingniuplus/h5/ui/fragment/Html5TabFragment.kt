@@ -70,7 +70,7 @@ import com.yolanda.health.qingniuplus.util.image.mvp.UploadImageView
 import com.yolanda.health.qingniuplus.util.permission.PermissionTools
 import com.yolanda.health.qingniuplus.widget.SimpleMessageDialog
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.health.qnbaselibrary.dialog.QNDialog
+import com.dravanex.base.qnbaselibrary.dialog.QNDialog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -111,8 +111,7 @@ class Html5TabFragment : BaseFragment(),H5View, ProgressCallback,
 
 
 
-    override val mContext: Context
-        get() = context!!
+    override fun getMContext(): Context = context!!
 
 
     private val mReceiver = object : BroadcastReceiver() {

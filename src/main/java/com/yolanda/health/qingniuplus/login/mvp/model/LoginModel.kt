@@ -61,9 +61,9 @@ class LoginModel(val mContact: LoginContact) : BaseModel<LoginContact>(mContact)
      * goes to onError; realLoginSuc is reached only when every fetch succeeds.
      */
     private fun nextFlow( observable: Observable<OnUserLoginInfoBean>) {
-        observable.doOnNext {
+        subc(observable.doOnNext {
             // Only a flag of exactly 1 marks a new user; any other value clears it.
-            CacheVariables.newUser = it.newUserFlag == 1
+            CacheVariables.isNewUser = it.newUserFlag == 1
             // loginSuc fires before the device and settings fetches, so it runs even if they later
             // fail.
             mContact.loginSuc(it)
@@ -87,7 +87,7 @@ class LoginModel(val mContact: LoginContact) : BaseModel<LoginContact>(mContact)
         }.flatMap {
             mContact.onFetchWristBandSettingSuccess(it)
             mApi.checkDravanexUser()
-        }.subc(object :
+        }, object :
             ProgressSubscriber<LoginView, OnDravaNexUserBean>(mContact.mViewRef, false, true){
 
             override fun onError(e: Throwable) {

@@ -159,7 +159,7 @@ class NewLoginModel(val newLoginContact: NewLoginContact) : BaseModel<NewLoginCo
                     )
                     api.checkDravanexUser()
                 },
-            object : ProgressSubscriber<NewLoginView?, OnDravaNexUserBean>(newLoginContact.mViewRef) {
+            object : ProgressSubscriber<NewLoginView, OnDravaNexUserBean>(newLoginContact.mViewRef) {
                 public override fun onError(e: Throwable) {
                     super.onError(e)
                     newLoginContact.onQQLoginFailed(e.localizedMessage)
@@ -269,7 +269,7 @@ class NewLoginModel(val newLoginContact: NewLoginContact) : BaseModel<NewLoginCo
                 .doOnNext {
                     // The new-user flag is cached before the device fetches start, so it is set
                     // even if a later step fails.
-                    CacheVariables.newUser = it.newUserFlag == 1
+                    CacheVariables.isNewUser = it.newUserFlag == 1
                     newLoginContact.onQQLoginSuccess(it)
                 }
                 .flatMap {
@@ -300,7 +300,7 @@ class NewLoginModel(val newLoginContact: NewLoginContact) : BaseModel<NewLoginCo
                     }
                     api.buildDravanexUserObserver(-1)
                 },
-            object : ProgressSubscriber<NewLoginView?, OnDravaNexUserBean>(newLoginContact.mViewRef) {
+            object : ProgressSubscriber<NewLoginView, OnDravaNexUserBean>(newLoginContact.mViewRef) {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     newLoginContact.onQQLoginFailed(e.localizedMessage)
@@ -332,7 +332,7 @@ class NewLoginModel(val newLoginContact: NewLoginContact) : BaseModel<NewLoginCo
                 super.onNext(t)
                 // newUser is updated before onLoginWithWeiXinSuccess, so the callback sees the
                 // value for this login.
-                CacheVariables.newUser = t.newUserFlag == 1
+                CacheVariables.isNewUser = t.newUserFlag == 1
                 newLoginContact.onLoginWithWeiXinSuccess(t)
             }
         })

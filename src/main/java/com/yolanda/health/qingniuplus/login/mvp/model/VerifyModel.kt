@@ -87,7 +87,7 @@ class VerifyModel(val mContact: VerifyContact) : BaseModel<VerifyContact>(mConta
                 if (result.code == 200) {
                     mContact.onVerifyCodeSuccess()
                 } else {
-                    mContact.onVerifyCodeFailure(result.msg)
+                    mContact.onVerifyCodeFailure(result.msg ?: "")
                 }
             }
         })
@@ -111,7 +111,7 @@ class VerifyModel(val mContact: VerifyContact) : BaseModel<VerifyContact>(mConta
         }.doOnNext {
             // Set before onQNPLoginSuccess so the contact already sees the new-user state when it
             // is notified.
-            CacheVariables.newUser = it.newUserFlag == 1
+            CacheVariables.isNewUser = it.newUserFlag == 1
             mContact.onQNPLoginSuccess(it)
         }.flatMap {
             // Each later fetch starts only after the previous one succeeds. If one fails, the
@@ -160,7 +160,7 @@ class VerifyModel(val mContact: VerifyContact) : BaseModel<VerifyContact>(mConta
      */
     fun loginWithQNPCode(phone: String, code: String, type: String, regionCode: String) {
         subc(mApi.loginWithQNPCode(phone, code, type, regionCode).doOnNext {
-            CacheVariables.newUser = it.newUserFlag == 1
+            CacheVariables.isNewUser = it.newUserFlag == 1
             mContact.onQNPLoginSuccess(it)
         }.flatMap {
             fetchRelatedDevice(it.user.userId)
@@ -260,7 +260,7 @@ class VerifyModel(val mContact: VerifyContact) : BaseModel<VerifyContact>(mConta
                 if (t.code == 200){
                     mContact.onValidateCodeFromServerSuccess()
                 }else{
-                    mContact.onValidateCodeFromServerFailure(t.msg)
+                    mContact.onValidateCodeFromServerFailure(t.msg ?: "")
                 }
             }
         })

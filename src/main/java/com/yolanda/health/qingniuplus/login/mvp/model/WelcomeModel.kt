@@ -158,7 +158,7 @@ class WelcomeModel(val welcomeContact: WelcomeContact) : BaseModel<WelcomeContac
             override fun onNext(t: OnUserLoginInfoBean) {
                 super.onNext(t)
                 // Only a flag of exactly 1 marks a new user; any other value clears it.
-                CacheVariables.setNewUser(t.getNewUserFlag() == 1)
+                CacheVariables.setNewUser(t.newUserFlag == 1)
                 welcomeContact.onLoginWithWeiXinSuccess(t)
             }
         })
@@ -259,10 +259,10 @@ class WelcomeModel(val welcomeContact: WelcomeContact) : BaseModel<WelcomeContac
         // doOnNext fires onQQLoginSuccess before any device request, so the login is reported even
         // when a later step fails and onQQLoginFailed follows.
         subc(api.loginWithQQ(params).doOnNext {
-            CacheVariables.setNewUser(it.getNewUserFlag() == 1)
+            CacheVariables.setNewUser(it.newUserFlag == 1)
             welcomeContact.onQQLoginSuccess(it)
         }.flatMap {
-            fetchRelatedDevice(it.getUser().getUserId())
+            fetchRelatedDevice(it.user.userId)
         }.flatMap {
             welcomeContact.onFetchDeviceSuccess(it)
             // 获取设备列表后获取身高设备设备

@@ -21,8 +21,7 @@ class UserDataSyncPresenterImpl(val mView: UserDataSyncView) : BasePresenter<Use
      * This exposes the base class's weak reference, so the presenter does not keep a destroyed
      * view alive.
      */
-    override val mViewRef: WeakReference<UserDataSyncView>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<UserDataSyncView> = viewRef
 
     private val mUserInfoRepository by lazy {
         UserInfoRepositoryImpl()

@@ -61,11 +61,9 @@ class WelcomePresenterImpl(view: WelcomeView) : BasePresenter<WelcomeView>(view)
     /**
      * Throws if the view is already detached.
      */
-    override val mContext: Context
-        get() = view?.mContext!!
+    override fun getMContext(): Context = view?.mContext!!
 
-    override val mViewRef: WeakReference<WelcomeView>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<WelcomeView> = viewRef
 
     private val mUserInfoRepository: UserInfoRepositoryImpl by lazy {
         UserInfoRepositoryImpl()
@@ -86,7 +84,7 @@ class WelcomePresenterImpl(view: WelcomeView) : BasePresenter<WelcomeView>(view)
      * Get wechat authorization code
      */
     fun getWXCode() {
-        val api: IWXAPI = BaseApplication.getInstance().getWxApi()
+        val api: IWXAPI = BaseApplication.getInstance().wxApi
         // Returns before sendReq when WeChat is absent, so no auth request is sent.
         if (!api.isWXAppInstalled) {
             ToastUtils.showMsg(R.string.wx_install_info, 0)

@@ -26,9 +26,15 @@ import com.yolanda.health.qingniuplus.widget.ToastUtils
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
 import com.dravanex.base.qnbaselibrary.dialog.QNDialog
 import com.dravanex.base.qnbaselibrary.utils.QNKeyboardUtils
-import kotlinx.android.synthetic.main.activity_login_bind.*
+import android.widget.TextView
+import com.dravanex.base.qnbaselibrary.ui.et.QNEditText
 
 class BindPhoneActivity : BaseTopBarActivityWithPresenter<BindPhonePresenterImpl, BindPhoneView>(), View.OnClickListener, BindPhoneView, TextWatcher {
+
+    private val bind_later_btn: TextView by lazy { findViewById(R.id.bind_later_btn) }
+    private val bind_next_btn: TextView by lazy { findViewById(R.id.bind_next_btn) }
+    private val phone_code_tv: TextView by lazy { findViewById(R.id.phone_code_tv) }
+    private val bind_phone_et: QNEditText by lazy { findViewById(R.id.bind_phone_et) }
 
     private var mIsGuide = false
 

@@ -66,8 +66,7 @@ class ChangePhoneActivity : BaseTopBarActivityWithPresenter<VerifyPresenterImpl,
         return R.layout.activity_phone_change
     }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override fun simulateClick() {
 
@@ -135,7 +134,7 @@ class ChangePhoneActivity : BaseTopBarActivityWithPresenter<VerifyPresenterImpl,
                 // the flag. The same flag picks the validation path in changePhoneBtn, so a code
                 // is always checked by the provider that sent it.
                 SystemNetRequest.checkVerifyUseWhere { result: Boolean ->
-                    QNLoggerUtils.recordLog(getTAG(), "从服务器获取到mob开关 $result")
+                    QNLoggerUtils.recordLog(TAG, "从服务器获取到mob开关 $result")
                     if (!result) {
                         isValidateCodeFromMob = false
                     }
@@ -342,12 +341,12 @@ class ChangePhoneActivity : BaseTopBarActivityWithPresenter<VerifyPresenterImpl,
     }
 
     override fun onGetVerifyCodeFromMobSuccess() {
-        QNLoggerUtils.recordLog(getTAG(), "从Mob获取验证码成功")
+        QNLoggerUtils.recordLog(TAG, "从Mob获取验证码成功")
         runOnUiThread { ToastUtils.showMsg(this, R.string.get_verify_success, 1) }
     }
 
     override fun onGetVerifyCodeFromMobFailure() {
-        QNLoggerUtils.recordLog(getTAG(), "从Mob获取验证码失败")
+        QNLoggerUtils.recordLog(TAG, "从Mob获取验证码失败")
         isValidateCodeFromMob = false
         // cancel() does not call onFinish, so it is called by hand to re-enable the button and
         // clear isSendingCode. Otherwise the button stays disabled with a stale countdown.
@@ -363,12 +362,12 @@ class ChangePhoneActivity : BaseTopBarActivityWithPresenter<VerifyPresenterImpl,
     }
 
     override fun onVerifyCodeSuccess() {
-        QNLoggerUtils.recordLog(getTAG(), "从服务器获取验证码成功")
+        QNLoggerUtils.recordLog(TAG, "从服务器获取验证码成功")
         runOnUiThread { ToastUtils.showMsg(this, R.string.get_verify_success, 1) }
     }
 
     override fun onVerifyCodeFailure(msg: String) {
-        QNLoggerUtils.recordLog(getTAG(), "从服务器获取验证码失败")
+        QNLoggerUtils.recordLog(TAG, "从服务器获取验证码失败")
         isValidateCodeFromMob = false
         // Same reset as the Mob failure path. The flag also drops to server mode, so the next
         // request skips Mob.

@@ -25,7 +25,8 @@ import com.dravanex.base.qnbaselibrary.utils.QNKeyboardUtils
 
 import io.reactivex.functions.Consumer
 
-import kotlinx.android.synthetic.main.activity_login.*
+import android.widget.EditText
+import android.widget.TextView
 
 /**
  * 登录界面
@@ -33,9 +34,14 @@ import kotlinx.android.synthetic.main.activity_login.*
 class LoginActivity : BaseTopBarActivityWithPresenter<LoginPresenterImpl, LoginView>(), LoginView,
     View.OnClickListener, TextWatcher {
 
+    private val login_user_name_et: EditText by lazy { findViewById(R.id.login_user_name_et) }
+    private val login_user_psw_et: EditText by lazy { findViewById(R.id.login_user_psw_et) }
+    private val login_btn: TextView by lazy { findViewById(R.id.login_btn) }
+    private val forget_psw_tv: TextView by lazy { findViewById(R.id.forget_psw_tv) }
+
     override val createPresenter: () -> LoginPresenterImpl = { LoginPresenterImpl(this) }
 
-    override val mContext: Context = this
+    override fun getMContext(): Context = this
 
     override fun getLayoutId(): Int {
         return R.layout.activity_login
@@ -123,7 +129,7 @@ class LoginActivity : BaseTopBarActivityWithPresenter<LoginPresenterImpl, LoginV
                 return
             }
             else -> {
-                presenter.login(userName, QNEncryptUtils.encryptMD5ToString(password).toLowerCase(), "phone")
+                presenter.login(userName, QNEncryptUtils.encryptMD5ToString(password).lowercase(), "phone")
             }
 
         }

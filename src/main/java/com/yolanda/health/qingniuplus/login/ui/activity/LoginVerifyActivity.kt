@@ -34,10 +34,20 @@ import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 
 import io.reactivex.functions.Consumer
 
-import kotlinx.android.synthetic.main.activity_login_verify.*
+import android.widget.EditText
+import android.widget.TextView
 
 class LoginVerifyActivity : BaseTopBarActivityWithPresenter<VerifyPresenterImpl, VerifyView>(), View.OnClickListener,
     VerifyView, BindPhoneView, NewLoginView {
+
+    private val verify_code_et: EditText by lazy { findViewById(R.id.verify_code_et) }
+    private val verify_ok_btn: TextView by lazy { findViewById(R.id.verify_ok_btn) }
+    private val get_verify_btn: TextView by lazy { findViewById(R.id.get_verify_btn) }
+    private val voice_verify_tv: TextView by lazy { findViewById(R.id.voice_verify_tv) }
+    private val login_by_psw_tv: TextView by lazy { findViewById(R.id.login_by_psw_tv) }
+    private val user_protocol_tv: TextView by lazy { findViewById(R.id.user_protocol_tv) }
+    private val or_tv: TextView by lazy { findViewById(R.id.or_tv) }
+    private val verify_phone_tv: TextView by lazy { findViewById(R.id.verify_phone_tv) }
     companion object {
         private const val IS_FROM_BIND_PHONE = "is_from_bind_phone"
 
@@ -187,7 +197,7 @@ class LoginVerifyActivity : BaseTopBarActivityWithPresenter<VerifyPresenterImpl,
         }
     }
 
-    override fun onValidateCodeFromMobFailure() {
+    override fun onValidateCodeFromMobFailure(msg: String) {
         mHandler.post {
             ToastUtils.showMsg(R.string.verify_code_invalidate, 0)
             verify_ok_btn.isEnabled = true

@@ -55,9 +55,9 @@ class NewBindPhoneActivity : BaseActivity(), View.OnClickListener  {
     }
 
     override fun initViewBinding() {
-        setMViewBinding(ActivityNewBindPhoneBinding.inflate(layoutInflater))
+        mViewBinding = ActivityNewBindPhoneBinding.inflate(layoutInflater)
         // initView reads viewBinding, so it throws if it runs before this assignment.
-        viewBinding = getMViewBinding() as ActivityNewBindPhoneBinding
+        viewBinding = mViewBinding as ActivityNewBindPhoneBinding
     }
 
     /**

@@ -41,8 +41,7 @@ class NewLoginActivity() : BaseTopBarActivityWithPresenter<NewLoginPresenterImpl
 
     override fun getLayoutId(): Int = R.layout.activity_new_login
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override fun initData() {
         ThirdSdkUtil.mobclickAgentOnEvent(getMContext(), "Login_page_times")
@@ -191,13 +190,13 @@ class NewLoginActivity() : BaseTopBarActivityWithPresenter<NewLoginPresenterImpl
             }
             R.id.qing_niu_login -> {
                 ThrottleClickListener.shouldExecute(v.id) {
-                    loadByInsideBridge(NavigateBean("/modules/qn-plus-modules/modules-app/match-data-instruction.html", null, 0, 1))
+                    loadByInsideBridge(NavigateBean("/modules/qn-plus-modules/modules-app/match-data-instruction.html", "", 0, 1))
                 }
             }
             R.id.ttq_login -> {
                 ThrottleClickListener.shouldExecute(v.id) {
                     run {
-                        loadByInsideBridge(NavigateBean("/modules/qn-plus-modules/modules-app/match-data-instruction.html?page_type=ttq", null, 0, 1))
+                        loadByInsideBridge(NavigateBean("/modules/qn-plus-modules/modules-app/match-data-instruction.html?page_type=ttq", "", 0, 1))
                     }
                 }
             }

@@ -26,11 +26,20 @@ import com.yolanda.health.qingniuplus.util.permission.PermissionTools
 import com.yolanda.health.qingniuplus.widget.ToastUtils
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
 import com.dravanex.base.qnbaselibrary.utils.QNKeyboardUtils
-import kotlinx.android.synthetic.main.activity_welcome.*
+import android.widget.TextView
+import com.dravanex.base.qnbaselibrary.ui.et.QNEditText
 
 class WelcomeActivity : BaseTopBarActivityWithPresenter<WelcomePresenterImpl, WelcomeView>(),
     View.OnClickListener, WelcomeView,
     TextWatcher {
+
+    private val welcome_phone_et: QNEditText by lazy { findViewById(R.id.welcome_phone_et) }
+    private val phone_code_tv: TextView by lazy { findViewById(R.id.phone_code_tv) }
+    private val btn_welcome_next: View by lazy { findViewById(R.id.btn_welcome_next) }
+    private val qq_login: View by lazy { findViewById(R.id.qq_login) }
+    private val weibo_login: View by lazy { findViewById(R.id.weibo_login) }
+    private val weixin_login: View by lazy { findViewById(R.id.weixin_login) }
+    private val login_with_pwd_tv: TextView by lazy { findViewById(R.id.login_with_pwd_tv) }
 
     private lateinit var welcomePhone: String
 
@@ -181,7 +190,7 @@ class WelcomeActivity : BaseTopBarActivityWithPresenter<WelcomePresenterImpl, We
             ).subscribe({ t ->
                 if (t.isGranted) {
                     // 预先生成 H5 图片缓存路径
-                    FileUtils.generateH5ImageCachePath(mContext)
+                    FileUtils.generateH5ImageCachePath(true, mContext)
                 } else {
                     ToastUtils.showMsg(R.string.storage_permission_deny, 0)
                 }
@@ -189,8 +198,7 @@ class WelcomeActivity : BaseTopBarActivityWithPresenter<WelcomePresenterImpl, We
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_welcome
+    override fun getLayoutId(): Int = R.layout.activity_welcome
 
     override fun initView() {
     }
@@ -280,8 +288,7 @@ class WelcomeActivity : BaseTopBarActivityWithPresenter<WelcomePresenterImpl, We
         }
     }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override val createPresenter: () -> WelcomePresenterImpl = {
         WelcomePresenterImpl(this)

@@ -96,7 +96,7 @@ import com.yolanda.health.qingniuplus.wristband.service.SyncWristDataHelper
 import com.yolanda.health.qingniuplus.wristband.util.AlarmClockUtils
 import com.yolanda.health.qingniuplus.wristband.util.BandConfigUtils
 import com.yolanda.health.qingniuplus.wristband.util.WristHandlerManager
-import com.yolanda.health.qnbaselibrary.utils.QNActivityUtils
+import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -143,8 +143,7 @@ class MainPresenterImpl(view: MainView) : BasePresenter<MainView>(view), MainCon
     private val mMainUserId: String
         get() = UserManager.curUser.mainUserId
 
-    override val mViewRef: WeakReference<MainView>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<MainView> = viewRef
 
 
     private val mOTAReceiver = object : BroadcastReceiver() {
@@ -867,7 +866,7 @@ class MainPresenterImpl(view: MainView) : BasePresenter<MainView>(view), MainCon
                 override fun onWristBindOther() {
                     context.let { it ->
                         //阻止wrist的重连机制
-                        WristHandlerManager.setNeedReconnectWrist(false)
+                        WristHandlerManager.isNeedReconnectWrist = false
                         if (QNActivityUtils.getTopActivity() !is NewWristScanActivity
                                 && QNActivityUtils.getTopActivity() !is NewMeasureActivity
                                 && QNActivityUtils.getTopActivity() !is MeasureTipsActivity

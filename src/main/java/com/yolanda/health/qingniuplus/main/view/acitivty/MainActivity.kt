@@ -15,6 +15,9 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import android.widget.TextView
+import android.widget.ImageView
+import android.widget.Button
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 
@@ -40,7 +43,7 @@ import com.yolanda.health.qingniuplus.banner.NewBannerUtils
 import com.yolanda.health.qingniuplus.base.anim.ActivityAnimType
 import com.yolanda.health.qingniuplus.base.net.Api
 import com.yolanda.health.qingniuplus.base.view.BaseActivity
-import com.yolanda.health.qingniuplus.community.ui.fragment.CommunityFragment
+import com.yolanda.health.qingniuplus.community.ui.fragment.NewCommunityFragment as CommunityFragment
 import com.yolanda.health.qingniuplus.device.api.HeightDeviceSyncHelper
 import com.yolanda.health.qingniuplus.device.api.ScaleUserSyncHelper
 import com.yolanda.health.qingniuplus.device.bean.DeviceInfoBean
@@ -108,14 +111,13 @@ import com.yolanda.health.qingniuplus.wristband.bean.WristbandBindBean
 import com.yolanda.health.qingniuplus.wristband.provider.SMSContentObserver
 import com.yolanda.health.qingniuplus.wristband.util.BandHandler
 import com.yolanda.health.qingniuplus.wristband.util.WristHandlerManager
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar
-import com.yolanda.health.qnbaselibrary.utils.QNActivityUtils
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
+import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 
 import io.reactivex.functions.Consumer
 
 import java.util.concurrent.ConcurrentLinkedQueue
 
-import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -126,6 +128,23 @@ import org.json.JSONObject
 
 class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, BleScanView, ScaleMeasureView, MeasureTipsView, MeasureView {
     var mIsOnCreate = false
+
+    private val main_btn: Button by lazy { findViewById(R.id.main_btn) }
+    private val shop_btn: Button by lazy { findViewById(R.id.shop_btn) }
+    private val community_btn: Button by lazy { findViewById(R.id.community_btn) }
+    private val mine_btn: Button by lazy { findViewById(R.id.mine_btn) }
+    private val quick_enter_btn: Button by lazy { findViewById(R.id.quick_enter_btn) }
+    private val add_iv: ImageView by lazy { findViewById(R.id.add_iv) }
+    private val tab_main_iv: ImageView by lazy { findViewById(R.id.tab_main_iv) }
+    private val tab_main_tv: TextView by lazy { findViewById(R.id.tab_main_tv) }
+    private val tab_shop_iv: ImageView by lazy { findViewById(R.id.tab_shop_iv) }
+    private val tab_shop_tv: TextView by lazy { findViewById(R.id.tab_shop_tv) }
+    private val tab_community_iv: ImageView by lazy { findViewById(R.id.tab_community_iv) }
+    private val tab_community_tv: TextView by lazy { findViewById(R.id.tab_community_tv) }
+    private val tab_mine_iv: ImageView by lazy { findViewById(R.id.tab_mine_iv) }
+    private val tab_mine_tv: TextView by lazy { findViewById(R.id.tab_mine_tv) }
+    // The shop page's title bar, once that page is shown.
+    private val toolbar: View? get() = findViewById(R.id.toolbar)
 
     private var mHealthFragment: HealthFragment? = null
     private var mHtml5Fragment: ShopFragment? = null
@@ -798,8 +817,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
             "action_popup_prize_dialog" -> {
                 //抽奖弹框
                 val onPrizeBean = Gson().fromJson(event.t as String, OnPrizeBean::class.java)
-                mTakePrizeDialog.setCount(onPrizeBean.getCount())
-                if (onPrizeBean.isPopup() == 1 && onPrizeBean.getCount() > 0) {
+                mTakePrizeDialog.setCount(onPrizeBean.count)
+                if (onPrizeBean.isPopup() == 1 && onPrizeBean.count > 0) {
                     mTakePrizeDialog.show()
                 }
             }

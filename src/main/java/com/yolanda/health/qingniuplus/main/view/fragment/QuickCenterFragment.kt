@@ -24,10 +24,11 @@ import com.yolanda.health.qingniuplus.util.db.repository.device.HeightDeviceRepo
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
-import kotlinx.android.synthetic.main.fragment_quick_center.*
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * 主页面快捷记录页
@@ -57,12 +58,20 @@ class QuickCenterFragment : BaseFragmentWithPresenter<QuickCenterPresenterImpl, 
     var isAnimEnd = false
 
     // This throws if the fragment is not attached to a context.
-    override val mContext: Context
-        get() = context!!
+    override fun getMContext(): Context = context!!
 
     override fun initData() {
         animStart()
     }
+
+    private val quick_banner_rv: RecyclerView get() = requireView().findViewById(R.id.quick_banner_rv)
+    private val record_weight_ll: LinearLayout get() = requireView().findViewById(R.id.record_weight_ll)
+    private val record_foodiet_ll: LinearLayout get() = requireView().findViewById(R.id.record_foodiet_ll)
+    private val record_sport_ll: LinearLayout get() = requireView().findViewById(R.id.record_sport_ll)
+    private val record_dynamic_ll: LinearLayout get() = requireView().findViewById(R.id.record_dynamic_ll)
+    private val record_girth_ll: LinearLayout get() = requireView().findViewById(R.id.record_girth_ll)
+    private val record_height_ll: LinearLayout get() = requireView().findViewById(R.id.record_height_ll)
+    private val root_ll: LinearLayout get() = requireView().findViewById(R.id.root_ll)
 
     private val viewList = ArrayList<View>()
 

@@ -25,7 +25,7 @@ import com.yolanda.health.qingniuplus.user.widget.CircleImageView
 import com.yolanda.health.qingniuplus.util.db.repository.user.BabyGrowthRecordRepositoryImpl
 import com.yolanda.health.qingniuplus.util.unit.UnitUtils
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.health.qnbaselibrary.utils.QNSpanUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
 
 /**
  * Shows one row per family member. Baby rows show weight, height and head line, and adult rows
@@ -64,7 +64,7 @@ class FamilyMemberAdapter(var context: Context, var list: List<ExpandFamilyBean>
      * 图文和事件绑定-小孩
      */
     private fun initBabyShow(holder: ViewHolder, bean: ExpandFamilyBean, unitWeight: String, unitCm: String) {
-        val localBabyBean: LocalBabyBean = bean.getLocalBabyBean()
+        val localBabyBean: LocalBabyBean = bean.localBabyBean
         val babyUserInfoBean: BabyUserInfoBean = localBabyBean.babyUserInfoBean
         val name = babyUserInfoBean.nickName
         val headImgPath = babyUserInfoBean.avatar

@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.measure.mvp.model
 
 import android.annotation.SuppressLint
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.base.mvp.model.BaseModel
 import com.yolanda.health.qingniuplus.base.net.subscribers.DefaultSubscriber
 import com.yolanda.health.qingniuplus.measure.api.impl.HealthApiStore

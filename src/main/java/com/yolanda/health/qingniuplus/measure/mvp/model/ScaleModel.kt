@@ -83,7 +83,7 @@ class ScaleModel(val mPresenter: ScalePresenterImpl) : BaseModel<ScalePresenterI
      * fetch. An empty string still yields one empty id.
      */
     fun getUserLastData(ids: String) {
-        ExpandFamilyWidget.setNowTask(0)
+        ExpandFamilyWidget.nowTask = 0
         ids.split(",").forEach {
             // The context is only a guard: while the presenter has none, no fetch is started for
             // any id.

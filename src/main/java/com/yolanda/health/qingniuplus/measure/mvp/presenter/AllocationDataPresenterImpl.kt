@@ -96,7 +96,7 @@ class AllocationDataPresenterImpl(
 
         // The pending measurement is handed to ExceptionScaleMeasureUtils before the add-user
         // screen opens. This presenter does not save it.
-        ExceptionScaleMeasureUtils.setAllocationData(mBleScaleData)
+        ExceptionScaleMeasureUtils.allocationData = mBleScaleData
         SystemConfigRepositoryImpl.saveValue("user_has_exception_tips", false)
         mContext.startActivity(
             CompleteUserInfoActivity.getCallIntent(

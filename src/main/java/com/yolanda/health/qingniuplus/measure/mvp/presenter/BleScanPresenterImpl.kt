@@ -11,7 +11,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.scanner.ScanConfig
 import com.dravanex.qnble.scanner.ScanConfigManager
 import com.dravanex.qnble.scanner.ScanResult

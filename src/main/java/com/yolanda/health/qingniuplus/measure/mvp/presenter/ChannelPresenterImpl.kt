@@ -26,8 +26,7 @@ class ChannelPresenterImpl(view: ChannelView) : BasePresenter<ChannelView?>(view
         PluginInfoRepositoryImpl()
     }
 
-    override val mViewRef: WeakReference<ChannelView?>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<ChannelView?> = viewRef
 
     fun initChannelData() {
         // Only notifies the view; this step fetches no data.

@@ -22,8 +22,7 @@ class ExpandFamilyPresenterImpl(mView: ExpandFamilyView) :
     /**
      * Exposes the base view reference under the name the contract requires.
      */
-    override val mViewRef: WeakReference<ExpandFamilyView?>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<ExpandFamilyView?> = viewRef
 
 
     fun convertData() {

@@ -22,8 +22,7 @@ class ExpandFoodietPresenterImpl(mView: ExpandFoodietView) :
         ExpandFoodietModel(this)
     }
 
-    override val mViewRef: WeakReference<ExpandFoodietView?>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<ExpandFoodietView?> = viewRef
 
 
     fun initData() {

@@ -314,7 +314,7 @@ class ExpandHealthDataPresenterImpl(mView: ExpandHealthDataView) : BasePresenter
         leftAxis.setDrawGridLines(false)
         leftAxis.setDrawAxisLine(false)
         leftAxis.isEnabled = false
-        leftAxis.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
         leftAxis.axisMaximum = yAxisMax
         leftAxis.axisMinimum = yAxisMin
 
@@ -322,7 +322,7 @@ class ExpandHealthDataPresenterImpl(mView: ExpandHealthDataView) : BasePresenter
         rightAxis.setDrawGridLines(false)
         rightAxis.setDrawAxisLine(false)
         rightAxis.isEnabled = false
-        rightAxis.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART
+        rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
         rightAxis.axisMaximum = yAxisMax
         rightAxis.axisMinimum = yAxisMin
 

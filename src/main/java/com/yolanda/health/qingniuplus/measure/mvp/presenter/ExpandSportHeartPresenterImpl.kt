@@ -15,7 +15,7 @@ import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryI
 import com.yolanda.health.qingniuplus.util.db.repository.measure.SportHeartRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.health.qnbaselibrary.utils.QNSpanUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
 
 /**
  *

@@ -22,8 +22,7 @@ class ExpandUnknownPresenterImpl(val mView: ExpandUnknownView) :
         ExpandUnknownModel(this)
     }
 
-    override val mViewRef: WeakReference<ExpandUnknownView>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<ExpandUnknownView> = viewRef
 
     /**
      * 分配 UNKNOWN 数据

@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.qnble.utils.QNLogUtils
@@ -65,7 +65,7 @@ class HeightMeasurePresenterImpl(val mView: HeightMeasureView) :
 
     private val mScanPresenter: BleScanPresenterImpl by lazy {
         BleScanPresenterImpl(this, "height_measure").apply {
-            setMIsScanScale(false)
+            mIsScanScale = false
         }
     }
 
@@ -311,8 +311,7 @@ class HeightMeasurePresenterImpl(val mView: HeightMeasureView) :
         super.detachView()
     }
 
-    override val mContext: Context
-        get() {
+    override fun getMContext(): Context {
             return mView.mContext
         }
 

@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.scale.model.BleScaleData
@@ -121,7 +121,7 @@ class MeasurePresenterImpl(view: MeasureView) : BasePresenter<MeasureView>(view)
         val scaleMeasuredDataBean = ScaleMeasuredDataTransform.transformToScaleMeasuredData(data, curUser, deviceEntity, isScaleSupportSwitchMeasureFat).also { it.source_category = 11 }
         // Cleared on every run, so temporary abnormal data exists only when this run sets it again
         // further down.
-        MqiHelper.setTempAbnormalData(null)
+        MqiHelper.tempAbnormalData = null
         val testScaleResponse = ScaleMeasuredDataTransform.transformToScaleMeasuredDataBean(scaleMeasuredDataBean)
         // MQI
         val mqiResult = MqiHelper.getCredibility(testScaleResponse, curUser.userId)
@@ -184,7 +184,7 @@ class MeasurePresenterImpl(view: MeasureView) : BasePresenter<MeasureView>(view)
 
         // This runs only when the caller asks for it and an overwrite-capable scale is connected.
         // It runs after the save, so the new row exists first.
-        if (needOverwriteEightRes && EightResOverwriter.isResOverwriteScaleConnected) {
+        if (needOverwriteEightRes && EightResOverwriter.isResOverwriteScaleConnected()) {
             EightResOverwriter.offerOverwriteResistanceData(curUser.userId, "scene_abnormal_data_after_deal_with", scaleMeasuredDataBean.mac)
         }
 
@@ -206,7 +206,7 @@ class MeasurePresenterImpl(view: MeasureView) : BasePresenter<MeasureView>(view)
             // only the second untrusted reading. It also relies on the clear at the start of the
             // method, so no earlier reading is left behind.
             if (credibility != 0 && currentEightScaleCredibility == 1) {
-                MqiHelper.setTempAbnormalData(measuredData)
+                MqiHelper.tempAbnormalData = measuredData
             }
 
             //手动测量
@@ -345,7 +345,7 @@ class MeasurePresenterImpl(view: MeasureView) : BasePresenter<MeasureView>(view)
 
         MeasureDataRepositoryImpl.saveScaleMeasuredData(scaleMeasuredDataBean)
 
-        if (needOverwriteEightRes && EightResOverwriter.isResOverwriteScaleConnected) {
+        if (needOverwriteEightRes && EightResOverwriter.isResOverwriteScaleConnected()) {
             EightResOverwriter.offerOverwriteResistanceData(curUser.userId, "scene_abnormal_data_after_deal_with", scaleMeasuredDataBean.mac)
         }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.qnble.utils.QNLogUtils

@@ -4,7 +4,7 @@ import android.content.Intent
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.qnheightdecoder.model.HeightMeasureResult
 import com.dravanex.struct.blecenter.abstraction.DeviceStatusListener

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.scanner.ScanConfigManager
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.scale.config.ProductionManager
@@ -137,7 +137,7 @@ object ScaleMeasureConnectionCenter {
             // This clears any weight left on the flow by the previous session.
             _realtimeWeightEvents.tryEmit(ScaleRealtimeWeightState())
             activeListenerOwnsConnection = getActiveListener() != null
-            BleScanPresenterImpl.setInConnectProcess(true)
+            BleScanPresenterImpl.inConnectProcess = true
             true
         }
         if (!shouldStart) {
@@ -213,7 +213,7 @@ object ScaleMeasureConnectionCenter {
     fun hasActiveSession(): Boolean = synchronized(lock) {
         // This is also true while the scan presenter flags a connect in progress, even with no
         // current scale.
-        currentScale != null || BleScanPresenterImpl.getInConnectProcess()
+        currentScale != null || BleScanPresenterImpl.inConnectProcess
     }
 
     fun getCurScale(): DeviceInfoBean? = synchronized(lock) { currentScale }
@@ -236,7 +236,7 @@ object ScaleMeasureConnectionCenter {
     }
 
     internal fun isHomePageDirectConnection(mac: String?): Boolean {
-        return sameMac(mac, ScaleMeasurePresenterImpl.getLastHomePageDirectConnectMac())
+        return sameMac(mac, ScaleMeasurePresenterImpl.lastHomePageDirectConnectMac)
     }
 
     /**
@@ -450,7 +450,7 @@ object ScaleMeasureConnectionCenter {
                         if (cleaningState && shouldCleanupSession) {
                             currentScale = null
                             activeListenerOwnsConnection = false
-                            BleScanPresenterImpl.setInConnectProcess(false)
+                            BleScanPresenterImpl.inConnectProcess = false
                         }
                         activeListener
                     }
@@ -586,7 +586,7 @@ object ScaleMeasureConnectionCenter {
                 ScaleBroadcastService.start(context, bleScale, bleUser, isRunOnAndroid12AndHigher(context))
                 true
             }
-            ScaleTypeUtils.getVaUserScaleArray().contains(scaleType) -> {
+            ScaleTypeUtils.vaUserScaleArray.contains(scaleType) -> {
                 Log.e("qqzzxx", "VA秤连接")
                 val va = bleScale.mac
                 // 检测是否有对应的校正设备信息
@@ -629,7 +629,7 @@ object ScaleMeasureConnectionCenter {
      * resets the session id to 0, so a pending timeout runnable can no longer match.
      */
     private fun disconnectInternal() {
-        val clearedProcessingState = currentScale != null || BleScanPresenterImpl.getInConnectProcess()
+        val clearedProcessingState = currentScale != null || BleScanPresenterImpl.inConnectProcess
         _realtimeWeightEvents.tryEmit(ScaleRealtimeWeightState())
         val appContext = getAppContext()
         ScaleBroadcastService.stop(appContext)
@@ -649,7 +649,7 @@ object ScaleMeasureConnectionCenter {
         currentSessionId = 0L
         cancelConnectTimeoutLocked()
         activeListenerOwnsConnection = false
-        BleScanPresenterImpl.setInConnectProcess(false)
+        BleScanPresenterImpl.inConnectProcess = false
         clearHomePageDirectConnectMac()
         ScaleMeasureManager.resetListener()
         RealScaleInfoManager.getInstance().setRealScaleInfoListener(null)
@@ -657,7 +657,7 @@ object ScaleMeasureConnectionCenter {
     }
 
     private fun clearHomePageDirectConnectMac() {
-        ScaleMeasurePresenterImpl.setLastHomePageDirectConnectMac("")
+        ScaleMeasurePresenterImpl.lastHomePageDirectConnectMac = ""
     }
 
     private fun getActiveListener(): Listener? {

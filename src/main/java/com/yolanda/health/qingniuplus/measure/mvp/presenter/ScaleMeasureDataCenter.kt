@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.scale.model.BleScaleData
 import com.yolanda.health.qingniuplus.device.bean.DeviceInfoBean
 import com.yolanda.health.qingniuplus.measure.bean.ScaleMeasuredDataBean
@@ -40,8 +40,7 @@ object ScaleMeasureDataCenter : ScaleMeasureView, ScaleMeasureDataView, MeasureV
      * Throws IllegalStateException until a connection, session or broadcast callback has stored a
      * context.
      */
-    override val mContext: Context
-        get() = checkNotNull(applicationContext) { "ScaleMeasureDataCenter has not been initialized" }
+    override fun getMContext(): Context = checkNotNull(applicationContext) { "ScaleMeasureDataCenter has not been initialized" }
 
     /**
      * The connection center's current scale takes precedence over the device stored at session
@@ -66,7 +65,7 @@ object ScaleMeasureDataCenter : ScaleMeasureView, ScaleMeasureDataView, MeasureV
     fun hasCurrentConsumer(): Boolean = currentConsumer() != null
 
     fun setActivityCode(activityCode: String) {
-        dataProcessor.setActivityCode(activityCode)
+        dataProcessor.activityCode = activityCode
     }
 
     fun onConnectionState(context: Context, state: Int, mac: String) {

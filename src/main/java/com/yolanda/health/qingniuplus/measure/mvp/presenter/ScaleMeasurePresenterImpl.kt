@@ -8,8 +8,8 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
-import com.dravanex.base.qnbaselibrary.QNUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.scale.config.WspUserDeleteConfig

@@ -6,7 +6,7 @@ import android.text.TextUtils
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.scale.model.BleScale
 import com.dravanex.scale.model.ScaleMeasuredBean
@@ -185,7 +185,7 @@ internal fun ScaleMeasurePresenterImpl.onAdultGetMeasureEndData(
                     mCurScale!!
                 )
                 // Cleared before the credibility check runs.
-                MqiHelper.setTempAbnormalData(null)
+                MqiHelper.tempAbnormalData = null
                 val requestModel =
                     ScaleMeasuredDataTransform.Companion.transformToScaleMeasuredDataBean(
                         beanMeasureData
@@ -219,7 +219,7 @@ internal fun ScaleMeasurePresenterImpl.onAdultGetMeasureEndData(
                     UserManager.getCurUser().userId,
                     scaleData.mac
                 )
-                if (EightResOverwriter.isResOverwriteScaleConnected) {
+                if (EightResOverwriter.isResOverwriteScaleConnected()) {
                     EightResOverwriter.offerOverwriteResistanceData(
                         UserManager.getCurUser().userId,
                         "scene_abnormal_data_before_deal_with",

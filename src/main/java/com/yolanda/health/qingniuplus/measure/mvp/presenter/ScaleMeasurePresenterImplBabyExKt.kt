@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.measure.mvp.presenter
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.scale.model.ScaleMeasuredBean
 import com.yolanda.health.qingniuplus.measure.util.MeasureDataManager

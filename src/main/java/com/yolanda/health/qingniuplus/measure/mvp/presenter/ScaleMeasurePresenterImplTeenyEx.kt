@@ -3,7 +3,7 @@ package com.yolanda.health.qingniuplus.measure.mvp.presenter
 import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.scale.model.BleScaleData
 import com.dravanex.scale.model.ScaleMeasuredBean
@@ -29,7 +29,7 @@ fun ScaleMeasurePresenterImpl.onTeenyGetMeasureEndData(
     QNLogUtils.logAndWrite(TAG, "Teeny 测量完成收到测量数据--------$bean")
     // 1.获取未经调整过的体重体脂数据
     val bleScaleData: BleScaleData =
-        MeasuredFixUtils.buildScaleData(bean.getData())
+        MeasuredFixUtils.buildScaleData(bean.data)
     val mCurUser: UserInfoBean = UserManager.curUser
 
     // 2.调整体重、体脂数据
@@ -39,7 +39,7 @@ fun ScaleMeasurePresenterImpl.onTeenyGetMeasureEndData(
         MeasuredFixUtils.calcTeenyData(bleScaleData, mCurUser)
     }
 
-    val userId = bean.getUser().userId
+    val userId = bean.user.userId
     val assignUser = mUserInfoRepositoryImpl.getUserInfoByUserId(userId)
     // If the measured user is not stored locally, the record is dropped before any view callback
     // or sound.

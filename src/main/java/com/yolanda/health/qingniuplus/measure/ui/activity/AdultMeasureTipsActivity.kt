@@ -52,7 +52,7 @@ class AdultMeasureTipsActivity : MeasureTipsActivity() {
             //获取活动code
             if (uri.getBooleanQueryParameter("activity_code", false)) {
                 activityCode = uri.getQueryParameter("activity_code") ?: ""
-                mMeasurePresenter.setActivityCode(activityCode)
+                mMeasurePresenter.activityCode = activityCode
                 ScaleMeasureDataCenter.setActivityCode(activityCode)
             }
             // This is checked after user_id, so userId is cleared even when user_id was given and
@@ -105,7 +105,7 @@ class AdultMeasureTipsActivity : MeasureTipsActivity() {
         }
     }
 
-    override fun handleMeasureMac(mac: String, weight: Double, accuracyFlag: Int) {
+    override fun handleMeasureFinishMac(mac: String, weight: Double, accuracyFlag: Int) {
 
     }
 }

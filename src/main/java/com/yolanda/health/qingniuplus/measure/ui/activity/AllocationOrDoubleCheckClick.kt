@@ -12,7 +12,7 @@ private class AllocationOrDoubleCheckClick(
         if (MeasureDataManager.isObesityAnalysis || MeasureDataManager.isGrowthAssessment) {
             activity.doubleCheckDialog().show()
         } else {
-            if (activity.isTeenyMeasure) {
+            if (activity.isTeenyMeasure()) {
                 activity.doubleCheckDialog().show()
             } else {
                 activity.startActivityWithAnim(

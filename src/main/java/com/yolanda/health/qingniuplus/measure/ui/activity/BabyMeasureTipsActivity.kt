@@ -45,7 +45,7 @@ class BabyMeasureTipsActivity : MeasureTipsActivity() {
         }
     }
 
-    override fun handleStableWeight(mac: String, weight: Double, accuracyFlag: Int) {
+    override fun handleMeasureFinishMac(mac: String, weight: Double, accuracyFlag: Int) {
         QNLogUtils.logAndWrite("MeasureTipsActivity", "onGetStableWeight -----> weight: $weight")
         // Results are dispatched only while this screen is on top, so a screen opened over it does
         // not finish the measurement twice.
@@ -65,7 +65,7 @@ class BabyMeasureTipsActivity : MeasureTipsActivity() {
         // && binds tighter than ||, so the Yoda0 device check opens the measure screen whatever
         // the top activity or weight.
         if (QNActivityUtils.getTopActivity() is BabyMeasureTipsActivity && weight > 0 ||
-            isScaleOkOkYoda0Device()
+            isScaleOkOkYoda0Device
         ) {
             mHandler.removeCallbacks(noDevicesRunnable)
             startActivityWithAnim(

@@ -53,8 +53,7 @@ class HeightMeasureActivity :
 
     override val createPresenter: () -> HeightMeasurePresenterImpl = { HeightMeasurePresenterImpl(this) }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override fun getLayoutId(): Int = R.layout.activity_height_measure
 

@@ -36,10 +36,9 @@ private class MeasureTipPagerContent(
         // Height follows the available width. E.g. maxWidth 360dp, if resize leaves 32dp
         // unchanged: (360 - 32) * 1.2769679 ≈ 418.8dp.
         val pagerHeight = (scope.maxWidth - resize(32.dp)) * 1.2769679f
-        // Int.MAX_VALUE pages let the user keep swiping; which page shows first comes from the
-        // caller's state.
+        // The caller's state holds the page count (Int.MAX_VALUE, so the user can keep swiping)
+        // and which page shows first.
         HorizontalPager(
-            pageCount = Int.MAX_VALUE,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(pagerHeight),

@@ -41,10 +41,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.health.databinding.ActivityMeasureTipsBinding
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.qnble.utils.QNLogUtils
@@ -65,10 +65,10 @@ import com.yolanda.health.qingniuplus.gorilla.theme.MB
 import com.yolanda.health.qingniuplus.gorilla.theme.W
 import com.yolanda.health.qingniuplus.gorilla.theme.clickableNoUIEffect
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
-import com.yolanda.health.qingniuplus.gorilla.theme.t3
-import com.yolanda.health.qingniuplus.gorilla.theme.t4
-import com.yolanda.health.qingniuplus.gorilla.theme.t6
-import com.yolanda.health.qingniuplus.gorilla.theme.t7
+import com.yolanda.health.qingniuplus.gorilla.theme.T3 as t3
+import com.yolanda.health.qingniuplus.gorilla.theme.T4 as t4
+import com.yolanda.health.qingniuplus.gorilla.theme.T6 as t6
+import com.yolanda.health.qingniuplus.gorilla.theme.T7 as t7
 import com.yolanda.health.qingniuplus.login.transform.UserInfoTransform
 import com.yolanda.health.qingniuplus.measure.bean.ScaleMeasuredDataBean
 import com.yolanda.health.qingniuplus.measure.consts.WeightAccuracyFlag
@@ -132,7 +132,8 @@ open class MeasureTipsActivity :
             isVisitor: Boolean = false,           //是否是游客模式
             isFromHomeCard: Boolean = false,      //是否来自首页卡片
             mIsFromManually: Boolean = false,     //是否是手动记录
-            isFromHabit: Int = 0                  //是否从用户现在的习惯而进去测量的
+            isFromHabit: Int = 0,                 //是否从用户现在的习惯而进去测量的
+            tagIsRedirectToCreateMeasure: Boolean = false // opened by the home card's measure button
         ): Intent {
             // MeasureDataManager.getMeasureType() picks the page: 1 opens the baby page, 2 the
             // teeny page, and any other value the adult page. All of them receive the same extras.
@@ -152,26 +153,61 @@ open class MeasureTipsActivity :
                 .putExtra("IS_CLICK_FROM_HOME_CARD", isFromHomeCard)
                 .putExtra("KEY_IS_FROM_MANUALLY", mIsFromManually)
                 .putExtra("IS_FROM_HABIT", isFromHabit)
+                .putExtra("TAG_IS_REDIRECT_TO_CREATE_MEASURE", tagIsRedirectToCreateMeasure)
         }
     }
 
 
     protected var isSportHeartMeasure = false //是否是运动心率测量
-    private var isBleDetection = false        //是否是蓝牙自查功能，自查会走蓝牙自查结果页面
-    private var limitDeviceMac: String? = null      //限制设备的mac
+    @JvmField protected var isBleDetection = false        //是否是蓝牙自查功能，自查会走蓝牙自查结果页面
+    @JvmField protected var limitDeviceMac: String? = null      //限制设备的mac
     protected var userId: String = ""                 //当前测量用户的id
-    private var isShowConnecting = false              //进入测量页展示连接设备中
+    @JvmField protected var isShowConnecting = false              //进入测量页展示连接设备中
     private var isVisitorTag = false         //是否是游客模式
     private var fromHomeCard = false         //是否来自首页卡片
-    private var isFromManually = false        //是否是手动记录
+    @JvmField protected var isFromManually = false        //是否是手动记录
     private var fromHabit = 0               //是否是从习惯进入的 0 表示不是
     private var isPetMeasure: Boolean = false // 是否是宠物体重测量
     protected lateinit var petMeasureType: PetMeasureType
 
+    // The names the adult, baby and teeny pages set these flags under.
+    protected var bleDetection: Boolean
+        get() = isBleDetection
+        set(value) {
+            isBleDetection = value
+        }
+    protected var showConnecting: Boolean
+        get() = isShowConnecting
+        set(value) {
+            isShowConnecting = value
+        }
+    protected var visitorMeasure: Boolean
+        get() = isVisitorTag
+        set(value) {
+            isVisitorTag = value
+        }
+    protected var isVisitorMeasure: Boolean
+        get() = isVisitorTag
+        set(value) {
+            isVisitorTag = value
+        }
+    protected var isFromHomeCard: Boolean
+        @JvmName("fromHomeCardValue") get() = fromHomeCard
+        @JvmName("fromHomeCardValue") set(value) {
+            fromHomeCard = value
+        }
+    var isFromHabit: Int
+        get() = fromHabit
+        set(value) {
+            fromHabit = value
+        }
+    protected val isPregnantUser: Boolean
+        @JvmName("pregnantUserValue") get() = isPregnantUser()
+
     protected val mHandler: Handler by lazy {
         Handler(Looper.getMainLooper())
     }
-    private var activityCode: String = ""
+    @JvmField protected var activityCode: String = ""
     protected val mUserInfoRepositoryImpl by lazy {
         UserInfoRepositoryImpl()
     }
@@ -232,7 +268,7 @@ open class MeasureTipsActivity :
                     goBleDetectionResult(1211)
                 } else if (device == null) {
                     navigateWithAnim(
-                        MeasureExceptionActivity.getCallIntent(this@MeasureTipsActivity, getTAG()),
+                        MeasureExceptionActivity.getCallIntent(this@MeasureTipsActivity, TAG),
                         ActivityAnimType.ANIM_ALPHA_IN
                     )
                     // Only the no-device branch reports the scan-timeout code. The WSP and
@@ -243,7 +279,7 @@ open class MeasureTipsActivity :
                     showBindFailedView()
                 } else {
                     navigateWithAnim(
-                        MeasureExceptionActivity.getCallIntent(this@MeasureTipsActivity, getTAG()),
+                        MeasureExceptionActivity.getCallIntent(this@MeasureTipsActivity, TAG),
                         ActivityAnimType.ANIM_ALPHA_IN
                     )
                 }
@@ -598,9 +634,9 @@ open class MeasureTipsActivity :
             } else {
                 //底部的不可用时的提示
                 viewBinding.scaleTipOpenBlePermission.visibility = View.VISIBLE
-                viewBinding.scaleTipOpenBlePermission.text = presenter.bleExceptionDesc
+                viewBinding.scaleTipOpenBlePermission.text = presenter.getBleExceptionDesc()
                 viewBinding.scaleTipOpenBlePermission.setOnClickListener {
-                    val bleExceptionDesc = presenter.bleExceptionDesc
+                    val bleExceptionDesc = presenter.getBleExceptionDesc()
                     // A switch that is turned off sends the user to the exception page. Any other
                     // problem asks for the scan and connect permissions directly.
                     if (bleExceptionDesc == getString(R.string.open_ble_switch) || bleExceptionDesc == getString(
@@ -1139,7 +1175,7 @@ open class MeasureTipsActivity :
                 )
             ) {
                 QNLoggerUtils.recordLog(
-                    getTAG(),
+                    TAG,
                     "drop active connection outside limited device mac=${connectingSession.device.bindsBean?.mac} target=$limitDeviceMac"
                 )
                 ScaleMeasureConnectionCenter.disconnect()
@@ -1158,7 +1194,7 @@ open class MeasureTipsActivity :
                         )
                 allowScanDuringHomeDirectConnect = homeDirect && limitDeviceMac.isNullOrBlank()
                 QNLoggerUtils.recordLog(
-                    getTAG(),
+                    TAG,
                     "adopt connecting snapshot mac=${connectingSession.device.bindsBean?.mac} " +
                             "homeDirect=$homeDirect " +
                             "limitMac=$limitDeviceMac " +
@@ -1175,7 +1211,7 @@ open class MeasureTipsActivity :
                     scaleHasConnected()
                 } else {
                     QNLoggerUtils.recordLog(
-                        getTAG(),
+                        TAG,
                         "keep transferred connection while connecting mac=${connectingSession.device.bindsBean?.mac}"
                     )
                 }
@@ -1347,7 +1383,7 @@ open class MeasureTipsActivity :
         if (isEnable) {
             //蓝牙开、权限等变成能测量的权限，则关闭异常页，重启界面
             if (QNActivityUtils.getTopActivity() is MeasureExceptionActivity) {
-                QNLoggerUtils.d(getTAG(), "bleEnable")
+                QNLoggerUtils.d(TAG, "bleEnable")
                 LocalBroadcastManager.getInstance(this)
                     .sendBroadcast(Intent("broadcast_measure_exception_ble_finish"))
             }
@@ -1510,7 +1546,7 @@ open class MeasureTipsActivity :
     }
 
 
-    fun onGetStableWeight(mac: String, weight: Double, accuracyFlag: Int) {
+    open fun onGetStableWeight(mac: String, weight: Double, accuracyFlag: Int) {
         handleMeasureFinishMac(mac, weight, accuracyFlag)
     }
 
@@ -1604,7 +1640,7 @@ open class MeasureTipsActivity :
         // measurements open the data exception page over it.
         if (isSportHeartMeasure) {
             navigateAndFinish(SportHeartExceptionActivity.getCallIntent(this))
-        } else launchWithAnim(
+        } else navigate(
             MeasureDataExceptionActivity.getCallIntent(this, bundle),
             ActivityAnimType.ANIM_ALPHA_IN
         )

@@ -36,7 +36,7 @@ import com.torravel.health.databinding.ActivityNewMeasureBinding
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.scale.model.BleScaleData
@@ -45,7 +45,7 @@ import com.yolanda.health.qingniuplus.base.view.BaseTopBarActivityWithPresenter
 import com.yolanda.health.qingniuplus.device.bean.DeviceInfoBean
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT2
-import com.yolanda.health.qingniuplus.gorilla.theme.DDinPro700
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro700 as DDinPro700
 import com.yolanda.health.qingniuplus.gorilla.theme.MB
 import com.yolanda.health.qingniuplus.gorilla.theme.T3
 import com.yolanda.health.qingniuplus.gorilla.theme.T6
@@ -818,8 +818,7 @@ class NewMeasureActivity : BaseTopBarActivityWithPresenter<MeasurePresenterImpl,
         super.onDestroy()
     }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override fun onScaleMeasureState(state: Int, mac: String) {
         pageMeasureListener?.onMeasureState(state, mac)

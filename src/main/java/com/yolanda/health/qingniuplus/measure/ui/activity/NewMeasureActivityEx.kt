@@ -31,14 +31,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.dravanex.plus.R
-import com.yolanda.health.qingniuplus.gorilla.theme.cT1
-import com.yolanda.health.qingniuplus.gorilla.theme.cT3
+import com.yolanda.health.qingniuplus.gorilla.theme.CT1 as cT1
+import com.yolanda.health.qingniuplus.gorilla.theme.CT3 as cT3
 import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro700
-import com.yolanda.health.qingniuplus.gorilla.theme.mB
+import com.yolanda.health.qingniuplus.gorilla.theme.MB as mB
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
-import com.yolanda.health.qingniuplus.gorilla.theme.t3
-import com.yolanda.health.qingniuplus.gorilla.theme.t4
-import com.yolanda.health.qingniuplus.gorilla.theme.w
+import com.yolanda.health.qingniuplus.gorilla.theme.T3 as t3
+import com.yolanda.health.qingniuplus.gorilla.theme.T4 as t4
+import com.yolanda.health.qingniuplus.gorilla.theme.W as w
 import com.yolanda.health.qingniuplus.measure.consts.toWeightAccuracyFlag
 import com.yolanda.health.qingniuplus.util.db.repository.system.BatteryInfo
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl

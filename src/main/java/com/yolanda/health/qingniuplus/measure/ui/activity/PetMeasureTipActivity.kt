@@ -33,7 +33,7 @@ class PetMeasureTipActivity : MeasureTipsActivity() {
         // 设置是否是宠物测量
         setPetMeasure(true)
         // A user_id query parameter in the URI, handled below, overrides this extra.
-        setUserId(intent.getStringExtra("key_baby_id") ?: "")
+        userId = intent.getStringExtra("key_baby_id") ?: ""
         if (intent.data != null) {
             val uri = intent.data
             // getBooleanQueryParameter is false for an absent value or for "false" or "0", so this
@@ -53,8 +53,8 @@ class PetMeasureTipActivity : MeasureTipsActivity() {
             ) {
                 val userId: String =
                     uri.getQueryParameter("user_id") ?: ""
-                setUserId(userId)
-                UserManager.switchLocalUser(userId2)
+                this.userId = userId
+                UserManager.switchLocalUser(this.userId)
             }
 
             // PET_INDEPENDENCE : 宠物独立测量
@@ -87,8 +87,8 @@ class PetMeasureTipActivity : MeasureTipsActivity() {
                         PetMeasureType.PET_INDEPENDENCE
                     }
                 }
-            if (!TextUtils.isEmpty(userId2)) {
-                UserManager.switchLocalUser(userId2)
+            if (!TextUtils.isEmpty(userId)) {
+                UserManager.switchLocalUser(userId)
             }
         }
     }
@@ -163,7 +163,7 @@ class PetMeasureTipActivity : MeasureTipsActivity() {
     override fun handleUnsteadyWeight(weight: Double, accuracyFlag: Int, device: DeviceInfoBean) {
         // && binds tighter than ||, so isScaleOkOkYoda0Device() alone satisfies the bracket,
         // whatever the top activity or weight.
-        if (isDelayComplete() && !mIsReceiveStableWeight && (QNActivityUtils.getTopActivity() is PetMeasureTipActivity && weight > 0 || (isScaleOkOkYoda0Device()))) {
+        if (isDelayComplete && !mIsReceiveStableWeight && (QNActivityUtils.getTopActivity() is PetMeasureTipActivity && weight > 0 || (isScaleOkOkYoda0Device))) {
             // Cancel the pending noDevicesRunnable so it does not run after the flow has started.
             mHandler.removeCallbacks(noDevicesRunnable)
             PetMeasureFlow.startFlow(petMeasureType)

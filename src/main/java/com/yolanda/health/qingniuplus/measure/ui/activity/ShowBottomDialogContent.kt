@@ -98,7 +98,7 @@ internal class ShowBottomDialogContent(
         // backwards also works, and since it is a multiple of pages.size it maps to the first tip.
         val pagerState = rememberPagerState(
             initialPage = pages.size * 1_000
-        )
+        ) { Int.MAX_VALUE }
         val isDragged by pagerState.interactionSource.collectIsDraggedAsState()
         val isManualDragging = remember { mutableStateOf(false) }
 
@@ -185,7 +185,6 @@ internal class ShowBottomDialogContent(
                 // Int.MAX_VALUE pages give an endless carousel. Each page number is mapped back
                 // onto the 4 tips with the same modulo used for the title and the dots.
                 HorizontalPager(
-                    pageCount = Int.MAX_VALUE,
                     state = pagerState,
                     contentPadding = PaddingValues(start = resize(16.dp),end = resize(16.dp),top = resize(8.dp),bottom = resize(0.dp)),
                     pageSize = PageSize.Fixed(this.maxWidth-resize(32.dp))

@@ -76,6 +76,6 @@ class TeenyMeasureTipsActivity : MeasureTipsActivity() {
         }
     }
 
-    override fun handleWeightByMac(mac: String, weight: Double, accuracyFlag: Int) {
+    override fun handleMeasureFinishMac(mac: String, weight: Double, accuracyFlag: Int) {
     }
 }

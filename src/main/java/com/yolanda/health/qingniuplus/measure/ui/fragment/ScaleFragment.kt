@@ -52,8 +52,8 @@ import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.widget.TargetDialog
 import com.yolanda.health.qingniuplus.wifi.bean.PushDataBean
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 import java.util.ArrayList
 
@@ -112,8 +112,7 @@ class ScaleFragment : BaseTopBarFragmentWithPresenter<ScalePresenterImpl, ScaleV
      * requireContext throws once the fragment is detached, so every use of mContext must happen
      * while attached.
      */
-    override val mContext: Context
-        get() = requireContext()
+    override fun getMContext(): Context = requireContext()
 
     override fun getLayoutId(): Int = R.layout.fragment_scale
 
@@ -441,7 +440,7 @@ class ScaleFragment : BaseTopBarFragmentWithPresenter<ScalePresenterImpl, ScaleV
 
     override fun onFetchBusMsg(event: BusMsgModel<Any>) {
         super.onFetchBusMsg(event)
-        when (event.getAction()) {
+        when (event.action) {
             "action_main_fragment_scroll_to_top" -> {
                 requireView().findViewById<NestedScrollView>(com.torravel.health.R.id.healthNsv).scrollTo(0, 0)
             }

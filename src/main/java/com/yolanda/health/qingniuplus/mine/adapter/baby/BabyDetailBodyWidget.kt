@@ -10,7 +10,7 @@ import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.mine.bean.GrowthRecordsBean
 import com.yolanda.health.qingniuplus.mine.mvp.presenter.BabyDetailPresenterImpl
 import com.yolanda.health.qingniuplus.mine.ui.activity.BabyRecordDetailActivity
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**

@@ -18,8 +18,8 @@ import com.yolanda.health.qingniuplus.mine.widget.DividerView
 import com.yolanda.health.qingniuplus.user.bean.BabyUserInfoBean
 import com.yolanda.health.qingniuplus.util.date.DateUtils
 import com.yolanda.health.qingniuplus.util.db.repository.user.BabyUserInfoRepositoryImpl
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
-import com.yolanda.health.qnbaselibrary.utils.QNSpanUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import java.util.Date

@@ -29,7 +29,8 @@ import java.util.Date
 /**
  * 描述：用户详情数据列表头部
  */
-class LocalUserDetailHeaderWidget(override val mContext: Context) : ItemViewDelegate<ExpandFamilyBean>, LocalUserDetailHeaderView {
+class LocalUserDetailHeaderWidget(private val mContext: Context) : ItemViewDelegate<ExpandFamilyBean>, LocalUserDetailHeaderView {
+    override fun getMContext(): Context = mContext
 
     /**
      * 头部测量根布局

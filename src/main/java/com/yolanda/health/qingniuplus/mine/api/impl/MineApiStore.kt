@@ -4,6 +4,7 @@ import com.google.gson.JsonArray
 import com.yolanda.health.qingniuplus.base.net.ApiManager
 import com.yolanda.health.qingniuplus.base.net.entry.BaseStateResult
 import com.yolanda.health.qingniuplus.mine.api.MineApiService
+import com.yolanda.health.qingniuplus.mine.bean.OnBabyUserInfoListBean
 import com.yolanda.health.qingniuplus.mine.bean.OnFetchGuideInfoBean
 import com.yolanda.health.qingniuplus.mine.bean.OnFilterSensitiveWordResultBean
 import com.yolanda.health.qingniuplus.mine.bean.OnListGrowthRecord
@@ -12,6 +13,7 @@ import com.yolanda.health.qingniuplus.mine.bean.OnUploadGrowthRecordsBean
 import com.yolanda.health.qingniuplus.mine.bean.OnUserShowPointBean
 import com.yolanda.health.qingniuplus.mine.bean.ShowIconBean
 import com.yolanda.health.qingniuplus.mine.bean.ShowSyncFlagBean
+import com.yolanda.health.qingniuplus.user.bean.BabyUserInfoBean
 import com.yolanda.health.qingniuplus.user.bean.OnMemberUserInfoBean
 import com.yolanda.health.qingniuplus.user.bean.OnUserInfoBean
 import com.yolanda.health.qingniuplus.util.H5JsonDecoderUtils
@@ -85,6 +87,10 @@ class MineApiStore : ApiManager<MineApiService>() {
         return standardPreThread(service.fetchUserConfig())
     }
 
+    fun dumpGrowthRecord(babyId: String): Observable<BaseStateResult> {
+        return preStateThread(service.dumpGrowthRecord(babyId))
+    }
+
     fun listGrowthRecord(babyId: String, lastUpdate: Long): Observable<OnListGrowthRecord> {
         return standardPreThread(service.listGrowthRecord(babyId, lastUpdate));
     }
@@ -134,5 +140,13 @@ class MineApiStore : ApiManager<MineApiService>() {
      */
     fun saveGrowthRecord(json: String): Observable<OnUploadGrowthRecordsBean> {
         return standardPreThread(service.saveGrowthRecord(json));
+    }
+
+    fun getBabyUserInfoList(): Observable<OnBabyUserInfoListBean> {
+        return standardPreThread(service.getBabyUserInfoList())
+    }
+
+    fun updateBabyUser(map: HashMap<String, String>, weighingMode: Int? = null): Observable<BabyUserInfoBean> {
+        return standardPreThread(service.updateBabyUser(map, weighingMode))
     }
 }

@@ -28,7 +28,7 @@ class AddBabyUserModel(val mContact: AddBabyUserContact) : BaseModel<AddBabyUser
                     mContact.onAddBabyUserFailed(if (e is ApiException) e.sourceMsg else e.localizedMessage)
                 }
 
-                override fun onNext(t: OnMemberUserInfoBean?) {
+                override fun onNext(t: OnMemberUserInfoBean) {
                     super.onNext(t)
                     t?.run {
                         mContact.onAddBabyUserSuccess(t.memberUser)

@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.mine.mvp.model
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.base.mvp.model.BaseModel
 import com.yolanda.health.qingniuplus.base.net.errors.ApiException
 import com.yolanda.health.qingniuplus.base.net.subscribers.ProgressSubscriber
@@ -37,7 +37,7 @@ class AddCommonUserModel(val mContact: AddCommonUserContact) : BaseModel<AddComm
                     mContact.onAddLocalUserFailed(if (e is ApiException) e.sourceMsg else e.localizedMessage)
                 }
 
-                override fun onNext(t: OnMemberUserInfoBean?) {
+                override fun onNext(t: OnMemberUserInfoBean) {
                     super.onNext(t)
 
                     t?.run {

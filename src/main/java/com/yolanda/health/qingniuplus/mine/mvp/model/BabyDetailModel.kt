@@ -36,7 +36,7 @@ class BabyDetailModel(val contact: BabyDetailContact) : BaseModel<BabyDetailCont
             ScaleRepositoryImpl.saveDeviceInfo(deviceInfo)
             // The argument order here is internalModel then scaleName, the reverse of
             // getScaleDetail.
-            ScaleRepositoryImpl.fetchDevicesBean(internalModel, scaleName)
+            ScaleRepositoryImpl.fetchDevicesBean(internalModel, scaleName)!!
         }
         return devicesBean
     }

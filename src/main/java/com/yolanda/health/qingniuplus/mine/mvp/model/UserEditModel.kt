@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.mine.mvp.model
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.base.mvp.model.BaseModel
 import com.yolanda.health.qingniuplus.base.net.errors.ApiException
 import com.yolanda.health.qingniuplus.base.net.subscribers.ProgressSubscriber

@@ -5,12 +5,13 @@ import android.text.TextUtils
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.base.mvp.presenter.BasePresenter
 import com.yolanda.health.qingniuplus.mine.mvp.contact.AddBabyUserContact
 import com.yolanda.health.qingniuplus.mine.mvp.model.AddBabyUserModel
 import com.yolanda.health.qingniuplus.mine.mvp.view.AddBabyUserView
+import com.yolanda.health.qingniuplus.user.bean.BabyUserInfoBean
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
 import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
@@ -87,8 +88,7 @@ class AddBabylUserPresenterImpl(view: AddBabyUserView) : BasePresenter<AddBabyUs
         }
     }
 
-    override val mViewRef: WeakReference<AddBabyUserView>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<AddBabyUserView> = viewRef
 
     fun addBabyUser(bean: UserInfoBean) {
         val params = HashMap<String, String>()
@@ -103,6 +103,22 @@ class AddBabylUserPresenterImpl(view: AddBabyUserView) : BasePresenter<AddBabyUs
         }
         // An avatar that is null or empty is left out of the request.
         if (bean.avatar != null && bean.avatar.isNotEmpty()) {
+            params["avatar"] = bean.avatar
+        }
+        mModel.addBabyUser(params)
+    }
+
+    /**
+     * Adds a baby from the baby-user bean of the add-baby screens (body length as height).
+     */
+    fun addBabyUser(bean: BabyUserInfoBean) {
+        val params = HashMap<String, String>()
+        params["nick_name"] = bean.nickName ?: ""
+        params["birthday"] = bean.birthday.toString()
+        params["gender"] = bean.gender.toString()
+        params["height"] = bean.bodyLength.toString()
+        params["weight"] = bean.weight.toString()
+        if (!bean.avatar.isNullOrEmpty()) {
             params["avatar"] = bean.avatar
         }
         mModel.addBabyUser(params)

@@ -7,7 +7,7 @@ import android.text.TextUtils
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.algorithm.ui.activity.ChoseQuestionActivity
 import com.yolanda.health.qingniuplus.base.mvp.presenter.BasePresenter

@@ -43,7 +43,7 @@ class BabyDetailPresenterImpl(mView: BabyDetailView) : BasePresenter<BabyDetailV
             if (dump_flag == 0) {
                 val welcomeBean = GrowthRecordsBean()
                 welcomeBean.babyId = babyId
-                welcomeBean.empty = true
+                welcomeBean.isEmpty = true
                 getView()?.apply {
                     onShowEmptyLayout(welcomeBean)
                 }
@@ -123,13 +123,13 @@ class BabyDetailPresenterImpl(mView: BabyDetailView) : BasePresenter<BabyDetailV
             // finishFlag 0 requests the next page from the new checkpoint. Any other value ends
             // the loop.
             if (it == 0) {
-                mModel.listGrowthRecord(babyId = babyId, lastUpdated = t.lastUpdatedAt)
+                mModel.listGrowthRecord(babyId = babyId, lastUpDateAt = t.lastUpdatedAt)
             } else {
                 // Saves first and deletes second. The list shown afterwards comes from the table,
                 // so it reflects both changes.
                 BabyGrowthRecordRepositoryImpl.saveGrowthRecordsList(t.growthRecords)
                 BabyGrowthRecordRepositoryImpl.deleteGrowthRecord(
-                    babyId = babyId, originIds = t.deletedGrowthRecordIds
+                    babyId = babyId, deletedGrowthRecordIds = t.deletedGrowthRecordIds
                 )
                 showRv(babyId = babyId, finishFlag = it)
             }
@@ -167,7 +167,7 @@ class BabyDetailPresenterImpl(mView: BabyDetailView) : BasePresenter<BabyDetailV
         map["cover"] = babyEditBean.cover
         // A weighing_mode of -1 is passed as null instead of as a value.
         mModel.updateBabyUser(
-            params = map,
+            map = map,
             weighingMode = if (babyEditBean.weighing_mode != -1) babyEditBean.weighing_mode else null
         )
     }

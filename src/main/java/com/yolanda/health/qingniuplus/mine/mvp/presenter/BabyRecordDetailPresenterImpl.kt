@@ -19,7 +19,7 @@ class BabyRecordDetailPresenterImpl(mView: BabyRecordDetailView) :
     fun deleteRecord(recordsBean: GrowthRecordsBean) {
         // The record is deleted by its growthRecordId. The local table is not changed here, and
         // the view hears back only on success.
-        mModel.deleteGrowthRecord(originIds = recordsBean.growthRecordId)
+        mModel.deleteGrowthRecord(ids = recordsBean.growthRecordId)
     }
 
     private val mModel by lazy {

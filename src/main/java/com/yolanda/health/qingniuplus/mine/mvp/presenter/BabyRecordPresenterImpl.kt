@@ -43,11 +43,11 @@ class BabyRecordPresenterImpl(mView: BabyRecordView) : BasePresenter<BabyRecordV
     fun saveBabyRecord(babyId: String, weight: Float, height: Float, headLine: Float, date: String, picture: String) {
         val bean = GrowthRecordsBean()
         bean.babyId = babyId
-        bean.weight = weight
+        bean.weight = weight.toDouble()
         // Height and head line go through NumberUtils.getOnePrecision, but weight is sent as
         // given.
-        bean.height = NumberUtils.getOnePrecision(height)
-        bean.headline = NumberUtils.getOnePrecision(headLine)
+        bean.height = NumberUtils.getOnePrecision(height.toDouble())
+        bean.headline = NumberUtils.getOnePrecision(headLine.toDouble())
         bean.recordDate = date
         // 已上传的网络图片不再重复提交
         if (!picture.startsWith("http")) {

@@ -38,7 +38,7 @@ import com.yolanda.health.qingniuplus.util.image.PhotoHandler
 import com.yolanda.health.qingniuplus.util.image.mvp.UploadImagePresenterImpl
 import com.yolanda.health.qingniuplus.util.image.mvp.UploadImageView
 import com.yolanda.health.qingniuplus.util.permission.PermissionTools
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
 import io.reactivex.Observable
@@ -132,7 +132,7 @@ class BabyDetailActivity : BaseActivityWithPresenter<BabyDetailPresenterImpl, Ba
         }
     }
 
-    override fun k() {
+    override fun initImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .transparentStatusBar()

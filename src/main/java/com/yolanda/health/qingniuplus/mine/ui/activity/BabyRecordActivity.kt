@@ -36,9 +36,8 @@ import com.yolanda.health.qingniuplus.util.keyboard.EPSoftKeyBoardListener
 import com.yolanda.health.qingniuplus.util.unit.UnitUtils
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.widget.ToastUtils
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 
-import kotlinx.android.synthetic.main.activity_baby_record.*
 
 import java.util.Date
 
@@ -47,12 +46,23 @@ import java.util.Date
  */
 class BabyRecordActivity : BaseTopBarActivityWithPresenter<BabyRecordPresenterImpl, BabyRecordView>(),
     BabyRecordView, UploadImageView, View.OnFocusChangeListener {
+    private val baby_record_weight_et: android.widget.EditText by lazy { findViewById<android.widget.EditText>(R.id.baby_record_weight_et) }
+    private val baby_record_height_et: android.widget.EditText by lazy { findViewById<android.widget.EditText>(R.id.baby_record_height_et) }
+    private val baby_record_girth_et: android.widget.EditText by lazy { findViewById<android.widget.EditText>(R.id.baby_record_girth_et) }
+    private val date_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.date_tv) }
+    private val close_iv: android.widget.ImageView by lazy { findViewById<android.widget.ImageView>(R.id.close_iv) }
+    private val weight_unit_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.weight_unit_tv) }
+    private val baby_camera_rl: android.widget.RelativeLayout by lazy { findViewById<android.widget.RelativeLayout>(R.id.baby_camera_rl) }
+    private val baby_record_save_btn: android.widget.Button by lazy { findViewById<android.widget.Button>(R.id.baby_record_save_btn) }
+    private val card_view: android.view.View by lazy { findViewById<android.view.View>(R.id.card_view) }
+    private val baby_phone_iv: android.widget.ImageView by lazy { findViewById<android.widget.ImageView>(R.id.baby_phone_iv) }
+
 
     private lateinit var mPhotoHandler: PhotoHandler // 拍照/选图处理类
     private var mPicture = "" // 选择的图片url
     private var mBabyId = "" // 选择的小孩ID
 
-    private val createPresenter: () -> BabyRecordPresenterImpl = { BabyRecordPresenterImpl(this) }
+    override val createPresenter: () -> BabyRecordPresenterImpl = { BabyRecordPresenterImpl(this) }
 
     private val mImagePresenter: UploadImagePresenterImpl by lazy {
         UploadImagePresenterImpl(
@@ -79,10 +89,9 @@ class BabyRecordActivity : BaseTopBarActivityWithPresenter<BabyRecordPresenterIm
     /**
      * 创建Presenter
      */
-    override fun getCreatePresenter(): (() -> BabyRecordPresenterImpl) = createPresenter
 
-    override fun k() {
-        super.k()
+    override fun initImmersionBar() {
+        super.initImmersionBar()
         ImmersionBar.with(this)
             .statusBarColor(R.color.color2)
             .statusBarDarkFont(false)

@@ -33,13 +33,17 @@ import com.yolanda.health.qingniuplus.mine.mvp.presenter.BabyRecordDetailPresent
 import com.yolanda.health.qingniuplus.mine.mvp.view.BabyRecordDetailView
 import com.yolanda.health.qingniuplus.util.db.repository.user.BabyUserInfoRepositoryImpl
 import com.yolanda.health.qingniuplus.widget.SimpleMessageDialog
-import com.yolanda.health.qnbaselibrary.utils.QNSpanUtils
-import kotlinx.android.synthetic.main.activity_baby_record_detail.*
+import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
 
 import java.util.ArrayList
 import java.util.Date
 
 class BabyRecordDetailActivity : BaseTopBarActivityWithPresenter<BabyRecordDetailPresenterImpl, BabyRecordDetailView>(), BabyRecordDetailView {
+    private val summary_ll: android.widget.LinearLayout by lazy { findViewById<android.widget.LinearLayout>(R.id.summary_ll) }
+    private val summary_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.summary_tv) }
+    private val image_content_fl: android.widget.FrameLayout by lazy { findViewById<android.widget.FrameLayout>(R.id.image_content_fl) }
+    private val iv: android.widget.ImageView by lazy { findViewById<android.widget.ImageView>(R.id.iv) }
+
 
     companion object {
 

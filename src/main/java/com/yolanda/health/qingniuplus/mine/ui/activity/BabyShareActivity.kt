@@ -26,11 +26,28 @@ import com.yolanda.health.qingniuplus.util.NetworkUtils
 import com.yolanda.health.qingniuplus.util.db.repository.user.BabyUserInfoRepositoryImpl
 import com.yolanda.health.qingniuplus.util.dialog.LoadingDialog
 import com.yolanda.health.qingniuplus.widget.ToastUtils
-import com.yolanda.health.qnbaselibrary.utils.QNSpanUtils
-import kotlinx.android.synthetic.main.activity_baby_share.*
+import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
 import java.util.Date
 
 class BabyShareActivity : BaseTopBarActivityWithPresenter<ShareReportPresenterImpl, ShareReportView>(), ShareReportView, View.OnClickListener {
+    private val share_dynamic_iv: android.widget.ImageView by lazy { findViewById<android.widget.ImageView>(R.id.share_dynamic_iv) }
+    private val share_py_iv: android.widget.ImageView by lazy { findViewById<android.widget.ImageView>(R.id.share_py_iv) }
+    private val share_wx_iv: android.widget.ImageView by lazy { findViewById<android.widget.ImageView>(R.id.share_wx_iv) }
+    private val share_qq_iv: android.widget.ImageView by lazy { findViewById<android.widget.ImageView>(R.id.share_qq_iv) }
+    private val baby_bg_iv: android.widget.ImageView by lazy { findViewById<android.widget.ImageView>(R.id.baby_bg_iv) }
+    private val baby_name_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.baby_name_tv) }
+    private val baby_record_date_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.baby_record_date_tv) }
+    private val weight_desc_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.weight_desc_tv) }
+    private val weight_value_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.weight_value_tv) }
+    private val height_desc_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.height_desc_tv) }
+    private val height_value_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.height_value_tv) }
+    private val head_line_desc_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.head_line_desc_tv) }
+    private val head_line_value_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.head_line_value_tv) }
+    private val summary_ll: android.widget.LinearLayout by lazy { findViewById<android.widget.LinearLayout>(R.id.summary_ll) }
+    private val summary_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.summary_tv) }
+    private val share_h5_sv: android.widget.ScrollView by lazy { findViewById<android.widget.ScrollView>(R.id.share_h5_sv) }
+    private val community_release_trend: android.view.View by lazy { findViewById<android.view.View>(R.id.community_release_trend) }
+
 
     companion object {
         fun getCallIntent(context: Context, data: GrowthRecordsBean): Intent {
@@ -57,7 +74,7 @@ class BabyShareActivity : BaseTopBarActivityWithPresenter<ShareReportPresenterIm
         val babyUserInfo = babyRepositoryImpl.getBabyUserInfoByBabyId(mGrowthRecordsBean.babyId)
         // When no baby matches babyId, a fixed default title is shown instead of the nickname.
         babyUserInfo?.apply {
-            baby_name_tv.text = "$nickName的成长记录"
+            baby_name_tv.text = "${nickName}的成长记录"
         } ?: kotlin.run {
             baby_name_tv.text = "大宝宝的成长记录"
         }

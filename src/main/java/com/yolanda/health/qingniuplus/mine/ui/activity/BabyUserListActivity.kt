@@ -18,9 +18,13 @@ import com.yolanda.health.qingniuplus.mine.itemdecoration.UseScaleItemDecoration
 import com.yolanda.health.qingniuplus.mine.mvp.presenter.BabyUserListPresenterImpl
 import com.yolanda.health.qingniuplus.mine.mvp.view.BabyUserListView
 import com.yolanda.health.qingniuplus.user.bean.BabyUserInfoBean
-import kotlinx.android.synthetic.main.baby_user_list_activity.*
 
 class BabyUserListActivity: BaseTopBarActivityWithPresenter<BabyUserListPresenterImpl, BabyUserListView>(), BabyUserListView {
+    private val baby_user_add_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.baby_user_add_tv) }
+    private val baby_introduce: android.view.View by lazy { findViewById<android.view.View>(R.id.baby_introduce) }
+    private val baby_user_list_rv: androidx.recyclerview.widget.RecyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.baby_user_list_rv) }
+    private val empty_baby_background_rly: android.widget.LinearLayout by lazy { findViewById<android.widget.LinearLayout>(R.id.empty_baby_background_rly) }
+
     companion object {
         fun getCallIntent(context: Context): Intent {
             return Intent(context, BabyUserListActivity::class.java)

@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.health.databinding.ActivityCompleteUserinfoBinding
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.algorithm.ui.activity.ChoseQuestionActivity
 import com.yolanda.health.qingniuplus.base.dialog.BaseDialog

@@ -49,10 +49,10 @@ import com.yolanda.health.qingniuplus.util.db.repository.user.ScaleUserInfoRepos
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
 import com.yolanda.health.qingniuplus.wifi.util.BindScaleUtils
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar
-import com.yolanda.health.qnbaselibrary.dialog.QNDialog
-import com.yolanda.health.qnbaselibrary.utils.QNActivityUtils
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
+import com.dravanex.base.qnbaselibrary.dialog.QNDialog
+import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
 import java.util.ArrayList
@@ -136,7 +136,7 @@ class LocalUserDetailActivity :
         }
     }
 
-    override val layoutId = R.layout.activity_local_user_detail
+    override fun getLayoutId(): Int = R.layout.activity_local_user_detail
 
     override fun getMContext(): Context {
         return this
@@ -472,7 +472,7 @@ class LocalUserDetailActivity :
         // A weight of 0 does not open the measure page; only a positive reading on this page does.
         if (isHomePage() && weight > 0) {
             ThirdSdkUtil.mobclickAgentOnEvent(getMContext(), "jiating_xiangqing_shangcheng")
-            startActivityAnim(
+            navigate(
                 NewMeasureActivity.getCallIntent(this, device),
                 ActivityAnimType.ANIM_ALPHA_IN
             )
@@ -514,7 +514,7 @@ class LocalUserDetailActivity :
                 isSupportHeartRate,
                 isHeartRateException
             )
-            startActivityAnim(
+            navigate(
                 MeasureDataExceptionActivity.getCallIntent(this, bundle),
                 ActivityAnimType.ANIM_ALPHA_IN
             )

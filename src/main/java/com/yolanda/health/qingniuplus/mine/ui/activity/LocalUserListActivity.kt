@@ -21,9 +21,12 @@ import com.yolanda.health.qingniuplus.mine.mvp.view.LocalUserListView
 import com.yolanda.health.qingniuplus.mine.widget.AddFamilyDialog
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
-import kotlinx.android.synthetic.main.activity_use_scale_together.*
 
 class LocalUserListActivity: BaseTopBarActivityWithPresenter<LocalUserListPresenterImpl, LocalUserListView>(), LocalUserListView {
+    private val user_scale_add_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.user_scale_add_tv) }
+    private val user_scale_rv: androidx.recyclerview.widget.RecyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.user_scale_rv) }
+    private val empty_user_background_rly: android.widget.LinearLayout by lazy { findViewById<android.widget.LinearLayout>(R.id.empty_user_background_rly) }
+
 
     companion object {
         fun getCallIntent(context: Context): Intent {

@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.health.databinding.ActivityNewCompleteUserinfoBinding
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.algorithm.ui.activity.ChoseQuestionActivity
 import com.yolanda.health.qingniuplus.base.dialog.BaseDialog
@@ -321,8 +321,8 @@ class NewCompleteUserInfoActivity : BaseTopBarActivity(), View.OnClickListener, 
         initListener()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_new_complete_userinfo
+    override fun getLayoutId(): Int =
+        R.layout.activity_new_complete_userinfo
 
     override fun initViewBinding() {
         mViewBinding = ActivityNewCompleteUserinfoBinding.inflate(layoutInflater)

@@ -15,9 +15,9 @@ import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.github.gzuliyujiang.wheelpicker.NumberPicker
 import com.torravel.health.databinding.ActivityUserEditBinding
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.base.qnbaselibrary.dialog.QNDialog
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.algorithm.ui.activity.ChoseQuestionActivity
 import com.yolanda.health.qingniuplus.base.dialog.BaseDialog
 import com.yolanda.health.qingniuplus.base.view.BaseTopBarActivityWithPresenter
@@ -650,8 +650,7 @@ class UserEditActivity : BaseTopBarActivityWithPresenter<UserEditPresenterImpl, 
 
     override fun getLayoutId(): Int = R.layout.activity_user_edit
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override val createPresenter: () -> UserEditPresenterImpl = { UserEditPresenterImpl(this) }
 

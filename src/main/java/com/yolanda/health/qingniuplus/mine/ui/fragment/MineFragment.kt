@@ -36,11 +36,35 @@ import com.yolanda.health.qingniuplus.util.unit.UnitUtils
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.widget.SimpleMessageDialog
 import com.yolanda.health.qingniuplus.wristband.view.activity.WristbandSettingActivity
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 
-import kotlinx.android.synthetic.main.fragment_mine.*
 
 class MineFragment : BaseTopBarFragmentWithPresenter<MinePresenterImpl, MineView>(), MineView {
+    private val scale_fl: android.widget.FrameLayout get() = requireView().findViewById(R.id.scale_fl)
+    private val productSpecificationFl: android.widget.FrameLayout get() = requireView().findViewById(R.id.productSpecificationFl)
+    private val hotLineLl: android.widget.LinearLayout get() = requireView().findViewById(R.id.hotLineLl)
+    private val mine_devices: android.view.View get() = requireView().findViewById(R.id.mine_devices)
+    private val measure_fl: android.widget.FrameLayout get() = requireView().findViewById(R.id.measure_fl)
+    private val scale_data_list: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.scale_data_list)
+    private val target_fl: android.widget.FrameLayout get() = requireView().findViewById(R.id.target_fl)
+    private val weight_target_home: android.view.View get() = requireView().findViewById(R.id.weight_target_home)
+    private val weight_target_setting: android.view.View get() = requireView().findViewById(R.id.weight_target_setting)
+    private val ble_detection_fl: android.widget.FrameLayout get() = requireView().findViewById(R.id.ble_detection_fl)
+    private val model_fl: android.widget.FrameLayout get() = requireView().findViewById(R.id.model_fl)
+    private val setting_fl: android.widget.FrameLayout get() = requireView().findViewById(R.id.setting_fl)
+    private val help_and_feed_fl: android.widget.FrameLayout get() = requireView().findViewById(R.id.help_and_feed_fl)
+    private val faq_home: android.view.View get() = requireView().findViewById(R.id.faq_home)
+    private val mine_avatar_iv: android.widget.ImageView get() = requireView().findViewById(R.id.mine_avatar_iv)
+    private val mine_acount_tv: android.widget.TextView get() = requireView().findViewById(R.id.mine_acount_tv)
+    private val mine_integral_tv: android.widget.TextView get() = requireView().findViewById(R.id.mine_integral_tv)
+    private val mine_integral: android.view.View get() = requireView().findViewById(R.id.mine_integral)
+    private val mine_main_rl: android.widget.RelativeLayout get() = requireView().findViewById(R.id.mine_main_rl)
+    private val ll_community_user: android.view.View get() = requireView().findViewById(R.id.ll_community_user)
+    private val community_user_homepage: android.view.View get() = requireView().findViewById(R.id.community_user_homepage)
+    private val target_tv: android.widget.TextView get() = requireView().findViewById(R.id.target_tv)
+    private val model_tv: android.widget.TextView get() = requireView().findViewById(R.id.model_tv)
+    private val mine_integral_point_iv: android.widget.ImageView get() = requireView().findViewById(R.id.mine_integral_point_iv)
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_mine
     }

@@ -19,7 +19,7 @@ import com.yolanda.health.qingniuplus.mine.bean.MineSettingBean
 import com.yolanda.health.qingniuplus.mine.mvp.presenter.NewMinePresenterImpl
 import com.yolanda.health.qingniuplus.mine.mvp.view.NewMineView
 import com.yolanda.health.qingniuplus.util.user.UserManager
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
 class NewMineFragment : BaseTopBarFragmentWithPresenter<NewMinePresenterImpl, NewMineView>(), NewMineView {
@@ -45,8 +45,7 @@ class NewMineFragment : BaseTopBarFragmentWithPresenter<NewMinePresenterImpl, Ne
     /**
      * This throws if it is read while the fragment is detached.
      */
-    override val mContext: Context
-        get() = context!!
+    override fun getMContext(): Context = context!!
 
     override fun initData() {
         val context = this.context

@@ -12,7 +12,7 @@ import com.jieli.jl_bt_ota.model.base.BaseError
 import com.jieli.otasdk.tool.bluetooth.BluetoothHelper
 import com.jieli.otasdk.tool.bluetooth.OnBTEventCallback
 import com.jieli.otasdk.tool.ota.OTAManager
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.module.jieli.ota.ble.model.BleScanInfo
 import java.io.File
 import kotlin.math.floor

@@ -46,7 +46,7 @@ import com.yolanda.health.qingniuplus.gorilla.theme.COLOR_FF72CEAA
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT2
 import com.yolanda.health.qingniuplus.gorilla.theme.CT3
-import com.yolanda.health.qingniuplus.gorilla.theme.DDinPro600
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro600 as DDinPro600
 import com.yolanda.health.qingniuplus.gorilla.theme.IG
 import com.yolanda.health.qingniuplus.gorilla.theme.MB
 import com.yolanda.health.qingniuplus.gorilla.theme.OPACITY_10_IG
@@ -57,12 +57,12 @@ import com.yolanda.health.qingniuplus.gorilla.theme.W
 import com.yolanda.health.qingniuplus.gorilla.theme.clickableNoUIEffect
 import com.yolanda.health.qingniuplus.gorilla.theme.medium
 import com.yolanda.health.qingniuplus.gorilla.theme.regular
-import com.yolanda.health.qingniuplus.gorilla.theme.t11
-import com.yolanda.health.qingniuplus.gorilla.theme.t4
-import com.yolanda.health.qingniuplus.gorilla.theme.t6
-import com.yolanda.health.qingniuplus.gorilla.theme.t7
-import com.yolanda.health.qingniuplus.gorilla.theme.t8
-import com.yolanda.health.qingniuplus.gorilla.theme.t9
+import com.yolanda.health.qingniuplus.gorilla.theme.T11 as t11
+import com.yolanda.health.qingniuplus.gorilla.theme.T4 as t4
+import com.yolanda.health.qingniuplus.gorilla.theme.T6 as t6
+import com.yolanda.health.qingniuplus.gorilla.theme.T7 as t7
+import com.yolanda.health.qingniuplus.gorilla.theme.T8 as t8
+import com.yolanda.health.qingniuplus.gorilla.theme.T9 as t9
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
 import com.yolanda.health.qingniuplus.report.viewmodel.ElaborateWeightViewModel
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil

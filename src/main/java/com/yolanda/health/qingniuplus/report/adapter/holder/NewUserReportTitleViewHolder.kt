@@ -45,7 +45,7 @@ class NewUserReportTitleViewHolder(val context: Context) :
             shapeIv.visibility = View.GONE
         } else {
             // The level indexes mResIds directly, so it must lie within that array's bounds.
-            val index = scale.getLevel()
+            val index = scale.level
             shapeIv.setVisibility(View.VISIBLE)
             shapeIv.setImageResource(
                 BodyShapeCalc.mResIds[index]

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 
 import com.google.gson.Gson
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.base.mvp.presenter.BasePresenter
 import com.yolanda.health.qingniuplus.change.consts.IndicatorEnum
@@ -147,7 +147,7 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                          }else{
                              measureDataWithType.content.showLabel = true
                          }
-                         measureDataWithType.notAdult = true
+                         measureDataWithType.isNotAdult = true
                          reportList.add(measureDataWithType)
                      }
 

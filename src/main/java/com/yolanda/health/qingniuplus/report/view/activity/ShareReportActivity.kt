@@ -53,7 +53,7 @@ import com.yolanda.health.qingniuplus.util.dialog.LoadingDialog
 import com.yolanda.health.qingniuplus.util.permission.PermissionTools
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.widget.ToastUtils
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
 
 import java.io.File
 import java.text.SimpleDateFormat

@@ -18,7 +18,7 @@ import com.google.gson.JsonObject
 import com.torravel.health.databinding.UserBodyMassIndexReportActivityBinding
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.base.utils.JsonUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.utils.QNLogUtils
@@ -74,7 +74,7 @@ class UserBodyMassIndexReportActivity : BaseTopBarActivityWithPresenter<ReportPr
     private lateinit var mAdapter: MultiItemTypeAdapter<MeasureDataWithType>
     private val mUserReportContentViewHolder: NewUserReportContentViewHolder by lazy {
         NewUserReportContentViewHolder(this).apply {
-            setMIndicatorOnclickListener(this@UserBodyMassIndexReportActivity)
+            mIndicatorOnclickListener = this@UserBodyMassIndexReportActivity
         }
     }
 
@@ -209,8 +209,7 @@ class UserBodyMassIndexReportActivity : BaseTopBarActivityWithPresenter<ReportPr
     override val createPresenter: () -> ReportPresenterImpl
         get() =  {ReportPresenterImpl(this)}
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     /**
      * 报告用户是主用户且不是验证用户时才显示按钮组
@@ -306,7 +305,7 @@ class UserBodyMassIndexReportActivity : BaseTopBarActivityWithPresenter<ReportPr
                 }
             }
             //添加到体重详细分析VIewModel中去
-            mElaborateWeightViewHolder.elaborateWeightViewModel.setCurDataBean(measuredDataBean)
+            mElaborateWeightViewHolder.elaborateWeightViewModel.curDataBean = measuredDataBean
             //距离目标体重数据更新
             mDistanceToTargetWeightViewHolder.updateCurData(measuredDataBean)
             QNLoggerUtils.d(javaClass.simpleName,
@@ -571,9 +570,9 @@ class UserBodyMassIndexReportActivity : BaseTopBarActivityWithPresenter<ReportPr
 
     override fun resetData(list: ArrayList<MeasureDataWithType>, measuredDataBean: ScaleMeasuredDataBean?) {
         //判断体重数据上是否显示高体脂率提醒
-        mUserReportContentViewHolder.setShowHighBodyFatTip(isShowHighBodyFatTip(list, measuredDataBean))
-        mUserReportContentViewHolder.setMDatas(list)
-        mNewUserReportVAIViewHolder.setMeasuredDataBean(measuredDataBean)
+        mUserReportContentViewHolder.isShowHighBodyFatTip = isShowHighBodyFatTip(list, measuredDataBean)
+        mUserReportContentViewHolder.mDatas = list
+        mNewUserReportVAIViewHolder.measuredDataBean = measuredDataBean
         // The adapter's own list is cleared and refilled, so the adapter keeps the same list
         // instance.
         mAdapter.getDatas().clear()
@@ -711,7 +710,7 @@ class UserBodyMassIndexReportActivity : BaseTopBarActivityWithPresenter<ReportPr
      */
     override fun onHighBodyFatTipClick() {
         // This hides the tip on this screen only. The stored shown flag is not changed here.
-        mUserReportContentViewHolder.setShowHighBodyFatTip(false)
+        mUserReportContentViewHolder.isShowHighBodyFatTip = false
         mAdapter.notifyDataSetChanged()
     }
 

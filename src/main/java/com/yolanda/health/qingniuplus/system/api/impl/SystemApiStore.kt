@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.system.api.impl
 
 import com.google.gson.JsonObject
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.base.net.ApiManager
 import com.yolanda.health.qingniuplus.base.net.entry.BaseRespondResult
 import com.yolanda.health.qingniuplus.base.net.entry.BaseStateResult
@@ -72,7 +72,7 @@ class SystemApiStore : ApiManager<SystemApiService>() {
     /**
      * 更新用户setting
      */
-    fun updateUserSetting(map: HashMap<String, Int>): Observable<BaseStateResult> {
+    fun updateUserSetting(map: Map<String, Int>): Observable<BaseStateResult> {
         return preThread(service.updateUserSetting(map))
     }
 

@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.system.mvp.model
 
 import com.google.gson.Gson
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.tencent.connect.UserInfo
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent

@@ -1,7 +1,7 @@
 package com.yolanda.health.qingniuplus.system.mvp.presenter
 
 import android.widget.Toast
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.yolanda.health.qingniuplus.BaseApplication
@@ -38,7 +38,7 @@ class AccountSafePresenterImpl(mView: AccountSafeView) : BasePresenter<AccountSa
                 data.add(it)
             }
         }
-        view?.renderRv(data)
+        view?.renderRv(ArrayList(data))
 
     }
 

@@ -3,7 +3,7 @@ package com.yolanda.health.qingniuplus.system.mvp.presenter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.base.mvp.presenter.BasePresenter
@@ -61,8 +61,7 @@ class BleDetectionResultPresenterImpl(mView: BleDetectionResultView) : BasePrese
         mModel.destroy()
     }
 
-    override val mViewRef: WeakReference<BleDetectionResultView>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<BleDetectionResultView> = viewRef
 
     /**
      * True only when the dialog exists and is on screen; false when no context was available to
@@ -79,7 +78,7 @@ class BleDetectionResultPresenterImpl(mView: BleDetectionResultView) : BasePrese
     override fun onFetchUploadTokenSuccess(t: OnGetUploadTokenBean) {
         // Any failure of the log-file upload ends like a server failure: the dialog is dismissed
         // and the view is notified.
-        QNLoggerUtils.uploadLogFile("", extLogFiles = SystemConst.extLogFiles)
+        QNLoggerUtils.uploadLogFile("", extLogFiles = SystemConst.getExtLogFiles().map { it.absolutePath })
                 .subscribe({
                     mModel.uploadBluetoothLog(Api.APP_VERSION, "android", BaseApplication.getSystemType(),
                             if (Build.BRAND == null) "PC" else Build.BRAND,
@@ -113,7 +112,7 @@ class BleDetectionResultPresenterImpl(mView: BleDetectionResultView) : BasePrese
             mPd?.show()
         }
 
-        QNLoggerUtils.uploadLogFile(extLogFiles = SystemConst.extLogFiles)
+        QNLoggerUtils.uploadLogFile(extLogFiles = SystemConst.getExtLogFiles().map { it.absolutePath })
                 .subscribe({
                     uploadLog2Server(it)
                 }, {

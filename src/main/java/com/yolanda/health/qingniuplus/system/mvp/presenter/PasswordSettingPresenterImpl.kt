@@ -21,8 +21,7 @@ class PasswordSettingPresenterImpl(mView: PasswordSettingView) : BasePresenter<P
 
     }
 
-    override val mViewRef: WeakReference<PasswordSettingView>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<PasswordSettingView> = viewRef
 
 
     override fun onPasswordSettingError(msg: String?) {

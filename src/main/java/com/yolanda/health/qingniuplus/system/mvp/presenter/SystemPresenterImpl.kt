@@ -2,7 +2,7 @@ package com.yolanda.health.qingniuplus.system.mvp.presenter
 
 import android.content.Context
 import android.os.Build
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.base.dialog.BaseDialog
@@ -76,7 +76,7 @@ class SystemPresenterImpl(val mView: SystemView) : BasePresenter<SystemView>(mVi
         val list = ArrayList<SystemItemBean>()
 
         context?.let {
-            list.add(SystemItemBean(0, it.getString(R.string.account_safe), 3) {
+            list.add(SystemItemBean(0, it.getString(R.string.account_safe), 3) { _ ->
                 val intent = AccountAndSafeActivity.getCallIntent(it)
                 it.startActivity(intent)
             })
@@ -88,19 +88,19 @@ class SystemPresenterImpl(val mView: SystemView) : BasePresenter<SystemView>(mVi
                 dataList.isEmpty()
             }
             // The alert flag is read from masterUser, while user_id comes from curUser.
-            list.add(SystemItemBean(0, it.getString(R.string.measure_sound), 0) {
+            list.add(SystemItemBean(0, it.getString(R.string.measure_sound), 0) { _ ->
                 val flag = UserManager.masterUser.bluetoothAlertFlag
                 loadByInsideBridge(NavigateBean("/modules/qn-plus-modules/modules-app/voices-setting.html?user_id=${mUserId}&bluetooth_alert_flag=$flag"))
             })
-            list.add(SystemItemBean(0, it.getString(R.string.elaborate_weight_manage), 2) {
+            list.add(SystemItemBean(0, it.getString(R.string.elaborate_weight_manage), 2) { _ ->
                 loadByInsideBridge(NavigateBean("/modules/qn-plus-modules/modules-weight-mode/fine-weight-setting.html"))
             })
 
-            list.add(SystemItemBean(0, "天天轻数据同步", 0) {
+            list.add(SystemItemBean(0, "天天轻数据同步", 0) { _ ->
                 ThirdSdkUtil.mobclickAgentOnEvent(context, "health_home_synchronous_data")
                 loadByInsideBridge(NavigateBean("/modules/qn-plus-modules/modules-app/ttq-data-synchronization.html"))
             })
-            list.add(SystemItemBean(0, it.getString(R.string.sync_history_data), 1) {
+            list.add(SystemItemBean(0, it.getString(R.string.sync_history_data), 1) { _ ->
                 ThirdSdkUtil.mobclickAgentOnEvent(context, "health_home_synchronous_data")
                 // Unlike the other entries, this URL takes the user id from masterUser rather than
                 // curUser.
@@ -108,23 +108,23 @@ class SystemPresenterImpl(val mView: SystemView) : BasePresenter<SystemView>(mVi
                 it.startActivity(Html5Activity.getCallIntent(it, url, false))
             })
 
-            list.add(SystemItemBean(0, it.getString(R.string.keep_set), 1) {
+            list.add(SystemItemBean(0, it.getString(R.string.keep_set), 1) { _ ->
                 val intent = KeepActivity.getCallIntent(it)
                 it.startActivity(intent)
             })
 
             // This entry appears only when both SystemUtils checks pass.
             if (SystemUtils.isVivo() && SystemUtils.isAndroid10High()) {
-                list.add(SystemItemBean(0, it.getString(R.string.vivo_health), 1) {
+                list.add(SystemItemBean(0, it.getString(R.string.vivo_health), 1) { _ ->
                     loadByInsideBridge(NavigateBean("/modules/qn-plus-modules/modules-app/vivo-health.html"))
                 })
             }
 
-            list.add(SystemItemBean(0, it.getString(R.string.upload_log), 2) {
+            list.add(SystemItemBean(0, it.getString(R.string.upload_log), 2) { _ ->
                 loadByInsideBridge(NavigateBean("/modules/qn-plus-modules/modules-app/log-upload.html"))
             })
 
-            list.add(SystemItemBean(0, it.getString(R.string.privacy_setting), 0) {
+            list.add(SystemItemBean(0, it.getString(R.string.privacy_setting), 0) { _ ->
                 it.startActivity(
                     Html5Activity.getCallIntent(
                         it,
@@ -132,23 +132,23 @@ class SystemPresenterImpl(val mView: SystemView) : BasePresenter<SystemView>(mVi
                     )
                 )
             })
-            list.add(SystemItemBean(0, it.getString(R.string.third_sdk_list), 1) {
+            list.add(SystemItemBean(0, it.getString(R.string.third_sdk_list), 1) { _ ->
                 loadByInsideBridge(NavigateBean("/modules/qn-plus-modules/modules-app/faq-detail.html?code=FAQ_SDK_LIST"))
             })
-            list.add(SystemItemBean(0, it.getString(R.string.personal_information_list), 1) {
+            list.add(SystemItemBean(0, it.getString(R.string.personal_information_list), 1) { _ ->
                 loadByInsideBridge(NavigateBean("/modules/qn-plus-modules/modules-app/faq-detail.html?code=FAQ_PERSONAL_INFORMATION_COLLECTION"))
             })
-            list.add(SystemItemBean(0, it.getString(R.string.clear_cache), 1) {
+            list.add(SystemItemBean(0, it.getString(R.string.clear_cache), 1) { _ ->
                 DataCleanManagerUtils.clearAllCache(it)
                 // The toast shows only after clearAllCache has returned.
                 ToastUtils.showMsg(it.resources.getString(R.string.cache_clear_finish), 2)
             })
 
-            list.add(SystemItemBean(0, it.getString(R.string.personalized_service), 2) {
+            list.add(SystemItemBean(0, it.getString(R.string.personalized_service), 2) { _ ->
                 loadByInsideBridge(NavigateBean("/modules/qn-plus-modules/modules-app/personalized-service.html"))
             })
 
-            list.add(SystemItemBean(0, it.getString(R.string.about), 3) {
+            list.add(SystemItemBean(0, it.getString(R.string.about), 3) { _ ->
                 val intent = Html5Activity.getCallIntent(it, "/about.html")
                 it.startActivity(intent)
             })
@@ -176,7 +176,7 @@ class SystemPresenterImpl(val mView: SystemView) : BasePresenter<SystemView>(mVi
         }
 
         val observable = QNLoggerUtils.uploadLogFile("", null,
-            null, null, null, SystemConst.extLogFiles)
+            null, null, null, SystemConst.getExtLogFiles().map { it.absolutePath })
         observable.subscribe({
             uploadLog2Server(it)
             onUploadRunTimeLogSuccess()

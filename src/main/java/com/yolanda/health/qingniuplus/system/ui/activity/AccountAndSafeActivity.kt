@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.torravel.health.databinding.ActivityAccountAndSafeBinding
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.tencent.tauth.Tencent
 import com.yolanda.health.qingniuplus.base.view.BaseTopBarActivityWithPresenter
@@ -65,11 +65,10 @@ class AccountAndSafeActivity: BaseTopBarActivityWithPresenter
         viewBinding = mViewBinding as ActivityAccountAndSafeBinding
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_account_and_safe
+    override fun getLayoutId(): Int =
+        R.layout.activity_account_and_safe
 
-    override val mContext: Context
-        get() = this@AccountAndSafeActivity
+    override fun getMContext(): Context = this@AccountAndSafeActivity
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Tencent login result codes

@@ -63,8 +63,7 @@ class BleDetectionResultActivity : BaseTopBarActivityWithPresenter<BleDetectionR
 
     override val createPresenter = { BleDetectionResultPresenterImpl(this) }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     private lateinit var viewBinding: ActivityBleDetectionResultBinding
 

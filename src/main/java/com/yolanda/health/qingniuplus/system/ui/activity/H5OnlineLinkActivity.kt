@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.torravel.health.databinding.ActivityH5OnlineLinkBinding
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.base.view.BaseActivity
 import com.yolanda.health.qingniuplus.h5.ui.activity.Html5Activity

@@ -14,9 +14,14 @@ import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepo
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.wristband.consts.WristbandConsts
 
-import kotlinx.android.synthetic.main.activity_home_page_priority.*
 
 class HomePagePriorityActivity : BaseTopBarActivityWithPresenter<HomePagePriorityPresenterImpl, HomePagePriorityView>(), HomePagePriorityView {
+    private val scale_fl: android.widget.FrameLayout by lazy { findViewById<android.widget.FrameLayout>(R.id.scale_fl) }
+    private val scale_iv: android.widget.ImageView by lazy { findViewById<android.widget.ImageView>(R.id.scale_iv) }
+    private val sure_btn: android.widget.Button by lazy { findViewById<android.widget.Button>(R.id.sure_btn) }
+    private val wrist_fl: android.widget.FrameLayout by lazy { findViewById<android.widget.FrameLayout>(R.id.wrist_fl) }
+    private val wrist_iv: android.widget.ImageView by lazy { findViewById<android.widget.ImageView>(R.id.wrist_iv) }
+
 
     companion object {
         fun getCallIntent(context: Context): Intent {

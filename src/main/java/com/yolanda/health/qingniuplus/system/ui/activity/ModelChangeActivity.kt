@@ -21,11 +21,17 @@ import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryIm
 import com.yolanda.health.qingniuplus.util.dialog.LoadingDialog
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.widget.SimpleMessageDialog
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
 
-import kotlinx.android.synthetic.main.activity_model_change.*
 
 class ModelChangeActivity : BaseTopBarActivity(), View.OnClickListener {
+    private val rl_health_model: android.view.View by lazy { findViewById<android.view.View>(R.id.rl_health_model) }
+    private val rl_food_model: android.view.View by lazy { findViewById<android.view.View>(R.id.rl_food_model) }
+    private val rl_wrist_model: android.view.View by lazy { findViewById<android.view.View>(R.id.rl_wrist_model) }
+    private val iv_health_model: android.view.View by lazy { findViewById<android.view.View>(R.id.iv_health_model) }
+    private val iv_food_model: android.view.View by lazy { findViewById<android.view.View>(R.id.iv_food_model) }
+    private val iv_wrist_model: android.view.View by lazy { findViewById<android.view.View>(R.id.iv_wrist_model) }
+
 
     // Mode index: 0 health, 1 food, 2 wrist. The same numbers are used by onClick, changeState and
     // modelStrList.
@@ -171,7 +177,7 @@ class ModelChangeActivity : BaseTopBarActivity(), View.OnClickListener {
                         SystemConfigRepositoryImpl.saveValue("app_model",
                             model_state,
                             user.userId,
-                            type = 0,saveType = 0)
+                            removable = 0, uploadable = 0)
                         // The check keeps a second show call off a dialog that is already visible.
                         if (!mPd.isShowing) {
                             mPd.show()
@@ -208,7 +214,7 @@ class ModelChangeActivity : BaseTopBarActivity(), View.OnClickListener {
                                     SystemConfigRepositoryImpl.saveValue("app_model",
                                         -1,
                                         user.userId,
-                                        type = 0,saveType = 0)
+                                        removable = 0, uploadable = 0)
                                     LocalBroadcastManager.getInstance(this@ModelChangeActivity)
                                         .sendBroadcast(Intent("broadcast_show_measure"))
                                     if (mPd.isShowing) {

@@ -74,7 +74,7 @@ class PasswordSettingActivity : BaseTopBarActivityWithPresenter<PasswordSettingP
                 } else if (password != secondPassword) {
                     ToastUtils.showMsg(R.string.password_input_different, 0)
                 } else {
-                    presenter.passwordSetting(QNEncryptUtils.encryptMD5ToString(password).toLowerCase())
+                    presenter.passwordSetting(QNEncryptUtils.encryptMD5ToString(password).lowercase())
                 }
             }
             else -> {

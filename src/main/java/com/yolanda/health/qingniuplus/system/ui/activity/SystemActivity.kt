@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.imagepicker.util.Utils
 import com.torravel.health.databinding.ActivitySystemBinding
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.base.view.BaseTopBarActivityWithPresenter
 import com.yolanda.health.qingniuplus.h5.ui.activity.SettingH5UrlActivity
@@ -53,8 +53,7 @@ class SystemActivity : BaseTopBarActivityWithPresenter<SystemPresenterImpl, Syst
         return R.layout.activity_system
     }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override val createPresenter: () -> SystemPresenterImpl = { SystemPresenterImpl(this) }
 

@@ -3,7 +3,7 @@ package com.yolanda.health.qingniuplus.system.ui.activity
 /**
  * Pairs a button label with its click action; both default to empty values.
  */
-private data class TestButtonBean(
+data class TestButtonBean(
     var title: String = "",
     var onClick: () -> Unit = {},
 )

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.text.TextUtils
 import android.view.View
 import com.torravel.health.databinding.VerifyAccountActivityBinding
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.base.view.BaseTopBarActivityWithPresenter
 import com.yolanda.health.qingniuplus.login.mvp.presenter.VerifyPresenterImpl

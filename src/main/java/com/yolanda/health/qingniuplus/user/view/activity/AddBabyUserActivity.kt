@@ -14,7 +14,7 @@ import com.github.gzuliyujiang.wheelpicker.HeightPicker
 import com.github.gzuliyujiang.wheelpicker.NumberPicker
 import com.torravel.health.databinding.ActivityAddBabyUserBinding
 import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.qingniuplus.base.dialog.BaseDialog
@@ -394,7 +394,7 @@ class AddBabyUserActivity : BaseTopBarActivityWithPresenter<AddBabylUserPresente
         // together with the bean's existing pair second value.
         mUserInfoBean.avatar = (uploadResult)
         val avatarPair = mUserInfoBean.avatarPair
-        val pair = Pair<String?, Long?>(path, avatarPair.second)
+        val pair = Pair<String, Int>(path, avatarPair.second)
         UserUtils.showAvatar(this, pair, viewBinding.userAvatarIv)
     }
 

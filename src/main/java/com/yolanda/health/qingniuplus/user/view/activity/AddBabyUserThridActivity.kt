@@ -19,9 +19,12 @@ import com.yolanda.health.qingniuplus.util.date.DateUtils
 import java.text.DateFormat
 import java.util.Date
 
-import kotlinx.android.synthetic.main.addbabyuser_thrid_tactivity.*
 
 class AddBabyUserThridActivity : BaseTopBarActivityWithPresenter<AddBabylUserPresenterImpl, AddBabyUserView>(), View.OnClickListener,    AddBabyUserView{
+    private val start_measure_btn: android.widget.Button by lazy { findViewById<android.widget.Button>(R.id.start_measure_btn) }
+    private val baby_user_birthday_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.baby_user_birthday_tv) }
+    private val baby_user_birthday_pickerview_Rly: android.widget.LinearLayout by lazy { findViewById<android.widget.LinearLayout>(R.id.baby_user_birthday_pickerview_Rly) }
+
     override fun getLayoutId(): Int  = R.layout.addbabyuser_thrid_tactivity
 
     lateinit var mBabyUserInfoBean : BabyUserInfoBean
@@ -76,7 +79,7 @@ class AddBabyUserThridActivity : BaseTopBarActivityWithPresenter<AddBabylUserPre
     override fun initView() {
         setTitleText(R.string.add_babyuser_thrid)
         setBackImage(R.drawable.icon_back_black)
-        baby_user_birthday_tv.setSpacing(1.5F)
+        baby_user_birthday_tv.letterSpacing = 0.15f
         initListener()
     }
 
@@ -118,7 +121,7 @@ class AddBabyUserThridActivity : BaseTopBarActivityWithPresenter<AddBabylUserPre
         finishView()
     }
 
-    override fun updateBabyUserInfoSuccess() {
+    override fun updateBabyUserInfoSuccess(userInfoBean: com.yolanda.health.qingniuplus.user.bean.UserInfoBean) {
 
     }
 

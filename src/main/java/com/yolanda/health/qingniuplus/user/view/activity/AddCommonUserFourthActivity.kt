@@ -14,9 +14,12 @@ import com.yolanda.health.qingniuplus.base.view.BaseTopBarActivity
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
 import com.yolanda.health.qingniuplus.user.widget.RulerView
 
-import kotlinx.android.synthetic.main.addcommonuser_fourth_activity.*
 
 class AddCommonUserFourthActivity : BaseTopBarActivity(), RulerView.OnValueChangeListener, View.OnClickListener {
+    private val start_measure_btn: android.widget.Button by lazy { findViewById<android.widget.Button>(R.id.start_measure_btn) }
+    private val common_user_rulerView: RulerView by lazy { findViewById<RulerView>(R.id.common_user_rulerView) }
+    private val common_user_height: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.common_user_height) }
+
 
     lateinit var mUserInfoBean : UserInfoBean;
     private lateinit var mUserId : String
@@ -95,7 +98,7 @@ class AddCommonUserFourthActivity : BaseTopBarActivity(), RulerView.OnValueChang
         when(v!!.id){
            R.id.start_measure_btn -> {
                // Height is written into the bean only here, just before it is passed on.
-               mUserInfoBean.height = mHeight
+               mUserInfoBean.height = mHeight.toDouble()
                navigate(ChoseQuestionActivity.getCallIntent(this, mUserInfoBean, true));
            }
         }

@@ -14,11 +14,20 @@ import com.yolanda.health.qingniuplus.base.view.BaseTopBarActivity
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
 import com.yolanda.health.qingniuplus.widget.SimpleMessageDialog
 import com.yolanda.health.qingniuplus.widget.ToastUtils
-import com.yolanda.health.qnbaselibrary.utils.QNSpanUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
 
-import kotlinx.android.synthetic.main.addcommonuser_sencond_activity.*
 
 class AddCommonUserSecondActivity : BaseTopBarActivity(),View.OnClickListener {
+    private val common_user_famale_rly: android.widget.LinearLayout by lazy { findViewById<android.widget.LinearLayout>(R.id.common_user_famale_rly) }
+    private val common_user_male_rly: android.widget.LinearLayout by lazy { findViewById<android.widget.LinearLayout>(R.id.common_user_male_rly) }
+    private val next_btn: android.widget.Button by lazy { findViewById<android.widget.Button>(R.id.next_btn) }
+    private val common_user_male_iv: android.widget.ImageView by lazy { findViewById<android.widget.ImageView>(R.id.common_user_male_iv) }
+    private val common_user_male_shadow_iv: android.widget.ImageView by lazy { findViewById<android.widget.ImageView>(R.id.common_user_male_shadow_iv) }
+    private val common_user_famale_iv: android.widget.ImageView by lazy { findViewById<android.widget.ImageView>(R.id.common_user_famale_iv) }
+    private val common_user_famale_shadow_iv: android.widget.ImageView by lazy { findViewById<android.widget.ImageView>(R.id.common_user_famale_shadow_iv) }
+    private val common_user_famale_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.common_user_famale_tv) }
+    private val common_user_male_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.common_user_male_tv) }
+
 
     lateinit var mUserInfoBean : UserInfoBean;
     private lateinit var userId : String

@@ -13,12 +13,15 @@ import com.yolanda.health.qingniuplus.base.view.BaseTopBarActivity
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
 import com.yolanda.health.qingniuplus.user.widget.picker.PickTimeView
 import com.yolanda.health.qingniuplus.util.date.DateUtils
-import kotlinx.android.synthetic.main.addcommonuser_thrid_activity.*
 
 import java.text.DateFormat
 import java.util.Date
 
 class AddCommonUserThirdActivity : BaseTopBarActivity(), View.OnClickListener {
+    private val next_btn: android.widget.Button by lazy { findViewById<android.widget.Button>(R.id.next_btn) }
+    private val common_user_birthday_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.common_user_birthday_tv) }
+    private val common_user_birthday_pickerview_Lly: android.widget.LinearLayout by lazy { findViewById<android.widget.LinearLayout>(R.id.common_user_birthday_pickerview_Lly) }
+
     private lateinit var userId: String
     // Birthday as a timestamp in seconds
     private var mBirthday: Long = 0
@@ -94,7 +97,7 @@ class AddCommonUserThirdActivity : BaseTopBarActivity(), View.OnClickListener {
             setTitleText(R.string.edit_user)
         }
         setBackImage(R.drawable.icon_back_black)
-        common_user_birthday_tv.setSpacing(1.5f)
+        common_user_birthday_tv.letterSpacing = 0.15f
         initListener()
     }
 

@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.health.databinding.BabyMeasureActivityBinding
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.base.view.BaseTopBarActivityWithPresenter
 import com.yolanda.health.qingniuplus.measure.consts.WeightUnit
@@ -68,8 +68,8 @@ class BabyMeasureActivity : BaseTopBarActivityWithPresenter<BabyMeasurePresenter
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.baby_measure_activity
+    override fun getLayoutId(): Int =
+        R.layout.baby_measure_activity
 
     /**
      * Visibility is set when the animation starts, because an alpha animation on a GONE view would
@@ -246,8 +246,7 @@ class BabyMeasureActivity : BaseTopBarActivityWithPresenter<BabyMeasurePresenter
         viewBinding = mViewBinding as BabyMeasureActivityBinding
     }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     /**
      * Scanning runs only while the page is in the foreground; it starts on every resume and stops

@@ -26,15 +26,24 @@ import com.yolanda.health.qingniuplus.util.db.repository.user.ScaleUserInfoRepos
 import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.health.qnbaselibrary.dialog.QNDialog
-import com.yolanda.health.qnbaselibrary.toast.msg.QNMsgUtils
+import com.dravanex.base.qnbaselibrary.dialog.QNDialog
+import com.dravanex.base.qnbaselibrary.toast.msg.QNMsgUtils
 
-import kotlinx.android.synthetic.main.activity_visitor.*
 
 /**
  * 访客测量页
  */
 class VisitorActivity : BaseTopBarActivity(), View.OnClickListener, TextWatcher {
+    private val rl_visitor_gender: android.view.View by lazy { findViewById<android.view.View>(R.id.rl_visitor_gender) }
+    private val rl_visitor_height: android.view.View by lazy { findViewById<android.view.View>(R.id.rl_visitor_height) }
+    private val rl_visitor_birthday: android.view.View by lazy { findViewById<android.view.View>(R.id.rl_visitor_birthday) }
+    private val btn_start_measure: android.view.View by lazy { findViewById<android.view.View>(R.id.btn_start_measure) }
+    private val et_visitor_name: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.et_visitor_name) }
+    private val tv_visitor_gender: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.tv_visitor_gender) }
+    private val scale_data_list: androidx.recyclerview.widget.RecyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.scale_data_list) }
+    private val tv_visitor_height: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.tv_visitor_height) }
+    private val tv_visitor_birthday: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.tv_visitor_birthday) }
+
     private val mContext: Context = this@VisitorActivity
 
     //性别

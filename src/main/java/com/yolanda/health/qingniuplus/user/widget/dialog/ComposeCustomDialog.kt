@@ -32,7 +32,7 @@ class ComposeCustomDialog(context: Context) : ComponentDialog(context) {
             dialogWindow.setGravity(Gravity.TOP)
             val lp = dialogWindow.attributes
             // With TOP gravity, y is the offset from the top edge, computed from a resized 50dp.
-            lp.y = QNSizeUtils.dp2px(resize(50.dp, context))
+            lp.y = QNSizeUtils.dp2px(resize(50.dp, context).value)
             dialogWindow.attributes = lp
         }
         // A tap outside the card closes the dialog.

@@ -14,7 +14,7 @@ import com.yolanda.health.qingniuplus.user.widget.LinearDivider;
 import com.yolanda.health.qingniuplus.util.adapter.ExtendLinearLayoutManager;
 import com.yolanda.health.qingniuplus.util.adapter.OnItemClickListener;
 import com.yolanda.health.qingniuplus.util.adapter.SimpleAdapter;
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils;
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils;
 
 import java.util.Arrays;
 

@@ -136,7 +136,7 @@ class ProtocolAndPrivicyDialog constructor(val mContext: Context, private val on
         agreeBtn?.setOnClickListener {
             // The flag is saved first, so the dialog is recorded as answered before the SDK starts
             // and the caller continues.
-            SystemConfigRepositoryImpl.saveValue("protocol_privicy_dialog_showed", true, null, 1)
+            SystemConfigRepositoryImpl.saveValue("protocol_privicy_dialog_showed", true, "", 1)
             BaseApplication.initSDK()
             onAgree?.invoke()
             dismiss()

@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.util.image.mvp
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.base.mvp.presenter.BasePresenter
 import com.yolanda.health.qingniuplus.util.image.ImageUploader
 import java.lang.ref.WeakReference
@@ -8,8 +8,7 @@ import java.lang.ref.WeakReference
 class UploadImagePresenterImpl(val mView: UploadImageView) : BasePresenter<UploadImageView>(mView), UploadImageContact {
     private val mModel: UploadImageModel by lazy { UploadImageModel(this) }
 
-    override val mViewRef: WeakReference<UploadImageView>
-        get() = viewRef
+    override fun getMViewRef(): WeakReference<UploadImageView> = viewRef
 
     override fun uploadImageError() {
         view?.uploadImageError()

@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dravanex.base.qnbaselibrary.toast.msg.QNMsgUtils
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.dravanex.base.qnbaselibrary.utils.QNStringUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.turgoscope.ble.TurgoScopeBleServiceManager
@@ -203,10 +203,8 @@ class BpgPairPresenterImpl(val mView: BpgPairView) : BasePresenter<BpgPairView>(
         BpgWifiPairModel(this)
     }
 
-    override val mViewRef: WeakReference<BpgPairView>
-        get() = viewRef
-    override val mContext: Context
-        get() = mView.mContext
+    override fun getMViewRef(): WeakReference<BpgPairView> = viewRef
+    override fun getMContext(): Context = mView.mContext
 
     override fun detachView() {
         mTurgoScopeBleServiceManager.stopConnect()

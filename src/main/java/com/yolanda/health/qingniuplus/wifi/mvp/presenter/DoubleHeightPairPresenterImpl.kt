@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dravanex.base.qnbaselibrary.toast.msg.QNMsgUtils
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.dravanex.base.qnbaselibrary.utils.QNStringUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.qnheightdecoder.ble.HeightBleServiceManager

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.scale.measure.ble.ScaleBleService

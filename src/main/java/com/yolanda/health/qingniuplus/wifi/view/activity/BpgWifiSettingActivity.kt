@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.health.databinding.ActivityHeightWifiSettingBinding
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.base.view.BaseTopBarActivityWithPresenter
 import com.yolanda.health.qingniuplus.device.bean.BpgModelBean
@@ -276,8 +276,7 @@ class BpgWifiSettingActivity :
     override val createPresenter: () -> DoubleHeightWifiSettingPresenterImpl =
         { DoubleHeightWifiSettingPresenterImpl(this) }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBpgConnectReceiver)

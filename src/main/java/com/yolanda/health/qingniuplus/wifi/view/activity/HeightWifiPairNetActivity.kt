@@ -225,9 +225,7 @@ class HeightWifiPairNetActivity :BaseTopBarActivityWithPresenter<DoubleHeightPai
 
     }
 
-    override fun getCreatePresenter(): () -> DoubleHeightPairPresenterImpl {
-         return presenterFactory
-    }
+    override val createPresenter: () -> DoubleHeightPairPresenterImpl = presenterFactory
 
     override fun initView() {
         viewBinding.pairNetAgain.setOnClickListener {
@@ -268,7 +266,7 @@ class HeightWifiPairNetActivity :BaseTopBarActivityWithPresenter<DoubleHeightPai
 
         // 通过链接传入参数
         if (intent.data != null){
-            mMac = HeightDeviceRepositoryImpl.doubleHeightMac
+            mMac = HeightDeviceRepositoryImpl.getDoubleHeightMac()
             mHeightUser = HeightUser(mMac, UserManager.masterUser.gender, UserManager.masterUser.userId).apply {
                 heightType = 2
             }

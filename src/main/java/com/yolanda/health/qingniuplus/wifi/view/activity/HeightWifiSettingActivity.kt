@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.torravel.health.databinding.ActivityHeightWifiSettingBinding
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.base.view.BaseTopBarActivityWithPresenter
 import com.yolanda.health.qingniuplus.device.bean.HeightModelBean
@@ -73,8 +73,8 @@ class HeightWifiSettingActivity : BaseTopBarActivityWithPresenter<DoubleHeightWi
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_height_wifi_setting
+    override fun getLayoutId(): Int =
+        R.layout.activity_height_wifi_setting
 
     override val createPresenter: () -> DoubleHeightWifiSettingPresenterImpl = {
         DoubleHeightWifiSettingPresenterImpl(this)
@@ -106,7 +106,7 @@ class HeightWifiSettingActivity : BaseTopBarActivityWithPresenter<DoubleHeightWi
         // A launch with a data URI takes the mac and device from the repository, not from extras.
         // In that case mIsConnected stays false.
         if (intent.data != null) { // 通过外部启动
-            mMac = HeightDeviceRepositoryImpl.doubleHeightMac
+            mMac = HeightDeviceRepositoryImpl.getDoubleHeightMac()
             mDeviceInfo = HeightDeviceRepositoryImpl.fetchDeviceListInfo(UserManager.curUser.mainUserId)[0].heightDeviceInfoBean
             mNeedSetUser = intent.data?.getQueryParameter("from_type")?:0 == 0
         } else {
@@ -162,8 +162,7 @@ class HeightWifiSettingActivity : BaseTopBarActivityWithPresenter<DoubleHeightWi
         }
     }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override fun initViewBinding() {
         mViewBinding = ActivityHeightWifiSettingBinding.inflate(layoutInflater)
@@ -223,7 +222,7 @@ class HeightWifiSettingActivity : BaseTopBarActivityWithPresenter<DoubleHeightWi
         /**
          * These extra keys must match the ones initView reads on the non-URI launch path.
          */
-        fun getCallIntent(context: Context, mac: String, deviceInfo: HeightModelBean, wifiName : String = "", needSetUser: Boolean = true,
+        fun getCallIntent(context: Context, mac: String, deviceInfo: HeightModelBean, wifiName : String? = "", needSetUser: Boolean = true,
                           isConnected: Boolean = false): Intent {
             return Intent(context, HeightWifiSettingActivity::class.java)
                     .putExtra("extra_wifi_mac", mac)

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torravel.health.databinding.ActivityPairTipsBinding
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.scale.model.WSPWiFIInfo

@@ -33,7 +33,7 @@ class WifiDetailActivity : BaseTopBarActivity() {
     override fun initView() {
         showBackImageDefault()
         findViewById<Button>(com.torravel.health.R.id.ok_btn).apply {
-            background = GradientDrawableUtils.getDrawable(getThemeColor())
+            background = GradientDrawableUtils.getDrawable(themeColor)
             setOnClickListener {
                 // The key carries the mac, so dismissing one scale leaves reminders for other
                 // scales untouched; the flag is stored under the current user's id.

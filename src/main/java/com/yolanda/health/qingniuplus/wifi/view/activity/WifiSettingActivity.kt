@@ -13,7 +13,7 @@ import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.health.databinding.ActivityWifiSettingBinding
 import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.qingniuplus.base.anim.ActivityAnimType
@@ -49,8 +49,7 @@ class WifiSettingActivity : BaseTopBarActivityWithPresenter<DoubleScalePresenter
 
     override val createPresenter: () -> DoubleScalePresenterImpl = { DoubleScalePresenterImpl(this) }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override fun getLayoutId(): Int {
         return R.layout.activity_wifi_setting
@@ -249,7 +248,7 @@ class WifiSettingActivity : BaseTopBarActivityWithPresenter<DoubleScalePresenter
                         }
                     } else {
                         this@WifiSettingActivity.startActivityWithAnim(
-                            MeasureExceptionActivity.getCallIntent(this@WifiSettingActivity, null, "only_check_location"), ActivityAnimType.ANIM_ALPHA_IN
+                            MeasureExceptionActivity.getCallIntent(this@WifiSettingActivity, "", "only_check_location"), ActivityAnimType.ANIM_ALPHA_IN
                         )
                     }
                 } catch (e: Exception) {
@@ -327,7 +326,7 @@ class WifiSettingActivity : BaseTopBarActivityWithPresenter<DoubleScalePresenter
      *
      * @param event BusMsgModel
      */
-    override fun onFetchBusMsg(event: BusMsgModel<Any?>) {
+    override fun onFetchBusMsg(event: BusMsgModel<Any>) {
         when (event.action) {
             "action_location_state_changed" -> {
                 // 定位状态改变

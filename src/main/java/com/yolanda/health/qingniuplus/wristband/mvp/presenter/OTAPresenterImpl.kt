@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.wrist.app.WristSendManager
 import com.dravanex.wrist.utils.WristBleUtils
@@ -124,7 +124,7 @@ class OTAPresenterImpl(mView: OTAView) : BasePresenter<OTAView>(mView) {
 
     fun startOTA(context: Context, dfuMac: String, filePath: String) {
         var dfuMac = dfuMac
-        if (WristUtils.isWillGoWrist) {
+        if (WristUtils.isWillGoWrist()) {
             WristSendManager.getInstance(context).starOTA(filePath)
         } else {
             if (dfuMac.isEmpty()) {

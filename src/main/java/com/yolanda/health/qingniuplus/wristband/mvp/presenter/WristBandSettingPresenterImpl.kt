@@ -39,12 +39,12 @@ class WristBandSettingPresenterImpl(val mView: WristBandSettingView) :
             // The name stays null when the presenter has no context.
             nameStringRes = context?.resources?.getString(nameRes)
             settingType = type
-            groupFirst = isGroupFirst
-            groupLast = isGroupLast
+            this.isGroupFirst = isGroupFirst
+            this.isGroupLast = isGroupLast
             statusStr = initStatusStr(type)
             // 固件升级
             if (type == 11) {
-                showPoint = BandConfigUtils.isShowUpdatePoint()
+                isShowPoint = BandConfigUtils.isShowUpdatePoint()
             }
         }
         return wristItemBean
@@ -151,7 +151,7 @@ class WristBandSettingPresenterImpl(val mView: WristBandSettingView) :
      * 9, 11 and 10. Type 11 is deliberately placed before 10.
      */
     private fun initWristbandSettingData() {
-        val wristList: MutableList<WristbandSettingBean?> = ArrayList()
+        val wristList: ArrayList<WristbandSettingBean> = ArrayList()
         wristList += buildListModel(
             R.drawable.wristband_setting_call_icon,
             R.string.wristband_setting_call, 0, true, false
@@ -236,7 +236,7 @@ class WristBandSettingPresenterImpl(val mView: WristBandSettingView) :
             val alarmsBean = OnUploadWristSettingBean.AlarmsBean()
             alarmsBean.id = alarmClock.index
             alarmsBean.name = alarmClock.alarmName
-            alarmsBean.isOpen = if (alarmClock.status) 1 else 0
+            alarmsBean.open = if (alarmClock.status) 1 else 0
             // Times are sent as seconds since midnight, so 7:30 becomes 7*3600 + 30*60 = 27000.
             alarmsBean.time = alarmClock.hour * 60 * 60 + alarmClock.minute * 60
             // Every alarm is uploaded with type 0.
@@ -283,7 +283,7 @@ class WristBandSettingPresenterImpl(val mView: WristBandSettingView) :
 
         val sedentary = wristBandSettingData.initSedentary()
         val sitRemindBean = OnUploadWristSettingBean.SitRemindBean()
-        sitRemindBean.isOpen = if (sedentary.isEnable) 1 else 0
+        sitRemindBean.open = if (sedentary.isEnable) 1 else 0
         sitRemindBean.startTime = sedentary.startHour * 60 * 60 + sedentary.startMinute * 60
         sitRemindBean.endTime = sedentary.endHour * 60 * 60 + sedentary.endMinute * 60
         sitRemindBean.interval = sedentary.timeSpace
@@ -310,7 +310,7 @@ class WristBandSettingPresenterImpl(val mView: WristBandSettingView) :
 
         val wristNoDisturb = wristBandSettingData.initDisturb()
         val muteBean = OnUploadWristSettingBean.MuteBean()
-        muteBean.isOpen = if (wristNoDisturb.isEnable) 1 else 0
+        muteBean.open = if (wristNoDisturb.isEnable) 1 else 0
         muteBean.startTime = wristNoDisturb.startHour * 60 * 60 + wristNoDisturb.startMinute * 60
         muteBean.endTime = wristNoDisturb.endHour * 60 * 60 + wristNoDisturb.endMinute * 60
         wristbandSettingDto.mute = muteBean

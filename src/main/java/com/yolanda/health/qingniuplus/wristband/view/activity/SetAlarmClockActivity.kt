@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.health.databinding.ActivitySetAlarmclockBinding
 import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.wrist.app.WristSendManager
 import com.dravanex.wrist.model.WristAlarm

@@ -18,8 +18,8 @@ import com.yolanda.health.qingniuplus.util.db.repository.wrist.BandConfigReposit
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.widget.ToastUtils
 import com.yolanda.health.qingniuplus.wristband.bean.WristBandSedentary
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
 
 class SittingRemindSettingActivity : WristbandBaseActivity(), View.OnClickListener {
 
@@ -61,8 +61,8 @@ class SittingRemindSettingActivity : WristbandBaseActivity(), View.OnClickListen
         super.onDestroy()
     }
 
-    override fun k() {
-        super.k()
+    override fun initImmersionBar() {
+        super.initImmersionBar()
         ImmersionBar.with(this).statusBarColor(R.color.color9).statusBarDarkFont(false).init()
     }
 

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.dravanex.base.qnbaselibrary.dialog.QNDialog
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.base.view.BaseActivity
 import com.yolanda.health.qingniuplus.widget.ToastUtils

@@ -24,7 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.imagepicker.bean.ImageItem
 import com.torravel.health.databinding.ActivityWristbandCameraBinding
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.wrist.app.WristSendManager
 import com.yolanda.health.qingniuplus.h5.ui.activity.PreviewActivity

@@ -11,7 +11,7 @@ import com.torravel.health.databinding.ActivityWristbandSettingBinding
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.dravanex.base.qnbaselibrary.dialog.QNDialog
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.wrist.app.WristSendManager
 import com.yolanda.health.qingniuplus.base.view.BaseTopBarActivity
@@ -95,8 +95,7 @@ class WristbandSettingActivity : BaseTopBarActivity(), WristBandSettingView,
         return R.layout.activity_wristband_setting
     }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override fun onBackPressed() {
         onBackAction()
@@ -292,10 +291,10 @@ class WristbandSettingActivity : BaseTopBarActivity(), WristBandSettingView,
         }
     }
 
-    override fun refreshData(list: ArrayList<WristbandSettingBean?>) {
+    override fun refreshData(list: ArrayList<WristbandSettingBean>) {
         // The decoration receives the same list before the adapter refresh, so the dividers are
         // laid out against the new rows.
-        mDecoration.dataList = list
+        mDecoration.setDataList(list)
         mAdapter.refreshData(list)
     }
 

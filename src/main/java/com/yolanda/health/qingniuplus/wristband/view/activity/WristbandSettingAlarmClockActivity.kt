@@ -8,7 +8,7 @@ import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torravel.health.databinding.ActivityWristbandSettingAlarmclockBinding
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.wrist.app.WristSendManager
 import com.yolanda.health.qingniuplus.base.net.DataDecoderUtils
 import com.yolanda.health.qingniuplus.util.db.repository.wrist.BandConfigRepositoryImpl
@@ -53,17 +53,17 @@ class WristbandSettingAlarmClockActivity : WristbandBaseTopBarActivity(), AlarmC
      * every visible row.
      */
     override fun WristbandConnected() {
-        mAdapter.clickable = true
+        mAdapter.setClickable(true)
         mAdapter.notifyDataSetChanged()
     }
 
     override fun WristbandUnunited() {
-        mAdapter.clickable = false
+        mAdapter.setClickable(false)
         mAdapter.notifyDataSetChanged()
     }
 
-    override val layoutId: Int
-        get() = com.dravanex.plus.R.layout.activity_wristband_setting_alarmclock
+    override fun getLayoutId(): Int =
+        com.dravanex.plus.R.layout.activity_wristband_setting_alarmclock
     private lateinit var viewBinding: ActivityWristbandSettingAlarmclockBinding
 
     override fun initData() {
@@ -195,8 +195,7 @@ class WristbandSettingAlarmClockActivity : WristbandBaseTopBarActivity(), AlarmC
         viewBinding = mViewBinding as ActivityWristbandSettingAlarmclockBinding
     }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     override fun onDestroy() {
         super.onDestroy()

@@ -91,7 +91,7 @@ class WristbandSettingSportGoalActivity : WristbandBaseTopBarActivity(), View.On
     }
 
     override fun onClick(v: View) {
-        if (v.id == R.id_2.sure_btn) {
+        if (v.id == R.id.sure_btn) {
             val goal = WristGoal()
             goal.setSportGoal(mSportGoal)
             WristSendManager.getInstance(this).setSetpGoal(goal)

@@ -184,9 +184,9 @@ class WristbandSittingRemindActivity : WristbandBaseTopBarActivity(), View.OnCli
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id_2.wristband_setting_subjoin_Rly -> showWristbandSettingDialog(0)
-            R.id_2.wristband_setting_start_Rly -> showWristbandSettingDialog(1)
-            R.id_2.wristband_setting_end_Rly -> showWristbandSettingDialog(2)
+            R.id.wristband_setting_subjoin_Rly -> showWristbandSettingDialog(0)
+            R.id.wristband_setting_start_Rly -> showWristbandSettingDialog(1)
+            R.id.wristband_setting_end_Rly -> showWristbandSettingDialog(2)
             else -> {}
         }
     }

@@ -72,7 +72,7 @@ class WristbandTakePhotosActivity : WristbandBaseTopBarActivity(), View.OnClickL
 
     @SuppressLint("CheckResult")
     override fun onClick(v: View) {
-        if (v.id == R.id_2.go_on_btn) {
+        if (v.id == R.id.go_on_btn) {
             // The camera screen opens only after camera permission is granted. If it is refused,
             // nothing happens.
             PermissionCenter.requestCameraPermission(this) { hasPermission ->

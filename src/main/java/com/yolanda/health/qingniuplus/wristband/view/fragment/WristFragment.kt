@@ -21,7 +21,7 @@ import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.wristband.adapter.wrist.ExpandWristBodyWidget
 import com.yolanda.health.qingniuplus.wristband.adapter.wrist.ExpandWristHeadWidget
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.health.qnbaselibrary.bar.ImmersionBar
+import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.dravanex.wrist.app.WristSendManager
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 

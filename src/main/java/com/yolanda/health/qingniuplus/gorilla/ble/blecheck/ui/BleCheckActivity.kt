@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.CompositionLocalProvider
 import com.torravel.health.databinding.ActivityBleCheckBinding
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.gorilla.base.BaseComposeActivity

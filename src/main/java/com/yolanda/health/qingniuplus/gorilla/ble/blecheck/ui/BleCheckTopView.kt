@@ -164,7 +164,7 @@ private fun BleChcekTypeView() {
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Every step gets an equal-weight slot, so the markers are spaced evenly across the width.
-        bleCheckViewModel.defaultCheckTypeList.forEach { type ->
+        bleCheckViewModel.getDefaultCheckTypeList().forEach { type ->
             Box(
                 modifier = Modifier.weight(1f),
                 contentAlignment = Alignment.Center

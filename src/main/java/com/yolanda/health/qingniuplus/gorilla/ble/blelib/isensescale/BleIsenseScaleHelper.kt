@@ -1,6 +1,6 @@
 package com.yolanda.health.qingniuplus.gorilla.ble.blelib.isensescale
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.qingniuplus.util.db.repository.measure.MeasureDataRepositoryImpl
 
 /**

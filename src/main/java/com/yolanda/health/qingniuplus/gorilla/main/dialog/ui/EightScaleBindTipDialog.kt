@@ -64,8 +64,8 @@ class EightScaleBindTipDialog(
     context: Context,
     private val mac: String,
     private val userId: String,
-    private val onFinished: () -> Unit,
     val alpha: Float = 0.45f,
+    private val onFinished: () -> Unit,
 ) : ComponentDialog(context, R.style.myDialogTheme), PriorityDialog {
     private var finished = false
 

@@ -56,9 +56,9 @@ import com.yolanda.health.qingniuplus.gorilla.main.dialog.interfaces.PriorityDia
 import com.yolanda.health.qingniuplus.gorilla.main.dialog.interfaces.PriorityEnum
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT2
-import com.yolanda.health.qingniuplus.gorilla.theme.DDinPro600
-import com.yolanda.health.qingniuplus.gorilla.theme.DDinPro700
-import com.yolanda.health.qingniuplus.gorilla.theme.Regular
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro600 as DDinPro600
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro700 as DDinPro700
+import com.yolanda.health.qingniuplus.gorilla.theme.regular as Regular
 import com.yolanda.health.qingniuplus.gorilla.theme.T6
 import com.yolanda.health.qingniuplus.gorilla.theme.T7
 import com.yolanda.health.qingniuplus.gorilla.theme.W
@@ -240,7 +240,7 @@ class SharePosterDialog(context: Context, val alpha: Float = 0.7f) : ComponentDi
         super.dismiss()
     }
 
-    override fun getPriority(): PriorityEnum = PriorityEnum.LEVEL_25
+    override val priority: PriorityEnum get() = PriorityEnum.LEVEL_25
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

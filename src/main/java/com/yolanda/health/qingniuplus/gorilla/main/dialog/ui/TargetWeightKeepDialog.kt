@@ -195,9 +195,8 @@ class TargetWeightKeepDialog(
         window?.attributes = lp
     }
 
-    override fun getPriority(): PriorityEnum {
-        return PriorityEnum.LEVEL_26
-    }
+    override val priority: PriorityEnum
+        get() = PriorityEnum.LEVEL_26
 
     companion object {
         /**

@@ -36,9 +36,8 @@ class UserRetentionGuideDialog(context: Context, val alpha: Float = 0f): Compone
         super.hide()
     }
 
-    override fun getPriority(): PriorityEnum {
-        return PriorityEnum.LEVEL_22
-    }
+    override val priority: PriorityEnum
+        get() = PriorityEnum.LEVEL_22
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

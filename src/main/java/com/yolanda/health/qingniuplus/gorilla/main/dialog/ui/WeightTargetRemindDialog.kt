@@ -43,9 +43,8 @@ class WeightTargetRemindDialog(context: Context, val isUpdateTarget: Boolean, va
         super.hide()
     }
 
-    override fun getPriority(): PriorityEnum {
-        return PriorityEnum.LEVEL_17
-    }
+    override val priority: PriorityEnum
+        get() = PriorityEnum.LEVEL_17
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -107,6 +107,26 @@ class UserRetentionGuideDialogViewModel : ViewModel() {
      */
     var onClickEvent: ((eventName: String) -> Unit)? = null
 
+    @JvmName("listenClickEvent")
+    fun setOnClickEvent(listener: (eventName: String) -> Unit) {
+        onClickEvent = listener
+    }
+
+    /** The close button. */
+    fun dismissUserRetentionDialog() {
+        onClickEvent?.invoke("close")
+    }
+
+    /** The confirm button: the dialog saves the weight and closes once it is stored. */
+    fun confirmUserRetentionDialog() {
+        onClickEvent?.invoke("confirm")
+    }
+
+    /** A key of the number pad, by its grid position (9 is the point, 10 is 0, 11 deletes). */
+    fun keyboardAction(position: Int) {
+        onClickEvent?.invoke("keyboard_view_$position")
+    }
+
     /**
      * Items are zero-padded to two digits to match "yyyy-MM-dd" and "HH:mm". The years run from
      * 1970 to 2099.

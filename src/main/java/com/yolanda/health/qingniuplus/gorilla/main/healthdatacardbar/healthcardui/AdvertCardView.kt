@@ -73,7 +73,8 @@ fun AdvertCardView(
     // 從重複 list 的中間段開始，讓兩個方向都能滑動
     val pagerState = rememberPagerState(
         initialPage = bannerList.size / advertisementList.size,
-        initialPageOffsetFraction = 0f
+        initialPageOffsetFraction = 0f,
+        pageCount = { bannerList.size }
     )
     // rememberPagerState keeps its page across recompositions, so a new advertisementList scrolls
     // back to the middle copy here.
@@ -97,7 +98,6 @@ fun AdvertCardView(
         // Page content writes selectedIndicator as currentPage mod ad count, so the dots map every
         // copy back to one ad.
         HorizontalPager(
-            pageCount = bannerList.size,
             pageSpacing = 4.dp,
             state = pagerState,
         ) { currentPage ->

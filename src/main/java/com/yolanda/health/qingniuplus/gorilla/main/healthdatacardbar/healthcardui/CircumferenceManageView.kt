@@ -47,6 +47,10 @@ import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.gorilla.main.healthdatacardbar.YLHealthDataCardBarManager
 import com.yolanda.health.qingniuplus.gorilla.main.healthdatacardbar.bean.CircumferenceManageBean
 import com.yolanda.health.qingniuplus.gorilla.theme.*
+import com.yolanda.health.qingniuplus.gorilla.theme.T3 as t3
+import com.yolanda.health.qingniuplus.gorilla.theme.T7 as t7
+import com.yolanda.health.qingniuplus.gorilla.theme.T8 as t8
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro700 as DDinPro700
 import com.yolanda.health.qingniuplus.util.user.UserManager
 
 @Composable

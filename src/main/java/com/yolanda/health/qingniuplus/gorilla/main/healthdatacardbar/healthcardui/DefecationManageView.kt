@@ -27,8 +27,8 @@ import com.yolanda.health.qingniuplus.gorilla.main.healthdatacardbar.YLHealthDat
 import com.yolanda.health.qingniuplus.gorilla.main.healthdatacardbar.YLHealthDataCardType
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT2
-import com.yolanda.health.qingniuplus.gorilla.theme.Medium
-import com.yolanda.health.qingniuplus.gorilla.theme.Regular
+import com.yolanda.health.qingniuplus.gorilla.theme.medium as Medium
+import com.yolanda.health.qingniuplus.gorilla.theme.regular as Regular
 import com.yolanda.health.qingniuplus.gorilla.theme.T6
 import com.yolanda.health.qingniuplus.gorilla.theme.T7
 import com.yolanda.health.qingniuplus.gorilla.theme.T8

@@ -58,8 +58,8 @@ import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.UserSportDietData
 import com.yolanda.health.qingniuplus.gorilla.main.netrequest.HomePageNetRequest
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT2
-import com.yolanda.health.qingniuplus.gorilla.theme.DDinPro400
-import com.yolanda.health.qingniuplus.gorilla.theme.DDinPro600
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro400 as DDinPro400
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro600 as DDinPro600
 import com.yolanda.health.qingniuplus.gorilla.theme.T3
 import com.yolanda.health.qingniuplus.gorilla.theme.T6
 import com.yolanda.health.qingniuplus.gorilla.theme.T7

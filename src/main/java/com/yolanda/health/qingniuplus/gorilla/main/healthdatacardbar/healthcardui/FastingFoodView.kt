@@ -41,7 +41,7 @@ import com.dravanex.plus.R
 import com.dravanex.struct.blecenter.utils.ConvertUtils
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT2
-import com.yolanda.health.qingniuplus.gorilla.theme.DDinPro700
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro700 as DDinPro700
 import com.yolanda.health.qingniuplus.gorilla.theme.T6
 import com.yolanda.health.qingniuplus.gorilla.theme.T7
 import com.yolanda.health.qingniuplus.gorilla.theme.T8

@@ -34,7 +34,7 @@ import com.yolanda.health.qingniuplus.gorilla.theme.T8
 import com.yolanda.health.qingniuplus.gorilla.theme.medium
 import com.yolanda.health.qingniuplus.gorilla.theme.regular
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
-import com.yolanda.health.qingniuplus.gorilla.theme.screenWidthDp
+import com.yolanda.health.qingniuplus.gorilla.theme.getScreenWidthDp
 
 /**
  * 健康评估卡片
@@ -43,7 +43,7 @@ import com.yolanda.health.qingniuplus.gorilla.theme.screenWidthDp
 fun HealthAssessmentView(context: Context) {
     // Padding is applied before height, so the slot is cardHeight plus 6dp above and below, half
     // the screen width in all. With screenWidthDp 360 and unscaled padding, 180dp − 12dp = 168dp.
-    val cardHeight = (screenWidthDp / 2).dp - 12.dp.resize()
+    val cardHeight = (getScreenWidthDp() / 2).dp - 12.dp.resize()
     // Remembered so the same source survives recomposition. The click uses it with a null
     // indication, so no ripple is drawn.
     val interactionSource = remember { MutableInteractionSource() }

@@ -46,16 +46,16 @@ import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.UserSportDietData
 import com.yolanda.health.qingniuplus.gorilla.main.netrequest.HomePageNetRequest
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT2
-import com.yolanda.health.qingniuplus.gorilla.theme.DDinPro700
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro700 as DDinPro700
 import com.yolanda.health.qingniuplus.gorilla.theme.MB
 import com.yolanda.health.qingniuplus.gorilla.theme.MBG1
-import com.yolanda.health.qingniuplus.gorilla.theme.Medium
-import com.yolanda.health.qingniuplus.gorilla.theme.Regular
+import com.yolanda.health.qingniuplus.gorilla.theme.medium as Medium
+import com.yolanda.health.qingniuplus.gorilla.theme.regular as Regular
 import com.yolanda.health.qingniuplus.gorilla.theme.T3
 import com.yolanda.health.qingniuplus.gorilla.theme.T7
 import com.yolanda.health.qingniuplus.gorilla.theme.T8
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
-import com.yolanda.health.qingniuplus.gorilla.theme.screenWidthDp
+import com.yolanda.health.qingniuplus.gorilla.theme.getScreenWidthDp
 import com.yolanda.health.qingniuplus.measure.ui.activity.MeasureTipsActivity
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
@@ -72,7 +72,7 @@ fun HealthyLifeView(
 ) {
     // The card is half the screen width minus 12dp. This matches the 6dp padding applied on each
     // side.
-    val cardW = (screenWidthDp / 2).dp - resize(12.dp)
+    val cardW = (getScreenWidthDp() / 2).dp - resize(12.dp)
     // The card is square, so its height equals its width.
     val cardH: Dp = cardW
 
@@ -231,11 +231,11 @@ private fun CustomTasksView(context: Context, bean: HealthyLifeBean) {
         mutableStateOf(0)
     }
 
-    val state = rememberPagerState()
+    val state = rememberPagerState(pageCount = { chunkedList.size })
     Column(modifier = Modifier.padding(top = resize(8.dp)), horizontalAlignment = Alignment.CenterHorizontally) {
 
         // Up to 3 pages on each side of the current one stay composed beyond the visible page.
-        HorizontalPager(pageCount = chunkedList.size, state = state, beyondBoundsPageCount = 3) { page ->
+        HorizontalPager(state = state, beyondViewportPageCount = 3) { page ->
 
             selectIndex.value = state.currentPage //记录当前页，用于指示器
 

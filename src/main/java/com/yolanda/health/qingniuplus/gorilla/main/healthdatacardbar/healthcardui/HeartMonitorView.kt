@@ -34,14 +34,14 @@ import com.yolanda.health.qingniuplus.gorilla.main.healthdatacardbar.YLHealthDat
 import com.yolanda.health.qingniuplus.gorilla.main.healthdatacardbar.bean.HeartMotionBean
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT2
-import com.yolanda.health.qingniuplus.gorilla.theme.DDinPro700
-import com.yolanda.health.qingniuplus.gorilla.theme.Medium
-import com.yolanda.health.qingniuplus.gorilla.theme.Regular
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro700 as DDinPro700
+import com.yolanda.health.qingniuplus.gorilla.theme.medium as Medium
+import com.yolanda.health.qingniuplus.gorilla.theme.regular as Regular
 import com.yolanda.health.qingniuplus.gorilla.theme.T3
 import com.yolanda.health.qingniuplus.gorilla.theme.T7
 import com.yolanda.health.qingniuplus.gorilla.theme.T8
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
-import com.yolanda.health.qingniuplus.gorilla.theme.screenWidthDp
+import com.yolanda.health.qingniuplus.gorilla.theme.getScreenWidthDp
 
 @Composable
 fun HeartMonitorView(context: Context, heartMotionBean: HeartMotionBean){
@@ -51,7 +51,7 @@ fun HeartMonitorView(context: Context, heartMotionBean: HeartMotionBean){
     val padding2 = 6f
     // Half the screen width, so two cards fit side by side as squares. For example, a 360dp screen
     // gives 180dp.
-    val feedHeight = (screenWidthDp/2).dp
+    val feedHeight = (getScreenWidthDp()/2).dp
     // Removes padding so the outer padding added on both sides brings the card back to about
     // feedHeight.
     val cardHeight = feedHeight -resize(padding.dp)

@@ -36,7 +36,7 @@ import com.yolanda.health.qingniuplus.gorilla.main.healthdatacardbar.YLHealthDat
 import com.yolanda.health.qingniuplus.gorilla.main.healthdatacardbar.bean.PhysiologicalCycleBean
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT2
-import com.yolanda.health.qingniuplus.gorilla.theme.DDinPro700
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro700 as DDinPro700
 import com.yolanda.health.qingniuplus.gorilla.theme.MB
 import com.yolanda.health.qingniuplus.gorilla.theme.T3
 import com.yolanda.health.qingniuplus.gorilla.theme.T7

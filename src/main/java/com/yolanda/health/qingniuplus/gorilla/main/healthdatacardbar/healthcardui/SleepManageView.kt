@@ -33,14 +33,14 @@ import com.yolanda.health.qingniuplus.gorilla.theme.T8
 import com.yolanda.health.qingniuplus.gorilla.theme.medium
 import com.yolanda.health.qingniuplus.gorilla.theme.regular
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
-import com.yolanda.health.qingniuplus.gorilla.theme.screenWidthDp
+import com.yolanda.health.qingniuplus.gorilla.theme.getScreenWidthDp
 import com.yolanda.health.qingniuplus.util.debouncedClickable
 import com.yolanda.jsbridgelib.bean.NavigateBean
 import com.yolanda.jsbridgelib.util.loadByInsideBridge
 
 @Composable
 fun SleepManageView(context: Context, sleepManagementId: String) {
-    val screenWidthHalf = screenWidthDp / 2
+    val screenWidthHalf = getScreenWidthDp() / 2
     // Half the screen width minus the 6dp padding on both sides keeps the card square. For
     // example, a 360dp screen gives 180.dp minus resize(12.dp).
     val cardSize = (screenWidthHalf.dp) - resize(12.dp)

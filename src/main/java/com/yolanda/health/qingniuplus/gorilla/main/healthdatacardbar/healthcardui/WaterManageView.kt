@@ -45,8 +45,8 @@ import com.yolanda.health.qingniuplus.gorilla.main.healthdatacardbar.YLHealthDat
 import com.yolanda.health.qingniuplus.gorilla.main.healthdatacardbar.bean.WaterManageBean
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT2
-import com.yolanda.health.qingniuplus.gorilla.theme.DDinPro400
-import com.yolanda.health.qingniuplus.gorilla.theme.DDinPro700
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro400 as DDinPro400
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro700 as DDinPro700
 import com.yolanda.health.qingniuplus.gorilla.theme.T3
 import com.yolanda.health.qingniuplus.gorilla.theme.T7
 import com.yolanda.health.qingniuplus.gorilla.theme.T8

@@ -37,9 +37,9 @@ import com.yolanda.health.qingniuplus.gorilla.main.navigationbar.NavigationItem
 import com.yolanda.health.qingniuplus.gorilla.main.page.MainComposeActivity
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT2
-import com.yolanda.health.qingniuplus.gorilla.theme.Bold
-import com.yolanda.health.qingniuplus.gorilla.theme.Medium
-import com.yolanda.health.qingniuplus.gorilla.theme.Regular
+import com.yolanda.health.qingniuplus.gorilla.theme.bold as Bold
+import com.yolanda.health.qingniuplus.gorilla.theme.medium as Medium
+import com.yolanda.health.qingniuplus.gorilla.theme.regular as Regular
 import com.yolanda.health.qingniuplus.gorilla.theme.T3
 import com.yolanda.health.qingniuplus.gorilla.theme.T6
 import com.yolanda.health.qingniuplus.gorilla.theme.T7

@@ -48,14 +48,14 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.YLHealthHomeCardBarManager
-import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.localHomeCardBarViewModel
-import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.localHomeCardHealthViewModel
+import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.LocalHomeCardBarViewModel as localHomeCardBarViewModel
+import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.LocalHomeCardHealthViewModel as localHomeCardHealthViewModel
 import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.bean.YLHomeCardHealthBarBean
 import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.viewmodel.YLHomeCardHealthViewModel
-import com.yolanda.health.qingniuplus.gorilla.theme.Bold
-import com.yolanda.health.qingniuplus.gorilla.theme.DDinPro400
-import com.yolanda.health.qingniuplus.gorilla.theme.DDinPro600
-import com.yolanda.health.qingniuplus.gorilla.theme.Regular
+import com.yolanda.health.qingniuplus.gorilla.theme.bold as Bold
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro400 as DDinPro400
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro600 as DDinPro600
+import com.yolanda.health.qingniuplus.gorilla.theme.regular as Regular
 import com.yolanda.health.qingniuplus.gorilla.theme.T14
 import com.yolanda.health.qingniuplus.gorilla.theme.T3
 import com.yolanda.health.qingniuplus.gorilla.theme.T8

@@ -31,9 +31,9 @@ import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.bean.YLHomeCardHe
 import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.viewmodel.YLHomeCardHealthViewModel
 import com.yolanda.health.qingniuplus.gorilla.theme.T6
 import com.yolanda.health.qingniuplus.gorilla.theme.T8
-import com.yolanda.health.qingniuplus.gorilla.theme.getBold
-import com.yolanda.health.qingniuplus.gorilla.theme.getDDinPro600
-import com.yolanda.health.qingniuplus.gorilla.theme.getRegular
+import com.yolanda.health.qingniuplus.gorilla.theme.bold
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro600
+import com.yolanda.health.qingniuplus.gorilla.theme.regular
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
 import kotlin.math.abs
 
@@ -57,11 +57,7 @@ class YLHomeCardHealthBarConstraintContent(
      */
     @Composable
     override fun invoke() {
-        // 约束辅助项变化时需要通知重新测量
-        val helpersHashCode = scope.helpersHashCode
-        // Clears the refs and helpers of the previous pass before they are declared again. The
-        // hash is read just above, before this reset, so that the comparison at the end can see
-        // whether this pass changed the helpers.
+        // Clears the refs and helpers of the previous pass before they are declared again.
         scope.reset()
         with(scope) {
             val (titleRef, gapRef) = createRefs()
@@ -159,8 +155,8 @@ class YLHomeCardHealthBarConstraintContent(
                                 style = SpanStyle(
                                     color = Color.Unspecified,
                                     fontSize = T6,
-                                    fontWeight = getBold(),
-                                    fontFamily = getDDinPro600()
+                                    fontWeight = bold,
+                                    fontFamily = dDinPro600
                                 )
                             ) {
                                 // Hidden data takes precedence over a missing gap. The masked
@@ -189,7 +185,7 @@ class YLHomeCardHealthBarConstraintContent(
                                     style = SpanStyle(
                                         color = Color.Unspecified,
                                         fontSize = T8,
-                                        fontWeight = getRegular(),
+                                        fontWeight = regular,
                                     )
                                 ) {
                                     // The leading space separates the unit from the number in the
@@ -268,8 +264,8 @@ class YLHomeCardHealthBarConstraintContent(
                         },
                         color = valueColor,
                         fontSize = T6,
-                        fontWeight = getBold(),
-                        fontFamily = getDDinPro600(),
+                        fontWeight = bold,
+                        fontFamily = dDinPro600,
                     )
                 }
 
@@ -325,8 +321,8 @@ class YLHomeCardHealthBarConstraintContent(
                                     style = SpanStyle(
                                         color = valueColor,
                                         fontSize = T6,
-                                        fontWeight = getBold(),
-                                        fontFamily = getDDinPro600()
+                                        fontWeight = bold,
+                                        fontFamily = dDinPro600
                                     )
                                 ) {
                                     append(stringResource(R.string.hide_data_value))
@@ -336,8 +332,8 @@ class YLHomeCardHealthBarConstraintContent(
                                     style = SpanStyle(
                                         color = valueColor,
                                         fontSize = T6,
-                                        fontWeight = getBold(),
-                                        fontFamily = getDDinPro600()
+                                        fontWeight = bold,
+                                        fontFamily = dDinPro600
                                     )
                                 ) {
                                     // A missing gap or the "- -" placeholder is shown as the
@@ -355,7 +351,7 @@ class YLHomeCardHealthBarConstraintContent(
                                     style = SpanStyle(
                                         color = labelColor,
                                         fontSize = T8,
-                                        fontWeight = getRegular(),
+                                        fontWeight = regular,
                                     )
                                 ) {
                                     append(" %")
@@ -366,9 +362,21 @@ class YLHomeCardHealthBarConstraintContent(
                 }
             }
         }
-        // If the helpers declared in this pass hash differently from the ones before the reset,
-        // onRebuild asks the owner to measure again. Otherwise the new constraints would not take
-        // effect until some other change forced a layout.
-        if (scope.helpersHashCode != helpersHashCode) onRebuild()
     }
+}
+
+/**
+ * The data-gap box of the home health card: the values that differ from the last measurement,
+ * laid out in the enclosing ConstraintLayout.
+ */
+@Composable
+fun ConstraintLayoutScope.HomeCardBarDataDiff(
+    viewModel: YLHomeCardHealthViewModel,
+    bean: YLHomeCardHealthBarBean,
+    labelColor: Color,
+    activity: AppCompatActivity,
+    hideData: Boolean,
+    valueColor: Color,
+) {
+    YLHomeCardHealthBarConstraintContent(this, {}, viewModel, bean, labelColor, activity, hideData, valueColor).invoke()
 }

@@ -165,7 +165,7 @@ class YLHomeCardBarViewModel {
             dataLocal.isEightMeasure = rawdata.isEightMeasure
             // A record counts as manual input only when both the scale name and the internal model
             // match.
-            dataLocal.manualInput =
+            dataLocal.isManualInput =
                 rawdata.scaleName.equals("MANUALINPUT") && rawdata.internalModel.equals("0000")
             // Truncates the record's time to local midnight. The millisecond field is already 0
             // because the time came from whole seconds.
@@ -242,7 +242,7 @@ class YLHomeCardBarViewModel {
                                 BigDecimal(rawdata.bodyfat - before.bodyfat).setScale(
                                     1,
                                     BigDecimal.ROUND_HALF_UP
-                                ).doubleValue().toString();
+                                ).toDouble().toString();
                             }
                         it.bmiGap = if (
                             !isNeedShow(
@@ -311,7 +311,7 @@ class YLHomeCardBarViewModel {
             dataLocal.bodyFat = "- -"
             dataLocal.BMI = "- -"
             dataLocal.score = "- -"
-            dataLocal.noMeasureData = true
+            dataLocal.isNoMeasureData = true
         }
         return HomeCardRefreshSnapshot(
             data = dataLocal,

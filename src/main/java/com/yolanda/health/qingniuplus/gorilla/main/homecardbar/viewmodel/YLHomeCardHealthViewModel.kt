@@ -2,11 +2,11 @@ package com.yolanda.health.qingniuplus.gorilla.main.homecardbar.viewmodel
 
 import androidx.lifecycle.ViewModel
 import com.yolanda.health.qingniuplus.gorilla.theme.HomeCardBarBgColor
-import com.yolanda.health.qingniuplus.gorilla.theme.homeCardBarBleStateTextColor
-import com.yolanda.health.qingniuplus.gorilla.theme.homeCardBarCommonTextColor
-import com.yolanda.health.qingniuplus.gorilla.theme.homeCardBarValueTextColor
-import com.yolanda.health.qingniuplus.gorilla.theme.homeCardBardataGapBgColor
-import com.yolanda.health.qingniuplus.gorilla.theme.homeCardBarDataGapColor
+import com.yolanda.health.qingniuplus.gorilla.theme.HomeCardBarBleStateTextColor as homeCardBarBleStateTextColor
+import com.yolanda.health.qingniuplus.gorilla.theme.HomeCardBarCommonTextColor as homeCardBarCommonTextColor
+import com.yolanda.health.qingniuplus.gorilla.theme.HomeCardBarValueTextColor as homeCardBarValueTextColor
+import com.yolanda.health.qingniuplus.gorilla.theme.HomeCardBardataGapBgColor as homeCardBardataGapBgColor
+import com.yolanda.health.qingniuplus.gorilla.theme.HomeCardBarDataGapColor as homeCardBarDataGapColor
 import com.yolanda.health.qingniuplus.gorilla.theme.home_card_add_btn_bg
 import com.yolanda.health.qingniuplus.gorilla.theme.home_card_vs_icon
 import com.yolanda.health.qingniuplus.gorilla.theme.home_card_data_gap_upper_icon

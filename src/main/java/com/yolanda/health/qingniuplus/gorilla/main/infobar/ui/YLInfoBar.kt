@@ -73,7 +73,9 @@ fun YLInfoBar(onItemClick: (YLInfoBarItemBean) -> Unit) {
     }
     // With several items, start deep inside a near-endless page range so the bar can keep looping
     val pagerState =
-        rememberPagerState(initialPage = if (data.size > 1) data.size * 1000 - 1 else 0)
+        rememberPagerState(initialPage = if (data.size > 1) data.size * 1000 - 1 else 0) {
+            if (data.size > 1) Int.MAX_VALUE else data.size
+        }
     // -1 means no page has finished its timer yet, so the auto-advance effect below does nothing
     // on first composition.
     val lastAnimationTime = remember {
@@ -97,7 +99,6 @@ fun YLInfoBar(onItemClick: (YLInfoBarItemBean) -> Unit) {
         // A single item gets exactly one page and never loops; Int.MAX_VALUE only applies when
         // there is something to rotate through.
         HorizontalPager(
-            pageCount = if (data.size > 1) Int.MAX_VALUE else data.size,
             modifier = Modifier,
             state = pagerState,
         ) {

@@ -19,7 +19,7 @@ import com.yolanda.health.qingniuplus.gorilla.main.infobar.isShowBpmWifiConnectE
 import com.yolanda.health.qingniuplus.gorilla.main.infobar.isShowSoundSetting
 import com.yolanda.health.qingniuplus.gorilla.main.infobar.bean.YLInfoBarItemBean
 import com.yolanda.health.qingniuplus.gorilla.main.infobar.constant.YLInfoBarType
-import com.yolanda.health.qingniuplus.gorilla.theme.getHomeInfoBarThemeColor
+import com.yolanda.health.qingniuplus.gorilla.theme.HomeInfoBarThemeColor
 import com.yolanda.jsbridgelib.permission.PermissionCenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -43,7 +43,7 @@ class YLInfoBarViewModel : ViewModel() {
     //当前进度条角度
     val curProgressAngle: MutableStateFlow<Float> = MutableStateFlow(0f)
 
-    val themeColor: MutableStateFlow<Color> = MutableStateFlow(getHomeInfoBarThemeColor())
+    val themeColor: MutableStateFlow<Color> = MutableStateFlow(HomeInfoBarThemeColor)
 
     private fun fetchData(): ArrayList<YLInfoBarItemBean> {
         val items = ArrayList<YLInfoBarItemBean>()
@@ -161,7 +161,7 @@ class YLInfoBarViewModel : ViewModel() {
     }
 
     fun initThemeProperty() {
-        themeColor.value = getHomeInfoBarThemeColor()
+        themeColor.value = HomeInfoBarThemeColor
     }
 
     /**

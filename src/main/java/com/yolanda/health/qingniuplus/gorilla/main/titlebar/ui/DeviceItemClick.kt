@@ -17,7 +17,7 @@ internal class DeviceItemClick(private val bean: HomePageTitleBarDeviceItememBea
             context.apply { startActivity(WristbandSettingActivity.getCallIntent(this)) }
         } else {
             // The detail page identifies the device by the device_type and mac query parameters.
-            val deviceType = bean.deviceType.type
+            val deviceType = bean.deviceType.getType()
             val mac = bean.mac
             val path =
                 "/modules/qn-plus-modules/modules-devices/device-detail.html" +

@@ -34,8 +34,8 @@ import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT2
 import com.yolanda.health.qingniuplus.gorilla.theme.CT3
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
-import com.yolanda.health.qingniuplus.gorilla.theme.t5
-import com.yolanda.health.qingniuplus.gorilla.theme.t7
+import com.yolanda.health.qingniuplus.gorilla.theme.T5 as t5
+import com.yolanda.health.qingniuplus.gorilla.theme.T7 as t7
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 
 /**
@@ -47,9 +47,9 @@ internal class DeviceItemContent(
     private val list: MutableList<HomePageTitleBarDeviceItememBean>,
     private val bean: HomePageTitleBarDeviceItememBean,
     private val context: Context
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    fun invoke(itemScope: LazyItemScope) {
         with(itemScope) {
             // The whole row is the click target, so the icon, text and arrow all open the same
             // device.
@@ -102,7 +102,7 @@ internal class DeviceItemContent(
                         fontWeight = FontWeight.Medium
                     )
                     Text(
-                        text = bean.deviceType.typeName,
+                        text = bean.deviceType.getTypeName(),
                         modifier = Modifier.padding(top = resize(2.dp)),
                         color = CT2,
                         fontSize = t7,
@@ -173,4 +173,17 @@ internal class DeviceItemContent(
         }
 
     }
+}
+
+/**
+ * One device row of the title bar menu, as list item content.
+ */
+@Composable
+internal fun LazyItemScope.DeviceListItem(
+    index: Int,
+    list: List<HomePageTitleBarDeviceItememBean>,
+    bean: HomePageTitleBarDeviceItememBean,
+    context: Context
+) {
+    DeviceItemContent(index, list.toMutableList(), bean, context).invoke(this)
 }

@@ -22,8 +22,7 @@ import coil.request.ImageRequest
 import com.yolanda.health.qingniuplus.banner.bean.AppBannerBean
 import com.yolanda.health.qingniuplus.gorilla.theme.clickableNoUIEffect
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
-import com.yolanda.health.qingniuplus.gorilla.theme.w
-
+import com.yolanda.health.qingniuplus.gorilla.theme.W as w
 /**
  * 首页的缩进菜单 之 设备推荐选区内容
  *
@@ -32,13 +31,12 @@ import com.yolanda.health.qingniuplus.gorilla.theme.w
 class DeviceRecommendItemContent(
     private val advertisements: AppBannerBean.Advertisements,
     private val context: Context,
-) :
-    @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * Card is 160×80 dp after resize, on a w background with 16 dp rounded corners.
      */
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    fun invoke(itemScope: LazyItemScope) {
         Box(
             modifier = Modifier
                 .width(resize(160.dp))
@@ -58,7 +56,7 @@ class DeviceRecommendItemContent(
             val modifier = Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(resize(16.dp)))
-                .clickableNoUIEffect(AdvertisementClickAction(context, advertisements))
+                .clickableNoUIEffect(DeviceRecommendClick(context, advertisements))
 
             // FillBounds stretches the image to 160×80, ignoring its aspect ratio. A null
             // contentDescription leaves it without an accessibility label.
@@ -72,4 +70,12 @@ class DeviceRecommendItemContent(
         // Adds a 12 dp gap after every item, including the last one.
         Spacer(Modifier.width(resize(12.dp)))
     }
+}
+
+/**
+ * One recommended-device banner of the title bar menu, as list item content.
+ */
+@Composable
+fun LazyItemScope.DeviceRecommendItem(advertisements: AppBannerBean.Advertisements, context: Context) {
+    DeviceRecommendItemContent(advertisements, context).invoke(this)
 }

@@ -51,11 +51,10 @@ import com.yolanda.health.qingniuplus.gorilla.theme.CT2
 import com.yolanda.health.qingniuplus.gorilla.theme.clickableNoUIEffect
 import com.yolanda.health.qingniuplus.gorilla.theme.getScreenWidthDp
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
-import com.yolanda.health.qingniuplus.gorilla.theme.t4
-import com.yolanda.health.qingniuplus.gorilla.theme.t5
-import com.yolanda.health.qingniuplus.gorilla.theme.t6
-import com.yolanda.health.qingniuplus.gorilla.theme.t7
-
+import com.yolanda.health.qingniuplus.gorilla.theme.T4 as t4
+import com.yolanda.health.qingniuplus.gorilla.theme.T5 as t5
+import com.yolanda.health.qingniuplus.gorilla.theme.T6 as t6
+import com.yolanda.health.qingniuplus.gorilla.theme.T7 as t7
 /**
  * Full-width sheet pinned to the bottom of a dialog. onDismissRequest is empty, so back presses
  * and system dismiss requests do nothing. The menu closes only through
@@ -411,7 +410,7 @@ private fun DeviceRecommendView() {
     ) {
         // bannerShow() runs for every banner while the row content is built, whether or not that
         // banner's item is ever scrolled into view.
-        banners.value.forEach {
+        banners.value?.forEach {
             it.bannerShow()
             item {
                 DeviceRecommendItem(it, context)

@@ -31,8 +31,7 @@ import com.yolanda.health.qingniuplus.gorilla.main.titlebar.LocalYLHomePageTitle
 import com.yolanda.health.qingniuplus.gorilla.theme.bold
 import com.yolanda.health.qingniuplus.gorilla.theme.clickableNoUIEffect
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
-import com.yolanda.health.qingniuplus.gorilla.theme.t5
-
+import com.yolanda.health.qingniuplus.gorilla.theme.T5 as t5
 /**
  * Reads its state from LocalYLHomePageTitleViewModel and LocalHomeBannerModel, so both must be
  * provided above this composable.

@@ -9,9 +9,9 @@ import com.yolanda.health.qingniuplus.banner.bean.AppBannerBean
 import com.yolanda.health.qingniuplus.gorilla.main.titlebar.bean.HomePageTitleBarDeviceItememBean
 import com.yolanda.health.qingniuplus.gorilla.main.titlebar.constant.HomePageTitleBarRefreshType
 import com.yolanda.health.qingniuplus.gorilla.main.titlebar.constant.YLDeviceEnum
-import com.yolanda.health.qingniuplus.gorilla.theme.b1
-import com.yolanda.health.qingniuplus.gorilla.theme.homeMenuAddDeviceBtnBgColor
-import com.yolanda.health.qingniuplus.gorilla.theme.homeMenuAddDeviceBtnTextColor
+import com.yolanda.health.qingniuplus.gorilla.theme.B1 as b1
+import com.yolanda.health.qingniuplus.gorilla.theme.HomeMenuAddDeviceBtnBgColor as homeMenuAddDeviceBtnBgColor
+import com.yolanda.health.qingniuplus.gorilla.theme.HomeMenuAddDeviceBtnTextColor as homeMenuAddDeviceBtnTextColor
 import com.yolanda.health.qingniuplus.gorilla.theme.home_card_menu_add_device_icon
 import com.yolanda.health.qingniuplus.util.date.DateUtils
 import com.yolanda.health.qingniuplus.util.db.repository.device.BpgRepositoryImpl
@@ -148,10 +148,10 @@ class YLHomePageTitleViewModel : ViewModel() {
                 it.bindsBean?.apply {
                     dataList.add(
                         HomePageTitleBarDeviceItememBean(
-                            ylde = YLDeviceEnum.SCALE,
+                            deviceType = YLDeviceEnum.SCALE,
                             mac = this.mac,
-                            name = deviceName,
-                            icon = it.devicesBean?.logo ?: "",
+                            showName = deviceName,
+                            avatar = it.devicesBean?.logo ?: "",
                             this.bindTimestamp
                         )
                     )
@@ -163,9 +163,9 @@ class YLHomePageTitleViewModel : ViewModel() {
             // The wrist entry gets no icon and takes bindAt, not bindTimestamp.
             dataList.add(
                 HomePageTitleBarDeviceItememBean(
-                    ylde = YLDeviceEnum.WRIST,
+                    deviceType = YLDeviceEnum.WRIST,
                     mac = it.mac,
-                    name = if (!it.model.isNullOrBlank()) {
+                    showName = if (!it.model.isNullOrBlank()) {
                         it.model!!
                     } else {
                         it.scaleName!!
@@ -190,10 +190,10 @@ class YLHomePageTitleViewModel : ViewModel() {
                 it.bindsBean?.apply {
                     dataList.add(
                         HomePageTitleBarDeviceItememBean(
-                            ylde = YLDeviceEnum.RULER,
+                            deviceType = YLDeviceEnum.RULER,
                             mac = this.mac,
-                            name = deviceName,
-                            icon = it.devicesBean?.logo ?: "",
+                            showName = deviceName,
+                            avatar = it.devicesBean?.logo ?: "",
                             this.bindTimestamp
                         )
                     )
@@ -217,10 +217,10 @@ class YLHomePageTitleViewModel : ViewModel() {
                 it.bindsBean?.apply {
                     dataList.add(
                         HomePageTitleBarDeviceItememBean(
-                            ylde = YLDeviceEnum.KITCHEN,
+                            deviceType = YLDeviceEnum.KITCHEN,
                             mac = this.mac,
-                            name = deviceName,
-                            icon = it.devicesBean?.logo ?: "",
+                            showName = deviceName,
+                            avatar = it.devicesBean?.logo ?: "",
                             this.bindTimestamp
                         )
                     )
@@ -260,10 +260,10 @@ class YLHomePageTitleViewModel : ViewModel() {
                 deviceInfoBean?.apply {
                     dataList.add(
                         HomePageTitleBarDeviceItememBean(
-                            ylde = machineType,
+                            deviceType = machineType,
                             mac = this.mac,
-                            name = deviceName,
-                            icon = it.heightDeviceInfoBean?.logo ?: "",
+                            showName = deviceName,
+                            avatar = it.heightDeviceInfoBean?.logo ?: "",
                             this.bindTimestamp
                         )
                     )
@@ -285,10 +285,10 @@ class YLHomePageTitleViewModel : ViewModel() {
                 it.bindsBean?.apply {
                     dataList.add(
                         HomePageTitleBarDeviceItememBean(
-                            ylde = YLDeviceEnum.ROPE,
+                            deviceType = YLDeviceEnum.ROPE,
                             mac = this.mac,
-                            name = deviceName,
-                            icon = it.devicesBean?.logo ?: "",
+                            showName = deviceName,
+                            avatar = it.devicesBean?.logo ?: "",
                             this.bindTimestamp
                         )
                     )
@@ -310,10 +310,10 @@ class YLHomePageTitleViewModel : ViewModel() {
                 it.bindsBean?.apply {
                     dataList.add(
                         HomePageTitleBarDeviceItememBean(
-                            ylde = YLDeviceEnum.FASCIAL_GUN,
+                            deviceType = YLDeviceEnum.FASCIAL_GUN,
                             mac = this.mac,
-                            name = deviceName,
-                            icon = it.devicesBean?.logo ?: "",
+                            showName = deviceName,
+                            avatar = it.devicesBean?.logo ?: "",
                             this.bindTimestamp
                         )
                     )
@@ -351,10 +351,10 @@ class YLHomePageTitleViewModel : ViewModel() {
                 it.bindsBean?.apply {
                     dataList.add(
                         HomePageTitleBarDeviceItememBean(
-                            ylde = YLDeviceEnum.NECK_MASSAGER,
+                            deviceType = YLDeviceEnum.NECK_MASSAGER,
                             mac = this.mac,
-                            name = deviceName,
-                            icon = it.devicesBean?.logo ?: "",
+                            showName = deviceName,
+                            avatar = it.devicesBean?.logo ?: "",
                             this.bindTimestamp
                         )
                     )

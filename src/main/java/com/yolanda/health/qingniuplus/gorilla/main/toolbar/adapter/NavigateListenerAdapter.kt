@@ -15,7 +15,7 @@ object NavigateListenerAdapter : NavigateListener {
         // do nothing
     }
 
-    override fun onPageBackOperate(supportBack: Boolean, backListener: JBCallback<Any>?) {
+    override fun onPageBackOperate(supportBack: Boolean, backListener: JBCallback?) {
         // do nothing
     }
 

@@ -27,10 +27,10 @@ class AllToolsActivity : BaseComposeActivity<ActivityAllToolsBinding>() {
         // opens on the health tools tab with search hidden, and taps on tools do nothing here.
         mViewBinding?.cv?.setContent {
             HomeToolsManager.AllToolsView(
-                isShowSearch = false,
+                isEditMode = false,
                 AllToolsViewModel.TabEnum.HEALTH_TOOLS,
-                closeEvent = { finish() },
-                clickEvent = { }
+                onBack = { finish() },
+                clickAction = { }
             )
         }
     }

@@ -35,8 +35,8 @@ import com.yolanda.health.qingniuplus.gorilla.theme.all_tools_background_colors
 import com.yolanda.health.qingniuplus.gorilla.theme.back_home_background_colors
 import com.yolanda.health.qingniuplus.gorilla.theme.followTheme
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
-import com.yolanda.health.qingniuplus.gorilla.theme.t6
-import com.yolanda.health.qingniuplus.gorilla.theme.w
+import com.yolanda.health.qingniuplus.gorilla.theme.T6 as t6
+import com.yolanda.health.qingniuplus.gorilla.theme.W as w
 import com.yolanda.health.qingniuplus.push.api.impl.PushApiStore
 import com.yolanda.health.qingniuplus.system.util.SystemUtils
 
@@ -51,7 +51,7 @@ fun DropToolPage(
     val mainComposeViewModel = LocalMainComposeViewModel.current
     // A missing value counts as a shown navigation bar
     val showNavigationBar =
-        remember { mainComposeViewModel.getShowNavigationBar() }.observeAsState(initial = mainComposeViewModel.getShowNavigationBar().value).value ?: true
+        remember { mainComposeViewModel.showNavigationBar }.observeAsState(initial = mainComposeViewModel.showNavigationBar.value).value ?: true
 
     // Runs on first composition and whenever the bar's visibility changes. Each time the bar is
     // shown, the tool list jumps back to its first item.
@@ -66,7 +66,7 @@ fun DropToolPage(
 
         // The tab state holder is fetched once and kept across recompositions. Writes to it
         // recompose this page and re-run the event effect above.
-        val tabEnum = remember { mainComposeViewModel.getCurTab() }
+        val tabEnum = remember { mainComposeViewModel.curTab }
 
         // Page-view events fire only while the navigation bar is hidden, and again whenever the
         // tab changes. An event is skipped if its key is already in pushSet. Both subscribe
@@ -126,10 +126,10 @@ fun DropToolPage(
             ) {
                 // The tab chosen inside the tools view is written back to the shared tab state.
                 HomeToolsManager.AllToolsView(
-                    isPull = true,
-                    tabEnum = tabEnum.value,
-                    scrollToToolName = {},
-                    setTabEnum = {
+                    isEditMode = false,
+                    curTab = tabEnum.value,
+                    onBack = {},
+                    clickAction = {
                         tabEnum.value = it
                     }
                 )
@@ -147,7 +147,7 @@ fun DropToolPage(
                         .height(87.dp.resize())
                         .alpha(changeBottomImgAlpha.invoke())
                         .clickable {
-                            mainComposeViewModel.changeNavigationBarShow(isShow = true)
+                            mainComposeViewModel.changeNavigationBarShow(show = true)
                         }
                         .background(
                             brush = Brush.linearGradient(

@@ -42,7 +42,7 @@ import com.yolanda.health.qingniuplus.gorilla.main.toolbar.constant.HomeToolEnum
 import com.yolanda.health.qingniuplus.gorilla.theme.B1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT2
-import com.yolanda.health.qingniuplus.gorilla.theme.Medium
+import com.yolanda.health.qingniuplus.gorilla.theme.medium as Medium
 import com.yolanda.health.qingniuplus.gorilla.theme.T11
 import com.yolanda.health.qingniuplus.gorilla.theme.T8
 import com.yolanda.health.qingniuplus.gorilla.theme.TRANSPARENT
@@ -72,7 +72,7 @@ fun HomeToolItem(item: ToolsViewBean, size: Int, index: Int) {
         val eachHeight = resize(100.dp)
 
         val textPaint = Paint()
-        textPaint.textSize = QNSizeUtils.sp2px(T11.value)
+        textPaint.textSize = QNSizeUtils.sp2px(T11.value).toFloat()
         val tempTextWidth = textPaint.measureText(stringResource(id = item.toolEnum.stringId))
         // The label is measured with a Paint at the same T11 size the Text uses. The result is at
         // least the 45dp icon width, so short labels still centre on the icon.
@@ -239,7 +239,7 @@ fun HomeToolbar() {
                 Brush.horizontalGradient(
                     colors = listOf(Color.Transparent, W),
                     startX = 0f,
-                    endX = QNSizeUtils.dp2px(20f)
+                    endX = QNSizeUtils.dp2px(20f).toFloat()
                 ),
                 shape = RoundedCornerShape(
                     topEnd = resize(12.dp), bottomEnd = resize(12.dp)

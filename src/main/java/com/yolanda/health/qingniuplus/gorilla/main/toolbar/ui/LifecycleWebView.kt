@@ -7,8 +7,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 
-import com.yolanda.health.qingniuplus.gorilla.main.page.localMainComposeViewModel
-import com.yolanda.health.qingniuplus.gorilla.main.toolbar.localHomeAllToolsViewModel
+import com.yolanda.health.qingniuplus.gorilla.main.page.LocalMainComposeViewModel as localMainComposeViewModel
+import com.yolanda.health.qingniuplus.gorilla.main.toolbar.LocalHomeAllToolsViewModel as localHomeAllToolsViewModel
 
 @Composable
 fun LifecycleWebView(

@@ -8,8 +8,8 @@ import com.yolanda.health.qingniuplus.gorilla.main.toolbar.HomeToolsManager
 import com.yolanda.health.qingniuplus.gorilla.main.toolbar.bean.ToolsViewBean
 import com.yolanda.health.qingniuplus.gorilla.main.toolbar.constant.HomeToolEnum
 import com.yolanda.health.qingniuplus.gorilla.main.toolbar.constant.HomeToolType
-import com.yolanda.health.qingniuplus.gorilla.theme.allToolsViewEditBtnBgColor
-import com.yolanda.health.qingniuplus.gorilla.theme.allToolsViewEditBtnTextColor
+import com.yolanda.health.qingniuplus.gorilla.theme.AllToolsViewEditBtnBgColor as allToolsViewEditBtnBgColor
+import com.yolanda.health.qingniuplus.gorilla.theme.AllToolsViewEditBtnTextColor as allToolsViewEditBtnTextColor
 import com.yolanda.health.qingniuplus.gorilla.theme.all_tools_add_icon
 import com.yolanda.health.qingniuplus.gorilla.theme.DynamicRes
 import com.yolanda.health.qingniuplus.gorilla.user.UserSettingManager
@@ -56,11 +56,11 @@ class HomeToolsViewModel : ViewModel() {
         all_tools_add_icon
     )
 
-    val editBtnBgColor = MutableStateFlow<Color?>(
+    val editBtnBgColor = MutableStateFlow<Color>(
         allToolsViewEditBtnBgColor
     )
 
-    val editBtnTextColor = MutableStateFlow<Color?>(
+    val editBtnTextColor = MutableStateFlow<Color>(
         allToolsViewEditBtnTextColor
     )
 
@@ -68,11 +68,10 @@ class HomeToolsViewModel : ViewModel() {
      * This instance belongs to this ViewModel, and the lifecycle and result calls below are
      * forwarded to it.
      */
-    private val allToolsViewModel = AllToolsViewModel()
+    val allToolsViewModel = AllToolsViewModel()
 
     val isDropDown = MutableStateFlow(false)
 
-    fun getAllToolsViewModel() = allToolsViewModel
 
     /**
      * Re-read the theme values before refresh so the icon, the colours and the tool lists are

@@ -6,9 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.dravanex.plus.R
-import com.yolanda.health.qingniuplus.gorilla.theme.t6
-import com.yolanda.health.qingniuplus.gorilla.theme.w
-
+import com.yolanda.health.qingniuplus.gorilla.theme.T6 as t6
+import com.yolanda.health.qingniuplus.gorilla.theme.W as w
 /**
  * Holds each piece of row content as a single shared lambda, so callers pass the same instance on
  * every recomposition instead of allocating a new one. lambda1 and lambda2 both show ip_complete,

@@ -3,7 +3,7 @@ package com.yolanda.health.qingniuplus.gorilla.petmeasure.ui.fragment
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import com.yolanda.health.qingniuplus.gorilla.petmeasure.flow.localPetMeasureFlowViewModel
+import com.yolanda.health.qingniuplus.gorilla.petmeasure.flow.LocalPetMeasureFlowViewModel as localPetMeasureFlowViewModel
 
 /**
  * Recomposes on each weight emission. A null weight is passed as 0.0, so the measuring view always

@@ -44,15 +44,15 @@ import com.yolanda.health.qingniuplus.gorilla.theme.CT3
 import com.yolanda.health.qingniuplus.gorilla.theme.MB
 import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro500
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
-import com.yolanda.health.qingniuplus.gorilla.theme.t15
-import com.yolanda.health.qingniuplus.gorilla.theme.t3
-import com.yolanda.health.qingniuplus.gorilla.theme.t4
-import com.yolanda.health.qingniuplus.gorilla.theme.t5
-import com.yolanda.health.qingniuplus.gorilla.theme.t6
-import com.yolanda.health.qingniuplus.gorilla.theme.t7
-import com.yolanda.health.qingniuplus.gorilla.theme.t8
-import com.yolanda.health.qingniuplus.gorilla.theme.t9
-import com.yolanda.health.qingniuplus.gorilla.theme.w
+import com.yolanda.health.qingniuplus.gorilla.theme.T15 as t15
+import com.yolanda.health.qingniuplus.gorilla.theme.T3 as t3
+import com.yolanda.health.qingniuplus.gorilla.theme.T4 as t4
+import com.yolanda.health.qingniuplus.gorilla.theme.T5 as t5
+import com.yolanda.health.qingniuplus.gorilla.theme.T6 as t6
+import com.yolanda.health.qingniuplus.gorilla.theme.T7 as t7
+import com.yolanda.health.qingniuplus.gorilla.theme.T8 as t8
+import com.yolanda.health.qingniuplus.gorilla.theme.T9 as t9
+import com.yolanda.health.qingniuplus.gorilla.theme.W as w
 import com.yolanda.health.qingniuplus.measure.consts.WeightAccuracyFlag
 import com.yolanda.health.qingniuplus.measure.consts.toWeightAccuracyFlag
 import com.yolanda.health.qingniuplus.report.util.NumberUtils

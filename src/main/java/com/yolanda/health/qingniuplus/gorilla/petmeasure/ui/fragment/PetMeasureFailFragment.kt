@@ -18,7 +18,7 @@ import com.yolanda.health.qingniuplus.gorilla.base.BaseComposeFragment
 import com.yolanda.health.qingniuplus.gorilla.petmeasure.constant.PetMeasureType
 import com.yolanda.health.qingniuplus.gorilla.petmeasure.flow.MeasureFlow
 import com.yolanda.health.qingniuplus.gorilla.petmeasure.flow.PetMeasureFlow
-import com.yolanda.health.qingniuplus.gorilla.petmeasure.flow.localPetMeasureFlowViewModel
+import com.yolanda.health.qingniuplus.gorilla.petmeasure.flow.LocalPetMeasureFlowViewModel as localPetMeasureFlowViewModel
 
 /**
  * 宠物测量结果fragment
@@ -92,6 +92,6 @@ class PetMeasureFailFragment : BaseComposeFragment<FragemntPetMeasureFlowCommonB
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) {
         // The container is ignored and the binding is inflated without a parent.
-        setMViewBinding(FragemntPetMeasureFlowCommonBinding.inflate(inflater))
+        mViewBinding = FragemntPetMeasureFlowCommonBinding.inflate(inflater)
     }
 }

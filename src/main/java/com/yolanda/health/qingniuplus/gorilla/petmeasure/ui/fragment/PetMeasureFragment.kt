@@ -13,7 +13,7 @@ import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.gorilla.base.BaseComposeFragment
 import com.yolanda.health.qingniuplus.gorilla.petmeasure.flow.MeasureFlow
 import com.yolanda.health.qingniuplus.gorilla.petmeasure.flow.PetMeasureFlow
-import com.yolanda.health.qingniuplus.gorilla.petmeasure.flow.localPetMeasureFlowViewModel
+import com.yolanda.health.qingniuplus.gorilla.petmeasure.flow.LocalPetMeasureFlowViewModel as localPetMeasureFlowViewModel
 
 /**
  *  宠物测量主fragment
@@ -58,7 +58,7 @@ class PetMeasureFragment : BaseComposeFragment<FragemntPetMeasureFlowCommonBindi
     }
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) {
-        setMViewBinding(FragemntPetMeasureFlowCommonBinding.inflate(inflater))
+        mViewBinding = FragemntPetMeasureFlowCommonBinding.inflate(inflater)
     }
 
 

@@ -154,7 +154,7 @@ fun ShowMeasuringOrdinaryView(
     val accuracyFlagViewModel = LocalPetMeasureFlowViewModel.current
     // Collected as state, so the shown weight is reformatted whenever the accuracy flag changes.
     val accuracyFlag: Int by accuracyFlagViewModel.accuracyFlag.collectAsState()
-    val isOkOKYodaIsole: Boolean by accuracyFlagViewModel.isScaleOkOkYoda0Device().collectAsState()
+    val isOkOKYodaIsole: Boolean by accuracyFlagViewModel.isScaleOkOkYoda0Device.collectAsState()
 
     Column(
         verticalArrangement = Arrangement.Top,
@@ -313,4 +313,14 @@ fun ShowMeasuringOrdinaryView(
 
         }
     }
+}
+
+/**
+ * The pet measuring screen: the live weight from the flow's view model over the measuring rings.
+ * The activity swaps in the complete or fail page when the measure state changes.
+ */
+@Composable
+fun PetSmartApiFlowView() {
+    val weight = LocalPetMeasureFlowViewModel.current.weight.collectAsState().value
+    ShowMeasuringOrdinaryAnimationAndView(weight)
 }

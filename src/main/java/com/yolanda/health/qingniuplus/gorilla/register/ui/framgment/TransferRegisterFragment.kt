@@ -35,7 +35,7 @@ class TransferRegisterFragment : BaseComposeFragment<FragmentTransferRegisterFlo
     }
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) {
-        setMViewBinding(FragmentTransferRegisterFlowCommonBinding.inflate(inflater))
+        mViewBinding = FragmentTransferRegisterFlowCommonBinding.inflate(inflater)
     }
 
 

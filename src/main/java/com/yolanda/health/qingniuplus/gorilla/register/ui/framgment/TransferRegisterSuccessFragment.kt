@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import com.torravel.health.databinding.FragmentTransferRegisterFlowCommonBinding
-import com.dravanex.base.qnbaselibrary.QNUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.yolanda.health.qingniuplus.gorilla.base.BaseComposeFragment
 import com.yolanda.health.qingniuplus.gorilla.register.flow.RegisterFlow
 import com.yolanda.health.qingniuplus.gorilla.register.flow.TransferRegisterFlow
-import com.yolanda.health.qingniuplus.gorilla.register.flow.localRegisterViewModel
+import com.yolanda.health.qingniuplus.gorilla.register.flow.LocalRegisterViewModel as localRegisterViewModel
 import com.yolanda.health.qingniuplus.gorilla.register.ui.view.ShowTransferRegisterSuccessView
 import com.yolanda.health.qingniuplus.mine.ui.activity.UserEditActivity
 import com.yolanda.jsbridgelib.bean.NavigateBean

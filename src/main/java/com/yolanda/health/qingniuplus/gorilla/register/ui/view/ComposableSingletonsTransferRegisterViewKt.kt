@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.dravanex.plus.R
-import com.yolanda.health.qingniuplus.gorilla.theme.Medium
+import com.yolanda.health.qingniuplus.gorilla.theme.medium as Medium
 import com.yolanda.health.qingniuplus.gorilla.theme.T6
 import com.yolanda.health.qingniuplus.gorilla.theme.W
 

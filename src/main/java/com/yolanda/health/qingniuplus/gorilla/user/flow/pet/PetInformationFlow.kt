@@ -2,8 +2,8 @@ package com.yolanda.health.qingniuplus.gorilla.user.flow.pet
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.dravanex.base.qnbaselibrary.QNUtils
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.yolanda.health.qnbaselibrary.QNUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.plus.R
 import com.dravanex.wrist.app.WristSendManager
 import com.yolanda.health.qingniuplus.BaseApplication

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import com.torravel.health.databinding.FragmentUserFlowCommonBinding
 import com.yolanda.health.qingniuplus.gorilla.base.BaseComposeFragment
 import com.yolanda.health.qingniuplus.gorilla.user.flow.UserFlow
-import com.yolanda.health.qingniuplus.gorilla.user.flow.localUserFlowViewModel
+import com.yolanda.health.qingniuplus.gorilla.user.flow.LocalUserFlowViewModel as localUserFlowViewModel
 
 class PetInformationFragment: BaseComposeFragment<FragmentUserFlowCommonBinding>() {
     override fun initView() {

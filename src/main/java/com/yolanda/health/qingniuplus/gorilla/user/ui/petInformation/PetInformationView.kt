@@ -42,9 +42,9 @@ import coil.compose.rememberAsyncImagePainter
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.gorilla.base.TitleBar
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
-import com.yolanda.health.qingniuplus.gorilla.theme.t6
-import com.yolanda.health.qingniuplus.gorilla.theme.t7
-import com.yolanda.health.qingniuplus.gorilla.theme.t8
+import com.yolanda.health.qingniuplus.gorilla.theme.T6 as t6
+import com.yolanda.health.qingniuplus.gorilla.theme.T7 as t7
+import com.yolanda.health.qingniuplus.gorilla.theme.T8 as t8
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT3
 import com.yolanda.health.qingniuplus.gorilla.theme.MB

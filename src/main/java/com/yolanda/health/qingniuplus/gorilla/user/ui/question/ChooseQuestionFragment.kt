@@ -26,7 +26,7 @@ import com.torravel.health.databinding.FragmentUserFlowCommonBinding
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.gorilla.base.BaseComposeFragment
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
-import com.yolanda.health.qingniuplus.gorilla.theme.Medium
+import com.yolanda.health.qingniuplus.gorilla.theme.medium as Medium
 import com.yolanda.health.qingniuplus.gorilla.theme.T5
 import com.yolanda.health.qingniuplus.gorilla.theme.W
 import com.yolanda.health.qingniuplus.gorilla.theme.clickableNoUIEffect

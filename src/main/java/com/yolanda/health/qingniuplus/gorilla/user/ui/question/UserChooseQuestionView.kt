@@ -31,10 +31,10 @@ import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.gorilla.theme.clickableNoUIEffect
 import com.yolanda.health.qingniuplus.gorilla.theme.medium
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
-import com.yolanda.health.qingniuplus.gorilla.theme.t5
-import com.yolanda.health.qingniuplus.gorilla.theme.t7
-import com.yolanda.health.qingniuplus.gorilla.theme.t8
-import com.yolanda.health.qingniuplus.gorilla.theme.w
+import com.yolanda.health.qingniuplus.gorilla.theme.T5 as t5
+import com.yolanda.health.qingniuplus.gorilla.theme.T7 as t7
+import com.yolanda.health.qingniuplus.gorilla.theme.T8 as t8
+import com.yolanda.health.qingniuplus.gorilla.theme.W as w
 import com.yolanda.health.qingniuplus.gorilla.user.constant.UserQuestionEnum
 import com.yolanda.health.qingniuplus.gorilla.user.constant.UserQuestionViewType
 import com.yolanda.health.qingniuplus.gorilla.user.flow.AddVisitorFlow
@@ -52,11 +52,11 @@ fun UserChooseQuestionView(datas: List<UserQuestionViewType>) {
     // A body shape of 0 means none is chosen yet; swiping between questions is only allowed once
     // one is set.
     val shapeUpOrDown = userInfo.personBodyShape != 0
-    val pagerState = rememberPagerState()
+    val pagerState = rememberPagerState(pageCount = { datas.size })
     val coroutineScope = rememberCoroutineScope()
     val onEvent = AddVisitorFlow.onEvent
     Box(modifier = Modifier.fillMaxSize()) {
-        HorizontalPager(pageCount = datas.size, modifier = Modifier.background(w), state = pagerState, userScrollEnabled = shapeUpOrDown) {
+        HorizontalPager(modifier = Modifier.background(w), state = pagerState, userScrollEnabled = shapeUpOrDown) {
             // The content lambda reads pagerState.currentPage rather than its page argument, so
             // every page the pager composes shows the current question.
             val currentPage = pagerState.currentPage
@@ -191,7 +191,7 @@ private fun UserQuestionChooseItemView(type: UserQuestionViewType, onClick: () -
 
     // The target options depend on this flag, so changing the shape answer can swap the whole goal
     // list.
-    val isStrongShape = LocalUserFlowViewModel.current.isStrongShape().collectAsState().value
+    val isStrongShape = LocalUserFlowViewModel.current.isStrongShape.collectAsState().value
     val datas: ArrayList<UserQuestionEnum> = when (type) {
         UserQuestionViewType.CHOOSE_TARGET -> {
             if (isStrongShape) {

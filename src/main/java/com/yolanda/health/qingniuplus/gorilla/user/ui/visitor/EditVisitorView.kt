@@ -100,7 +100,7 @@ fun EditVisitorView() {
                         R.drawable.gender_male_unselected_icon
                     }
                 ), contentDescription = null,
-                modifier = clickableNoUIEffect(Modifier.size(resize(16.dp))) { touch("click_gender_male") }
+                modifier = Modifier.size(resize(16.dp)).clickableNoUIEffect { touch("click_gender_male") }
             )
             Text(
                 text = stringResource(id = R.string.boy),
@@ -116,7 +116,7 @@ fun EditVisitorView() {
                         R.drawable.gender_female_unselected_icon
                     }
                 ), contentDescription = null,
-                modifier = clickableNoUIEffect(Modifier.size(resize(16.dp))) { touch("click_gender_female") }
+                modifier = Modifier.size(resize(16.dp)).clickableNoUIEffect { touch("click_gender_female") }
             )
             Text(
                 text = stringResource(id = R.string.girl),
@@ -152,7 +152,7 @@ fun EditVisitorView() {
             )
             // The click modifier covers the whole value-and-arrow row, so tapping either the text
             // or the arrow sends "click_height".
-            Row(modifier = clickableNoUIEffect(Modifier) {
+            Row(modifier = Modifier.clickableNoUIEffect {
                 touch("click_height")
             }.align(Alignment.CenterVertically)
                 ,horizontalArrangement = Arrangement.Start,verticalAlignment = Alignment.Top) {
@@ -196,7 +196,7 @@ fun EditVisitorView() {
             )
             // As with height, the value text and the arrow together form one tap target for
             // "click_birthday".
-            Row(modifier = clickableNoUIEffect(Modifier) {
+            Row(modifier = Modifier.clickableNoUIEffect {
                 touch("click_birthday")
             }.align(Alignment.CenterVertically),horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top) {

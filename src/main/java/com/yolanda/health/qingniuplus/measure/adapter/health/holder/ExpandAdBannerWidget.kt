@@ -17,8 +17,9 @@ import com.yolanda.health.qingniuplus.measure.mvp.view.ExpandAdBannerView
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
-class ExpandAdBannerWidget(override val mContext: Context) : ItemViewDelegate<ExpandBean>,
+class ExpandAdBannerWidget(private val mContext: Context) : ItemViewDelegate<ExpandBean>,
     ExpandAdBannerView {
+    override fun getMContext(): Context = mContext
 
     private var mAdLl: LinearLayout? = null
     private var mAdIv: ImageView? = null

@@ -22,8 +22,9 @@ import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
-class ExpandFamilyWidget(override val mContext: Context) :
+class ExpandFamilyWidget(private val mContext: Context) :
         ItemViewDelegate<ExpandBean>, ExpandFamilyView {
+    override fun getMContext(): Context = mContext
 
     private val mPresenter: ExpandFamilyPresenterImpl by lazy { ExpandFamilyPresenterImpl(this) }
     lateinit var mFamilyRl: RelativeLayout

@@ -15,7 +15,7 @@ import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepo
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.widget.FoodTakeProgressBar
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.health.qnbaselibrary.utils.QNSpanUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlin.math.roundToInt
@@ -25,7 +25,8 @@ import kotlin.math.roundToInt
  * the holder last passed to convert. They stay null until the first bind, so each ?.let makes
  * rendering a no-op before that.
  */
-class ExpandFoodietTodayWidget(override val mContext: Context) : ItemViewDelegate<ExpandBean>, FoodView {
+class ExpandFoodietTodayWidget(private val mContext: Context) : ItemViewDelegate<ExpandBean>, FoodView {
+    override fun getMContext(): Context = mContext
 
     private var calorieTodayIntakeTv: TextView? = null
     private var calorieTodayConsumeTv: TextView? = null
@@ -177,7 +178,7 @@ class ExpandFoodietTodayWidget(override val mContext: Context) : ItemViewDelegat
                     percent = 0
                 }
                 it.text = "$percent%"
-                foodTakeProgressBar?.setNowProgress(percent)
+                foodTakeProgressBar?.nowProgress = percent
             }
         }
     }

@@ -10,7 +10,7 @@ import com.yolanda.health.qingniuplus.measure.bean.ExpandBean
 import com.yolanda.health.qingniuplus.measure.bean.OnFoodietSummaryBean
 import com.yolanda.health.qingniuplus.measure.mvp.presenter.ExpandFoodietPresenterImpl
 import com.yolanda.health.qingniuplus.measure.mvp.view.ExpandFoodietView
-import com.yolanda.health.qnbaselibrary.utils.QNSpanUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
@@ -19,7 +19,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
  * bound holder. Reading them before the first convert throws UninitializedPropertyAccessException.
  */
 @SuppressLint("SetTextI18n")
-class ExpandFoodietWidget(override val mContext: Context) : ItemViewDelegate<ExpandBean>, ExpandFoodietView {
+class ExpandFoodietWidget(private val mContext: Context) : ItemViewDelegate<ExpandBean>, ExpandFoodietView {
+    override fun getMContext(): Context = mContext
 
     private lateinit var mFoodietRootLl: LinearLayout
     private lateinit var mRemainHeatDescTv: TextView

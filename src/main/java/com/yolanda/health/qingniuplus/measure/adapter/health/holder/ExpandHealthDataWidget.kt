@@ -24,7 +24,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
  */
 class ExpandHealthDataWidget : ItemViewDelegate<ExpandBean>, ExpandHealthDataView {
 
-    override val mContext: Context
+    private val mContext: Context
     lateinit var weightRl: RelativeLayout
     lateinit var dietRl: RelativeLayout
     lateinit var sportRl: RelativeLayout
@@ -46,6 +46,8 @@ class ExpandHealthDataWidget : ItemViewDelegate<ExpandBean>, ExpandHealthDataVie
     constructor(mContext: Context) {
         this.mContext = mContext
     }
+
+    override fun getMContext(): Context = mContext
 
     override fun getItemViewLayoutId(): Int {
         return R.layout.item_expand_health_data

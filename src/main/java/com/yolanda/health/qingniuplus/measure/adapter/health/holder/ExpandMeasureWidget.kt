@@ -20,7 +20,7 @@ import com.yolanda.health.qingniuplus.util.unit.UnitUtils
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.weight.activity.WeightAndTrendActivity
 import com.yolanda.health.qingniuplus.widget.WeightDashBoard
-import com.yolanda.health.qnbaselibrary.utils.QNSpanUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
@@ -28,7 +28,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
  * List row delegate for the top measurement card, and the view the presenter reports back to. The
  * view fields point at whichever holder was bound last.
  */
-class ExpandMeasureWidget(override val mContext: Context) : ItemViewDelegate<ExpandBean>, ExpandMeasureView {
+class ExpandMeasureWidget(private val mContext: Context) : ItemViewDelegate<ExpandBean>, ExpandMeasureView {
+    override fun getMContext(): Context = mContext
 
     private var mMeasureScoreTv: TextView? = null
     private var mBodyShapeTv: TextView? = null

@@ -15,7 +15,7 @@ import com.yolanda.health.qingniuplus.banner.bean.BannersBean
 import com.yolanda.health.qingniuplus.measure.adapter.BannerIndexLoopAdapter
 import com.yolanda.health.qingniuplus.measure.adapter.BannerLoopAdapter
 import com.yolanda.health.qingniuplus.measure.bean.ExpandBean
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import java.util.ArrayList
@@ -154,7 +154,7 @@ class ExpandProductPromotionWidget(val mContext: Context, val location: Location
                     else -> 0
                 }
 
-                val mList = indexAdapter?.getList()
+                val mList = indexAdapter?.list
                 if (mList != null && mList.size > 0) {
                     // The indicator position wraps by list size, e.g. item 7 with 3 banners marks
                     // index 1.

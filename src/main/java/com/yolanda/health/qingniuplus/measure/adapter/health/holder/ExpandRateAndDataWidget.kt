@@ -19,8 +19,9 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
  * Row delegate for the expand list. It is bound only at adapter position 1 and fills the
  * heart-rate row's click target from the presenter's state callback.
  */
-class ExpandRateAndDataWidget(override val mContext: Context) :
+class ExpandRateAndDataWidget(private val mContext: Context) :
     ItemViewDelegate<ExpandBean>, ExpandAdBannerView, ExpandSportHeartView {
+    override fun getMContext(): Context = mContext
 
 
     /**

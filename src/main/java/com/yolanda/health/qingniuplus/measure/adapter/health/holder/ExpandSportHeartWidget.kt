@@ -16,8 +16,9 @@ import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import java.util.Date
 
-class ExpandSportHeartWidget(override val mContext: Context) : ItemViewDelegate<ExpandBean>,
+class ExpandSportHeartWidget(private val mContext: Context) : ItemViewDelegate<ExpandBean>,
     ExpandSportHeartView {
+    override fun getMContext(): Context = mContext
 
     /**
      * These are set only in convert. Any view callback arriving before the first bind throws

@@ -18,9 +18,10 @@ import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.dravanex.plus.R
 
-class ExpandTargetWidget(override val mContext: Context,
+class ExpandTargetWidget(private val mContext: Context,
                          private val mScalePresenter: ScaleContact,
                          val mThemeColor: Int) : ItemViewDelegate<ExpandBean>, ExpandTargetView {
+    override fun getMContext(): Context = mContext
 
     private lateinit var mItemNoTargetLl: LinearLayout
     private lateinit var mItemRecWeightTv: TextView

@@ -26,9 +26,10 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
  * @desc 未知数据
  */
 class ExpandUnknownWidget(
-    override val mContext: Context,
+    private val mContext: Context,
     private val mScalePresenter: ScaleContact
 ) : ItemViewDelegate<ExpandBean>, ExpandUnknownView {
+    override fun getMContext(): Context = mContext
 
     /**
      * These views are reassigned on every convert, so they always point at the most recently bound

@@ -21,8 +21,9 @@ import java.util.Date
  * @desc 周报
  */
 class ExpandWeeklyReportWidget(
-    override val mContext: Context
+    private val mContext: Context
 ) : ItemViewDelegate<ExpandBean>, ExpandWeeklyReportView {
+    override fun getMContext(): Context = mContext
 
     private lateinit var mRoot: LinearLayout
     private val mPresenter: ExpanWeeklyReportPresenterImpl by lazy { ExpanWeeklyReportPresenterImpl(this) }

@@ -24,17 +24,18 @@ import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.weight.activity.WeightAndTrendActivity
 import com.yolanda.health.qingniuplus.widget.WeightDashBoard
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
-import com.yolanda.health.qnbaselibrary.utils.QNSpanUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSpanUtils
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * Description: 体重显示widget
  */
-class ExpandWeightManageHeaderWidget(override val mContext: Context, val isWeightManage: Boolean = true) :
+class ExpandWeightManageHeaderWidget(private val mContext: Context, val isWeightManage: Boolean = true) :
     ItemViewDelegate<ExpandBean>,
     ExpandMeasureView {
+    override fun getMContext(): Context = mContext
     /**
      * Created on first use, from a click or from convert, with this widget as its view.
      */

@@ -15,7 +15,8 @@ import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
-class ExpandWeightRecordWidget(override val mContext: Context) : ItemViewDelegate<ExpandBean>, ExpandWeightRecordView {
+class ExpandWeightRecordWidget(private val mContext: Context) : ItemViewDelegate<ExpandBean>, ExpandWeightRecordView {
+    override fun getMContext(): Context = mContext
     private lateinit var mRootRl: RelativeLayout
     private lateinit var mChart: LineChart
     private val mPresenter by lazy { ExpandWeightRecordPresenterImpl(this) }

@@ -16,11 +16,12 @@ import com.yolanda.health.qingniuplus.measure.bean.BannerItemBean
 import com.yolanda.health.qingniuplus.measure.bean.ExpandBean
 import com.yolanda.health.qingniuplus.measure.mvp.presenter.ExpandWifiPresenterImpl
 import com.yolanda.health.qingniuplus.measure.mvp.view.ExpandWifiView
-import com.yolanda.health.qnbaselibrary.utils.QNSizeUtils
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
-class ExpandWifiWidget(override val mContext: Context) : ItemViewDelegate<ExpandBean>, ExpandWifiView {
+class ExpandWifiWidget(private val mContext: Context) : ItemViewDelegate<ExpandBean>, ExpandWifiView {
+    override fun getMContext(): Context = mContext
 
     private val mPresenter: ExpandWifiPresenterImpl by lazy { ExpandWifiPresenterImpl(this) }
     private var mRootRl: RelativeLayout? = null
@@ -60,7 +61,7 @@ class ExpandWifiWidget(override val mContext: Context) : ItemViewDelegate<Expand
                 if (views.size > 1) lp.bottomMargin = QNSizeUtils.dp2px(16f)
                 else lp.bottomMargin = QNSizeUtils.dp2px(8f)
             }
-            mViewPager?.setData(views)
+            mViewPager?.data = views
             if (views.size > 1) {
                 // Move the banner's private indicator container to the bottom edge
                 val field = BGABanner::class.java.getDeclaredField("mPointRealContainerLl")

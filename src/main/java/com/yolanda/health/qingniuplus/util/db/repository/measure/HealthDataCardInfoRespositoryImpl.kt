@@ -2,7 +2,7 @@ package com.yolanda.health.qingniuplus.util.db.repository.measure
 
 import android.text.TextUtils
 
-import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.health.dbutils.base.DbHelper
 import com.yolanda.health.dbutils.healthdatacard.HealthDataCardInfo
 import com.yolanda.health.dbutils.healthdatacard.dao.HealthDataCardInfoDao

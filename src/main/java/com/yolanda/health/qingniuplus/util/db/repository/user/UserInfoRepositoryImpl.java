@@ -4,6 +4,7 @@ import com.yolanda.health.dbutils.base.DbHelper;
 import com.yolanda.health.dbutils.user.UserInfo;
 import com.yolanda.health.dbutils.user.dao.UserInfoDao;
 import com.yolanda.health.qingniuplus.login.transform.UserInfoTransform;
+import com.yolanda.health.qingniuplus.measure.util.ModeDataUtils;
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean;
 
 import java.util.ArrayList;
@@ -243,6 +244,28 @@ public class UserInfoRepositoryImpl {
             user.setWeight(weight);
             userInfoDao.update(user);
         }
+    }
+
+    /**
+     * Keeps the card list that the server accepted for the main user (flag 0): the health mode's
+     * in health_mode_data, the food mode's in foodiet_mode_data. Other modes keep no card list.
+     */
+    public void saveHealthDataCard(int mode, String healthData) {
+        UserInfo user = userInfoDao.queryBuilder()
+                .where(UserInfoDao.Properties.User_flag.eq(0))
+                .limit(1)
+                .unique();
+        if (user == null) {
+            return;
+        }
+        if (mode == ModeDataUtils.MODE_HEALTH) {
+            user.setHealth_mode_data(healthData);
+        } else if (mode == ModeDataUtils.MODE_FOOD) {
+            user.setFoodiet_mode_data(healthData);
+        } else {
+            return;
+        }
+        userInfoDao.update(user);
     }
 
     public void updateVisitorUserInfo(@NotNull UserInfoBean user) {

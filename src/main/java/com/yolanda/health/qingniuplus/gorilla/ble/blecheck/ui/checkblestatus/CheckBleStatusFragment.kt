@@ -8,7 +8,7 @@ import com.yolanda.health.qingniuplus.gorilla.base.BaseComposeFragment
 class CheckBleStatusFragment : BaseComposeFragment<ActivityCommonComposeBinding>() {
     override fun initView() {
         // If the binding is null, no content is set and the page stays blank.
-        mViewBinding?.cv?.setContent { CheckBleStatusView() }
+        mViewBinding?.cv?.setContent(checkBleStatusProvidedContent)
     }
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) {

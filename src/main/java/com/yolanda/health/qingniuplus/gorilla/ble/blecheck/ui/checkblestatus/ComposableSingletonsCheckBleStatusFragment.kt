@@ -3,8 +3,8 @@ package com.yolanda.health.qingniuplus.gorilla.ble.blecheck.ui.checkblestatus
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import com.yolanda.health.qingniuplus.gorilla.ble.blecheck.BleCheckFlow
-import com.yolanda.health.qingniuplus.gorilla.ble.blecheck.ui.localBleCheckOnClick
-import com.yolanda.health.qingniuplus.gorilla.ble.blecheck.ui.localBleCheckViewModel
+import com.yolanda.health.qingniuplus.gorilla.ble.blecheck.ui.LocalBleCheckOnClick as localBleCheckOnClick
+import com.yolanda.health.qingniuplus.gorilla.ble.blecheck.ui.LocalBleCheckViewModel as localBleCheckViewModel
 
 /**
  * Top-level val, so this lambda is built once. It must run only inside

@@ -28,7 +28,7 @@ import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.gorilla.ble.blecheck.ui.LocalBleCheckViewModel
 import com.yolanda.health.qingniuplus.gorilla.theme.B1
 import com.yolanda.health.qingniuplus.gorilla.theme.CT1
-import com.yolanda.health.qingniuplus.gorilla.theme.DDinPro500
+import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro500 as DDinPro500
 import com.yolanda.health.qingniuplus.gorilla.theme.T15
 import com.yolanda.health.qingniuplus.gorilla.theme.T4
 import com.yolanda.health.qingniuplus.gorilla.theme.T6

@@ -6,8 +6,8 @@ import androidx.compose.runtime.CompositionLocalProvider
 import com.torravel.health.databinding.ActivityCommonComposeBinding
 import com.yolanda.health.qingniuplus.gorilla.base.BaseComposeFragment
 import com.yolanda.health.qingniuplus.gorilla.ble.blecheck.BleCheckFlow
-import com.yolanda.health.qingniuplus.gorilla.ble.blecheck.ui.localBleCheckOnClick
-import com.yolanda.health.qingniuplus.gorilla.ble.blecheck.ui.localBleCheckViewModel
+import com.yolanda.health.qingniuplus.gorilla.ble.blecheck.ui.LocalBleCheckOnClick as localBleCheckOnClick
+import com.yolanda.health.qingniuplus.gorilla.ble.blecheck.ui.LocalBleCheckViewModel as localBleCheckViewModel
 
 class CheckReportFragment : BaseComposeFragment<ActivityCommonComposeBinding>() {
 

@@ -257,7 +257,7 @@ fun UserRetentionGuideDialogUI(viewModel: UserRetentionGuideDialogViewModel){
                         end.linkTo(parent.end)
                     }
                     .clickableNoUIEffect {
-                        viewModel.dismissUserRetentionDialog()
+                        viewModel.confirmUserRetentionDialog()
                     }) {
                 Text(
                     text = "确定",

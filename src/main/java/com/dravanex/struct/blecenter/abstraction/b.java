@@ -1,0 +1,16 @@
+package com.dravanex.struct.blecenter.abstraction;
+
+/**
+ * Shared release step of the decoders.
+ */
+public final class b {
+
+    /**
+     * Decoders keep no native resources, so releasing one only logs it.
+     */
+    public static void a(Decoder decoder) {
+        com.dravanex.struct.blecenter.base.BleCenterLogger.logInteriorD(
+                com.dravanex.struct.blecenter.constant.ModuleTag.CENTER,
+                "release decoder " + (decoder == null ? null : decoder.getClass().getSimpleName()));
+    }
+}

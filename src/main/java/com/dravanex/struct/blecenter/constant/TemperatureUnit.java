@@ -1,0 +1,6 @@
+package com.dravanex.struct.blecenter.constant;
+
+public enum TemperatureUnit {
+    CENTIGRADE,
+    FAHRENHEIT
+}

@@ -1,0 +1,7 @@
+package com.dravanex.struct.blecenter.feature.request.inter;
+
+/**
+ * Marker of the actions a SingleTask runs when it ends.
+ */
+public interface SingleTaskDoneAction {
+}

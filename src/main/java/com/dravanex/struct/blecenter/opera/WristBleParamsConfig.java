@@ -1,0 +1,7 @@
+package com.dravanex.struct.blecenter.opera;
+
+/**
+ * Timeouts of the wristband's own scan.
+ */
+public class WristBleParamsConfig extends BleParamsConfig {
+}

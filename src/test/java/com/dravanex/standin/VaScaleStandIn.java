@@ -1,0 +1,163 @@
+// Stand-in for a VA (QN protocol) body-fat scale: advertises, answers the app's handshake and reports a weighing it is given.
+package com.dravanex.standin;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * The scale as the SDK's VA decoder reads it. Frames are cmd, length, device type, payload and a
+ * checksum (sum modulo 256). On connection it sends its info (0x12, weights in 0.01 kg), confirms
+ * the app's config (0x13 → 0x14) and time (0x20 → 0x21), and reports a weighing as 0x10 frames:
+ * status 0 while the weight settles, 1 while it measures body fat, 2 with the final weight,
+ * impedances, body fat and heart rate.
+ */
+public class VaScaleStandIn extends StandInPeripheral {
+
+    public static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
+    public static final UUID NOTIFY = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
+    public static final UUID INDICATE = UUID.fromString("0000ffe2-0000-1000-8000-00805f9b34fb");
+    public static final UUID WRITE = UUID.fromString("0000ffe3-0000-1000-8000-00805f9b34fb");
+    public static final UUID WRITE_2 = UUID.fromString("0000ffe4-0000-1000-8000-00805f9b34fb");
+
+    /** Manufacturer byte 11 that marks a VA scale (scale type 128). */
+    private static final int VA_PROTOCOL = 0x60;
+    private static final double KG_RATIO = 0.01;
+
+    private final int deviceType;
+    private final int scaleModel;
+    private final int bleVersion;
+    private final int battery;
+    private BluetoothGattService service;
+    private volatile boolean notifying;
+    /** The unit the app configured (0x13 byte 3): 1 kg, 2 lb, 4 jin, 8 st:lb, 16 st. */
+    private volatile int unit = 1;
+    private volatile boolean timeSynced;
+
+    public VaScaleStandIn(String mac, int rssi) {
+        this(mac, "QN-Scale", rssi, 0x01, 0x01, 0x05, 80);
+    }
+
+    public VaScaleStandIn(String mac, String name, int rssi, int deviceType, int scaleModel, int bleVersion, int battery) {
+        super(mac, name, rssi);
+        this.deviceType = deviceType;
+        this.scaleModel = scaleModel;
+        this.bleVersion = bleVersion;
+        this.battery = battery;
+    }
+
+    @Override
+    protected byte[] advertisement() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ad(out, 0x01, new byte[]{0x06});
+        byte[] data = new byte[2 + 16];
+        data[0] = (byte) 0xFF;
+        data[1] = (byte) 0xFF;
+        System.arraycopy(macBytes(), 0, data, 2, 6);
+        data[2 + 11] = (byte) VA_PROTOCOL;
+        ad(out, 0xFF, data);
+        ad(out, 0x03, new byte[]{(byte) 0xE0, (byte) 0xFF});
+        ad(out, 0x09, name.getBytes(StandardCharsets.US_ASCII));
+        return out.toByteArray();
+    }
+
+    @Override
+    protected List<BluetoothGattService> services() {
+        service = service(SERVICE,
+                NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                INDICATE, BluetoothGattCharacteristic.PROPERTY_INDICATE,
+                WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                WRITE_2, BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE);
+        return Collections.singletonList(service);
+    }
+
+    @Override
+    protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic) {
+        if (NOTIFY.equals(characteristic.getUuid()) && !notifying) {
+            notifying = true;
+            sendInfo();
+        }
+    }
+
+    @Override
+    protected void onWrite(BluetoothGattCharacteristic characteristic, byte[] value) {
+        if (value.length == 0) {
+            return;
+        }
+        switch (value[0] & 0xFF) {
+            case 0x13:
+                if (value.length > 3) {
+                    unit = value[3] & 0xFF;
+                }
+                send(0x14, 0x00, 0x00, 0x01);
+                break;
+            case 0x20:
+                timeSynced = true;
+                send(0x21, 0x01, battery);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public boolean isNotifying() {
+        return notifying;
+    }
+
+    public boolean isTimeSynced() {
+        return timeSynced;
+    }
+
+    public int getUnit() {
+        return unit;
+    }
+
+    /** Scale info: bit 0 of the function byte selects 0.01 kg. */
+    private void sendInfo() {
+        int[] payload = new int[16];
+        // bytes 3..8 of the frame: reserved
+        payload[6] = scaleModel;   // frame byte 9
+        payload[7] = 0x01;         // frame byte 10: function byte, 0.01 kg
+        payload[8] = bleVersion;   // frame byte 11
+        send(0x12, payload);
+    }
+
+    /**
+     * Someone of weightKg steps on: the weight settles, body fat is measured, and the final frame
+     * carries the impedances (ohm), body fat (%) and heart rate (0 for none).
+     */
+    public void weigh(double weightKg, int impedance50, int impedance500, double bodyFatPercent, int heartRate) {
+        int raw = (int) Math.round(weightKg / KG_RATIO);
+        send(0x10, 0x00, 0x00, high(raw / 2), low(raw / 2));
+        send(0x10, 0x00, 0x00, high(raw), low(raw));
+        send(0x10, 0x00, 0x01, high(raw), low(raw));
+        int fat = (int) Math.round(bodyFatPercent * 10);
+        send(0x10, 0x00, 0x02, high(raw), low(raw), high(impedance50), low(impedance50),
+                high(impedance500), low(impedance500), high(fat), low(fat), heartRate);
+    }
+
+    /** Sends cmd, length, device type, payload, checksum on the notify characteristic. */
+    private void send(int cmd, int... payload) {
+        byte[] frame = new byte[payload.length + 4];
+        frame[0] = (byte) cmd;
+        frame[1] = (byte) frame.length;
+        frame[2] = (byte) deviceType;
+        for (int i = 0; i < payload.length; i++) {
+            frame[3 + i] = (byte) payload[i];
+        }
+        notifyValue(service.getCharacteristic(NOTIFY), withChecksum(frame));
+    }
+
+    private static int high(int value) {
+        return (value >> 8) & 0xFF;
+    }
+
+    private static int low(int value) {
+        return value & 0xFF;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Xiaomi wear SDK's send call: fails unless the addressed node is connected (none is here).
+package com.xiaomi.xms.wearable;
+
+import com.xiaomi.xms.wearable.t.ApiCall;
+import com.xiaomi.xms.wearable.t.ApiClient;
+
+import java.io.IOException;
+
+public class SendMessageCall extends ApiCall<Void> {
+    private final ApiClient client;
+    private final String path;
+    private final byte[] message;
+
+    public SendMessageCall(ApiClient client, String path, byte[] message) {
+        this.client = client;
+        this.path = path;
+        this.message = message;
+    }
+
+    @Override
+    public void run() throws Exception {
+        if (!client.isConnected(path)) {
+            throw new IOException("node not connected: " + path + " (" + message.length + " bytes)");
+        }
+        task.setResult(null);
+    }
+}

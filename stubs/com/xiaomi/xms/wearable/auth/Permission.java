@@ -1,0 +1,6 @@
+// Stand-in for the Xiaomi wear SDK's permissions.
+package com.xiaomi.xms.wearable.auth;
+
+public enum Permission {
+    DEVICE_MANAGER, NOTIFY
+}
