@@ -44,4 +44,26 @@ interface Config {
         get() = "rope"
     val PROVIDER_ROPE_LIFECYCLE: String
         get() = "/$GROUP_ROPE/provider/ropeLifecycle"
+    val PROVIDER_DATA_ROPE: String
+        get() = "/$GROUP_ROPE/provider/dataRope"
+    val PROVIDER_SCAN_ROPE: String
+        get() = "/$GROUP_ROPE/provider/scanRope"
+    val PROVIDER_SCAN_KITCHEN: String
+        get() = "/$GROUP_KITCHEN/provider/scanKitchen"
+    val PROVIDER_SCAN_GUN: String
+        get() = "/$GROUP_GUN/provider/scanGun"
+    val PROVIDER_SCAN_NECK_MASSAGER: String
+        get() = "/$GROUP_NECK_MASSAGER/provider/scanNeckMassager"
+    val GROUP_RULER: String
+        get() = "ruler"
+    val PROVIDER_SCAN_RULER: String
+        get() = "/$GROUP_RULER/provider/scanRuler"
+    val GROUP_BLOOD_PRESSURE: String
+        get() = "bloodPressure"
+    val PROVIDER_SCAN_BLOOD_PRESSURE: String
+        get() = "/$GROUP_BLOOD_PRESSURE/provider/scanBloodPressure"
+    val GROUP_FOODIET: String
+        get() = "foodiet"
+    val PROVIDER_FOODIET_NAVIGATE: String
+        get() = "/$GROUP_FOODIET/provider/foodietNavigate"
 }

@@ -58,7 +58,7 @@ public class HeightBleManager extends BleManager<HeightBleManager.HeightBleManag
         characteristic.setValue(bytes);
         // When t returns false the channel is marked idle, so later commands are written directly
         // instead of queuing behind this one.
-        if (!t(characteristic)) {
+        if (!writeCharacteristic(characteristic)) {
             latestCmd = null;
         }
     }
@@ -66,7 +66,7 @@ public class HeightBleManager extends BleManager<HeightBleManager.HeightBleManag
     private final BleManagerGattCallback heightBleManagerGattCallback = new BleManagerGattCallback() {
 
         @Override
-        protected Queue<BleManager.Request> a(final BluetoothGatt gatt) {
+        protected Queue<BleManager.Request> initGatt(final BluetoothGatt gatt) {
             // Notifications are requested only when c found a read characteristic; otherwise the
             // returned queue is empty.
             final Queue<BleManager.Request> requests = new LinkedList<>();
@@ -79,15 +79,15 @@ public class HeightBleManager extends BleManager<HeightBleManager.HeightBleManag
 
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
         @Override
-        protected boolean c(final BluetoothGatt gatt) {
+        protected boolean isRequiredServiceSupported(final BluetoothGatt gatt) {
             // Both services are looked up. If both exist, the second service's characteristics win
             // because they are assigned last. Only the second service supplies measureWrite, so
             // with the first service alone writeCmd does nothing.
             final BluetoothGattService measureService = gatt.getService(UUID.fromString("E4648BA0-EE01-11E8-B568-0800200C9A66"));
             final BluetoothGattService measureServiceNew = gatt.getService(UUID.fromString("0000FFF0-0000-1000-8000-00805F9B34FB"));
 
-            HeightBleManager.this.o(measureService);
-            HeightBleManager.this.o(measureServiceNew);
+            HeightBleManager.this.checkService(measureService);
+            HeightBleManager.this.checkService(measureServiceNew);
 
             if (measureService != null) {
                 measureRead = measureService.getCharacteristic(UUID.fromString("E4648BA1-EE01-11E8-B568-0800200C9A66"));
@@ -106,27 +106,27 @@ public class HeightBleManager extends BleManager<HeightBleManager.HeightBleManag
         }
 
         @Override
-        protected void d(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        protected void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             // Each of these three callbacks runs the base handling and then passes the
             // characteristic on to onReceiveData.
-            super.d(gatt, characteristic);
-            ((HeightBleManagerCallback) HeightBleManager.this.a).onReceiveData(characteristic);
+            super.onCharacteristicRead(gatt, characteristic);
+            ((HeightBleManagerCallback) HeightBleManager.this.mCallbacks).onReceiveData(characteristic);
         }
 
         @Override
-        protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.e(gatt, characteristic);
-            ((HeightBleManagerCallback) HeightBleManager.this.a).onReceiveData(characteristic);
+        protected void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicNotified(gatt, characteristic);
+            ((HeightBleManagerCallback) HeightBleManager.this.mCallbacks).onReceiveData(characteristic);
         }
 
         @Override
-        protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.f(gatt, characteristic);
-            ((HeightBleManagerCallback) HeightBleManager.this.a).onReceiveData(characteristic);
+        protected void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicIndicated(gatt, characteristic);
+            ((HeightBleManagerCallback) HeightBleManager.this.mCallbacks).onReceiveData(characteristic);
         }
 
         @Override
-        protected void h() {
+        protected void onDeviceDisconnected() {
             // Cleared so that a later request build skips notifications until discovery finds the
             // characteristic again.
             measureRead = null;
@@ -144,13 +144,13 @@ public class HeightBleManager extends BleManager<HeightBleManager.HeightBleManag
 
 
     @Override
-    protected BleManagerGattCallback m() {
+    protected BleManagerGattCallback getGattCallback() {
         return heightBleManagerGattCallback;
     }
 
     @Override
-    protected void n() {
-        e = QNVeldeRelLogger.TAG;
+    protected void initTag() {
+        tag = QNVeldeRelLogger.TAG;
     }
 
     /**

@@ -48,10 +48,10 @@ public class HeightBleServiceManager extends BleProfileServiceManager implements
     }
 
     @Override
-    protected BleManager a() {
+    protected BleManager initializeManager() {
         // Created once and reused across repeated connects of the same instance.
         if (mBleManager == null) {
-            mBleManager = new HeightBleManager(a);
+            mBleManager = new HeightBleManager(mContext);
         }
         return mBleManager;
     }
@@ -65,7 +65,7 @@ public class HeightBleServiceManager extends BleProfileServiceManager implements
 
     @Override
     public void getWifiException(int status) {
-        CheckException.sendCheckException(a, status);
+        CheckException.sendCheckException(mContext, status);
     }
 
     @Override
@@ -92,15 +92,15 @@ public class HeightBleServiceManager extends BleProfileServiceManager implements
     public void onDestroy() {
         mDecoder = null;
         if (mBleManager != null) {
-            if (d) {
+            if (mConnected) {
                 mBleManager.disconnect();
             }
         }
-        d = false;
+        mConnected = false;
         if (mPresenter != null) {
             mPresenter.onMeasureStateChange(0);
         }
-        e = null;
+        mDeviceAddress = null;
         mPresenter = null;
         super.onDestroy();
         instance = null;
@@ -128,7 +128,7 @@ public class HeightBleServiceManager extends BleProfileServiceManager implements
     @Override
     public void onMeasureStateChange(int status) {
         // Decoder state changes are dropped once onDestroy has cleared d.
-        if (!d) {
+        if (!mConnected) {
             return;
         }
         if (mPresenter != null) {
@@ -203,16 +203,16 @@ public class HeightBleServiceManager extends BleProfileServiceManager implements
             return;
         }
         this.heightUser = heightUser;
-        e = heightUser.getMac();
+        mDeviceAddress = heightUser.getMac();
 
         // The presenter is kept across connects and only pointed at the new address.
         if (mPresenter == null) {
-            mPresenter = new HeightMeasurePresenter(e, a);
+            mPresenter = new HeightMeasurePresenter(mDeviceAddress, mContext);
         } else {
-            mPresenter.setDeviceAddress(e);
+            mPresenter.setDeviceAddress(mDeviceAddress);
         }
 
-        super.onStart(e);
+        super.onStart(mDeviceAddress);
     }
 
     @Override

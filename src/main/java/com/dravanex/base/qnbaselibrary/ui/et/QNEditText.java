@@ -69,6 +69,14 @@ public class QNEditText extends AppCompatEditText {
         setTextEx(getTextNoSeparator());
     }
 
+    /** Group sizes and the separator between groups; the text is regrouped with them. */
+    public void setPattern(int[] pattern, String separator) {
+        String raw = getTextNoSeparator();
+        this.pattern = pattern == null ? new int[0] : pattern;
+        this.separator = separator == null ? "" : separator;
+        setTextEx(raw);
+    }
+
     /** The text as shown, separators included. */
     public String getTextEx() {
         return getText() == null ? "" : getText().toString();
