@@ -8,6 +8,8 @@ import cn.smssdk.SMSSDK
 import com.alibaba.android.arouter.launcher.ARouter
 import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.config.ConfigManager
+import com.dravanex.qnble.scanner.BleScanManager
+import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.plus.R
 import com.dravanex.plus.qnlogutils.LogUtils
 import com.dravanex.plus.qnlogutils.QNLoggerUtils
@@ -19,7 +21,9 @@ import com.umeng.commonsdk.UMConfigure
 import com.yolanda.health.dbutils.base.DbHelper
 import com.yolanda.health.qingniuplus.module.arouter.RouterConfig
 import com.yolanda.health.qingniuplus.module.arouter.RouterRegister
+import com.yolanda.health.qingniuplus.measure.util.ScanScheduler
 import com.yolanda.health.qingniuplus.server.LocalServerManager
+import com.yolanda.health.qingniuplus.system.util.ExternalLogImpl
 import com.yolanda.health.qingniuplus.util.StartGapReporter
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
@@ -57,6 +61,8 @@ class BaseApplication : Application() {
         wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true)
         wxApi.registerApp(WX_APP_ID)
         LocalServerManager.startServer(this)
+        QNLogUtils.logWriter = ExternalLogImpl
+        BleScanManager.externalScanScheduler = ScanScheduler
     }
 
     companion object {

@@ -4,10 +4,12 @@ import com.google.gson.Gson
 import com.dravanex.qnheightdecoder.model.HeightUser
 import com.dravanex.scale.model.BleUser
 import com.dravanex.scale.wsp.model.send.VisitUser
+import com.yolanda.health.dbutils.user.BabyUserInfo
 import com.yolanda.health.dbutils.user.ScaleUserInfo
 import com.yolanda.health.dbutils.user.UserInfo
 import com.yolanda.health.qingniuplus.device.bean.OnScaleUserBean
 import com.yolanda.health.qingniuplus.device.bean.UploadScaleUserBean
+import com.yolanda.health.qingniuplus.user.bean.BabyUserInfoBean
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
 import com.yolanda.health.qingniuplus.user.bean.WearMedal
 import com.yolanda.health.qingniuplus.util.date.DateUtils
@@ -286,6 +288,49 @@ object UserInfoTransform {
         bean.goalType = user.getGoal_type()
         bean.maxWeight = user.getMax_weight()
         bean.minWeight = user.getMin_weight()
+        return bean
+    }
+
+    fun transformToBabyUserInfo(bean: BabyUserInfoBean): BabyUserInfo {
+        val info = BabyUserInfo()
+        if (bean.id != 0L) info.id = bean.id
+        info.baby_id = bean.babyId
+        info.main_user_id = bean.mainUserId
+        info.nick_name = bean.nickName
+        info.gender = bean.gender
+        info.avatar = bean.avatar
+        info.lastest_weight_at = bean.lastestWeightAt
+        info.body_length = bean.bodyLength
+        info.headline = bean.headline
+        info.weight = bean.weight
+        info.lastest_body_length = bean.bodyLength
+        info.lastest_headline = bean.headline
+        info.lastest_weight = bean.weight
+        info.birthday = bean.birthday
+        info.create_at = bean.createAt
+        info.weighing_mode = bean.weighing_mode
+        info.cover = bean.cover
+        info.dump_flag = bean.dump_flag
+        return info
+    }
+
+    fun transformToBabyUserInfoBean(info: BabyUserInfo): BabyUserInfoBean {
+        val bean = BabyUserInfoBean()
+        bean.id = info.id ?: 0L
+        bean.babyId = info.baby_id
+        bean.mainUserId = info.main_user_id
+        bean.nickName = info.nick_name
+        bean.gender = info.gender ?: -1
+        bean.avatar = info.avatar
+        bean.lastestWeightAt = info.lastest_weight_at ?: 0L
+        bean.bodyLength = info.body_length ?: info.lastest_body_length
+        bean.headline = info.headline ?: info.lastest_headline
+        bean.weight = info.weight ?: info.lastest_weight
+        bean.birthday = info.birthday ?: 0L
+        bean.createAt = info.create_at
+        bean.weighing_mode = info.weighing_mode
+        bean.cover = info.cover
+        bean.dump_flag = info.dump_flag
         return bean
     }
 }

@@ -7,7 +7,9 @@ import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.login.ui.activity.NewLoginActivity
 import com.yolanda.health.qingniuplus.measure.util.MeasureDataManager
+import com.yolanda.health.qingniuplus.user.bean.BabyUserInfoBean
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
+import com.yolanda.health.qingniuplus.util.db.repository.user.BabyUserInfoRepositoryImpl
 import com.yolanda.health.qingniuplus.util.date.DateUtils
 import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
@@ -22,6 +24,9 @@ object UserManager {
         private set
     lateinit var curUser: UserInfoBean
         @JvmName("curUserValue") get
+        private set
+    /** The baby member that the baby screens work on, chosen with [switchBabyUser]. */
+    lateinit var babyUser: BabyUserInfoBean
         private set
     val initializedMasterUser: UserInfoBean?
         @JvmName("initializedMasterUserValue") get() = getInitializedMasterUser()
@@ -137,6 +142,16 @@ object UserManager {
             return
         }
         setCurUserMeasureType()
+    }
+
+    /** The visitor's own row measures as an adult; with no visitor row, the current user stays. */
+    fun switchVisitorUser() {
+        curUser = userInfoRepositoryImpl.visitorUserInfo ?: return
+        setCurUserMeasureType()
+    }
+
+    fun switchBabyUser(babyId: String) {
+        BabyUserInfoRepositoryImpl.getBabyUserInfoByBabyId(babyId)?.let { babyUser = it }
     }
 
     fun switchLocalUser(userId: String) {
