@@ -194,6 +194,24 @@ final class BackendRoutes {
                 return ok(null);
             }
 
+            case "babies/list_baby": {
+                // the account's member users of the baby group (group_type 1)
+                JsonArray babies = new JsonArray();
+                for (JsonObject u : store.users.values()) {
+                    if (owner.equals(str(u, "_owner")) && "1".equals(str(u, "group_type"))) babies.add(baby(u));
+                }
+                return ok(wrap("babies", babies));
+            }
+            case "babies/update_baby": {
+                JsonObject u = store.users.get(r.param("baby_id"));
+                if (u == null || !owner.equals(str(u, "_owner")) || !"1".equals(str(u, "group_type"))) {
+                    return fail(ILLEGAL_ARGUMENT, "no such baby");
+                }
+                merge(u, r, "baby_id");
+                u.addProperty("updated_at", store.tick());
+                return ok(baby(u));
+            }
+
             // ---------- settings ----------
             case "user_settings/show_user_setting":
                 return ok(view(store.document(owner, "user_setting")));
@@ -202,6 +220,37 @@ final class BackendRoutes {
                 JsonObject s = store.document(owner, "user_setting");
                 merge(s, r);
                 return ok(view(s));
+            }
+
+            case "guides/save_guide": {
+                // the user's configuration items, kept one per user and name; later saves replace earlier ones
+                JsonObject kept = store.document(owner, "guides");
+                for (JsonElement e : array(r.param("guide_info"))) {
+                    if (!e.isJsonObject()) continue;
+                    JsonObject item = e.getAsJsonObject();
+                    kept.add(str(item, "userId") + "\u0000" + str(item, "name"), item);
+                }
+                return ok(null);
+            }
+            case "guides/show_guide": {
+                JsonArray items = new JsonArray();
+                for (Map.Entry<String, JsonElement> e : store.document(owner, "guides").entrySet()) items.add(e.getValue());
+                JsonObject d = new JsonObject();
+                d.addProperty("guide_info", items.toString());
+                return ok(d);
+            }
+            case "wristband_settings/save_wristband_setting": {
+                JsonElement setting = tryParse(r.param("wristband_setting_json"));
+                if (setting == null || !setting.isJsonObject()) return fail(ILLEGAL_ARGUMENT, "no wristband setting given");
+                JsonObject kept = store.document(owner, "wristband_setting");
+                for (Map.Entry<String, JsonElement> e : setting.getAsJsonObject().entrySet()) kept.add(e.getKey(), e.getValue());
+                return ok(null);
+            }
+            case "wristband_settings/show_wristband_setting": {
+                JsonObject kept = store.document(owner, "wristband_setting");
+                JsonObject d = new JsonObject();
+                if (kept.size() > 0) d.add("wristband_setting", kept.deepCopy());
+                return ok(d);
             }
 
             // ---------- answers whose lists are empty until something is kept for them ----------
@@ -549,6 +598,13 @@ final class BackendRoutes {
             if (u != null && owner.equals(str(u, "_owner"))) return u;
         }
         return store.users.get(owner);
+    }
+
+    /** A baby member user as the baby list shows it: its fields, with its user id as baby_id. */
+    private static JsonObject baby(JsonObject user) {
+        JsonObject b = view(user);
+        b.addProperty("baby_id", str(user, "user_id"));
+        return b;
     }
 
     /** Copies the request's fields onto a record, leaving out the given ones and the common query fields. */

@@ -31,6 +31,21 @@ import com.dravanex.struct.brivolio.model.SlimWeightConfig;
 import com.dravanex.struct.brivolio.model.callback.SendScaleUserInfoCallback;
 import com.dravanex.struct.brivolio.model.callback.SendStorageDataCallback;
 
+import ssod.AllowInteractAction;
+import ssod.BrivoLioExecutor;
+import ssod.DeleteUserAction;
+import ssod.IdentifyWeightAction;
+import ssod.ReadDeviceInfoAction;
+import ssod.RegisterVisitUserAction;
+import ssod.ScaleDataDecoder;
+import ssod.ScaleUnitConfigAction;
+import ssod.SendRecentMeasureDataAction;
+import ssod.SendRecentMeasureDataAltAction;
+import ssod.SetFeatureConfigAction;
+import ssod.SetPregnantUserDetailAction;
+import ssod.SetSlimWeightConfigAction;
+import ssod.UpdateUserInfoAction;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,21 +63,21 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         // on even with no data.
         if (isValidEnd || !ConvertUtils.isEmpty(storageDataList)) {
             BleOperator.postMainHandler(
-                    () -> getProfileListener().onGetStorageData(storageDataList, isValidEnd, (BrivoLioDevice) device));
+                    () -> getProfileListener().onGetStorageData(storageDataList, isValidEnd, deviceField));
         }
     };
 
     /** 用户体脂数据接收回调 */
     public final SendScaleUserInfoCallback scaleUserInfoCallback =
             scaleUserInfo -> BleOperator.postMainHandler(() -> getUserListener().onGetScaleUserInfo(scaleUserInfo,
-                    (BrivoLioDevice) device));
+                    deviceField));
 
     public BrivoLioProfile(final Context context,
                             BrivoLioExecutor executor,
-                            BrivoLioOperator operator,
+                            ScaleDataDecoder decoder,
                             BrivoLioDevice brivoLioDevice,
                             Operation operation) {
-        super(context, executor, operator, brivoLioDevice, operation);
+        super(context, executor, decoder, brivoLioDevice, operation);
     }
 
     @Override
@@ -72,27 +87,27 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
             // by the catch below like any other parse failure.
             switch (intCode[0]) {
                 case 16:
-                    BrivoLioData brivoLioData = ((BrivoLioOperator) operator).parseData(intCode, (BrivoLioDevice) device);
+                    BrivoLioData brivoLioData = ((ScaleDataDecoder) decoder).parseMeasureData(intCode, deviceField);
                     if (brivoLioData.getDataType() == BrivoLioDataType.REAL_TIME_WEIGHT) {
                         // Any in-progress packet clears the flag, so the next measure end packet
                         // will be reported again.
                         measureEndPending = false;
                         BleOperator.postMainHandler(
-                                () -> getProfileListener().onGetRealTimeData(brivoLioData, (BrivoLioDevice) device));
+                                () -> getProfileListener().onGetRealTimeData(brivoLioData, deviceField));
                     } else if (brivoLioData.getDataType() == BrivoLioDataType.MEASURING_FAT) {
                         measureEndPending = false;
                         BleOperator.postMainHandler(
-                                () -> getProfileListener().onGetMeasuringFatData(brivoLioData, (BrivoLioDevice) device));
+                                () -> getProfileListener().onGetMeasuringFatData(brivoLioData, deviceField));
                     } else if (brivoLioData.getDataType() == BrivoLioDataType.FIRST_PHASE_END) {
                         measureEndPending = false;
                         sendMeasureAck();
                         BleOperator.postMainHandler(
-                                () -> getProfileListener().onGetFirstPhaseEndData(brivoLioData, (BrivoLioDevice) device));
+                                () -> getProfileListener().onGetFirstPhaseEndData(brivoLioData, deviceField));
                     } else if (brivoLioData.getDataType() == BrivoLioDataType.SECOND_PHASE_END_BABY) {
                         measureEndPending = false;
                         sendMeasureAck();
                         BleOperator.postMainHandler(
-                                () -> getProfileListener().onGetMeasureEndData(brivoLioData, (BrivoLioDevice) device));
+                                () -> getProfileListener().onGetMeasureEndData(brivoLioData, deviceField));
                     } else if (brivoLioData.getDataType() == BrivoLioDataType.MEASURE_END
                             || brivoLioData.getDataType() == BrivoLioDataType.SECOND_PHASE_END_ADULT) {
                         // The acknowledgement goes out for every end packet, including the repeats
@@ -106,13 +121,13 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
                             measureEndPending = true;
                             postDelayed(() -> BleOperator.postMainHandler(
                                             () -> getProfileListener().onGetMeasureEndData(brivoLioData,
-                                                    (BrivoLioDevice) device)),
+                                                    deviceField)),
                                     300L);
                         }
                     }
                     break;
                 case 18:
-                    ((BrivoLioOperator) operator).parseScaleConfig(intCode, (BrivoLioDevice) device);
+                    ((ScaleDataDecoder) decoder).parseScaleInfo(intCode, deviceField);
 
                     // The scale's config packet triggers an automatic unit setup.
                     // AUTO_SET_SCALE_CONFIG makes sendScaleConfig run regardless of
@@ -120,8 +135,8 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
                     sendScaleConfig(SlimTaskType.AUTO_SET_SCALE_CONFIG, operation.getWeightUnit());
                     break;
                 case 35:
-                    ((BrivoLioOperator) operator).parseStorageData(intCode,
-                            (BrivoLioDevice) device,
+                    ((ScaleDataDecoder) decoder).parseStorageData(intCode,
+                            deviceField,
                             storageDataCallback);
                     break;
                 // These reply codes go to the executor to be matched against pending response
@@ -141,9 +156,9 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
                     ((BrivoLioExecutor) getExactProfileExecutor()).onResponseHead(intCode, uuid);
                     break;
                 case 167:
-                    ((BrivoLioOperator) operator).parseScaleUserInfo(
+                    ((ScaleDataDecoder) decoder).parseUserInfo(
                             intCode,
-                            (BrivoLioDevice) device,
+                            deviceField,
                             scaleUserInfoCallback);
                     break;
                 default:
@@ -160,16 +175,16 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
     @Override
     public final void doBeforeDisconnect() {
         // 断开前上报暂存的存储数据
-        BrivoLioOperator brivoLioOperator = (BrivoLioOperator) operator;
+        ScaleDataDecoder brivoLioOperator = (ScaleDataDecoder) decoder;
         BrivoLioLogger.getInstance().logInteriorD("\u76ee\u524d\u5b58\u50a8\u6570\u636e "
-                + brivoLioOperator.temporaryStoreDataList.size()
+                + brivoLioOperator.storageList.size()
                 + "\u6761 \u662f\u5426\u6765\u81ea\u6b63\u5e38\u63a5\u6536\u5b8c\u6bd5\u7684\u8c03\u7528: false");
         // The list is copied before the clear because the callback hands it to a task posted to
         // the main thread, which runs after this method returns. Passing the original would
         // deliver an empty list. An empty copy reports nothing, since the end flag passed here is
         // false.
-        ArrayList<BrivoLioData> storageDataList = new ArrayList<>(brivoLioOperator.temporaryStoreDataList);
-        brivoLioOperator.temporaryStoreDataList.clear();
+        ArrayList<BrivoLioData> storageDataList = new ArrayList<>(brivoLioOperator.storageList);
+        brivoLioOperator.storageList.clear();
         storageDataCallback.invoke(storageDataList, false);
     }
 
@@ -255,7 +270,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
             return LibCommonResponse.PARAMETER_INVALID;
         }
 
-        if (((BrivoLioDevice) device).isHoldBabyWeightScale()
+        if ((deviceField).isHoldBabyWeightScale()
                 && scaleUser.getUserAlgorithm() != SlimAlgorithm.WEIGHT_ALGORITHM) {
             BrivoLioLogger.getInstance().logE("\u62b1\u5a74\u4f53\u91cd\u79e4\u53ea\u80fd\u4f20\u5165\u4f53\u91cd\u7b97\u6cd5"); // 抱婴体重秤只能传入体重算法
             return LibCommonResponse.PARAMETER_INVALID;
@@ -301,7 +316,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
 
         // Only the hold-baby scale takes two extra bytes, user type then work mode. They default
         // to NORMAL and NORMAL_MODE when unset.
-        if (((BrivoLioDevice) device).isHoldBabyWeightScale()) {
+        if ((deviceField).isHoldBabyWeightScale()) {
             if (scaleUser.getUserType() == SlimUserType.PREGNANT && scaleUser.getGender() != Gender.FEMALE) {
                 BrivoLioLogger.getInstance().logE("\u5b55\u5987\u7528\u6237\u6027\u522b\u5fc5\u987b\u4e3a\u5973"); // 孕妇用户性别必须为女
                 return LibCommonResponse.PARAMETER_INVALID;
@@ -341,7 +356,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
             BrivoLioLogger.getInstance().logE("\u4f20\u5165\u975e\u6cd5\u7684scaleUser"); // 传入非法的scaleUser
             return LibCommonResponse.PARAMETER_INVALID;
         }
-        BrivoLioInfo brivoLioInfo = ((BrivoLioDevice) device).getBrivoLioInfo();
+        BrivoLioInfo brivoLioInfo = (deviceField).getBrivoLioInfo();
         // Only devices that report this support flag accept an update without a prior visit.
         if (brivoLioInfo == null || !brivoLioInfo.isSupportUpdateUserInfoWithoutVisit())
             return LibBleResponse.ILLEGAL_DEVICE;
@@ -406,7 +421,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
 
         // The hold-baby scale expects two extra zero bytes after the mask. The reply is matched on
         // 161 with 4 in byte 2.
-        if (((BrivoLioDevice) device).isHoldBabyWeightScale()) {
+        if ((deviceField).isHoldBabyWeightScale()) {
             deleteUserCmdList.add(0);
             deleteUserCmdList.add(0);
         }
@@ -430,7 +445,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
     public final LibResponse sendAppIdentifyWeight(double weight, int userIndex) {
         if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract())
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
-        BrivoLioInfo info = ((BrivoLioDevice) device).getBrivoLioInfo();
+        BrivoLioInfo info = (deviceField).getBrivoLioInfo();
         if (info == null || !info.isSupportAppIdentifyWeight())
             return LibBleResponse.ILLEGAL_DEVICE;
 
@@ -445,7 +460,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         // The request is built first and then queued with addTask. Its reply code is 163.
         WriteRequest request = ((BrivoLioExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 163)),
-                new SendAppIdentifyWeightAction(this), null, null, null, null);
+                new IdentifyWeightAction(this), null, null, null, null);
         ((BrivoLioExecutor) getExactProfileExecutor()).addTask(request);
         return LibCommonResponse.SUCCESS;
     }
@@ -460,7 +475,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract())
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;// 设备不允许交互
         if (!ConvertUtils.isIntIn1To8(index)) return LibCommonResponse.PARAMETER_INVALID;
-        BrivoLioInfo info = ((BrivoLioDevice) device).getBrivoLioInfo();
+        BrivoLioInfo info = (deviceField).getBrivoLioInfo();
         if (info == null || !info.isSupportReadScaleUserInfo())
             return LibBleResponse.ILLEGAL_DEVICE;
 
@@ -482,7 +497,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         BrivoLioLogger.getInstance().logD("\u4f20\u5165SlimWeightConfig: " + weightConfig + " userIndex: " + userIndex); // 传入SlimWeightConfig
         // The hold-baby scale is rejected before the interaction check, so it gets ILLEGAL_DEVICE
         // even when interaction is not allowed.
-        if (((BrivoLioDevice) device).isHoldBabyWeightScale()) return LibBleResponse.ILLEGAL_DEVICE;
+        if ((deviceField).isHoldBabyWeightScale()) return LibBleResponse.ILLEGAL_DEVICE;
         if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract())
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;// 设备不允许交互
         if (weightConfig == null) return LibCommonResponse.PARAMETER_INVALID;
@@ -519,7 +534,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
                 userWeightHex);
         ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 165)),
-                new SendWeightConfigAction(this), null, null, null, null);
+                new SetSlimWeightConfigAction(this), null, null, null, null);
         return LibCommonResponse.SUCCESS;
     }
 
@@ -543,7 +558,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         if (ConvertUtils.isEmpty(weights) || weights.size() != 14) {
             return LibCommonResponse.PARAMETER_INVALID;
         }
-        if (((BrivoLioDevice) device).isHoldBabyWeightScale() && (curveWeight == null)) {
+        if ((deviceField).isHoldBabyWeightScale() && (curveWeight == null)) {
             return LibCommonResponse.PARAMETER_INVALID;
         }
         ArrayList<Integer> weight2Byte = new ArrayList<>();
@@ -556,7 +571,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
 
         // Only the first packet carries the curve weight, and only on the hold-baby scale. The
         // null check above keeps this call from failing.
-        if (((BrivoLioDevice) device).isHoldBabyWeightScale()) recentDataCmdList.add(curveWeight.getCode());
+        if ((deviceField).isHoldBabyWeightScale()) recentDataCmdList.add(curveWeight.getCode());
 
         final int[] CMD = ConvertUtils.cmdWithCntCheckSum(recentDataCmdList.toArray());
         WriteRequest firstRequest = ((BrivoLioExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(CMD,
@@ -585,7 +600,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         List<SingleTask> tasks = Arrays.asList(firstRequest, secondRequest);
 
         ((BrivoLioExecutor) getExactProfileExecutor()).addTask(
-                new ComposeTask(getModuleTag(), tasks, response -> BleOperator.postMainHandler(() -> getUserListener().onSendRecentMeasureDataResult(response, (BrivoLioDevice) device))));
+                new ComposeTask(getModuleTag(), tasks, response -> BleOperator.postMainHandler(() -> getUserListener().onSendRecentMeasureDataResult(response, deviceField))));
         return LibCommonResponse.SUCCESS;
     }
 
@@ -600,7 +615,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
     public final LibResponse sendPregnancyInfo(int userIndex, double conceptionWeight, long conceptionTimeSince) {
         if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract())
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;// 设备不允许交互
-        if (!((BrivoLioDevice) device).isHoldBabyWeightScale()) return LibBleResponse.ILLEGAL_DEVICE;
+        if (!(deviceField).isHoldBabyWeightScale()) return LibBleResponse.ILLEGAL_DEVICE;
         if (conceptionWeight < 0 || conceptionTimeSince < 0)
             return LibCommonResponse.PARAMETER_INVALID;
         // The conception time is compared in seconds with the current time and must lie strictly
@@ -620,7 +635,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
                 ConvertUtils.diffSecondUtc2BytesWithTime(conceptionTimeSince));
         ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 169)),
-                new SendPregnancyInfoAction(this), null, null, null, null);
+                new SetPregnantUserDetailAction(this), null, null, null, null);
 
         return LibCommonResponse.SUCCESS;
     }
@@ -640,7 +655,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT; // 设备不允许交互
         }
 
-        BrivoLioInfo brivoLioInfo = ((BrivoLioDevice) device).getBrivoLioInfo();
+        BrivoLioInfo brivoLioInfo = (deviceField).getBrivoLioInfo();
         if (brivoLioInfo == null)
             return LibBleResponse.ILLEGAL_DEVICE;
 
@@ -722,7 +737,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         // 发送秤配置的cmd
         ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 20)),
-                new SendScaleConfigAction(this, taskType, brivoLioInfo), taskType, null, null, null);
+                new ScaleUnitConfigAction(this, taskType, brivoLioInfo), taskType, null, null, null);
         return LibCommonResponse.SUCCESS;
     }
 
@@ -737,14 +752,14 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;// 设备不允许交互
         if (brivoLioFeatureConfig == null) return LibCommonResponse.PARAMETER_INVALID;
         BrivoLioLogger.getInstance().logD("传入SlimScaleFeatureConfig: " + brivoLioFeatureConfig); // 传入SlimScaleFeatureConfig
-        ArrayList<Integer> configCmdList = brivoLioFeatureConfig.generateCmdByteList((BrivoLioDevice) device);
+        ArrayList<Integer> configCmdList = brivoLioFeatureConfig.generateCmdByteList(deviceField);
         // An empty byte list from the config is rejected before anything is sent. The reply code
         // is 26.
         if (ConvertUtils.isEmpty(configCmdList)) return LibCommonResponse.PARAMETER_INVALID;
         final int[] CMD = ConvertUtils.cmdWithCntCheckSum(25, configCmdList);
         ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 26)),
-                new SendFeatureConfigAction(this), null, null, null, null);
+                new SetFeatureConfigAction(this), null, null, null, null);
         return LibCommonResponse.SUCCESS;
     }
 }

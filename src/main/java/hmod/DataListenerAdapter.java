@@ -15,16 +15,16 @@ import java.util.ArrayList;
 public final class DataListenerAdapter implements VeldeRelDataListener {
     @Override
     public void onGetMeasureEndData(VeldeRelData data, VeldeRelDevice device) {
-        VeldeRelDataCallbacks.notifyDataReceived(this, data, device);
+        VeldeRelDataCallbacks.onRecord(this, data, device);
     }
 
     @Override
     public void onGetMeasureErrorData(VeldeRelData data, VeldeRelDevice device) {
-        VeldeRelDataCallbacks.notifyDataStored(this, data, device);
+        VeldeRelDataCallbacks.onRecordStored(this, data, device);
     }
 
     @Override
     public void onGetStorageData(ArrayList list, boolean receivedComplete, VeldeRelDevice device) {
-        VeldeRelDataCallbacks.notifyDataListReceived(this, list, receivedComplete, device);
+        VeldeRelDataCallbacks.onHistoryRecordList(this, list, receivedComplete, device);
     }
 }

@@ -1,5 +1,7 @@
 package ssod;
 
+import brivolio.BrivoLioProfile;
+
 import com.dravanex.struct.blecenter.exception.LibCommonResponse;
 import com.dravanex.struct.blecenter.exception.LibResponse;
 import com.dravanex.struct.blecenter.feature.SingleTask;
@@ -10,9 +12,9 @@ import com.dravanex.struct.blecenter.feature.request.inter.WriteRequestDoneActio
  */
 public final class AllowInteractAction implements WriteRequestDoneAction {
 
-    public final BrivoLioManager defaultBleCenter;
+    public final BrivoLioProfile defaultBleCenter;
 
-    public AllowInteractAction(BrivoLioManager defaultBleCenter) {
+    public AllowInteractAction(BrivoLioProfile defaultBleCenter) {
         this.defaultBleCenter = defaultBleCenter;
     }
 
@@ -24,7 +26,7 @@ public final class AllowInteractAction implements WriteRequestDoneAction {
     public void runOnFinally(SingleTask singleTask) {
         LibCommonResponse libCommonResponse = LibCommonResponse.SUCCESS;
         singleTask.acceptResponse(libCommonResponse);
-        ((BrivoLioExecutor) BrivoLioManager.executorOf(defaultBleCenter)).noticeAllowInteract(libCommonResponse);
+        defaultBleCenter.getExactProfileExecutor().noticeAllowInteract(libCommonResponse);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package ssod;
 
+import brivolio.BrivoLioProfile;
+
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
@@ -55,7 +57,7 @@ public final class BrivoLioExecutor extends BleProfileExecutor {
 
     @Override
     public final void initFlowController(Operation operation) {
-        // Each operation gets its own flow controller with a new BrivoLioOperationHelper.
-        this.h = new BrivoLioFlowController(this.b, this, new BrivoLioOperationHelper(), (BrivoLioDevice) this.e, operation);
+        // Each operation gets its own flow controller with a new ScaleDataDecoder.
+        this.flowController = new BrivoLioProfile(this.context, this, new ScaleDataDecoder(), (BrivoLioDevice) this.targetDevice, operation);
     }
 }

@@ -1,5 +1,7 @@
 package ssod;
 
+import brivolio.BrivoLioProfile;
+
 import app.ble.helper.WriteRequestCallbacks;
 
 import com.dravanex.struct.blecenter.exception.LibCommonResponse;
@@ -15,9 +17,9 @@ import com.dravanex.struct.brivolio.model.BrivoLioDevice;
  * main thread.
  */
 public final class DeleteUserAction implements WriteRequestDoneAction {
-    public final BrivoLioFlowController controller;
+    public final BrivoLioProfile controller;
 
-    public DeleteUserAction(BrivoLioFlowController controller) {
+    public DeleteUserAction(BrivoLioProfile controller) {
         this.controller = controller;
     }
 
@@ -25,8 +27,8 @@ public final class DeleteUserAction implements WriteRequestDoneAction {
     public final void runOnError(final LibResponse response, SingleTask singleTask) {
         BleOperator.postMainHandler(new Runnable() {
             public void run() {
-                BrivoLioFlowController flowController = DeleteUserAction.this.controller;
-                flowController.getCallback().onDeleteUserResult(response, (BrivoLioDevice) BrivoLioFlowController.getDeleteErrorDevice(DeleteUserAction.this.controller));
+                BrivoLioProfile flowController = DeleteUserAction.this.controller;
+                flowController.getUserListener().onDeleteUserResult(response, DeleteUserAction.this.controller.getDevice());
             }
         });
     }
@@ -40,8 +42,8 @@ public final class DeleteUserAction implements WriteRequestDoneAction {
         singleTask.acceptResponse(response);
         BleOperator.postMainHandler(new Runnable() {
             public void run() {
-                BrivoLioFlowController flowController = DeleteUserAction.this.controller;
-                flowController.getCallback().onDeleteUserResult(response, (BrivoLioDevice) BrivoLioFlowController.getDeleteResultDevice(DeleteUserAction.this.controller));
+                BrivoLioProfile flowController = DeleteUserAction.this.controller;
+                flowController.getUserListener().onDeleteUserResult(response, DeleteUserAction.this.controller.getDevice());
             }
         });
     }

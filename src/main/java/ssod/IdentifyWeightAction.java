@@ -1,5 +1,7 @@
 package ssod;
 
+import brivolio.BrivoLioProfile;
+
 import com.dravanex.struct.blecenter.exception.LibCommonResponse;
 import com.dravanex.struct.blecenter.exception.LibResponse;
 import com.dravanex.struct.blecenter.exception.LibUserResponse;
@@ -14,9 +16,9 @@ import com.dravanex.struct.brivolio.model.BrivoLioDevice;
  */
 public final class IdentifyWeightAction implements WriteRequestDoneAction {
 
-    public final BrivoLioManager defaultBleCenter;
+    public final BrivoLioProfile defaultBleCenter;
 
-    public IdentifyWeightAction(BrivoLioManager defaultBleCenter) {
+    public IdentifyWeightAction(BrivoLioProfile defaultBleCenter) {
         this.defaultBleCenter = defaultBleCenter;
     }
 
@@ -46,8 +48,8 @@ public final class IdentifyWeightAction implements WriteRequestDoneAction {
         // posted to run later.
         singleTask.acceptResponse(response);
 
-        BleOperator.postMainHandler(() -> defaultBleCenter.eventListener()
-                .onIdentifyWeightResult(response, (BrivoLioDevice) BrivoLioManager.deviceOnIdentifyResult(defaultBleCenter)));
+        BleOperator.postMainHandler(() -> defaultBleCenter.getUserListener()
+                .onIdentifyWeightResult(response, defaultBleCenter.getDevice()));
     }
 
     /**
@@ -55,7 +57,7 @@ public final class IdentifyWeightAction implements WriteRequestDoneAction {
      */
     @Override
     public void runOnError(LibResponse libResponse, SingleTask singleTask) {
-        BleOperator.postMainHandler(() -> defaultBleCenter.eventListener()
-                .onIdentifyWeightResult(libResponse, (BrivoLioDevice) BrivoLioManager.deviceOnIdentifyError(defaultBleCenter)));
+        BleOperator.postMainHandler(() -> defaultBleCenter.getUserListener()
+                .onIdentifyWeightResult(libResponse, defaultBleCenter.getDevice()));
     }
 }

@@ -1,5 +1,7 @@
 package ssod;
 
+import brivolio.BrivoLioProfile;
+
 import app.ble.helper.WriteRequestCallbacks;
 
 import com.dravanex.struct.blecenter.exception.LibCommonResponse;
@@ -15,10 +17,10 @@ import com.dravanex.struct.brivolio.model.BrivoLioDevice;
  * other value is treated as visit.
  */
 public final class RegisterVisitUserAction implements WriteRequestDoneAction {
-    public final BrivoLioFlowController controller;
+    public final BrivoLioProfile controller;
     public final int operationType;
 
-    public RegisterVisitUserAction(BrivoLioFlowController controller, int operationType) {
+    public RegisterVisitUserAction(BrivoLioProfile controller, int operationType) {
         this.controller = controller;
         this.operationType = operationType;
     }
@@ -30,15 +32,15 @@ public final class RegisterVisitUserAction implements WriteRequestDoneAction {
         if (this.operationType == 1) {
             BleOperator.postMainHandler(new Runnable() {
                 public void run() {
-                    BrivoLioFlowController flowController = RegisterVisitUserAction.this.controller;
-                    flowController.getCallback().onRegisterUserResult(response, (BrivoLioDevice) BrivoLioFlowController.getRegisterDevice(RegisterVisitUserAction.this.controller), RegisterVisitUserAction.this.controller.user);
+                    BrivoLioProfile flowController = RegisterVisitUserAction.this.controller;
+                    flowController.getUserListener().onRegisterUserResult(response, RegisterVisitUserAction.this.controller.getDevice(), RegisterVisitUserAction.this.controller.currentUser);
                 }
             });
         } else {
             BleOperator.postMainHandler(new Runnable() {
                 public void run() {
-                    BrivoLioFlowController flowController = RegisterVisitUserAction.this.controller;
-                    flowController.getCallback().onVisitUserResult(response, (BrivoLioDevice) BrivoLioFlowController.getVisitDevice(RegisterVisitUserAction.this.controller), RegisterVisitUserAction.this.controller.user);
+                    BrivoLioProfile flowController = RegisterVisitUserAction.this.controller;
+                    flowController.getUserListener().onVisitUserResult(response, RegisterVisitUserAction.this.controller.getDevice(), RegisterVisitUserAction.this.controller.currentUser);
                 }
             });
         }
@@ -59,16 +61,16 @@ public final class RegisterVisitUserAction implements WriteRequestDoneAction {
             if (response.isSuccess()) {
                 // Index 3 is stored as the user's index, and needRegister is cleared before
                 // sendUserSelection is called, so that call already sees the registered state.
-                this.controller.user.setIndex(data[3]);
-                this.controller.user.setNeedRegister(false);
+                this.controller.currentUser.setIndex(data[3]);
+                this.controller.currentUser.setNeedRegister(false);
                 this.controller.sendUserSelection();
             }
 
-            // The runnable reads controller.user when it runs, not when it is posted.
+            // The runnable reads controller.currentUser when it runs, not when it is posted.
             BleOperator.postMainHandler(new Runnable() {
                 public void run() {
-                    BrivoLioFlowController flowController = RegisterVisitUserAction.this.controller;
-                    flowController.getCallback().onRegisterUserResult(response, (BrivoLioDevice) BrivoLioFlowController.getRegisterResultDevice(RegisterVisitUserAction.this.controller), RegisterVisitUserAction.this.controller.user);
+                    BrivoLioProfile flowController = RegisterVisitUserAction.this.controller;
+                    flowController.getUserListener().onRegisterUserResult(response, RegisterVisitUserAction.this.controller.getDevice(), RegisterVisitUserAction.this.controller.currentUser);
                 }
             });
         } else {
@@ -82,8 +84,8 @@ public final class RegisterVisitUserAction implements WriteRequestDoneAction {
 
             BleOperator.postMainHandler(new Runnable() {
                 public void run() {
-                    BrivoLioFlowController flowController = RegisterVisitUserAction.this.controller;
-                    flowController.getCallback().onVisitUserResult(response, (BrivoLioDevice) BrivoLioFlowController.getVisitResultDevice(RegisterVisitUserAction.this.controller), RegisterVisitUserAction.this.controller.user);
+                    BrivoLioProfile flowController = RegisterVisitUserAction.this.controller;
+                    flowController.getUserListener().onVisitUserResult(response, RegisterVisitUserAction.this.controller.getDevice(), RegisterVisitUserAction.this.controller.currentUser);
                 }
             });
         }

@@ -1,5 +1,7 @@
 package ssod;
 
+import brivolio.BrivoLioProfile;
+
 import app.ble.helper.WriteRequestCallbacks;
 
 import com.dravanex.struct.blecenter.exception.LibCommonResponse;
@@ -13,9 +15,9 @@ import com.dravanex.struct.brivolio.model.BrivoLioDevice;
  * Handles the scale's reply to a reset write.
  */
 public final class ResetDeviceAction implements WriteRequestDoneAction {
-    public final BrivoLioFlowController controller;
+    public final BrivoLioProfile controller;
 
-    public ResetDeviceAction(BrivoLioFlowController controller) {
+    public ResetDeviceAction(BrivoLioProfile controller) {
         this.controller = controller;
     }
 
@@ -23,7 +25,7 @@ public final class ResetDeviceAction implements WriteRequestDoneAction {
     public final void runOnError(LibResponse response, SingleTask singleTask) {
         // Unlike the other user actions, this callback is not posted to the main handler. The
         // listener runs on whatever thread delivers the error.
-        this.controller.getCallback().onResetResult(response, (BrivoLioDevice) BrivoLioFlowController.getResetErrorDevice(this.controller));
+        this.controller.getUserListener().onResetResult(response, this.controller.getDevice());
     }
 
     @Override
@@ -33,7 +35,7 @@ public final class ResetDeviceAction implements WriteRequestDoneAction {
         singleTask.acceptResponse(response);
         // This call is also direct, so it runs synchronously right after the task accepts its
         // response.
-        this.controller.getCallback().onResetResult(response, (BrivoLioDevice) BrivoLioFlowController.getResetResultDevice(this.controller));
+        this.controller.getUserListener().onResetResult(response, this.controller.getDevice());
     }
 
     @Override

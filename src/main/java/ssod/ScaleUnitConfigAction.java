@@ -1,5 +1,7 @@
 package ssod;
 
+import brivolio.BrivoLioProfile;
+
 import com.dravanex.struct.blecenter.exception.LibCommonResponse;
 import com.dravanex.struct.blecenter.exception.LibProtocolResponse;
 import com.dravanex.struct.blecenter.exception.LibResponse;
@@ -18,13 +20,13 @@ import com.dravanex.struct.brivolio.model.BrivoLioInfo;
 public final class ScaleUnitConfigAction implements WriteRequestDoneAction {
 
 
-    public final BrivoLioManager manager;
+    public final BrivoLioProfile manager;
 
     public final SlimTaskType taskType;
 
     public final BrivoLioInfo scaleInfo;
 
-    public ScaleUnitConfigAction(BrivoLioManager manager, SlimTaskType taskType, BrivoLioInfo scaleInfo) {
+    public ScaleUnitConfigAction(BrivoLioProfile manager, SlimTaskType taskType, BrivoLioInfo scaleInfo) {
         this.manager = manager;
         this.taskType = taskType;
         this.scaleInfo = scaleInfo;
@@ -73,8 +75,8 @@ public final class ScaleUnitConfigAction implements WriteRequestDoneAction {
 
             singleTask.acceptResponse(response);
 
-            BleOperator.postMainHandler(() -> manager.eventListener()
-                    .onSetUnitResult(response, (BrivoLioDevice) BrivoLioManager.deviceOnUnitResult(manager)));
+            BleOperator.postMainHandler(() -> manager.getUserListener()
+                    .onSetUnitResult(response, manager.getDevice()));
         }
     }
 
@@ -82,8 +84,8 @@ public final class ScaleUnitConfigAction implements WriteRequestDoneAction {
     public void runOnError(LibResponse libResponse, SingleTask singleTask) {
         // Errors in the automatic task are not reported to the listener.
         if (taskType.match(SlimTaskType.SET_SCALE_UNIT)) {
-            BleOperator.postMainHandler(() -> manager.eventListener()
-                    .onSetUnitResult(libResponse, (BrivoLioDevice) BrivoLioManager.deviceOnUnitError(manager)));
+            BleOperator.postMainHandler(() -> manager.getUserListener()
+                    .onSetUnitResult(libResponse, manager.getDevice()));
         }
     }
 }

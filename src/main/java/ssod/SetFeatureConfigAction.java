@@ -1,5 +1,7 @@
 package ssod;
 
+import brivolio.BrivoLioProfile;
+
 import com.dravanex.struct.blecenter.exception.LibCommonResponse;
 import com.dravanex.struct.blecenter.exception.LibResponse;
 import com.dravanex.struct.blecenter.feature.SingleTask;
@@ -14,9 +16,9 @@ import com.dravanex.struct.brivolio.model.BrivoLioDevice;
  */
 public final class SetFeatureConfigAction implements WriteRequestDoneAction {
 
-    public final BrivoLioManager defaultBleCenter;
+    public final BrivoLioProfile defaultBleCenter;
 
-    public SetFeatureConfigAction(BrivoLioManager defaultBleCenter) {
+    public SetFeatureConfigAction(BrivoLioProfile defaultBleCenter) {
         this.defaultBleCenter = defaultBleCenter;
     }
 
@@ -40,8 +42,8 @@ public final class SetFeatureConfigAction implements WriteRequestDoneAction {
         // thread.
         singleTask.acceptResponse(response);
 
-        BleOperator.postMainHandler(() -> defaultBleCenter.eventListener()
-                .setScaleFeatureConfigResult(response, (BrivoLioDevice) BrivoLioManager.deviceOnFeatureConfigResult(defaultBleCenter)));
+        BleOperator.postMainHandler(() -> defaultBleCenter.getUserListener()
+                .setScaleFeatureConfigResult(response, defaultBleCenter.getDevice()));
     }
 
     @Override
@@ -54,7 +56,7 @@ public final class SetFeatureConfigAction implements WriteRequestDoneAction {
      */
     @Override
     public void runOnError(LibResponse libResponse, SingleTask singleTask) {
-        BleOperator.postMainHandler(() -> defaultBleCenter.eventListener()
-                .setScaleFeatureConfigResult(libResponse, (BrivoLioDevice) BrivoLioManager.deviceOnFeatureConfigError(defaultBleCenter)));
+        BleOperator.postMainHandler(() -> defaultBleCenter.getUserListener()
+                .setScaleFeatureConfigResult(libResponse, defaultBleCenter.getDevice()));
     }
 }

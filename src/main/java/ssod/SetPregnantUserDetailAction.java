@@ -1,5 +1,7 @@
 package ssod;
 
+import brivolio.BrivoLioProfile;
+
 import app.ble.helper.WriteRequestCallbacks;
 
 import com.dravanex.struct.blecenter.exception.LibCommonResponse;
@@ -15,9 +17,9 @@ import com.dravanex.struct.brivolio.model.BrivoLioDevice;
  * on the main thread.
  */
 public final class SetPregnantUserDetailAction implements WriteRequestDoneAction {
-    public final BrivoLioFlowController controller;
+    public final BrivoLioProfile controller;
 
-    public SetPregnantUserDetailAction(BrivoLioFlowController controller) {
+    public SetPregnantUserDetailAction(BrivoLioProfile controller) {
         this.controller = controller;
     }
 
@@ -25,8 +27,8 @@ public final class SetPregnantUserDetailAction implements WriteRequestDoneAction
     public final void runOnError(final LibResponse response, SingleTask singleTask) {
         BleOperator.postMainHandler(new Runnable() {
             public void run() {
-                BrivoLioFlowController flowController = SetPregnantUserDetailAction.this.controller;
-                flowController.getCallback().onSetPregnantUserDetailInfoResult(response, (BrivoLioDevice) BrivoLioFlowController.getPregnantErrorDevice(SetPregnantUserDetailAction.this.controller));
+                BrivoLioProfile flowController = SetPregnantUserDetailAction.this.controller;
+                flowController.getUserListener().onSetPregnantUserDetailInfoResult(response, SetPregnantUserDetailAction.this.controller.getDevice());
             }
         });
     }
@@ -40,8 +42,8 @@ public final class SetPregnantUserDetailAction implements WriteRequestDoneAction
         singleTask.acceptResponse(response);
         BleOperator.postMainHandler(new Runnable() {
             public void run() {
-                BrivoLioFlowController flowController = SetPregnantUserDetailAction.this.controller;
-                flowController.getCallback().onSetPregnantUserDetailInfoResult(response, (BrivoLioDevice) BrivoLioFlowController.getPregnantResultDevice(SetPregnantUserDetailAction.this.controller));
+                BrivoLioProfile flowController = SetPregnantUserDetailAction.this.controller;
+                flowController.getUserListener().onSetPregnantUserDetailInfoResult(response, SetPregnantUserDetailAction.this.controller.getDevice());
             }
         });
     }

@@ -1,5 +1,7 @@
 package ssod;
 
+import brivolio.BrivoLioProfile;
+
 import com.dravanex.struct.blecenter.exception.LibCommonResponse;
 import com.dravanex.struct.blecenter.exception.LibResponse;
 import com.dravanex.struct.blecenter.feature.SingleTask;
@@ -14,9 +16,9 @@ import com.dravanex.struct.brivolio.model.BrivoLioDevice;
  */
 public final class SetSlimWeightConfigAction implements WriteRequestDoneAction {
 
-    public final BrivoLioManager manager;
+    public final BrivoLioProfile manager;
 
-    public SetSlimWeightConfigAction(BrivoLioManager manager) {
+    public SetSlimWeightConfigAction(BrivoLioProfile manager) {
         this.manager = manager;
     }
 
@@ -45,8 +47,8 @@ public final class SetSlimWeightConfigAction implements WriteRequestDoneAction {
         // The task is completed before the posted listener call runs.
         singleTask.acceptResponse(response);
 
-        BleOperator.postMainHandler(() -> manager.eventListener()
-                .onSetSlimWeightConfig(response, (BrivoLioDevice) BrivoLioManager.deviceOnWeightConfigResult(manager)));
+        BleOperator.postMainHandler(() -> manager.getUserListener()
+                .onSetSlimWeightConfig(response, manager.getDevice()));
     }
 
     /**
@@ -54,7 +56,7 @@ public final class SetSlimWeightConfigAction implements WriteRequestDoneAction {
      */
     @Override
     public void runOnError(LibResponse libResponse, SingleTask singleTask) {
-        BleOperator.postMainHandler(() -> manager.eventListener()
-                .onSetSlimWeightConfig(libResponse, (BrivoLioDevice) BrivoLioManager.deviceOnWeightConfigError(manager)));
+        BleOperator.postMainHandler(() -> manager.getUserListener()
+                .onSetSlimWeightConfig(libResponse, manager.getDevice()));
     }
 }

@@ -1,5 +1,7 @@
 package ssod;
 
+import brivolio.BrivoLioProfile;
+
 import com.dravanex.struct.blecenter.exception.LibCommonResponse;
 import com.dravanex.struct.blecenter.exception.LibResponse;
 import com.dravanex.struct.blecenter.exception.LibUserResponse;
@@ -15,11 +17,11 @@ import com.dravanex.struct.brivolio.model.BrivoLioUser;
  */
 public final class UpdateUserInfoAction implements WriteRequestDoneAction {
 
-    public final BrivoLioManager manager;
+    public final BrivoLioProfile manager;
 
     public final BrivoLioUser brivoLioUser;
 
-    public UpdateUserInfoAction(BrivoLioManager manager, BrivoLioUser brivoLioUser) {
+    public UpdateUserInfoAction(BrivoLioProfile manager, BrivoLioUser brivoLioUser) {
         this.manager = manager;
         this.brivoLioUser = brivoLioUser;
     }
@@ -50,7 +52,7 @@ public final class UpdateUserInfoAction implements WriteRequestDoneAction {
 
         // The user given at construction is passed back with the result on the main thread.
         BleOperator.postMainHandler(() -> {
-            manager.eventListener().onUpdateUserInfoWithoutVisitResult(response, (BrivoLioDevice) BrivoLioManager.deviceOnUpdateUserResult(manager), brivoLioUser);
+            manager.getUserListener().onUpdateUserInfoWithoutVisitResult(response, manager.getDevice(), brivoLioUser);
         });
     }
 
@@ -58,7 +60,7 @@ public final class UpdateUserInfoAction implements WriteRequestDoneAction {
     public void runOnError(final LibResponse libResponse, SingleTask singleTask) {
         // Errors notify the listener only; acceptResponse is not called.
         BleOperator.postMainHandler(() -> {
-            manager.eventListener().onUpdateUserInfoWithoutVisitResult(libResponse, (BrivoLioDevice) BrivoLioManager.deviceOnUpdateUserError(manager), brivoLioUser);
+            manager.getUserListener().onUpdateUserInfoWithoutVisitResult(libResponse, manager.getDevice(), brivoLioUser);
         });
     }
 }

@@ -52,7 +52,7 @@ public final class LegacyExecutor extends BleProfileExecutor {
     @Override
     public void initFlowController(Operation serial) {
         // A new LegacyDecoder is created on every call, so no parsed measurement carries over.
-        h = new LegacyFlowControl(b, this, new LegacyDecoder(), (VeldeRelDevice) e, serial);
+        flowController = new LegacyFlowControl(context, this, new LegacyDecoder(), (VeldeRelDevice) targetDevice, serial);
     }
 
 }

@@ -41,7 +41,7 @@ public final class LegacyFlowControl extends FlowControl {
             switch (cmd) {
                 // 测量数据
                 case -6:
-                    ((LegacyDecoder) c).parseMeasure(intArray);
+                    ((LegacyDecoder) decoder).parseMeasure(intArray);
                     // 不应答
                     break;
 
@@ -49,7 +49,7 @@ public final class LegacyFlowControl extends FlowControl {
                 case -4:
                     // If no measurement packet came first, currentData is still null and the end
                     // packet is ignored.
-                    SingleVeldeRelData measureData = ((LegacyDecoder) c).currentData;
+                    SingleVeldeRelData measureData = ((LegacyDecoder) decoder).currentData;
                     if (measureData != null) {
                         // Element 5 equal to 1 means the measurement finished. Any other value
                         // reports a failure carrying the last parsed height.
@@ -85,7 +85,7 @@ public final class LegacyFlowControl extends FlowControl {
             VeldeRelLogger.getInstance().logE("veldeRelDataListener 为 null");
             dataListener = this.dataListener;
         }
-        dataListener.onGetMeasureErrorData(errorData, (VeldeRelDevice) d);
+        dataListener.onGetMeasureErrorData(errorData, (VeldeRelDevice) deviceField);
     }
 
     public final void notifyMeasureEnd(SingleVeldeRelData endData) {
@@ -94,7 +94,7 @@ public final class LegacyFlowControl extends FlowControl {
             VeldeRelLogger.getInstance().logE("veldeRelDataListener 为 null");
             dataListener = this.dataListener;
         }
-        dataListener.onGetMeasureEndData(endData, (VeldeRelDevice) d);
+        dataListener.onGetMeasureEndData(endData, (VeldeRelDevice) deviceField);
     }
 
     @Override

@@ -39,6 +39,11 @@ public class JBMap implements JsObject {
         return value instanceof String ? (String) value : value.toString();
     }
 
+    /** The value as the page sent it, or null. */
+    public Object get(String key) {
+        return hasKey(key) ? json.opt(key) : null;
+    }
+
     public int getInt(String key) {
         return json.optInt(key, 0);
     }

@@ -13,7 +13,8 @@ import com.dravanex.struct.velderel.model.VeldeRelDevice;
 /**
  * Shared base for height meter flows, tying them to the VeldeRelManager singleton.
  */
-public abstract class VeldeRelFlowControl extends FlowControl {
+public abstract class VeldeRelFlowControl
+        extends FlowControl<VeldeRelProfileExecutor, VeldeRelDecoder, VeldeRelDevice, DeviceManager> {
     public final VeldeRelEventForwarder eventForwarder;
 
     public VeldeRelFlowControl(final Context context, final VeldeRelProfileExecutor veldeRelProfileExecutor, final VeldeRelDecoder veldeRelDecoder, final VeldeRelDevice veldeRelDevice, final Operation operation) {

@@ -73,15 +73,15 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
                 int pageNum = ConvertUtils.byteLowFourBit2Int(value[2]);
                 VeldeRelLogger.getInstance().logD("SSID数据当前包数: " + pageNum);
                 VeldeRelLogger.getInstance().logD("SSID数据总包数: " + totalCount);
-                VeldeRelDecoder scanDecoder = (VeldeRelDecoder) decoderField;
+                VeldeRelDecoder scanDecoder = decoder;
                 // Page 1 always starts a new sequence and drops leftovers from an earlier,
                 // incomplete one.
                 if (pageNum == 1) {
-                    scanDecoder.ssidComposeQueue.clear();
+                    scanDecoder.queue.clear();
                 }
-                scanDecoder.ssidComposeQueue.offer(value);
-                VeldeRelLogger.getInstance().logD("mSSIDComposeQueue当前长度: " + scanDecoder.ssidComposeQueue.size());
-                int queueSize = scanDecoder.ssidComposeQueue.size();
+                scanDecoder.queue.offer(value);
+                VeldeRelLogger.getInstance().logD("mSSIDComposeQueue当前长度: " + scanDecoder.queue.size());
+                int queueSize = scanDecoder.queue.size();
                 DoubleVeldeRelWifiInfo wifiInfo = null;
                 // After the offer, the queue size must equal the page number, so pages must arrive
                 // 1, 2, 3… with none missing or repeated. For example, page 3 arriving right after
@@ -90,13 +90,13 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
                 if (queueSize != pageNum) {
                     // 包序不连续，丢弃已缓存的包
                     VeldeRelLogger.getInstance().logE("存在异常包，清除缓存队列!");
-                    scanDecoder.ssidComposeQueue.clear();
+                    scanDecoder.queue.clear();
                 } else if (totalCount == pageNum) {
                     // 已收齐所有包，拼接 SSID
                     wifiInfo = new DoubleVeldeRelWifiInfo();
                     ArrayList<Integer> ssidValues = new ArrayList<>();
                     for (int i = 0; i < totalCount; i++) {
-                        int[] packet = (int[]) scanDecoder.ssidComposeQueue.poll();
+                        int[] packet = (int[]) scanDecoder.queue.poll();
                         if (packet != null) {
                             // Every packet overwrites the RSSI, so the last page's value wins.
                             wifiInfo.setRssi(ConvertUtils.toSignedByte(packet[1]));
@@ -126,7 +126,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
                 if (wifiInfo != null) {
                     // 回调扫描到的WiFi
                     DoubleVeldeRelWifiInfo scannedWifiInfo = wifiInfo;
-                    BleOperator.postMainHandler(() -> decoder().onGetWifiInfo(scannedWifiInfo.getSsid(), scannedWifiInfo.getRssi(), deviceField));
+                    BleOperator.postMainHandler(() -> getEventListener().onGetWifiInfo(scannedWifiInfo.getSsid(), scannedWifiInfo.getRssi(), deviceField));
                 }
                 break;
 
@@ -160,12 +160,12 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
                 if (result) {
                     BleOperator.postDelayedMainHandler(() -> {
                         // 配网成功 - 延迟操作
-                        decoder().onPairNetSuccess(deviceField);
+                        getEventListener().onPairNetSuccess(deviceField);
                     }, 3000);
                 } else {
                     BleOperator.postDelayedMainHandler(() -> {
                         // 返回配网错误 - 延迟操作
-                        decoder().onPairNetFail(LibProtocolResponse.PAIR_NET_FAIL_CONNECT_ERROR, deviceField);
+                        getEventListener().onPairNetFail(LibProtocolResponse.PAIR_NET_FAIL_CONNECT_ERROR, deviceField);
                     }, 3000);
                 }
                 break;
@@ -253,7 +253,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
         // For an empty or null password, the header announces 0 chunks.
         WriteRequest writeRequest_password_start = ((VeldeRelProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(cmdWritePasswordStart,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 101)),
-                new PasswordHeaderWriteAction(), null, null, null, null);
+                new PairNetAckWriteDoneAction(), null, null, null, null);
 
         ConcurrentLinkedQueue<WriteRequest> passwordWriteRequestQueue = new ConcurrentLinkedQueue<>();
         // 加入起始指令
@@ -265,7 +265,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
             int[] passwordWriteCmd_empty = ConvertUtils.cmdWithCntCheckSum(102, 1);
             WriteRequest writeRequest_password_empty = ((VeldeRelProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(passwordWriteCmd_empty,
                     ConvertUtils.createMatchByteList(new Pair<>(0, 103)),
-                    new PasswordEmptyWriteAction(), null, null, null, null);
+                    new ConfirmWriteDoneAction(), null, null, null, null);
             passwordWriteRequestQueue.offer(writeRequest_password_empty);
         } else {
             for (int i = 0; i < passwordComposedList.size(); i++) {
@@ -368,7 +368,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
             if (!task.isSuccess()) {
                 BleOperator.postMainHandler(() -> {
                     // 配网错误 - 发送配网组合任务执行失败
-                    decoder().onPairNetFail(task, deviceField);
+                    getEventListener().onPairNetFail(task, deviceField);
                 });
             }
         });
@@ -379,7 +379,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
         // before onPairNetFail.
         BleOperator.postMainHandler(() -> {
             // 开始配网 - 发送数据
-            decoder().onStartPairNet(deviceField);
+            getEventListener().onStartPairNet(deviceField);
         });
 
         return LibCommonResponse.SUCCESS;

@@ -49,6 +49,6 @@ public final class VeldeRelProfileExecutor extends BleProfileExecutor {
     public final void initFlowController(final Operation operation) {
         // A device that is not a VeldeRelDevice throws ClassCastException here; each call
         // builds a fresh decoder.
-        this.h = new VeldeRelNetPairExecutor(this.b, this, new VeldeRelDecoder(), (VeldeRelDevice) this.e, operation);
+        this.flowController = new VeldeRelNetPairExecutor(this.context, this, new VeldeRelDecoder(), (VeldeRelDevice) this.targetDevice, operation);
     }
 }

@@ -14,22 +14,22 @@ public final class NewEventListener implements VeldeRelEventListener {
 
     @Override
     public void onPairNetFail(LibResponse failed, VeldeRelDevice device) {
-        VeldeRelEventCallbacks.onPairNetFail(this, failed, device);
+        VeldeRelEventCallbacks.onEventError(this, failed, device);
     }
 
     @Override
     public void onPairNetSuccess(VeldeRelDevice device) {
-        VeldeRelEventCallbacks.onPairNetSuccess(this, device);
+        VeldeRelEventCallbacks.onEventEnd(this, device);
     }
 
     @Override
     public void onGetWifiInfo(String ssid, int snr, VeldeRelDevice device) {
-        VeldeRelEventCallbacks.onGetWifiInfo(this, ssid, snr, device);
+        VeldeRelEventCallbacks.onEventMessage(this, ssid, snr, device);
     }
 
     @Override
     public void onStartPairNet(VeldeRelDevice device) {
-        VeldeRelEventCallbacks.onStartPairNet(this, device);
+        VeldeRelEventCallbacks.onEventStart(this, device);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class NewEventListener implements VeldeRelEventListener {
      */
     @Override
     public void onSetUserResult(LibResponse success, Integer userIndex, LibResponse isSetUnitSuccess) {
-        VeldeRelEventCallbacks.onSetUserResult(this, success, userIndex, isSetUnitSuccess);
+        VeldeRelEventCallbacks.onEventResult(this, success, userIndex, isSetUnitSuccess);
     }
 
 }

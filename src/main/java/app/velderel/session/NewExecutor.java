@@ -57,7 +57,7 @@ public final class NewExecutor extends BleProfileExecutor {
     @Override
     public void initFlowController(Operation serial) {
         // A new NewDecoder is created on every call, so decoder state does not carry over.
-        h = new NewFlowControl(b, this, new NewDecoder(), (VeldeRelDevice) e, serial);
+        flowController = new NewFlowControl(context, this, new UserDataDecoder(), (VeldeRelDevice) targetDevice, serial);
     }
 
 }

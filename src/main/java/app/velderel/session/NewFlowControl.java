@@ -29,7 +29,7 @@ import java.util.UUID;
  */
 public final class NewFlowControl extends VeldeRelFlowBase {
 
-    public NewFlowControl(Context context, NewExecutor executor, NewDecoder decoder, VeldeRelDevice device, Operation serial) {
+    public NewFlowControl(Context context, NewExecutor executor, UserDataDecoder decoder, VeldeRelDevice device, Operation serial) {
         super(context, executor, decoder, device, serial);
     }
 
@@ -51,12 +51,12 @@ public final class NewFlowControl extends VeldeRelFlowBase {
                     ((NewExecutor) getExactProfileExecutor()).onResponseHead(intArray, serviceUUID);
                     break;
                 case 0x10:
-                    NewDecoder.parseMeasureResult(intArray, (VeldeRelDevice) d);
+                    UserDataDecoder.parseUserInfo(intArray, (VeldeRelDevice) deviceField);
                     // Every measurement result triggers a time sync write.
                     sendTimeSync();
                     break;
                 case 0x13:
-                    final UserVeldeRelData lastResult = NewDecoder.parseUserData(intArray, (VeldeRelDevice) d);
+                    final UserVeldeRelData lastResult = UserDataDecoder.parseUserData(intArray, (VeldeRelDevice) deviceField);
                     // The result is acknowledged with 0x14 before the listener hears about it.
                     final int[] cmdAck = ConvertUtils.cmdWithCntCheckSum(0x14);
                     ((NewExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(cmdAck, null, null, null, null);
@@ -69,7 +69,7 @@ public final class NewFlowControl extends VeldeRelFlowBase {
                     }
                     break;
                 case 0x18:
-                    ((NewDecoder) c).decode(intArray, (VeldeRelDevice) d, storageCallback);
+                    ((UserDataDecoder) decoder).parseStorageData(intArray, (VeldeRelDevice) deviceField, storageCallback);
                     break;
             }
         } catch (Exception e) {
@@ -85,7 +85,7 @@ public final class NewFlowControl extends VeldeRelFlowBase {
             VeldeRelLogger.getInstance().logE("veldeRelDataListener 为 null");
             dataListener = this.dataListener;
         }
-        dataListener.onGetMeasureErrorData(errorData, (VeldeRelDevice) d);
+        dataListener.onGetMeasureErrorData(errorData, (VeldeRelDevice) deviceField);
     }
 
     public final void notifyMeasureEnd(UserVeldeRelData endData) {
@@ -94,7 +94,7 @@ public final class NewFlowControl extends VeldeRelFlowBase {
             VeldeRelLogger.getInstance().logE("veldeRelDataListener 为 null");
             dataListener = this.dataListener;
         }
-        dataListener.onGetMeasureEndData(endData, (VeldeRelDevice) d);
+        dataListener.onGetMeasureEndData(endData, (VeldeRelDevice) deviceField);
     }
 
     public final void notifyStorageData(ArrayList temp, boolean fromNormalDone) {
@@ -103,7 +103,7 @@ public final class NewFlowControl extends VeldeRelFlowBase {
             VeldeRelLogger.getInstance().logE("veldeRelDataListener 为 null");
             dataListener = this.dataListener;
         }
-        dataListener.onGetStorageData(temp, fromNormalDone, (VeldeRelDevice) d);
+        dataListener.onGetStorageData(temp, fromNormalDone, (VeldeRelDevice) deviceField);
     }
 
     /**
@@ -172,12 +172,12 @@ public final class NewFlowControl extends VeldeRelFlowBase {
 
     @Override
     public final void doBeforeDisconnect() {
-        NewDecoder newDecoder = (NewDecoder) c;
-        VeldeRelLogger.getInstance().logD("目前存储数据 " + newDecoder.storageDataList.size() + "条 是否来自正常接收完毕的调用: false");
+        UserDataDecoder newDecoder = (UserDataDecoder) decoder;
+        VeldeRelLogger.getInstance().logD("目前存储数据 " + newDecoder.storedData.size() + "条 是否来自正常接收完毕的调用: false");
         // The list is copied before clearing because the report is posted and read later on the
         // main thread.
-        ArrayList storageDataList = new ArrayList<>(newDecoder.storageDataList);
-        newDecoder.storageDataList.clear();
+        ArrayList storageDataList = new ArrayList<>(newDecoder.storedData);
+        newDecoder.storedData.clear();
         // This call is not forced, so a disconnect with no pending records reports nothing.
         storageCallback.invoke(storageDataList, false);
     }

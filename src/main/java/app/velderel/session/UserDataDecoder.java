@@ -7,6 +7,7 @@ import com.dravanex.struct.blecenter.constant.ModuleTag;
 import com.dravanex.struct.blecenter.utils.ConvertUtils;
 import com.dravanex.struct.velderel.constant.VeldeRelDataType;
 import com.dravanex.struct.velderel.constant.VeldeRelLogger;
+import com.dravanex.struct.velderel.model.VeldeRelData;
 import com.dravanex.struct.velderel.model.VeldeRelDevice;
 import com.dravanex.struct.velderel.model.callback.SendStorageDataCallback;
 import com.dravanex.struct.velderel.model.user.UserVeldeRelData;
@@ -95,7 +96,7 @@ public final class UserDataDecoder implements Decoder {
                     true);
             // The list is copied before clearing, so packets arriving later cannot change the list
             // the callback holds.
-            ArrayList<UserVeldeRelData> dataList = new ArrayList<>(storedData);
+            ArrayList<VeldeRelData> dataList = new ArrayList<>(storedData);
             storedData.clear();
             dataCallback.invoke(dataList, true);
         }

@@ -15,12 +15,12 @@ import com.dravanex.struct.velderel.model.VeldeRelDevice;
 public abstract class VeldeRelFlowBase extends FlowControl {
 
     public final NewDataListener dataListener;
-    public final NewEventListener flowControl;
+    public final NewEventListener eventListener;
 
     public VeldeRelFlowBase(Context context, NewExecutor executor, UserDataDecoder decoder, VeldeRelDevice device, Operation operation) {
         super(context, executor, decoder, device, operation);
         dataListener = new NewDataListener();
-        flowControl = new NewEventListener();
+        eventListener = new NewEventListener();
     }
 
 

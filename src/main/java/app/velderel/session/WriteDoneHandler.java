@@ -12,9 +12,9 @@ import com.dravanex.struct.blecenter.feature.request.inter.WriteRequestDoneActio
  */
 public final class WriteDoneHandler implements WriteRequestDoneAction {
 
-    public final ExecutorHolder holder;
+    public final NewFlowControl holder;
 
-    public WriteDoneHandler(ExecutorHolder holder) {
+    public WriteDoneHandler(NewFlowControl holder) {
         this.holder = holder;
     }
 
@@ -22,7 +22,7 @@ public final class WriteDoneHandler implements WriteRequestDoneAction {
     public final void runOnFinally(SingleTask task) {
         // Runs on success and on error alike, so the next interaction is never blocked by a failed
         // write.
-        ExecutorHolder.getExecutor(holder).noticeAllowInteract(LibCommonResponse.SUCCESS);
+        NewFlowControl.getExecutor(holder).noticeAllowInteract(LibCommonResponse.SUCCESS);
     }
 
     @Override

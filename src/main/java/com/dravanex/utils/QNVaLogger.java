@@ -32,4 +32,8 @@ public final class QNVaLogger {
     public static void innerE(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }
+
+    public static void e(String tag, String msg) {
+        e(tag + " " + msg);
+    }
 }

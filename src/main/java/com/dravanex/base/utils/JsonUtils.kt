@@ -31,6 +31,13 @@ object JsonUtils {
      */
     fun JsonObject.checkParams(params: Array<String>) = params.firstOrNull { !this.has(it) }
 
+    /** [checkParams] called as JsonUtils.checkParams(json, params). */
+    @JvmName("checkParamsOf")
+    fun checkParams(json: JsonObject, params: Array<String>) = json.checkParams(params)
+
+    @JvmName("checkParamsOfEach")
+    fun checkParams(json: JsonObject, vararg params: String) = json.checkParams(arrayOf(*params))
+
     fun <T> jsonToBean(json: String, clz: Class<T>): T = mGson.fromJson(json, clz)
 
     /**

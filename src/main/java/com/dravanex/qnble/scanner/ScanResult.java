@@ -5,12 +5,26 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.util.SparseArray;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * A device seen while scanning: its mac, advertisement, signal strength and name. It travels in
  * the "action_device_appear" broadcasts under "extra_device_appear".
  */
 public class ScanResult implements Parcelable {
+
+    /**
+     * Names of the old Yolanda scales that are told apart by name alone: metal-electrode scales,
+     * weight-only scales and the common body-fat scales.
+     */
+    public static final List<String> OLD_METAL_DEVICES = Arrays.asList("Yolanda-CS20A", "Yolanda-CS20B",
+            "Yolanda-CS20E", "Yolanda-CS20F", "Yolanda-CS20G", "Yolanda-CS20H", "Yolanda-CS20I");
+    public static final List<String> OLD_WEIGHT_DEVICES = Arrays.asList("Yolanda-CS10", "Yolanda-CS11", "Yolanda-CS30A");
+    public static final List<String> OLD_COMMON_DEVICES = Arrays.asList("Yolanda-CS10C1", "Yolanda-CS20E1",
+            "Yolanda-CS20E2", "Yolanda-CS20F1", "Yolanda-CS20F2", "Yolanda-CS20G1", "Yolanda-CS20G2");
 
     private final String mac;
     private final ScanRecord scanRecord;
@@ -40,6 +54,14 @@ public class ScanResult implements Parcelable {
 
     public ScanRecord getScanRecord() {
         return scanRecord;
+    }
+
+    /**
+     * The value of the first manufacturer-data entry, or null when there is none.
+     */
+    public byte[] getFirstManufacturerValue() {
+        SparseArray<byte[]> data = scanRecord == null ? null : scanRecord.getManufacturerSpecificData();
+        return data == null || data.size() == 0 ? null : data.valueAt(0);
     }
 
     public int getRssi() {

@@ -266,4 +266,19 @@ public class BleUser implements Parcelable {
         return Math.max(age, 0);
     }
 
+
+    /**
+     * A copy for one measurement, so later changes to the connection's user do not reach it.
+     */
+    @Override
+    public BleUser clone() {
+        Parcel parcel = Parcel.obtain();
+        try {
+            writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
 }

@@ -162,6 +162,10 @@ public class ConvertUtils {
     }
 
     /** The byte with bit index set to value (0 or 1). */
+    public static int getBit(int b, int index) {
+        return (b >> index) & 0x01;
+    }
+
     public static int setBit(int b, int index, int value) {
         return value == 0 ? (b & ~(1 << index)) : (b | (1 << index));
     }
@@ -221,6 +225,15 @@ public class ConvertUtils {
     /** Seconds since baseSeconds as four big-endian bytes. */
     public static byte[] diffSecondUtc2Bytes(long seconds, long baseSeconds) {
         return int2Bytes((int) (seconds - baseSeconds), 4);
+    }
+
+    /**
+     * Seconds from the scale's base time (BaseTime) until now, as four little-endian bytes, the
+     * order in which the scale sends its record times.
+     */
+    public static byte[] diffSecondUtc2Bytes(boolean needUtcTime) {
+        long diff = getCurrentSeconds() - app.ble.time.BaseTime.getBaseTimeSeconds(needUtcTime);
+        return new byte[]{(byte) diff, (byte) (diff >> 8), (byte) (diff >> 16), (byte) (diff >> 24)};
     }
 
     private static int[] flatten(Object... payload) {

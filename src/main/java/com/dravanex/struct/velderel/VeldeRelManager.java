@@ -5,11 +5,10 @@ import android.util.Pair;
 
 import androidx.annotation.Nullable;
 
-import broadcast.HeightMeterProfileExecutor;
 import velderel.legacy.LegacyExecutor;
-import app.velderel.pairing.VeldeRelFlowControl;
 import app.velderel.pairing.VeldeRelNetPairExecutor;
-import session.HeightMeterCallback;
+import app.velderel.pairing.VeldeRelProfileExecutor;
+import app.velderel.session.NewFlowControl;
 import app.velderel.session.NewExecutor;
 import com.dravanex.struct.blecenter.abstraction.DeviceManager;
 import com.dravanex.struct.blecenter.constant.LengthUnit;
@@ -94,11 +93,11 @@ public class VeldeRelManager extends DeviceManager<BaseProfileExecutor, VeldeRel
             return;
         }
 
-        // connect() always stores a HeightMeterProfileExecutor for old broadcast devices, so this
+        // connect() always stores an hmod.VeldeRelProfileExecutor for old broadcast devices, so this
         // cast holds. Their later adverts are handed to that executor; later adverts from other
         // types are ignored.
         if (veldeRelDevice.isOldBroadcastVeldeRel()) {
-            ((HeightMeterProfileExecutor) baseProfileExecutor).applyBroadcast(scanRecord);
+            ((hmod.VeldeRelProfileExecutor) baseProfileExecutor).applyBroadcast(scanRecord);
         }
     }
 
@@ -121,24 +120,24 @@ public class VeldeRelManager extends DeviceManager<BaseProfileExecutor, VeldeRel
     public LibResponse setUser(final int id, final LengthUnit measureMode, VeldeRelDevice veldeRelDevice) {
         // Only NewExecutor supports this. When the lookup gives no executor, its error response is
         // returned unchanged.
-        Pair<LibResponse, BaseProfileExecutor> result = getGenericCorresExecutorImpl(veldeRelDevice, "setUser", NewExecutor.class);
+        Pair<LibResponse, NewExecutor> result = getGenericCorresExecutorImpl(veldeRelDevice, "setUser", NewExecutor.class);
         final BaseProfileExecutor executor = result.second;
         if (executor == null) {
             return result.first;
         }
 
-        return ((HeightMeterCallback)((NewExecutor)executor).getExactFlowControl()).setUser(id, measureMode);
+        return ((NewFlowControl)((NewExecutor)executor).getExactFlowControl()).setUserInfo(id, measureMode);
     }
 
     @Override
     public LibResponse readStorageData(List<Integer> list, VeldeRelDevice veldeRelDevice) {
-        Pair<LibResponse, BaseProfileExecutor> result = getGenericCorresExecutorImpl(veldeRelDevice, "readStorageData", NewExecutor.class);
+        Pair<LibResponse, NewExecutor> result = getGenericCorresExecutorImpl(veldeRelDevice, "readStorageData", NewExecutor.class);
         final BaseProfileExecutor executor = result.second;
         if (executor == null) {
             return result.first;
         }
 
-        return ((HeightMeterCallback)((NewExecutor)executor).getExactFlowControl()).readStorage(list);
+        return ((NewFlowControl)((NewExecutor)executor).getExactFlowControl()).readStorageUsers(list);
     }
 
     @Override
@@ -152,11 +151,11 @@ public class VeldeRelManager extends DeviceManager<BaseProfileExecutor, VeldeRel
             // Checked in this order; any type that is not one of the three old kinds falls through
             // to NewExecutor.
             if(veldeRelDevice.isOldBroadcastVeldeRel()) {
-                veldeRelProfileExecutor = new HeightMeterProfileExecutor(BleOperator.getCtx(), veldeRelDevice, validOperation);
+                veldeRelProfileExecutor = new hmod.VeldeRelProfileExecutor(BleOperator.getCtx(), veldeRelDevice, validOperation);
             } else if(veldeRelDevice.isOldSingleVeldeRel()) {
                 veldeRelProfileExecutor = new LegacyExecutor(BleOperator.getCtx(), veldeRelDevice, validOperation);
             } else if(veldeRelDevice.isOldDoubleVeldeRel()) {
-                veldeRelProfileExecutor = new VeldeRelNetPairExecutor(BleOperator.getCtx(), veldeRelDevice, validOperation);
+                veldeRelProfileExecutor = new VeldeRelProfileExecutor(BleOperator.getCtx(), veldeRelDevice, validOperation);
             } else {
                 veldeRelProfileExecutor = new NewExecutor(BleOperator.getCtx(), veldeRelDevice, validOperation);
             }
@@ -172,25 +171,25 @@ public class VeldeRelManager extends DeviceManager<BaseProfileExecutor, VeldeRel
 
     @Override
     public LibResponse scanWifi(VeldeRelDevice veldeRelDevice) {
-        // Wi-Fi scan and pairing exist only on the double-mode meter's VeldeRelNetPairExecutor.
-        final Pair<LibResponse, BaseProfileExecutor> pair = getGenericCorresExecutorImpl(veldeRelDevice, "scanWifi", VeldeRelNetPairExecutor.class);
+        // Wi-Fi scan and pairing exist only on the double-mode meter's VeldeRelNetPairExecutor (the flow of its VeldeRelProfileExecutor).
+        final Pair<LibResponse, VeldeRelProfileExecutor> pair = getGenericCorresExecutorImpl(veldeRelDevice, "scanWifi", VeldeRelProfileExecutor.class);
         final BaseProfileExecutor veldeRelProfileExecutor = pair.second;
         if(veldeRelProfileExecutor == null) {
             return pair.first;
         }
 
-        return ((VeldeRelFlowControl)((VeldeRelNetPairExecutor)veldeRelProfileExecutor).getExactFlowControl()).startWifiScan();
+        return ((VeldeRelNetPairExecutor)((VeldeRelProfileExecutor)veldeRelProfileExecutor).getExactFlowControl()).startWifiScan();
     }
 
     @Override
     public LibResponse sendWifiInfo(DoubleVeldeRelWifiInfo info, VeldeRelDevice veldeRelDevice) {
-        final Pair<LibResponse, BaseProfileExecutor> pair = getGenericCorresExecutorImpl(veldeRelDevice, "sendWifiInfo", VeldeRelNetPairExecutor.class);
+        final Pair<LibResponse, VeldeRelProfileExecutor> pair = getGenericCorresExecutorImpl(veldeRelDevice, "sendWifiInfo", VeldeRelProfileExecutor.class);
         final BaseProfileExecutor veldeRelProfileExecutor = pair.second;
         if(veldeRelProfileExecutor == null) {
             return pair.first;
         }
 
-        return ((VeldeRelFlowControl)((VeldeRelNetPairExecutor)veldeRelProfileExecutor).getExactFlowControl()).startPairNet(info);
+        return ((VeldeRelNetPairExecutor)((VeldeRelProfileExecutor)veldeRelProfileExecutor).getExactFlowControl()).startPairNet(info);
     }
 
     public void setVeldeRelDataListener(VeldeRelDataListener dataListener) {

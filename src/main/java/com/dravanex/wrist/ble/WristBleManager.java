@@ -212,7 +212,7 @@ public class WristBleManager extends BleManager<WristBleManager.ScaleBleManagerC
 
         @Override
         protected void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            callbacks.onReceiveData(characteristic);
+            mCallbacks.onReceiveData(characteristic);
         }
 
         @Override
@@ -225,7 +225,7 @@ public class WristBleManager extends BleManager<WristBleManager.ScaleBleManagerC
         protected void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             // With otaBgc cleared, read data is not forwarded and the queue is not advanced.
             if (otaBgc != null) {
-                callbacks.onReceiveData(characteristic);
+                mCallbacks.onReceiveData(characteristic);
 
                 continueWrite();
             }

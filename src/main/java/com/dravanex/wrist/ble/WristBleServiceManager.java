@@ -741,15 +741,15 @@ public class WristBleServiceManager extends BleProfileServiceManager implements 
             mWristDev = wristDev;
             // States 1, 2 and 7 (connected, connecting, scanning as posted in this class) skip a
             // new connect or scan. The device is still recorded, and onStart runs with the
-            // previous deviceAddress.
+            // previous mDeviceAddress.
             if (curWristBleState == 1 || curWristBleState == 2 || curWristBleState == 7) {
                 //连接蓝牙，但是蓝牙正在连接
                 QNLogUtils.logAndWrite(TAG, "连接手环，但是手环正在连接:" + curWristBleState);
             } else {
-                deviceAddress = wristDev.getMac();
+                mDeviceAddress = wristDev.getMac();
                 // When the mac is null, mWristDev stays set and onStart is skipped.
-                if (deviceAddress == null) {
-                    QNLogUtils.logAndWrite(TAG, "连接手环，手环地址错误:" + deviceAddress);
+                if (mDeviceAddress == null) {
+                    QNLogUtils.logAndWrite(TAG, "连接手环，手环地址错误:" + mDeviceAddress);
                     return;
                 }
                 if (needConnect) {
@@ -760,7 +760,7 @@ public class WristBleServiceManager extends BleProfileServiceManager implements 
                     doScan();
                 }
             }
-            super.onStart(deviceAddress);
+            super.onStart(mDeviceAddress);
         }
     }
 
@@ -829,6 +829,17 @@ public class WristBleServiceManager extends BleProfileServiceManager implements 
             mBleManager.connect(device);  //开始连接操作
             postBleState(2);
             QNLogUtils.logAndWrite(TAG, "开始连接设备:" + device.getAddress());
+        }
+    }
+
+    private static String describeBondState(BluetoothDevice device) {
+        switch (device.getBondState()) {
+            case BluetoothDevice.BOND_BONDED:
+                return "BOND_BONDED";
+            case BluetoothDevice.BOND_BONDING:
+                return "BOND_BONDING";
+            default:
+                return "BOND_NONE";
         }
     }
 

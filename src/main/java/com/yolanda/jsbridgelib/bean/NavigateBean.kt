@@ -9,7 +9,7 @@ data class NavigateBean(
     var url: String = "",
     var orientation: String = "",
     var replace: Int= 0,
-    var isKeyboardResize: Int = 0,
+    var keyboardResize: Int = 0,
 ) : Parcelable {
     /**
      * Derived from url on each read. Not a constructor property, so it is never parcelled.

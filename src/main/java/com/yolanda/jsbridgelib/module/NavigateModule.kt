@@ -120,7 +120,7 @@ class NavigateModule : BaseJsModule() {
         bean.url = url
         bean.replace = params.getInt("replace")
         bean.orientation = params.getString("orientation") ?: ""
-        bean.isKeyboardResize = params.getInt("isKeyboardResize")
+        bean.keyboardResize = params.getInt("isKeyboardResize")
         when {
             url.startsWith("/kitchen-scale-module/upc.html") -> {
                 //跳转产品UPC编码扫描页

@@ -1,5 +1,7 @@
 package com.yolanda.jsbridgelib.permission
 
+import androidx.fragment.app.FragmentActivity
+
 /**
  * Singleton serving as both CheckModule and RequestModule.
  */
@@ -11,4 +13,9 @@ object PermissionCenter : CheckModule, RequestModule {
      * 3. 华为设备会进行[鸿蒙检测]（#PermissionTool.kt），鸿蒙系统上需要开启定位开关才能使用蓝牙
      */
     const val TAG = "PermissionCenter"
+
+    /** Plain-call form of [CheckModule.isOnlyRefusePermissionRequest] used by the app's callers. */
+    @JvmName("isOnlyRefusePermissionRequestOf")
+    fun isOnlyRefusePermissionRequest(activity: FragmentActivity, permission: String): Boolean =
+        activity.isOnlyRefusePermissionRequest(permission)
 }

@@ -83,3 +83,11 @@ private fun isHarmonyOS(): Boolean {
     }
     return false
 }
+
+/** [isRunOnAndroid12AndHigher] for callers that call it on the context. */
+@JvmName("isRunOnAndroid12AndHigherOn")
+fun Context.isRunOnAndroid12AndHigher(): Boolean = isRunOnAndroid12AndHigher(this)
+
+/** [shouldSwitchOnLocationUseBle] for callers that call it on the context. */
+@JvmName("shouldSwitchOnLocationUseBleOn")
+fun Context.shouldSwitchOnLocationUseBle(): Boolean = shouldSwitchOnLocationUseBle(this)

@@ -171,7 +171,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     /**
      * Logs a discovered service and its characteristics; a missing service is logged as such.
      */
-    protected void logServiceInfo(BluetoothGattService service) {
+    protected void checkService(BluetoothGattService service) {
         if (service == null) {
             QNLogUtils.log(tag, "service: null");
             return;

@@ -15,6 +15,8 @@ public class BrivoLioInfo implements Parcelable {
     private int scaleDivision1;
     private int scaleDivision2;
     private int scaleDivision3;
+    // 硬件版本号（设置单位的回复中带回）
+    private int hardwareVersion;
 
     public BrivoLioInfo() {
     }
@@ -28,6 +30,7 @@ public class BrivoLioInfo implements Parcelable {
         scaleDivision1 = in.readInt();
         scaleDivision2 = in.readInt();
         scaleDivision3 = in.readInt();
+        hardwareVersion = in.readInt();
     }
 
     @Override
@@ -40,6 +43,7 @@ public class BrivoLioInfo implements Parcelable {
         dest.writeInt(scaleDivision1);
         dest.writeInt(scaleDivision2);
         dest.writeInt(scaleDivision3);
+        dest.writeInt(hardwareVersion);
     }
 
     @Override
@@ -195,4 +199,12 @@ public class BrivoLioInfo implements Parcelable {
         return (scaleDivision1 & 0x10) != 0;
     }
 
+
+    public int getHardwareVersion() {
+        return hardwareVersion;
+    }
+
+    public void setHardwareVersion(int hardwareVersion) {
+        this.hardwareVersion = hardwareVersion;
+    }
 }

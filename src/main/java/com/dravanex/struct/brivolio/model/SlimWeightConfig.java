@@ -10,29 +10,29 @@ import com.dravanex.struct.brivolio.constant.WeightDayControlRule;
  */
 public class SlimWeightConfig implements Parcelable {
     private WeightDayControlRule weightDayControlRule;
-    private int controlDayNumber;
+    private int slimWeightDay;
     private CurveWeight curveWeight;
     private double targetWeight;
-    private double thresholdValue;
+    private double startWeight;
 
     public SlimWeightConfig() {
     }
 
     protected SlimWeightConfig(Parcel in) {
         weightDayControlRule = (WeightDayControlRule) in.readSerializable();
-        controlDayNumber = in.readInt();
+        slimWeightDay = in.readInt();
         curveWeight = (CurveWeight) in.readSerializable();
         targetWeight = in.readDouble();
-        thresholdValue = in.readDouble();
+        startWeight = in.readDouble();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeSerializable(weightDayControlRule);
-        dest.writeInt(controlDayNumber);
+        dest.writeInt(slimWeightDay);
         dest.writeSerializable(curveWeight);
         dest.writeDouble(targetWeight);
-        dest.writeDouble(thresholdValue);
+        dest.writeDouble(startWeight);
     }
 
     @Override
@@ -60,12 +60,12 @@ public class SlimWeightConfig implements Parcelable {
         this.weightDayControlRule = weightDayControlRule;
     }
 
-    public int getControlDayNumber() {
-        return controlDayNumber;
+    public int getSlimWeightDay() {
+        return slimWeightDay;
     }
 
-    public void setControlDayNumber(int controlDayNumber) {
-        this.controlDayNumber = controlDayNumber;
+    public void setSlimWeightDay(int slimWeightDay) {
+        this.slimWeightDay = slimWeightDay;
     }
 
     public CurveWeight getCurveWeight() {
@@ -84,27 +84,27 @@ public class SlimWeightConfig implements Parcelable {
         this.targetWeight = targetWeight;
     }
 
-    public double getThresholdValue() {
-        return thresholdValue;
+    public double getStartWeight() {
+        return startWeight;
     }
 
-    public void setThresholdValue(double thresholdValue) {
-        this.thresholdValue = thresholdValue;
+    public void setStartWeight(double startWeight) {
+        this.startWeight = startWeight;
     }
 
     @Override
     public String toString() {
-        return "SlimWeightConfig{" + "weightDayControlRule=" + weightDayControlRule + ", " + "controlDayNumber=" + controlDayNumber + ", " + "curveWeight=" + curveWeight + ", " + "targetWeight=" + targetWeight + ", " + "thresholdValue=" + thresholdValue + "}";
+        return "SlimWeightConfig{" + "weightDayControlRule=" + weightDayControlRule + ", " + "slimWeightDay=" + slimWeightDay + ", " + "curveWeight=" + curveWeight + ", " + "targetWeight=" + targetWeight + ", " + "startWeight=" + startWeight + "}";
     }
 
-    public static SlimWeightConfig build(WeightDayControlRule rule, int controlDayNumber, CurveWeight curveWeight,
-                                         double targetWeight, double thresholdValue) {
+    public static SlimWeightConfig build(WeightDayControlRule rule, int slimWeightDay, CurveWeight curveWeight,
+                                         double targetWeight, double startWeight) {
         SlimWeightConfig config = new SlimWeightConfig();
         config.weightDayControlRule = rule == null ? WeightDayControlRule.INCREASE_AUTO : rule;
-        config.controlDayNumber = controlDayNumber;
+        config.slimWeightDay = slimWeightDay;
         config.curveWeight = curveWeight == null ? CurveWeight.LAST : curveWeight;
         config.targetWeight = targetWeight;
-        config.thresholdValue = thresholdValue;
+        config.startWeight = startWeight;
         return config;
     }
 

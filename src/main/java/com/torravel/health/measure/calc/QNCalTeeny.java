@@ -1,16 +1,10 @@
 package com.torravel.health.measure.calc;
 
 /**
- * JNI binds the native methods by package, class and method name, so renaming or moving this class
- * unlinks them.
+ * Child and teenager body composition; the calculation runs in TeenyCalc (it was the native
+ * yolanda_teeny library, which is not part of this build).
  */
 public class QNCalTeeny {
-
-    static {
-        // This runs on first use of the class; a missing library throws UnsatisfiedLinkError
-        // there.
-        System.loadLibrary("yolanda_teeny");
-    }
 
     public double weight;
     public double bodyfat;
@@ -30,7 +24,12 @@ public class QNCalTeeny {
     public double waterRatio;
     public double lbm;
 
-    public native void generateData(double value1, int value2, int value3, double value4, double value5, double value6);
+    /** height (cm), gender (1 boy), age (years), weight (kg), resistance 50 kHz, resistance 500 kHz. */
+    public void generateData(double value1, int value2, int value3, double value4, double value5, double value6) {
+        TeenyCalc.generate(this, value1, value2, value3, value4, value5);
+    }
 
-    public native String getVersion();
+    public String getVersion() {
+        return TeenyCalc.VERSION;
+    }
 }

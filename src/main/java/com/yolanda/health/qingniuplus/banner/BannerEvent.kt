@@ -39,13 +39,13 @@ fun bannerClick(context: Context, banner: AppBannerBean.Advertisements) {
                 }
             }
             var url = jumpUrl + "${if (jumpUrl.contains("?")) "&plan_id=" + banner.plan_id + "&user_id=" + UserManager.masterUser.userId + "&vip_flow_flag=" + banner.vipFlowFlag else "?plan_id=" + banner.plan_id + "&user_id=" + UserManager.masterUser.userId + "&vip_flow_flag=" + banner.vipFlowFlag}"
-            // Links with "modules/" open in the in-app bridge. Keyboard mode is 1 only when the
+            // Links with "modules/" open in the in-app bridge. Keyboard resize is 1 only when the
             // url carries isKeyboardResize=1.
             if (url.contains("modules/")) {
                 loadByInsideBridge(
                     NavigateBean(
                         url = url,
-                        isKeyboardMode = if (url.contains("isKeyboardResize=1")) 1 else 0))
+                        keyboardResize = if (url.contains("isKeyboardResize=1")) 1 else 0))
             } else {
                 context.startActivity(
                     Html5Activity.getCallIntent(

@@ -119,11 +119,9 @@ class GlobalLocalBroadcastReceiver : BroadcastReceiver() {
                 val result = intent.getBooleanExtra("com.dravanex.scale.constant.EIGHT_RES_OVERWRITE_RESULT", false)
                 val mac = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS") ?: ""
 
-                // The flag is true when the overwrite failed or the result extra was absent, since
-                // the result defaults to false. It is stored under an empty MAC when the address
-                // is missing. It is set before the scene dispatch, so every scene records the
-                // outcome.
-                EightResOverwriter.setFlag(mac, UserManager.curUser.userId, !result)
+                // The outcome is handed to the pending overwrite before the scene dispatch, so
+                // every scene records it; a missing result extra counts as a failure.
+                EightResOverwriter.onOverwriteComplete(mac, result)
                 QNLoggerUtils.recordLog(EightResOverwriter.EIGHT_OVERWRITE_TAG,"八电极秤阻抗反写是否成功: $result")
 
                 when (scene) {

@@ -48,7 +48,7 @@ class NewModuleInterceptor : IInterceptor {
                     // Rope-module pages get the reworked UserAgent but not the extra Kitchen and
                     // NeckMassager JS modules.
                     if (!url.contains(urlPrefix3)) {
-                        CustomWebView.setExModuleClasses(arrayOf(KitchenModule::class.java,NeckMassagerModule::class.java))
+                        CustomWebView.exModuleClasses = arrayOf(KitchenModule::class.java, NeckMassagerModule::class.java)
                     }
                     // Needs init() to have run first; the lateinit context throws if it has not.
                     WebViewManger.jsUA = getModuleUserAgentString(context)

@@ -21,7 +21,7 @@ class QNPlusDataPointProvider : JsDataPonitProvider {
      * @param eventMap
      * @param isUMeng 是否是友盟，否则华为
      */
-    override fun setDataPoint(key: String, eventMap: MutableMap<String, String>, isUMeng: Boolean) {
+    override fun setDataPoint(key: String, eventMap: Map<String, String>, isUMeng: Boolean) {
         // Events raised before SDK init are dropped, not queued.
         if (!BaseApplication.hasInitSDK) {
             QNLoggerUtils.recordLog(QNLogConstant.TAG_H5, "未进行SDK初始化，不能上报数据埋点!")

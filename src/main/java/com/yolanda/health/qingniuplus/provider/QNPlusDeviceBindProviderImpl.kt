@@ -70,7 +70,7 @@ class QNPlusDeviceBindProviderImpl : JsBindDeviceProvider {
         bindsBean.mac = mac
         bindsBean.scaleName = bleName
         bindsBean.internalModel = internalModel
-        bindsBean.bindTimestamp = createdAt
+        bindsBean.bindTimestamp = createdAt.toLong()
         bindsBean.firmware_version = firmwareVersion
         // The string-to-code mapping matches the one listDeviceBind uses in reverse (kitchen 4,
         // ruler 5, jump_rope 6, gun 8, neck_massager 9). Any other string, "scale" included,

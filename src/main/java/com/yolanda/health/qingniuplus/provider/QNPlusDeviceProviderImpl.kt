@@ -36,7 +36,7 @@ class QNPlusDeviceProviderImpl : JsDeviceProvider {
 
             val bean = JsonObject()
             // Null fields become empty strings, so all four keys are always present in the result.
-            bean.addProperty("ble_name", it.scaleName ?: "")
+            bean.addProperty("ble_name", it!!.scaleName ?: "")
             bean.addProperty("internal_model", it.internalModel ?: "")
             bean.addProperty("model", it.model ?: "")
 

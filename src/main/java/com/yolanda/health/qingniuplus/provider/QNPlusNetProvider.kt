@@ -63,7 +63,7 @@ class QNPlusNetProvider : JsNetProvider {
             BaseApplication.getInstance(),
             url,
             filename,
-            callback = object : UpgradeHelper.UpdateCallback {
+            mCallback = object : UpgradeHelper.UpdateCallback {
                 override fun onFailure() {
                     callback.invoke(null)
                 }
@@ -74,7 +74,7 @@ class QNPlusNetProvider : JsNetProvider {
                     }
                 }
             },
-            forceDown = true
+            isHasSuffix = true
         )
     }
 

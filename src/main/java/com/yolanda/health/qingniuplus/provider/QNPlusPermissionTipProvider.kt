@@ -76,7 +76,7 @@ class QNPlusPermissionTipProvider : BaseJsModule(), JsPermissionTipProvider {
                                         // Location denials go to the measure exception screen with
                                         // the "only_check_location" tag instead of system
                                         // settings.
-                                        activity.startActivity(MeasureExceptionActivity.getCallIntent(activity, errorTag = "only_check_location"))
+                                        activity.startActivity(MeasureExceptionActivity.getCallIntent(activity, callIntention = "only_check_location"))
                                     }
                                 }
 

@@ -51,7 +51,7 @@ class QNPlusShareProvider: JsShareProvider {
 
     override fun chooseImage(
         params: JBMap,
-        success: (result: HashMap<String, Any?>?) -> Unit,
+        success: (result: HashMap<String, Any>) -> Unit,
         error: () -> Unit
     ) {
         if (!params.hasKey("sourceType")) {
@@ -166,7 +166,7 @@ class QNPlusShareProvider: JsShareProvider {
         results: ArrayList<ImageResult>,
         path: String,
         length: Int,
-        success: (result: HashMap<String, Any?>?) -> Unit
+        success: (result: HashMap<String, Any>) -> Unit
     ) {
         val item = ImageResult()
         item.path = path
@@ -177,7 +177,7 @@ class QNPlusShareProvider: JsShareProvider {
             JsH5Utils.getLocalServerWithPort() + path
         )
         if (results.size == length) {
-            val result = HashMap<String, Any?>()
+            val result = HashMap<String, Any>()
             result["imageList"] = results
             success.invoke(result)
         }
@@ -301,7 +301,7 @@ class QNPlusShareProvider: JsShareProvider {
                     )
                     return
                 } else {
-                    sharePresenter.shareQQFriend(context as Activity?, shareBean)
+                    sharePresenter.shareQQFriend(context as Activity, shareBean)
                 }
 
                 4 -> {

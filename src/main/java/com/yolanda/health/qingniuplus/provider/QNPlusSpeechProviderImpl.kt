@@ -107,7 +107,7 @@ class QNPlusSpeechProviderImpl: JsSpeechProvier {
 
         return try {
             logAndWrite("语音播报内容: " + content)
-            PlaySoundUtils.playVoice(content = content)
+            PlaySoundUtils.playVoice(audioContent = content)
             true
         } catch (e: Exception) {
             e.printStackTrace()

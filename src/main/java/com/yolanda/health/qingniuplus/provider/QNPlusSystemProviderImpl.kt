@@ -52,7 +52,7 @@ class QNPlusSystemProviderImpl : JsSystemProvider {
 
     override fun setSmartNotice(
         context: Context,
-        content: MutableList<String>,
+        content: List<String>,
         id: Int,
         weekdayArray: String,
         interval: Float,
@@ -69,7 +69,7 @@ class QNPlusSystemProviderImpl : JsSystemProvider {
             alarmConfig.openFlag = 2
             val smartNotice = AlarmConfig.SmartNotice()
             smartNotice.noticeId = id
-            smartNotice.content = content
+            smartNotice.content = content.toMutableList()
             smartNotice.weekdayArray = weekdayArray
             smartNotice.timeInterval = interval
             val timeRange = AlarmConfig.SmartNotice.TimeRange()
@@ -114,7 +114,7 @@ class QNPlusSystemProviderImpl : JsSystemProvider {
 
     override fun setNotice(
         context: Context,
-        content: MutableList<String>,
+        content: List<String>,
         id: Int,
         weekdayArray: String,
         hour: Int,
@@ -130,7 +130,7 @@ class QNPlusSystemProviderImpl : JsSystemProvider {
             regularNotice.content = content
             regularNotice.weekdayArray = weekdayArray
             regularNotice.url = url
-            regularNotice.isImmersion = 0
+            regularNotice.immersion = 0
             // Hour and minute are not zero-padded, so 8 and 5 give "8:5", not "08:05".
             regularNotice.remindTime = hour.toString() + ":" + minute
             alarmConfig.regularNotice = regularNotice

@@ -51,7 +51,7 @@ class QNPlusUserProviderImpl : JsUserProvider {
         // 获取最后一条测量数据
         val lastWeightList = MeasureDataRepositoryImpl.getMeasureDataWithTimestampRangeOrder(
             userInfoBean.userId, System.currentTimeMillis() / 1000, 0, 1, false,
-            null, true, false, false
+            "desc", true, false, false
         )
 
         // The newest measurement is used only if it exists and its weight is above zero. Otherwise
@@ -315,7 +315,7 @@ class QNPlusUserProviderImpl : JsUserProvider {
     }
 
     @SuppressLint("CheckResult")
-    override fun updateUserInfo(updateObject: JsonObject, callback: (updatedInfo: JsonObject?, Int?) -> Unit) {
+    override fun updateUserInfo(updateObject: JsonObject, callback: (updatedInfo: JsonObject?, Int) -> Unit) {
         // "user_id" is mandatory here as well. Every other key is optional and is only sent when
         // present.
         val user_id: String = updateObject.get("user_id").asString

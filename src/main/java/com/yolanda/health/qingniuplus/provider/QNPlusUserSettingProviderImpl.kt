@@ -112,11 +112,11 @@ class QNPlusUserSettingProviderImpl : JsUserSettingProvider {
         )
         json.addProperty(
             "support_health_tool",
-            UserSettingManager.getSupportHealthTool()
+            UserSettingManager.supportHealthTool
         )
         json.addProperty(
             "support_health_card",
-            UserSettingManager.getSupportHealthCard()
+            UserSettingManager.supportHealthCard
         )
         json.addProperty("personality_theme", setting.personality_theme)
         json.addProperty("experience_flag", setting.experience_flag)
@@ -260,7 +260,7 @@ class QNPlusUserSettingProviderImpl : JsUserSettingProvider {
     override fun updateUserSettingInfo(updateObject: JsonObject, callback: (Int) -> Unit) {
         // Unlike updateUserSetting, the request is sent even when neither flag is present in
         // updateObject.
-        val param: HashMap<String, Any> = HashMap()
+        val param: HashMap<String, Int> = HashMap()
         //1000：更新失败; 20000：更新成功
         if (updateObject.has("bluetooth_alert_flag")) {
             param["bluetooth_alert_flag"] = updateObject.get(

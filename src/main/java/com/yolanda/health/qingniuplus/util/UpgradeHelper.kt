@@ -23,7 +23,10 @@ object UpgradeHelper {
         /**
          * 文件下载进度回调
          */
-        fun onResponseProgress(progress: Int, filePath: String)
+        fun onResponseProgress(progress: Int, filePath: String) = onResponseProgress(progress)
+
+        /** The same progress, for callers that need no file path. */
+        fun onResponseProgress(progress: Int) {}
         /**
          * 文件下载失败
          */

@@ -1,6 +1,7 @@
 package com.yolanda.health.qingniuplus.widget
 
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.Paint
 import android.text.TextUtils
@@ -202,6 +203,7 @@ class BpgUnbindDialog constructor(context: Context, themeResId: Int = R.style.my
         private var negativeOnClickListener: ItemOnClickListener? = null
         private var positiveText: String = ""
         private var positiveOnClickListener: ItemOnClickListener? = null
+        private var positiveDialogListener: DialogInterface.OnClickListener? = null
 
         /**
          * These defaults give the colour strings parsed in initView a valid value when the caller
@@ -266,6 +268,13 @@ class BpgUnbindDialog constructor(context: Context, themeResId: Int = R.style.my
             return dialogBuilder
         }
 
+        /** The positive button with a listener that is handed the dialog. */
+        fun setPositive(positiveText: String, listener: DialogInterface.OnClickListener): Builder {
+            this.positiveText = positiveText
+            this.positiveDialogListener = listener
+            return dialogBuilder
+        }
+
 
         fun setOkButtonTitleColor(colorString: String): Builder {
             this.okButtonTitleColor = colorString
@@ -310,7 +319,9 @@ class BpgUnbindDialog constructor(context: Context, themeResId: Int = R.style.my
             dialog.deviceMsg = deviceMsg
             dialog.macMsg = macMsg
             dialog.setPositiveText(positiveText)
-            dialog.setPositiveOnClickListener(positiveOnClickListener)
+            dialog.setPositiveOnClickListener(positiveDialogListener?.let { listener ->
+                ItemOnClickListener { listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE) }
+            } ?: positiveOnClickListener)
 
 
             dialog.okButtonTitleColor = okButtonTitleColor

@@ -186,7 +186,7 @@ class DeviceChoiceDialog(val mContext: Context, dialogTheme: Int = R.style.dialo
         } else if (p0?.id == R.id.device_no_device_btn) {
             ThirdSdkUtil.mobclickAgentOnEvent(mContext, "select_device_next")
             // Skipping clears the new-user flag before the picker closes.
-            CacheVariables.newUser = false
+            CacheVariables.isNewUser = false
             dismiss()
             return
         }

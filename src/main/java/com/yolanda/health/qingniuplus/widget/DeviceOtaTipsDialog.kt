@@ -64,7 +64,7 @@ class DeviceOtaTipsDialog(
             // permissions, while older versions also need location for BLE, hence the two
             // messages.
             if (!isBleEnableWithHarmony(mContext)){
-                if (mContext.isRunOnAndroid12AndHigher()){
+                if (isRunOnAndroid12AndHigher(mContext)){
                     ToastUtils.showMsg("请保证蓝牙权限、蓝牙开关均正常开启", Toast.LENGTH_SHORT)
                 }else{
                     ToastUtils.showMsg("请保证位置权限、蓝牙开关、位置开关均正常开启", Toast.LENGTH_SHORT)

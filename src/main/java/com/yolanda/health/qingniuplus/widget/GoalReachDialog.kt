@@ -349,7 +349,7 @@ class GoalReachDialog(
                 unit
             )
             val calcValue: ResultStruct = UnitUtil.compare(compareParameterStruct)
-            return NumberUtils.getPrecision(calcValue.calcValue.toDouble(), 2, false) +
+            return NumberUtils.getPrecision(calcValue.calcValue.toDouble(), 2, false).toString() +
                     userWeightUnit.showName
         }
     }

@@ -229,7 +229,7 @@ fun ReceiveMemberCardView(viewModel: ReceiveMemberCardViewModel) {
                                     Color(0XFFDDAE69),
                                 ),
                                 start = Offset.Zero,
-                                end = Offset(116f.dp2Px(), 116f.dp2Px()),
+                                end = Offset(dp2Px(116f), dp2Px(116f)),
                             ),
                             shape = RoundedCornerShape(resize(21.75.dp))
                         )

@@ -28,7 +28,7 @@ class RingView @JvmOverloads constructor(
     init {
         this.mContext = context
         mPaint.style = Paint.Style.STROKE
-        mRingWidth = Utils.dp2px(this.mContext, 5f)
+        mRingWidth = Utils.dp2px(this.mContext, 5f).toFloat()
         mPaint.strokeWidth = mRingWidth
         mPaint.strokeCap = Paint.Cap.ROUND
         mDefaultColor = ContextCompat.getColor(mContext!!, R.color.CT4)

@@ -200,18 +200,15 @@ class ScreenShotWindowManager(context: Context) {
                     )
                     val alertMessage =
                         mActivity.resources.getString(R.string.to_open_alert_permission)
-                    showOpenPermissionDialog(
-                        mActivity,
+                    mActivity.showOpenPermissionDialog(
                         "权限通知",
                         alertMessage,
-                        null,
-                        null,
-                        object : BaseDialog.ItemOnClickListener {
+                        negativeListener = object : BaseDialog.ItemOnClickListener {
                             override fun onItemClick() {
                                 //以后再说，免去权限提示
                             }
                         },
-                        object : BaseDialog.ItemOnClickListener {
+                        positiveListener = object : BaseDialog.ItemOnClickListener {
                             override fun onItemClick() {
                                 toOpenPermission(mActivity)
                             }

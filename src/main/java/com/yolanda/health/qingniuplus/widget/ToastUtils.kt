@@ -112,7 +112,7 @@ object ToastUtils {
 
     //使用栈顶Activity 上下文的展示Toast
     @JvmOverloads
-    fun showMsg(message: String, type: Int, duration: Int = Toast.LENGTH_SHORT) {
+    fun showMsg(message: String?, type: Int, duration: Int = Toast.LENGTH_SHORT) {
         val weakReference = QNUtils.getInstance().topActivityWeakRef ?: return
         val context = weakReference.get() as Activity? ?: return
         showMsg(context, message, type, duration)
@@ -120,7 +120,7 @@ object ToastUtils {
 
     //传入Context 上下文的展示Toast
     @JvmOverloads
-    fun showMsg(context: Context, message: String, type: Int, duration: Int = Toast.LENGTH_SHORT) {
+    fun showMsg(context: Context, message: String?, type: Int, duration: Int = Toast.LENGTH_SHORT) {
         // An empty message is only logged, and no toast is shown.
         if (TextUtils.isEmpty(message)) {
             QNLogUtils.logAndWrite("Toast 文字为空")

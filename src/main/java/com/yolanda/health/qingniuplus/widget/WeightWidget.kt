@@ -1,6 +1,7 @@
 package com.yolanda.health.qingniuplus.widget
 
 import android.content.Context
+import androidx.compose.runtime.Composable
 import androidx.glance.GlanceId
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.provideContent
@@ -17,3 +18,7 @@ class WeightWidget : GlanceAppWidget() {
     }
 
 }
+
+/** The weight widget's 2x2 picture, a tap on it starts a measurement. */
+@Composable
+fun WeightWidgetContent() = ComposableSingletonsWeightWidget.lambda1()

@@ -13,7 +13,7 @@ interface JsUserProvider : IProvider {
     /**
      * 远程更新用户信息
      */
-    fun updateUserInfo(updateObject: JsonObject, callback: (JsonObject, Int) -> Unit)
+    fun updateUserInfo(updateObject: JsonObject, callback: (JsonObject?, Int) -> Unit)
 
 
     /**

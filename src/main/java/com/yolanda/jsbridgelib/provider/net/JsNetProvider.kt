@@ -9,5 +9,5 @@ interface JsNetProvider : IProvider {
      * The result comes through an Observable, while downloadFile reports through a callback.
      */
     fun sendHttpReq(method: String, path: String, data: String, resource: String): Observable<JsonObject>
-    fun downloadFile(url: String, filename: String, overtime: Int, callback: (String) -> Unit)
+    fun downloadFile(url: String, filename: String, overtime: Int, callback: (String?) -> Unit)
 }

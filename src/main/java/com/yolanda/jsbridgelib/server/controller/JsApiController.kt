@@ -69,7 +69,7 @@ class JsApiController {
             result.addProperty("err", "empty params")
         } else {
             try {
-                val imagePath =  ServerHelper.getServerFilePath(JsLibrary.getAppContext()) + File.separator + ServerHelper.CACHE_PATH
+                val imagePath =  ServerHelper.getServerFilePath(JsLibrary.appContext) + File.separator + ServerHelper.CACHE_PATH
                 val bitmap = ImageBase64Util.base64ToBitmap(content)
                 val imageFileName = if (fileName.isEmpty())
                     // Generated names are a random UUID, the current epoch milliseconds and

@@ -97,7 +97,7 @@ open class JsBridgeFragment : BaseFragment(),
                 .reset()
                 .statusBarDarkFont(true, 0.2f)
                 .transparentStatusBar()
-                .keyboardEnable(navigateBean?.let { it.isKeyboardResize == 1 } ?: false)
+                .keyboardEnable(navigateBean?.let { it.keyboardResize == 1 } ?: false)
                 .init()
     }
 

@@ -8,13 +8,18 @@ import com.dravanex.struct.velderel.model.VeldeRelDevice;
  * getter.
  */
 public interface VeldeRelEventListener {
-    void onStartPairNet(VeldeRelDevice veldeRelDevice);
+    default void onStartPairNet(VeldeRelDevice veldeRelDevice) {
+    }
 
-    void onGetWifiInfo(String resultArr, int i, VeldeRelDevice veldeRelDevice);
+    default void onGetWifiInfo(String resultArr, int i, VeldeRelDevice veldeRelDevice) {
+    }
 
-    void onPairNetSuccess(VeldeRelDevice veldeRelDevice);
+    default void onPairNetSuccess(VeldeRelDevice veldeRelDevice) {
+    }
 
-    void onPairNetFail(LibResponse responseCode, VeldeRelDevice veldeRelDevice);
+    default void onPairNetFail(LibResponse responseCode, VeldeRelDevice veldeRelDevice) {
+    }
 
-    void onSetUserResult(LibResponse response, Integer resultCode, LibResponse userHeightParam);
+    default void onSetUserResult(LibResponse response, Integer resultCode, LibResponse userHeightParam) {
+    }
 }

@@ -95,7 +95,7 @@ class ChoseGoalAdapter(
             // are set. Otherwise the holder keeps whatever it showed before.
             if (bean?.normalColor != null && bean?.selectColor != null) {
                 holder.rl.background = GradientDrawableUtils.getDrawable(
-                    QNSizeUtils.dp2px(12f),
+                    QNSizeUtils.dp2px(12f).toFloat(),
                     ctx.resources.getColor(bean.selectColor!!),
                     0,
                     0
@@ -112,7 +112,7 @@ class ChoseGoalAdapter(
         } else {
             if (bean?.normalColor != null && bean?.selectColor != null) {
                 holder.rl.background = GradientDrawableUtils.getDrawable(
-                    QNSizeUtils.dp2px(12f),
+                    QNSizeUtils.dp2px(12f).toFloat(),
                     ctx.resources.getColor(bean.normalColor!!),
                     0,
                     0

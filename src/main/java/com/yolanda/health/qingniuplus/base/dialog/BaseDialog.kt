@@ -33,6 +33,7 @@ abstract class BaseDialog(context: Context, themeResId: Int = R.style.myDialogTh
 
     /** The same binding as mViewBinding, under the name that initBinding() sets. */
     protected var binding: ViewBinding?
+        @JvmName("getBindingValue")
         get() = mViewBinding
         @JvmName("setBindingValue")
         set(value) {
@@ -42,6 +43,8 @@ abstract class BaseDialog(context: Context, themeResId: Int = R.style.myDialogTh
     protected fun setBinding(value: ViewBinding?) {
         mViewBinding = value
     }
+
+    protected fun getBinding(): ViewBinding? = mViewBinding
 
     /**
      * The corner radius is given in dp and converted; the stroke width is passed to setStroke
@@ -75,7 +78,7 @@ abstract class BaseDialog(context: Context, themeResId: Int = R.style.myDialogTh
         view.background = drawable
     }
 
-    interface ItemOnClickListener {
+    fun interface ItemOnClickListener {
         fun onItemClick()
     }
 

@@ -66,3 +66,6 @@ fun getModuleUserAgentString(context: Context): String {
     params.addProperty("main_user_id", UserManager.getInitializedMasterUser()?.userId ?: "")
     return params.toString()
 }
+
+@JvmName("getModuleUserAgentStringOf")
+fun Context.getModuleUserAgentString(): String = getModuleUserAgentString(this)

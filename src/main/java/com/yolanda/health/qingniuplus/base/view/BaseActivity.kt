@@ -46,6 +46,10 @@ abstract class BaseActivity : AppCompatActivity() {
      * This is the runtime subclass name, not BaseActivity.
      */
     val TAG: String = this::class.java.simpleName
+
+    /** [TAG], for callers that call it as a function. */
+    @JvmName("tagValue")
+    fun getTAG(): String = TAG
     @get:JvmName("mViewBindingValue")
     @set:JvmName("setMViewBindingValue")
     protected var mViewBinding: ViewBinding? = null
@@ -58,6 +62,10 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     val themeColor: Int by lazy { (application as BaseApplication).themeColor }
+
+    /** [themeColor], for callers that call it as a function. */
+    @JvmName("themeColorValue")
+    fun getThemeColor(): Int = themeColor
     val dialogDispatcher: DialogDispatcher by lazy { DialogDispatcher() }
 
     private fun checkIfNormalStart() {

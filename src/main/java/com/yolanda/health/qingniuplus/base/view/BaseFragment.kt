@@ -28,6 +28,10 @@ abstract class BaseFragment : Fragment() {
 
     val TAG: String = this.javaClass.simpleName
 
+    /** [TAG], for callers that call it as a function. */
+    @JvmName("tagValue")
+    fun getTAG(): String = TAG
+
     var rootView: View? = null
     protected var mViewBinding: ViewBinding? = null
 
@@ -40,6 +44,10 @@ abstract class BaseFragment : Fragment() {
      * read it while attached.
      */
     val themeColor: Int by lazy { (activity?.application as BaseApplication).themeColor }
+
+    /** [themeColor], for callers that call it as a function. */
+    @JvmName("themeColorValue")
+    fun getThemeColor(): Int = themeColor
 
     /** 关闭当前页面，可指定切换动画 */
     protected fun finishView(activityAnimType: ActivityAnimType? = null) {

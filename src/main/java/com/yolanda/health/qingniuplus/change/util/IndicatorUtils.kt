@@ -50,7 +50,7 @@ object IndicatorUtils {
                 it.type != IndicatorEnum.TYPE_SCORE.typeInt &&
                 it.type != IndicatorEnum.TYPE_MUSCLE_RATE.typeInt &&
                 it.type != IndicatorEnum.TYPE_BONE_RATE.typeInt
-        }.map {
+        }.mapNotNull {
             it.type.toIndicatorEnum()
         }
     }
@@ -61,7 +61,11 @@ object IndicatorUtils {
      * first, then each mask adds only types not already collected, so a bit set in several masks
      * yields one bean.
      */
-    fun initAllIndicator(indicatorLists: Array<Long>): List<IndicatorBean> {
+    /** The same list; the names come from the app's resources whatever the context. */
+    fun initAllIndicator(indicatorLists: Array<Long?>, context: android.content.Context): List<IndicatorBean> =
+        initAllIndicator(indicatorLists)
+
+    fun initAllIndicator(indicatorLists: Array<Long?>): List<IndicatorBean> {
         val beans = ArrayList<IndicatorBean>()
 
         if (indicatorLists.isEmpty()) {

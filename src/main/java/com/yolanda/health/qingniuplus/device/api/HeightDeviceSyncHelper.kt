@@ -118,6 +118,14 @@ object HeightDeviceSyncHelper {
             .subscribe(UploadHeightDatasSubscriber(offline, callback))
     }
 
+    /** Downloads the users kept on the bound double-mode height meter into the database. */
+    fun getDoubleHeightUsers() {
+        if (HeightDeviceRepositoryImpl.fetchDeviceListInfo(UserManager.curUser.mainUserId).isEmpty()) {
+            return
+        }
+        mDeviceApiStore.getDoubleHeightUsers(HeightDeviceRepositoryImpl.getDoubleHeightMac()).subscribe(DoubleHeightUsersSubscriber())
+    }
+
     /** Deletes records on the server; callback tells whether it succeeded. */
     @SuppressLint("CheckResult")
     fun deleteHeightRecordByRecordIds(recordIds: List<String>, callback: (Boolean) -> Unit) {

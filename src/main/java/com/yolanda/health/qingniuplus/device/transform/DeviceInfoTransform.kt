@@ -77,10 +77,10 @@ class DeviceInfoTransform {
             config.scaleMax = bean.weight_max ?: ""
             config.overWeight = bean.weight_scope ?: ""
             config.batteryNum = bean.battery_type ?: 4
-            config.supportHeartRate = bean.heart_rate_flag == 1
+            config.isSupportHeartRate = bean.heart_rate_flag == 1
             config.weightPrecision = bean.weight_precision
-            config.fixKgUnit = bean.fix_kg_unit_flag == 1
-            config.displayTemperature = bean.display_temperature_flag == 1
+            config.isFixKgUnit = bean.fix_kg_unit_flag == 1
+            config.isDisplayTemperature = bean.display_temperature_flag == 1
             config.displayIndicator = bean.display_indicator
             config.indicatorValueDisplayType = bean.indicator_value_display_type
             return config
@@ -156,7 +156,7 @@ class DeviceInfoTransform {
         ): BindDevice {
             val bindDevice = BindDevice()
             if (bean != null) {
-                bindDevice.bind_user_id = userId
+                bindDevice.bindUserId = userId
                 bindDevice.device_bind_id = bean.deviceBindId ?: ""
                 bindDevice.mac = bean.mac
                 bindDevice.scale_name = bean.scaleName
@@ -292,7 +292,7 @@ class DeviceInfoTransform {
                 bean.scale_version = bindDevice.scale_version
                 bean.last_used_at = bindDevice.last_used_at
                 bean.secretKey = bindDevice.secret_key ?: ""
-                bean.secretKeyHasUpdate = bindDevice.secret_key_has_update
+                bean.isSecretKeyHasUpdate = bindDevice.secret_key_has_update
                 bean.upgrade_flag = bindDevice.upgrade_flag
                 bean.force_upgrade_flag = bindDevice.force_upgrade_flag
                 bean.upgrade_url = bindDevice.upgrade_url ?: ""

@@ -23,8 +23,9 @@ class DeviceChoiceActivity : BaseTopBarActivity(), View.OnClickListener {
     private lateinit var viewBinding :ActivityDeviceChoiceNewBinding
 
     companion object {
-        fun getCallIntent(context: Context): Intent {
-            val intent = Intent(context, DeviceChoiceActivity::class.java)
+        /** isGuide: opened by the start-up guide because no device is bound yet. */
+        fun getCallIntent(context: Context, isGuide: Boolean = false): Intent {
+            val intent = Intent(context, DeviceChoiceActivity::class.java).putExtra("extra_is_guide", isGuide)
             return intent;
         }
     }

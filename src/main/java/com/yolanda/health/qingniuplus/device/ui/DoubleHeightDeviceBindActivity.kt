@@ -40,7 +40,7 @@ import com.yolanda.health.qingniuplus.util.db.repository.device.HeightDeviceRepo
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.widget.SimpleMessageDialog
 import com.yolanda.health.qingniuplus.wifi.view.activity.HeightWifiPairNetActivity
-import com.yolanda.jsbridgelib.permission.PermissionToolKt
+import com.yolanda.jsbridgelib.permission.isBleEnableWithHarmony
 import java.util.Date
 
 class DoubleHeightDeviceBindActivity : BaseTopBarActivity(), BleScanView,
@@ -304,7 +304,7 @@ class DoubleHeightDeviceBindActivity : BaseTopBarActivity(), BleScanView,
         mScanPresenter.initData()
         // Checks the current Bluetooth state once at start, so the exception screen can open
         // before the first scan.
-        bleEnable(PermissionToolKt.isBleEnableWithHarmony(this))
+        bleEnable(isBleEnableWithHarmony(this))
     }
 
     override fun initImmersionBar() {

@@ -84,7 +84,7 @@ class FascialGunBindActivity : BaseTopBarActivity() {
         // it. It is unregistered in onDestroy.
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(mFascialGunReceiver, FascialGunReceiver.fetchIntentFilter())
-        onBleEnable(this.isBleEnableWithHarmony())
+        onBleEnable(isBleEnableWithHarmony(this))
     }
 
     private fun onBleEnable(isEnable: Boolean) {
@@ -130,7 +130,7 @@ class FascialGunBindActivity : BaseTopBarActivity() {
                     // bound devices. mBindDevices is a getter, so each scan result queries the
                     // repository again.
                     val matchBindDevice = mBindDevices.firstOrNull { this.mac == it.bindsBean.mac }
-                    this.bind = matchBindDevice != null
+                    this.isBind = matchBindDevice != null
                     matchBindDevice?.also {
                         // A bound device with no stored name gets an empty string rather than
                         // null.

@@ -71,7 +71,7 @@ class HeightDeviceBindActivity : BaseTopBarActivity(), BleScanView, HeightDevice
         BleScanPresenterImpl(
             this,
             "new_height_scan"
-        ).apply { setMIsScanScale(false) }
+        ).apply { mIsScanScale = false }
     }
     private var mUserId = ""
     private var mFromType = -1
@@ -288,7 +288,7 @@ class HeightDeviceBindActivity : BaseTopBarActivity(), BleScanView, HeightDevice
         mHandler.removeCallbacks(stopScanRunnable)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mFinishReceiver)
         // Clears the new-user flag whenever this screen is destroyed, whatever the outcome.
-        CacheVariables.newUser = false
+        CacheVariables.isNewUser = false
         super.onDestroy()
     }
 

@@ -92,7 +92,7 @@ class HeightUserSetActivity() :
         viewBinding.saveBtn.setOnClickListener {
             // A tap before the adapter exists saves nothing.
             mAdapter?.let {
-                presenter.saveDoubleHeightUsers(it.getUploadHeightUserList(), mMac) { finishView() }
+                presenter.saveDoubleHeightUsers(it.getUploadHeightUserList().toMutableList(), mMac) { finishView() }
             }
         }
     }

@@ -217,7 +217,7 @@ class KitchenBindActivity : BaseTopBarActivity() {
                     val target = bindDevices.firstOrNull {
                         it.bindsBean.mac == scan.mac
                     }
-                    scan.bind = target != null
+                    scan.isBind = target != null
                     if (target != null) {
                         // A null stored name becomes an empty string.
                         scan.deviceName = target.bindsBean.deviceName ?: ""

@@ -186,7 +186,7 @@ class ManageScaleUserActivity :
         showErrorView()
     }
 
-    override fun unbindScaleUserSuccess(list: List<String>) {
+    override fun unbindScaleUserSuccess(list: MutableList<String>) {
         hasUnbindUser = true
         ToastUtils.showMsg(getString(R.string.cancel_bind_success), 1)
         val data = arrayListOf<ScaleUsersBean>()

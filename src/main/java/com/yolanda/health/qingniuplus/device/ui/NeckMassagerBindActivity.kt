@@ -75,7 +75,7 @@ class NeckMassagerBindActivity : BaseTopBarActivity() {
         )
         // Bluetooth on starts scanning; off sends the user to the exception screen and closes this
         // one.
-        onBleEnable(isBleEnableWithHarmony())
+        onBleEnable(isBleEnableWithHarmony(this))
     }
 
     override fun initView() {
@@ -254,7 +254,7 @@ class NeckMassagerBindActivity : BaseTopBarActivity() {
                     it.bindsBean.mac == bindDeviceScanBean.mac
                 }
 
-                bindDeviceScanBean.bind = bindDeviceInfoBean != null
+                bindDeviceScanBean.isBind = bindDeviceInfoBean != null
                 if (bindDeviceInfoBean != null) {
                     // Show the stored device name, or an empty one when none is stored.
                     bindDeviceScanBean.deviceName = bindDeviceInfoBean.bindsBean.deviceName ?: ""

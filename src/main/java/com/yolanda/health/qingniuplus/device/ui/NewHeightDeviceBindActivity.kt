@@ -353,7 +353,7 @@ class NewHeightDeviceBindActivity : BaseTopBarActivity(), BleScanView,
         mHandler.removeCallbacks(stopScanRunnable)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mFinishReceiver)
         // Clears the new-user flag whenever this screen is destroyed.
-        CacheVariables.newUser = false
+        CacheVariables.isNewUser = false
         super.onDestroy()
     }
 

@@ -329,7 +329,7 @@ class NewHeightDeviceMeasureActivity : BaseTopBarActivity(),
         // already tried in an earlier round.
         curHeightDevice = null
         mScanPresenter.startScan()
-        mMeasurePresenter.setFinished(false)
+        mMeasurePresenter.isFinished = false
         showLayout(viewBinding.rlOpenDevice)
         // The 20 000 ms (20 s) timeout runs only if no device reaches the connected state first,
         // because showConnectedView calls stopScan, which removes this callback.
@@ -364,7 +364,7 @@ class NewHeightDeviceMeasureActivity : BaseTopBarActivity(),
             // A device is taken only if it is a new-style height meter, no connection is in
             // progress or open, and its MAC differs from the current attempt, so repeated scan
             // hits for one meter start one connection.
-            if (heightDevice != null && heightDevice.isNewVeldeRel() && !mMeasurePresenter.isConnecting() && !mMeasurePresenter.isConnected() && device.mac != curHeightDevice?.mac) {
+            if (heightDevice != null && heightDevice.isNewVeldeRel() && !mMeasurePresenter.isConnecting && !mMeasurePresenter.isConnected && device.mac != curHeightDevice?.mac) {
                 // Scanning stops before connecting, and curHeightDevice is set before
                 // connectDevice so the timeout can tell a stalled connection from an empty scan.
                 stopScan()
@@ -376,7 +376,7 @@ class NewHeightDeviceMeasureActivity : BaseTopBarActivity(),
 
     override fun onStart() {
         super.onStart()
-        val enableBle = isBleEnableWithHarmony()
+        val enableBle = isBleEnableWithHarmony(this)
         // On first entry the Bluetooth state is always handled, which may open the exception
         // screen. On a later start with Bluetooth still off, the user came back without enabling
         // it, so the page closes.

@@ -429,7 +429,7 @@ class NewScaleScanActivity : BaseTopBarActivity(), BleScanView, ScaleBindView {
         if (bindBean != null) {
             deviceScanBean.deviceName = bindBean.bindsBean.deviceName ?: ""
         }
-        deviceScanBean.bind = null != bindBean
+        deviceScanBean.isBind = null != bindBean
         setTitleVisible(true)
         setTitleText(getString(R.string.choice_device))
         deviceScanList.add(deviceScanBean)

@@ -57,7 +57,7 @@ class NewWristScanActivity : BaseTopBarActivity(), WristBindView, BleScanView {
     private val mScanPresenter: BleScanPresenterImpl by lazy {
         BleScanPresenterImpl(this, "new_wrist_scan").apply {
             // This presenter scans for wristbands, not scales.
-            setMIsScanScale(false)
+            mIsScanScale = false
         }
     }
     override fun getMContext(): Context = this
@@ -456,7 +456,7 @@ class NewWristScanActivity : BaseTopBarActivity(), WristBindView, BleScanView {
     override fun onWristNeedConnect(mac: String, category: Int) {
         // The connection starts before the UI changes; category only decides what the user sees
         // while it runs.
-        WristUtils.connectWrist(this, mac, true)
+        with(WristUtils) { connectWrist(mac, true) }
         when (category) {
             1 -> {
                 showBindingView()

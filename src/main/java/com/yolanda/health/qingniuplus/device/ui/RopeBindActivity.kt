@@ -101,7 +101,7 @@ class RopeBindActivity : BaseTopBarActivity() {
                     val bindDevice = mBindDevices.find { bindDevice -> bindDevice.bindsBean.mac == it.mac }
                     // A rope already in the bound list is flagged and shows its stored name, or an
                     // empty name when none is stored.
-                    it.bind = bindDevice != null
+                    it.isBind = bindDevice != null
                     if (bindDevice != null) {
                         val deviceName = bindDevice.bindsBean.deviceName
                         it.deviceName = deviceName ?: ""

@@ -186,7 +186,7 @@ class TapeDeviceBindActivity : BaseTopBarActivity() {
             .registerReceiver(mTapeReceiver, TapeReceiver.fetchIntentFilter())
         // The receiver is registered before any scan starts so that no early scan result is
         // missed.
-        onBleEnable(isBleEnableWithHarmony())
+        onBleEnable(isBleEnableWithHarmony(this))
     }
 
     override fun initView() {

@@ -118,7 +118,7 @@ class ExpandWeightAndIdentifyWidget(val mContext: Context) : ItemViewDelegate<Ex
                         if (isGranted) mContext.startActivity(
                             ScanBarCodeActivity.getCallIntent(
                                 mContext,
-                                true
+                                ScanBarCodeActivity.Companion.NavigateParams(isFromFood = true)
                             )
                         )
                     }

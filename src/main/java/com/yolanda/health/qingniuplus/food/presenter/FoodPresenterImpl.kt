@@ -19,7 +19,7 @@ import com.yolanda.health.qingniuplus.util.db.repository.measure.MeasureDataRepo
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import java.util.Date
-import kotlin.math.rint
+import kotlin.math.round as rint
 
 class FoodPresenterImpl(view: FoodView, val userId: String) :
     BasePresenter<FoodView>(view) {
@@ -71,8 +71,8 @@ class FoodPresenterImpl(view: FoodView, val userId: String) :
                 val healthDataCardInfo =
                     mHealthDataCardInfoRespositoryImpl.getHealthDataCardInfo(UserManager.masterUser.mainUserId)
                 mApi.getDietsSumToday(
-                    dietType, intakeCalorie,
-                    sportConsumes, healthDataCardInfo.carbohydrate_proportion,
+                    dietType, intakeCalorie.toFloat(),
+                    sportConsumes.toFloat(), healthDataCardInfo.carbohydrate_proportion,
                     healthDataCardInfo.protein_proportion,
                     healthDataCardInfo.fat_proportion
                 )
@@ -142,19 +142,19 @@ class FoodPresenterImpl(view: FoodView, val userId: String) :
                             )
                             SystemConfigRepositoryImpl.saveValue(
                                 FoodietConst.KEY_RECOMMEND_CALORIE,
-                                t.recommend_calorie,
+                                t.recommendCalorie,
                                 UserManager.masterUser.mainUserId
                             )
                             SystemConfigRepositoryImpl.saveValue(
                                 FoodietConst.KEY_ALLOW_INTAKE_CALORIE,
-                                t.allow_intake_calorie,
+                                t.allowIntakeCalorie,
                                 UserManager.masterUser.mainUserId
                             )
                             // The stored sport value is the sum of both sport fields from the
                             // response.
                             SystemConfigRepositoryImpl.saveValue(
                                 FoodietConst.KEY_SPORT_CONSUME_CALORIE,
-                                t.sport_consume_calorie + t.sport_intake_calorie,
+                                t.sportConsumeCalorie + t.sportIntakeCalorie,
                                 UserManager.masterUser.mainUserId
                             )
 

@@ -316,11 +316,27 @@ class OldViewBitmapCreateHelper(val context: Activity, private val paramsBean: S
         shareData = MeasureDataWithType()
         shareData.dataType = 5
         tempDatas.add(shareData)
-        mAdapter.datas = tempDatas
+        mAdapter.setDatas(tempDatas)
     }
 
     /**
      * Passed to UserUtils.showAvatarForCallback when the avatar is loaded.
      */
     override fun getMContext(): Context = context
+}
+
+/**
+ * Lays [view] out at [width] x [height] px (at least 1 each) and draws it into a new bitmap.
+ */
+fun createViewBitmap(view: android.view.View, width: Int, height: Int): Bitmap {
+    val w = width.coerceAtLeast(1)
+    val h = height.coerceAtLeast(1)
+    view.measure(
+        android.view.View.MeasureSpec.makeMeasureSpec(w, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(h, android.view.View.MeasureSpec.EXACTLY)
+    )
+    view.layout(0, 0, w, h)
+    val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+    view.draw(android.graphics.Canvas(bitmap))
+    return bitmap
 }

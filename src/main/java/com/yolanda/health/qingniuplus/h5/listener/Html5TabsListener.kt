@@ -16,6 +16,8 @@ interface Html5TabsListener {
 
     fun openBluetooth()
 
+    fun onBluetoothState(state: Boolean)
+
     fun setStatusBar(colorString: String?)
 
     fun setNavigationBarImmersion(transparent: Int, colorString: String?)

@@ -52,7 +52,7 @@ class BabyGrowthModule : JsStaticModule() {
 
             // Local records are deleted and the broadcast sent only after the server delete
             // succeeds; on error, nothing local is removed and reject gets 1003 with the message.
-            BabyGrowthRecordHelper.deleteGrowthRecords(userId, times)
+            BabyGrowthRecordHelper.deleteGrowthRecords(userId, ArrayList(times))
                 .subscribe(Consumer { t ->
                     //删除逻辑
                     babyGrowthRecordRepository.deleteGrowthRecord(userId, times)

@@ -12,6 +12,7 @@ import com.yolanda.health.qingniuplus.measure.util.MeasureDataUtils
 import com.yolanda.health.qingniuplus.mine.bean.GrowthRecordsBean
 import com.yolanda.health.qingniuplus.report.bean.BodyShapeCalc
 import com.yolanda.health.qingniuplus.report.bean.FourElecReportDataBean
+import com.yolanda.health.qingniuplus.user.bean.BabyUserInfoBean
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
 import com.yolanda.health.qingniuplus.util.date.DateUtils
 import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
@@ -65,6 +66,16 @@ object H5Transform {
         sort(data, left, i - 1, isDesc)
         sort(data, i + 1, right, isDesc)
     }
+
+    /** The same for a baby from the baby table: only its birthday and gender are read. */
+    fun toH5BabyGrowthBean(
+        dataBean: GrowthRecordsBean,
+        babyUserInfo: BabyUserInfoBean,
+        type: Int = 0
+    ): H5UserGrowthBean = toH5BabyGrowthBean(dataBean, UserInfoBean().apply {
+        birthday = babyUserInfo.birthday
+        gender = babyUserInfo.gender
+    }, type)
 
     /**
      * 后台数据 -> H5BabyGrowthBean
@@ -328,10 +339,10 @@ object H5Transform {
             bodyfat = FourElecReportDataBean.ReportDataType(measuredDataBean.bodyfat)
         }
         data.additionalData = FourElecReportDataBean.AdditionalData().apply {
-            bmr = FourElecReportDataBean.ReportDataType(measuredDataBean.bmr)
-            bodyAge = FourElecReportDataBean.ReportDataType(measuredDataBean.bodyage)
+            bmr = FourElecReportDataBean.ReportDataType(measuredDataBean.bmr.toDouble())
+            bodyAge = FourElecReportDataBean.ReportDataType(measuredDataBean.bodyage.toDouble())
             subfat = FourElecReportDataBean.ReportDataType(measuredDataBean.subfat)
-            visfat = FourElecReportDataBean.ReportDataType(measuredDataBean.visfat)
+            visfat = FourElecReportDataBean.ReportDataType(measuredDataBean.visfat.toDouble())
         }
         data.weightControl = FourElecReportDataBean.WeightControl().apply {
             targetWeight = if (userInfo.isEmpty()) 0.0 else userInfo[0].weightGoal
@@ -371,7 +382,7 @@ object H5Transform {
         bean.angle_score = scaleMeasuredData.angle_score
         bean.subfat = scaleMeasuredData.subfat
         bean.user_id = scaleMeasuredData.userId
-        bean.visfat = scaleMeasuredData.visfat
+        bean.visfat = scaleMeasuredData.visfat.toDouble()
         bean.water = scaleMeasuredData.water
         bean.weight = scaleMeasuredData.weight
         bean.parameter = scaleMeasuredData.parameter

@@ -34,7 +34,7 @@ object VivoHealthKitManager {
      * 跳转登录页面
      */
     fun jumpVivoHealthKitLoginPage() {
-        getManager().permissionController.jumpLoginPage { callResult: CallResult ->
+        getManager().permissionController.jumpLoginPage { callResult: CallResult<*> ->
             QNLoggerUtils.recordLog(
                 "HealthKit",
                 "跳转登录：" + callResult.isSuccess + "---" + callResult.msg

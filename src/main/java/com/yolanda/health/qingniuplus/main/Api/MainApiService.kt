@@ -3,6 +3,7 @@ package com.yolanda.health.qingniuplus.main.Api
 import com.yolanda.health.qingniuplus.base.net.entry.BaseRespondResult
 import com.yolanda.health.qingniuplus.base.net.entry.BaseStateResult
 import com.yolanda.health.qingniuplus.main.bean.DietsShowCustomBean
+import com.yolanda.health.qingniuplus.main.bean.OnLaunchBannerBean
 import com.yolanda.health.qingniuplus.measure.bean.OnGirthShowWhrBean
 import com.yolanda.health.qingniuplus.measure.bean.OnHealtyLivesBean
 import com.yolanda.health.qingniuplus.measure.bean.OnMenstrualCycleRecordBean
@@ -40,6 +41,9 @@ interface MainApiService {
      */
     @GET("api/servlets?endpoint=menstrual_cycles/show_menstrual_cycle_record")
     fun fetchMenstrualCycleRecord(@Query("year") year: Int,@Query("month") month: Int): Observable<BaseRespondResult<OnMenstrualCycleRecordBean>>
+
+    @GET("api/servlets?endpoint=banners/show_launch_banner")
+    fun showLaunchBanner(): Observable<BaseRespondResult<OnLaunchBannerBean>>
 
     @GET("api/servlets?endpoint=girths/show_whr")
     fun fetchShowWhr(): Observable<BaseRespondResult<OnGirthShowWhrBean>>

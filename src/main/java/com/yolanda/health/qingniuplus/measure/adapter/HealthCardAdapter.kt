@@ -164,7 +164,7 @@ class HealthCardAdapter(val context: Context, var data: List<HealthCardBean> = l
         holder.itemView.setOnClickListener {
             ThirdSdkUtil.mobclickAgentOnEvent(context, ModeDataUtils.getHealthDataCardMobKey(type))
             val weightUrl = "/weight_trend.html?user_id=${UserManager.getMasterUser().mainUserId}"
-            context.startActivity(WeightAndTrendActivity.getCallIntent(context = context, chartUrl = weightUrl))
+            context.startActivity(WeightAndTrendActivity.getCallIntent(context = context, h5Url = weightUrl))
         }
         holder.titleView.setText(
             ModeDataUtils.getTitleByType(type)

@@ -37,7 +37,7 @@ object ScaleMeasureCompletionHandler {
         val h5Page = ScaleMeasureH5PageResolver.resolve(destination.h5Url)
         // H5 报告页且报告可信时直接按成人测量完成处理。
         if (h5Page.type == ScaleMeasureH5PageType.MEASURE_REPORT && h5Page.hasReportCredibility) {
-            presenter.doOnAdultMeasureFinish(activity, event.data, isStorageData = false, abnormalType = 8)
+            presenter.doOnAdultMeasureFinish(activity, event.data, forcedAbnormalType = 8)
             return true
         }
         // A PossibleException event opens the exception page only on a recognised H5 page. On
@@ -61,12 +61,12 @@ object ScaleMeasureCompletionHandler {
                 TAG,
                 "save abnormal page=${destination.pageName} abnormalType=$abnormalType"
             )
-            presenter.doOnAdultMeasureFinish(activity, event.data, isStorageData = false, switchToFat = switchToFatStatus, abnormalType = abnormalType)
+            presenter.doOnAdultMeasureFinish(activity, event.data, isScaleSupportSwitchMeasureFat = switchToFatStatus, forcedAbnormalType = abnormalType)
             return true
         }
 
         QNLoggerUtils.recordLog(TAG, "handle unconsumed completion page=${destination.pageName}")
-        presenter.doOnAdultMeasureFinish(activity, event.data, isStorageData = false, switchToFat = switchToFatStatus)
+        presenter.doOnAdultMeasureFinish(activity, event.data, isScaleSupportSwitchMeasureFat = switchToFatStatus)
         return true
     }
 

@@ -16,13 +16,13 @@ class PluginTransform {
             for (netApplyBean in bean.applies) {
                 pluginMapperList.add(
                     PluginMapperBean(
-                        applyId = netApplyBean.applyId,
-                        code = netApplyBean.code,
-                        uri = netApplyBean.uri,
-                        commonFlag = netApplyBean.isCommonFlag,
-                        imgUrl = netApplyBean.logoIcon,
-                        name = netApplyBean.name,
-                        subtitle = netApplyBean.subtitle
+                        netApplyBean.applyId,
+                        netApplyBean.code,
+                        netApplyBean.uri,
+                        netApplyBean.isCommonFlag,
+                        netApplyBean.logoIcon,
+                        netApplyBean.name,
+                        netApplyBean.subtitle
                     )
                 )
             }

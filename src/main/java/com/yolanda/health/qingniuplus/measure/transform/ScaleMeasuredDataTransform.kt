@@ -140,6 +140,10 @@ class ScaleMeasuredDataTransform {
             return data
         }
 
+        /** A scale's stored reading, by way of its local StorageMeasuredData form. */
+        fun toStorageMeasuredDataBean(model: ScaleMeasuredBean): StorageMeasuredDataBean =
+            toStorageMeasuredDataBean(toStorageMeasuredData(model))
+
         /**
          * 本地存储数据转换为StorageMeasuredDataBean
          */

@@ -8,6 +8,7 @@ import com.yolanda.health.qingniuplus.device.bean.BindHeightDeviceListBean
 import com.yolanda.health.qingniuplus.device.bean.DeviceInfoBean
 import com.yolanda.health.qingniuplus.measure.bean.ExpandFamilyBean
 import com.yolanda.health.qingniuplus.mine.bean.LocalUserListBean
+import com.yolanda.health.qingniuplus.report.util.NumberUtils
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
 import com.yolanda.health.qingniuplus.util.date.DateUtils
 import com.yolanda.health.qingniuplus.util.db.repository.device.HeightDeviceRepositoryImpl
@@ -15,6 +16,7 @@ import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryI
 import com.yolanda.health.qingniuplus.util.db.repository.measure.MeasureDataRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
+import com.yolanda.health.qingniuplus.util.unit.UnitUtils
 import java.util.ArrayList
 import java.util.Date
 
@@ -107,6 +109,10 @@ object FamilyListUtils {
         }
     }
 
+    /** Older callers name the member and the device kind; the tip and its buttons are the same. */
+    fun showNoDeviceTip(context: Context, userId: String, isHeightDevice: Boolean = true) =
+        showNoDeviceTip(context) {}
+
     fun showNoDeviceTip(context: Context, callback: () -> Unit) {
         val mtips = context.resources.getString(R.string.add_scale_device_tips)
         QNDialog.Builder(context)
@@ -125,5 +131,24 @@ object FamilyListUtils {
                     callback()
                 }, R.color.color4)
             .build().show()
+    }
+
+    /** "- -" for 0 (nothing measured); otherwise the weight in the user's unit. */
+    fun initWeight(weight: Double): String = if (weight == 0.0) "- -" else UnitUtils.getWeightShow(weight)
+
+    /** "- -" for 0; otherwise centimetres to one decimal place (also used for head line). */
+    fun initHeight(height: Double): String = if (height == 0.0) "- -" else NumberUtils.getOnePrecision(height).toString()
+
+    /** Body fat of the latest measurement to one decimal place; "- -" below age 10 or for 0. */
+    fun initBodyFat(data: LocalUserListBean): String {
+        val age = DateUtils.getAgePreciseDay(Date(data.userInfoBean.birthday * 1000))
+        val bodyfat = data.measuredDataBean?.bodyfat ?: 0.0
+        return if (age < 10 || bodyfat == 0.0) "- -" else NumberUtils.getOnePrecision(bodyfat).toString()
+    }
+
+    /** BMI of the latest measurement to one decimal place; "- -" for 0. */
+    fun initBMI(data: LocalUserListBean): String {
+        val bmi = data.measuredDataBean?.bmi ?: 0.0
+        return if (bmi == 0.0) "- -" else NumberUtils.getOnePrecision(bmi).toString()
     }
 }

@@ -11,6 +11,7 @@ import com.yolanda.health.qingniuplus.report.util.NumberUtils
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
 import com.yolanda.health.qingniuplus.util.date.DateUtils
 import com.yolanda.health.qingniuplus.util.db.repository.measure.MeasureDataRepositoryImpl
+import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
 
 import java.util.Date
@@ -172,6 +173,16 @@ object FoodUtils {
     }
 
     /**
+     * Calories burnt by [userId]'s wristband steps today, by the formula below with [weight];
+     * 0 steps without a record.
+     */
+    fun fetchSportConsumption(weight: Float, userId: String): Int {
+        val model = WristRepositoryImpl.fetchWristDataByDate(DateUtils.dateToString(Date(), DateUtils.FORMAT_SHORT), userId)
+        val step = model?.walk_step?.toInt() ?: 0
+        return (((25000 * weight - 340909) / 50 * step / 500 * 693 / 10 - 495 * step + 50000) / 100000).let { abs(it) }.toInt()
+    }
+
+    /**
      * 获取运动消耗
      *
      * @param callback 回调（步数、距离、消耗）
@@ -202,8 +213,8 @@ object FoodUtils {
             var data = MeasureDataRepositoryImpl.beforTimeLatestMeasuredDataWithUserId(masterUser.userId, timeStamp, true)
             // A stored bmr of 0 counts as missing, and the Mifflin-St Jeor equation is used
             // instead; gender 1 takes the +5 constant, other values take -161.
-            bmr = if (data != null && data.bmr != 0.0) {
-                data.bmr
+            bmr = if (data != null && data.bmr != 0) {
+                data.bmr.toDouble()
             } else {
                 if (masterUser.gender == 1) {
                     masterUser.weight.toFloat() * 10f + masterUser.height.toFloat() * 6.25 - 5 * DateUtils.getAgePreciseDay(Date(masterUser.birthday * 1000L)) + 5
@@ -213,11 +224,11 @@ object FoodUtils {
             }
             QNLoggerUtils.recordLog(QNLogConstant.TAG_OTHER, "获取预算热量 旧公式: bmr = $bmr")
         } else {
-            var data = MeasureDataRepositoryImpl.beforTimeLatestMeasuredDataWithUserId(masterUser.userId, timeStamp, oldFormat = true)
+            var data = MeasureDataRepositoryImpl.beforTimeLatestMeasuredDataWithUserId(masterUser.userId, timeStamp, onlyValid = true)
             // The fallback here is the revised Harris-Benedict equation, with gender 1 using the
             // first set of constants.
-            bmr = if (data != null && data.bmr != 0.0) {
-                data.bmr
+            bmr = if (data != null && data.bmr != 0) {
+                data.bmr.toDouble()
             } else {
                 if (masterUser.gender == 1) {
                     88.362 + 13.397 * masterUser.weight.toFloat() + 4.799 * masterUser.height.toFloat() - 5.677 * DateUtils.getAgePreciseDay(Date(masterUser.birthday * 1000L))
@@ -237,7 +248,7 @@ object FoodUtils {
         val masterUser = UserManager.masterUser
         val timeStamp = DateUtils.getZeroTimestamp(Date()) / 1000L
         //距离目标体重热量
-        var latestMeasuredData = MeasureDataRepositoryImpl.latestMeasuredDataWithUserId(masterUser.userId, oldFormat = true)
+        var latestMeasuredData = MeasureDataRepositoryImpl.latestMeasuredDataWithUserId(masterUser.userId, isContainWeightOnly = true)
         // Each kg between weight and goal counts as 7700 kcal; 75 kg against a 70 kg goal gives
         // 38500. abs keeps this non-negative, and personGoal later decides whether it is added or
         // subtracted.

@@ -91,7 +91,7 @@ object MeasuredFixUtils {
             bleScaleData.height = userInfoBean.height
         }
         teeny.generateData(bleScaleData.height, userInfoBean.gender, userInfoBean.age,
-            bleScaleData.weight, bleScaleData.resistance50, bleScaleData.resistance500)
+            bleScaleData.weight, bleScaleData.resistance50.toDouble(), bleScaleData.resistance500.toDouble())
         // Method 20 records that these values came from the teen library rather than from the
         // scale.
         bleScaleData.method = 20
@@ -105,7 +105,7 @@ object MeasuredFixUtils {
         bleScaleData.bone = teeny.bone
         bleScaleData.protein = teeny.proteinRatio
         bleScaleData.bodyShape = teeny.bodyShape
-        bleScaleData.score = teeny.score
+        bleScaleData.score = teeny.score.toDouble()
         QNLogUtils.logAndWrite("calcTeenyData", "计算后数据, bleScaleData = $bleScaleData")
     }
 
@@ -187,7 +187,7 @@ object MeasuredFixUtils {
         // 区间修复
         val recentHistoryList = MeasureDataRepositoryImpl.getAllValidDataWithTimeRange(userId, 30, curBean.measureTime.time / 1000)
         val datas = recentHistoryList.map { buildHistoryData(it) }
-        FixResistanceUtils.buildFixData(datas, curBean)
+        FixResistanceUtils.buildFixData(ArrayList(datas), curBean)
     }
 
     /**

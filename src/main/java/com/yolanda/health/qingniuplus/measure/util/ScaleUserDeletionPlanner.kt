@@ -70,8 +70,8 @@ object ScaleUserDeletionPlanner {
                 .ifBlank { null }
             val pendingDeletion = PendingScaleUserDeletion(
                 mac = mac,
-                scaleUsersToDelete = validRemoteUsers,
-                pendingDeleteUserIdList = pendingUserId
+                users = validRemoteUsers,
+                serverScaleUserIds = pendingUserId
             )
             DeleteUserSyncHelper.setPendingDeletion(pendingDeletion)
             onReady(capacity, pendingDeletion)
@@ -134,7 +134,7 @@ object ScaleUserDeletionPlanner {
                         key = userKey
                     )
                 ),
-                evictedUserId = earliestUser.userId
+                serverUserId = earliestUser.userId
             )
         }
 
@@ -167,7 +167,7 @@ object ScaleUserDeletionPlanner {
             PendingScaleUserDeletion(
                 mac,
                 listOf(localEvictionCandidate.user),
-                evictedUserId = localEvictionCandidate.user.userId
+                serverUserId = localEvictionCandidate.user.userId
             )
         } else {
             // With no local candidate, every slot 1..total is queued with an empty userId and key

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import com.torravel.health.databinding.DialogEightElectrodesMeasuretipsBinding
 import com.dravanex.plus.R
+import com.dravanex.base.qnbaselibrary.utils.QNSizeUtils
 import com.yolanda.health.qingniuplus.base.dialog.BaseDialog
 import com.yolanda.health.qingniuplus.h5.ui.activity.Html5Activity
 import com.yolanda.health.qingniuplus.measure.adapter.EightElectrodesPager
@@ -27,7 +28,7 @@ class EightElectrodesMeasureTipsDialog(context: Context, val isFromClick: Boolea
         setViewBackground(viewBinding.allViewLl, R.color.color9, 15f)
 
         val gradientDrawable = GradientDrawableUtils.getShapeDrawable(
-            context.resources.getColor(R.color.MB), dp(15f), dp(15f), 0f, 0f
+            context.resources.getColor(R.color.MB), QNSizeUtils.dp2px(15f).toFloat(), QNSizeUtils.dp2px(15f).toFloat(), 0f, 0f
         )
         viewBinding.titleLl.setBackgroundDrawable(gradientDrawable)
     }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.yolanda.health.qingniuplus.user.bean.BabyUserInfoBean;
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean;
 
 import java.util.List;
@@ -15,6 +16,9 @@ public class OnUserInfoListBean  implements Parcelable {
 
     @SerializedName("member_users")
     private List<UserInfoBean> memberUsers;
+
+    @SerializedName("babies")
+    private List<BabyUserInfoBean> babies;
 
     /**
      * Public no-arg constructor for building instances outside of unparcelling.
@@ -29,6 +33,7 @@ public class OnUserInfoListBean  implements Parcelable {
         currentUser = in.readParcelable(UserInfoBean.class.getClassLoader());
         // A null list written by writeTypedList comes back as null, not as an empty list.
         memberUsers = in.createTypedArrayList(UserInfoBean.CREATOR);
+        babies = in.createTypedArrayList(BabyUserInfoBean.CREATOR);
     }
 
     public static final Creator<OnUserInfoListBean> CREATOR = new Creator<OnUserInfoListBean>() {
@@ -51,6 +56,14 @@ public class OnUserInfoListBean  implements Parcelable {
         return memberUsers;
     }
 
+    public List<BabyUserInfoBean> getBabies() {
+        return babies;
+    }
+
+    public void setBabies(List<BabyUserInfoBean> babies) {
+        this.babies = babies;
+    }
+
     public void setCurrentUser(UserInfoBean currentUser) {
         this.currentUser = currentUser;
     }
@@ -64,6 +77,7 @@ public class OnUserInfoListBean  implements Parcelable {
         return "{\"OnUserInfoListBean\": {" +
                 "\"currentUser\":" + currentUser +
                 ", \"memberUsers\":" + memberUsers +
+                ", \"babies\":" + babies +
                 "}}";
     }
 
@@ -77,5 +91,6 @@ public class OnUserInfoListBean  implements Parcelable {
         // A null currentUser is written as null and read back as null.
         dest.writeParcelable(currentUser, flags);
         dest.writeTypedList(memberUsers);
+        dest.writeTypedList(babies);
     }
 }

@@ -76,7 +76,7 @@ object SyncUserConfigHelper {
                 list.addAll(newList)
                 // Existing rows are cleared before the new list is saved.
                 mIndicatorRepository.deleteAllData()
-                mIndicatorRepository.saveIndicator(list, userId)
+                mIndicatorRepository.saveIndicator(list, userId ?: "")
             }
         }
     }
@@ -146,7 +146,7 @@ object SyncUserConfigHelper {
     fun uploadUserConfig(context: Context?) {
         // Nothing is sent unless checkNeedUpload is true and the list is non-empty.
         if (SystemConfigRepositoryImpl.checkNeedUpload()) {
-            val uploadList = SystemConfigRepositoryImpl.uploadList
+            val uploadList = SystemConfigRepositoryImpl.getUploadList()
             if (uploadList.isEmpty()) {
                 return
             }

@@ -229,7 +229,7 @@ class BabyRecordHeadlineDialog(context: Context, val babyId: String, val isConne
         // Switch first so UserManager.babyUser is this baby before it is updated.
         UserManager.switchBabyUser(babyId)
         val babyUserInfo = UserManager.babyUser
-        babyUserInfo.headline = mValue
+        babyUserInfo.headline = mValue.toString().toDouble()
         babyUserInfo.lastestWeightAt = DateUtils.getTensPlaceTimeStamp(nowDate).toLong()
         BabyUserInfoRepositoryImpl.updateBabyUserInfo(babyUserInfo)
         // Keeps one record per baby per day: today's record is overwritten if present, otherwise a

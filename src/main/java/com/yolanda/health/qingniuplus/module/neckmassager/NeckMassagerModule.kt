@@ -87,7 +87,7 @@ class NeckMassagerModule : BaseJsModule() {
 
         // Success only means the provider call returned true. The device's own result arrives
         // later through onGetDeviceResponse with the same type.
-        if (method) {
+        if (method == true) {
             return responseSuccess(success)
         } else {
             return responseError(error)

@@ -32,7 +32,8 @@ class BoneRateCalc(context: Context) : ReportCalc(context) {
     }
 
     override fun evaluateLevel(itemData: ReportItemData, values: DoubleArray, directions: IntArray, value: Double, stand: Int) {
-        super.evaluateLevel(itemData, generatePercentBoundaries(values, directions), value, stand)
+        // The kg bounds judge the level, while the percent bounds stored by the caller stay for display.
+        computeLevel(itemData, buildBoundaries(values, directions), value, stand)
     }
 
     /**

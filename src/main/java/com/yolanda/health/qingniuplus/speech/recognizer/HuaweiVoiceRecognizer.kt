@@ -15,7 +15,13 @@ import com.dravanex.qnble.utils.QNLogUtils
  * 华为语音识别
  */
 class HuaweiVoiceRecognizer : VoiceRecognizer<MLAsrRecognizer> {
-    override var instance: MLAsrRecognizer? = null
+    private var asrRecognizer: MLAsrRecognizer? = null
+
+    override fun getInstance(): MLAsrRecognizer? = asrRecognizer
+
+    override fun setInstance(t: MLAsrRecognizer?) {
+        asrRecognizer = t
+    }
 
 
     var voiceContent = ""
@@ -31,9 +37,9 @@ class HuaweiVoiceRecognizer : VoiceRecognizer<MLAsrRecognizer> {
      * 初始化语音识别
      */
     override fun initVoiceRecognizer(activity: Activity) {
-        instance = MLAsrRecognizer.createAsrRecognizer(activity)
+        asrRecognizer = MLAsrRecognizer.createAsrRecognizer(activity)
         // Records which recognizer is current. It is 0 when creation returned null.
-        hashcode = instance?.hashCode() ?: 0
+        hashcode = asrRecognizer?.hashCode() ?: 0
     }
 
 
@@ -44,9 +50,9 @@ class HuaweiVoiceRecognizer : VoiceRecognizer<MLAsrRecognizer> {
     override fun startRecognizeVoice(activity: Activity) {
         // The listener is attached only when a new recognizer is created. It captures this
         // activity, and later restarts reuse it.
-        if (instance == null) {
+        if (asrRecognizer == null) {
             initVoiceRecognizer(activity)
-            instance?.setAsrListener(object : MLAsrListener {
+            asrRecognizer?.setAsrListener(object : MLAsrListener {
                 /**
                  * 开始识别
                  */
@@ -87,11 +93,11 @@ class HuaweiVoiceRecognizer : VoiceRecognizer<MLAsrRecognizer> {
                  */
                 override fun onResults(results: Bundle) {
                     val result = results.getString("results_recognized") ?: ""
-                    QNLogUtils.logAndWrite("华为语音识别结果 onResults $result       hashcode = $hashcode,   instance.hashcode = ${instance?.hashCode() ?: 0}  ")
+                    QNLogUtils.logAndWrite("华为语音识别结果 onResults $result       hashcode = $hashcode,   instance.hashcode = ${asrRecognizer?.hashCode() ?: 0}  ")
                     // hashcode is shared by every HuaweiVoiceRecognizer, so text is appended only
                     // while this object's current recognizer is the most recently created one.
-                    // After release, instance is null and results are dropped.
-                    if (!TextUtils.isEmpty(result) && hashcode == (instance?.hashCode() ?: 0)) {
+                    // After release, asrRecognizer is null and results are dropped.
+                    if (!TextUtils.isEmpty(result) && hashcode == (asrRecognizer?.hashCode() ?: 0)) {
                         voiceContent+=result
                     }
                     // Restarting after each result keeps recognition running until it is released.
@@ -111,7 +117,7 @@ class HuaweiVoiceRecognizer : VoiceRecognizer<MLAsrRecognizer> {
 
                 override fun onRecognizingResults(partialResults: Bundle) {
                     val result = partialResults.getString("results_recognizing") ?: ""
-                    if (!TextUtils.isEmpty(result) && hashcode == (instance?.hashCode() ?: 0)) {
+                    if (!TextUtils.isEmpty(result) && hashcode == (asrRecognizer?.hashCode() ?: 0)) {
                         val intent = Intent()
                         intent.action = "ACTION_VOIVE_RECOGNIZE_CONTENT"
                         // Receivers get the accumulated final text plus the current partial text.
@@ -129,7 +135,7 @@ class HuaweiVoiceRecognizer : VoiceRecognizer<MLAsrRecognizer> {
             .putExtra("scenes", "shopping")
             // Setting the punctuation functionality
             .putExtra("PUNCTUATION_ENABLE", true)
-        instance?.startRecognizing(intent)
+        asrRecognizer?.startRecognizing(intent)
     }
 
     /**
@@ -139,7 +145,7 @@ class HuaweiVoiceRecognizer : VoiceRecognizer<MLAsrRecognizer> {
     private fun reStartListening(activity: Activity?) {
         activity?.apply {
             // isRestart is false, so the accumulated voiceContent survives the restart. Release
-            // sets instance to null, so startRecognizeVoice builds a new recognizer and listener.
+            // sets asrRecognizer to null, so startRecognizeVoice builds a new recognizer and listener.
             releaseVoiceRecognizer(false, false)
             startRecognizeVoice(this)
         }
@@ -156,7 +162,7 @@ class HuaweiVoiceRecognizer : VoiceRecognizer<MLAsrRecognizer> {
             try {
                 // A no-op listener is swapped in before destroy, so late callbacks from the old
                 // recognizer neither restart listening nor append text.
-                instance?.setAsrListener(object : MLAsrListener {
+                asrRecognizer?.setAsrListener(object : MLAsrListener {
                     override fun onError(error: Int, errorMessage: String?) {
                     }
 
@@ -182,14 +188,14 @@ class HuaweiVoiceRecognizer : VoiceRecognizer<MLAsrRecognizer> {
                     override fun onRecognizingResults(partialResults: Bundle?) {
                     }
                 })
-                instance?.destroy()
+                asrRecognizer?.destroy()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } finally {
             // This runs even if destroy throws, so the next start always creates a fresh
             // recognizer.
-            instance = null
+            asrRecognizer = null
             //isRestart 为 true 时清空历史语音
             if (isRestart){
                 clearHistoryVoiceContent()

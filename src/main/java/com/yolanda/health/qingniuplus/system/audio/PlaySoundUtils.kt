@@ -106,12 +106,12 @@ object PlaySoundUtils {
      * @param audioContent 音频内容
      */
     fun playVoice(
-        priority: AudioPriority = AudioPriority.LOW,
+        priority: AudioPriority? = AudioPriority.LOW,
         audioContent: String,
     ) {
         // The new item is queued before the check, so the polls below take the queue head, which
         // need not be this item.
-        voiceQueue.add(AudioBean(priority.getPriorityValue(), audioContent))
+        voiceQueue.add(AudioBean((priority ?: AudioPriority.LOW).getPriorityValue(), audioContent))
         if (SpeechSynthesisManager.isSpeaking() || PlaySoundManager.isPlay()) {
             // Without priority mode, any new request interrupts current playback. With it,
             // playback is interrupted only when the head's priority exceeds the one playing.
@@ -131,6 +131,8 @@ object PlaySoundUtils {
             }
         }
     }
+
+    fun playVoice(voiceFNName: String) = playVoice(audioContent = voiceFNName)
 
     /**
      * 释放识别器

@@ -294,9 +294,14 @@ object SystemConst {
     const val SERVICE_CONTENT_DEVICE_DATA = "\u6b63\u5728\u540c\u6b65\u8bbe\u5907\u548c\u6570\u636e"
 
 
+    /** The paths of getExtLogFiles(); Java reads it as getExtLogFiles(). */
+    val extLogFiles: List<String>
+        get() = getExtLogFiles().map { it.absolutePath }
+
     /**
      * 当前持有的extLog路径
      */
+    @JvmName("extLogFileList")
     fun getExtLogFiles(): List<File> {
         val baseApp = BaseApplication.getInstance()
         // cacheDir's parent is the app's private data directory, which holds databases beside

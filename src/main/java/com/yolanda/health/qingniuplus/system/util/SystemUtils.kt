@@ -124,7 +124,10 @@ object SystemUtils {
     /**
      * Both stay 0 until init runs.
      */
+    @get:JvmName("screenWidthPx")
     var screenWidth: Int = 0
+
+    fun getScreenWidth(): Int = screenWidth
 
     var screenHeight: Int = 0
 

@@ -416,6 +416,14 @@ public class BabyHeadlineRulerView extends SurfaceView {
         this.mEndValue = value;
     }
 
+    public float getStartValue() {
+        return mStartValue;
+    }
+
+    public float getEndValue() {
+        return mEndValue;
+    }
+
     /**
      * 设置偏移量
      */

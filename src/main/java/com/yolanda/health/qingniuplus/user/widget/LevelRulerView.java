@@ -15,8 +15,6 @@ public class LevelRulerView extends BabyHeadlineRulerView {
     public interface OnValueChangeListener extends BabyHeadlineRulerView.OnValueChangeListener {
     }
 
-    private float startValue;
-    private float endValue;
     private float defaultValue;
     private String unit = "";
     private final Paint unitPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -41,26 +39,6 @@ public class LevelRulerView extends BabyHeadlineRulerView {
 
     public String getUnit() {
         return unit;
-    }
-
-    @Override
-    public void setStartValue(float value) {
-        startValue = value;
-        super.setStartValue(value);
-    }
-
-    public float getStartValue() {
-        return startValue;
-    }
-
-    @Override
-    public void setEndValue(float value) {
-        endValue = value;
-        super.setEndValue(value);
-    }
-
-    public float getEndValue() {
-        return endValue;
     }
 
     @Override

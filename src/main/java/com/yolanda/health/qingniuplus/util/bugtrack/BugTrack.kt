@@ -98,7 +98,7 @@ object BugTrack {
         nowUploading = true
         QNLoggerUtils.uploadLogFile(
             "", "", QNLogConstant.NAME_SPACE,
-            null, extLogFiles = SystemConst.extLogFiles
+            null, extLogFiles = SystemConst.getExtLogFiles().map { it.absolutePath }
         )
             .subscribe({
                 QNLogUtils.logAndWrite("${TAG}上传到七牛成功 $it")

@@ -9,22 +9,25 @@ import com.dravanex.plus.R
 
 /**
  * An alpha of 0 keeps the theme's dim. Any other value overrides the window dim while the dialog
- * is shown.
+ * is shown. canLoop repeats the animation; cancel = false keeps the dialog from closing on an
+ * outside touch.
  */
-class LoadingDialog(context: Context, val alpha: Float = 0f, val isOutsideTouched: Boolean = true) : Dialog(context, R.style.loadingDialog) {
+class LoadingDialog(context: Context, val alpha: Float = 0f, val isOutsideTouched: Boolean = true, val canLoop: Boolean = true, val cancel: Boolean = true) : Dialog(context, R.style.loadingDialog) {
     private lateinit var viewBinding: LayoutLoadingDialogBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewBinding = LayoutLoadingDialogBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setCanceledOnTouchOutside(isOutsideTouched)
+        // A touch outside turns cancelable back on, so a dialog made with cancel = false keeps
+        // outside touches off.
+        setCanceledOnTouchOutside(isOutsideTouched && cancel)
         viewBinding.loadingIv.apply {
             clearAnimation()
             // 此时动画资源文件夹，必须在assets目录下
             imageAssetsFolder = "loading_images/"
             setAnimation("loading.json")
-            loop(true)
+            loop(canLoop)
         }
     }
 

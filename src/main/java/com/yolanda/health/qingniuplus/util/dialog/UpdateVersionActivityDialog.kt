@@ -221,7 +221,7 @@ class UpdateVersionActivityDialog : BaseActivityWithPresenter<UpdateVersionDialo
                             }
                             // Recorded only when doUpdate did not throw; any exception goes to
                             // onFailure instead.
-                            H5UpdateHelper.setHasUpdated(true)
+                            H5UpdateHelper.hasUpdated = true
                         } catch (e: Exception) {
                             onFailure()
                         }

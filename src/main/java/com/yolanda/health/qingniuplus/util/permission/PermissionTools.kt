@@ -47,6 +47,15 @@ object PermissionTools {
         }
     }
 
+    /** [checkPermissionWithVersionCode] called with the activity as its first argument. */
+    @JvmName("checkPermissionWithVersionCodeFor")
+    fun checkPermissionWithVersionCode(
+        activity: Activity,
+        versionCode: Int,
+        permission: String,
+        callback: (Boolean) -> Unit,
+    ) = activity.checkPermissionWithVersionCode(versionCode, permission, callback)
+
     /**
      * 是否授权
      * @param activity Activity
@@ -124,6 +133,15 @@ object PermissionTools {
         return rxPermission(PermissionState(permission))
     }
 
+
+    /** [rxGranted] called as PermissionTools.rxGranted(activity, permission). */
+    @JvmName("rxGrantedFor")
+    fun rxGranted(activity: Activity, permission: String): Boolean = activity.rxGranted(permission)
+
+    /** [rxPermission] called as PermissionTools.rxPermission(activity, permission). */
+    @JvmName("rxPermissionFor")
+    fun rxPermission(activity: Activity, permission: String): Observable<PermissionState> =
+        activity.rxPermission(permission)
 
     /**
      * 请求权限列表

@@ -59,8 +59,8 @@ object UnitUtils {
 
     /** The unit shown after a report indicator's value (the weight unit for masses). */
     fun getUnit(type: Int): String {
+        if (isWeightUnit(type)) return weightUnit
         return when (type) {
-            ReportCalc.TYPE_WEIGHT, ReportCalc.TYPE_FFM, ReportCalc.TYPE_SINEW, ReportCalc.TYPE_BONE -> weightUnit
             ReportCalc.TYPE_BODYFAT, ReportCalc.TYPE_SUBFAT, ReportCalc.TYPE_WATER, ReportCalc.TYPE_MUSCLE,
             ReportCalc.TYPE_PROTEIN -> "%"
             ReportCalc.TYPE_BMR -> "kcal"
@@ -68,6 +68,10 @@ object UnitUtils {
             else -> ""
         }
     }
+
+    /** Whether a report indicator is a mass, shown in the user's weight unit. */
+    fun isWeightUnit(type: Int): Boolean = type == ReportCalc.TYPE_WEIGHT || type == ReportCalc.TYPE_FFM ||
+            type == ReportCalc.TYPE_SINEW || type == ReportCalc.TYPE_BONE
 
     /**
      * 获取用户单位
@@ -88,6 +92,7 @@ object UnitUtils {
     /**
      * 获取目标单位下的体重显示值
      */
+    @JvmOverloads
     fun getWeightShow(
         weight: Double,
         targetUnit: WeightUnit? = null,
@@ -95,23 +100,32 @@ object UnitUtils {
         isRemoveZero: Boolean = false,
         accuracyFlag: WeightAccuracyFlag = WeightAccuracyFlag.ACCURACY_FLAG1,
         accuracyType: String = "default",
+        // The same settings under the names that other callers give them.
+        weightAccuracyFlag: WeightAccuracyFlag? = null,
+        accuaracyFlag: WeightAccuracyFlag? = null,
+        flag: WeightAccuracyFlag? = null,
+        ACCURACY_FLAG2: WeightAccuracyFlag? = null,
+        decimal: Int? = null,
+        decimalPlaces: Int? = null,
+        isRound: Boolean = false,
+        displayType: String? = null,
     ): String {
-        val savedScale = when (accuracyFlag) {
+        val savedScale = when (weightAccuracyFlag ?: accuaracyFlag ?: flag ?: ACCURACY_FLAG2 ?: accuracyFlag) {
             WeightAccuracyFlag.ACCURACY_FLAG2 -> 2
             else -> 1
         }
         val savedUnit = targetUnit ?: getUserWeightUnit()
         // Display decimals default by user unit: 1 for jin, 2 for kg and lb.
-        val deviceCode = scale ?: getDefaultScaleInt()
+        val deviceCode = scale ?: decimal ?: decimalPlaces ?: getDefaultScaleInt()
         val unitStr = when (savedUnit) {
             WeightUnit.UNIT_LB -> "lb"
             WeightUnit.UNIT_JIN -> "jin"
             else -> "kg"
         }
         // Unlike convertWeightUnit, weight is not normalized here, so it is expected in kg.
-        val parameterStruct = ParameterStruct(weight, savedScale, accuracyType, unitStr)
+        val parameterStruct = ParameterStruct(weight, savedScale, displayType ?: accuracyType, unitStr)
         val resultStruct: ResultStruct = UnitUtil.convert(parameterStruct)
-        val toPrecision = NumberUtils.getPrecision(resultStruct.calcValue.toDouble(), deviceCode, isRemoveZero)
+        val toPrecision = NumberUtils.getPrecision(resultStruct.calcValue.toDouble(), deviceCode, isRemoveZero || isRound)
         return toPrecision.toString()
     }
 
@@ -127,6 +141,7 @@ object UnitUtils {
      * @param accuracyType      精度类型
      * @return                  目标单位体重
      */
+    @JvmOverloads
     fun convertWeightUnit(
         value: String,
         originUnit: WeightUnit,
@@ -135,6 +150,11 @@ object UnitUtils {
         isRemoveZero: Boolean = false,
         accuracyFlag: WeightAccuracyFlag = WeightAccuracyFlag.ACCURACY_FLAG1,
         accuracyType: String = "default",
+        // The same setting under the names that other callers give it; keepDecimal keeps the
+        // default of showing the decimals.
+        isRound: Boolean = false,
+        isFormat: Boolean = false,
+        keepDecimal: Boolean = true,
     ): String {
         // Passed to UnitUtil.convert only. It is 2 for ACCURACY_FLAG2 and 1 otherwise, separate
         // from the display decimals in deviceCode.
@@ -163,7 +183,7 @@ object UnitUtils {
         }
         val parameterStruct = ParameterStruct(origin, savedScale, accuracyType, unitStr)
         val resultStruct: ResultStruct = UnitUtil.convert(parameterStruct)
-        val toPrecision = NumberUtils.getPrecision(resultStruct.calcValue.toDouble(), deviceCode, isRemoveZero)
+        val toPrecision = NumberUtils.getPrecision(resultStruct.calcValue.toDouble(), deviceCode, isRemoveZero || isRound || isFormat)
         return toPrecision.toString()
     }
 

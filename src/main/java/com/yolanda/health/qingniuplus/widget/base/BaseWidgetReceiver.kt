@@ -12,8 +12,8 @@ import com.yolanda.health.qingniuplus.launcher.ui.LauncherActivity
  * on to the app screen.
  */
 abstract class BaseWidgetReceiver: GlanceAppWidgetReceiver() {
-    abstract fun getIntentAction(): String
-    abstract fun getWidgetAction(): String
+    abstract val intentAction: String
+    abstract val widgetAction: String
 
     private fun isMainActivityAlive(): Boolean {
         return QNUtils.getInstance().activityList.any {
@@ -25,8 +25,8 @@ abstract class BaseWidgetReceiver: GlanceAppWidgetReceiver() {
         // Let the base receiver handle the standard widget broadcasts first; only the subclass's
         // own action opens a screen.
         super.onReceive(context, intent)
-        if (intent.action == getIntentAction()) {
-            val screenUri = "qingniuplus://app?widget_action=${getWidgetAction()}"
+        if (intent.action == intentAction) {
+            val screenUri = "qingniuplus://app?widget_action=$widgetAction"
             val parsedUri = Uri.parse(screenUri)
             // When the main screen is already open, the uri goes to it directly; otherwise the
             // launcher opens the app and receives the uri.

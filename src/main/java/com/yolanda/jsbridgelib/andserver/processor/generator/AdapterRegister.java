@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.yanzhenjie.andserver.register.OnRegister;
 import com.yanzhenjie.andserver.register.Register;
+import com.yolanda.jsbridgelib.module.bloodpressure.JsBloodPressureControllerAdapter;
 import com.yolanda.jsbridgelib.server.controller.JsApiControllerAdapter;
 import com.yolanda.jsbridgelib.server.controller.JsBannerControllerAdapter;
 import com.yolanda.jsbridgelib.server.controller.JsBindDeviceControllerAdapter;
@@ -25,5 +26,6 @@ public final class AdapterRegister implements OnRegister {
         register.addAdapter(new JsMeasureDataControllerAdapter());
         register.addAdapter(new JsUserControllerAdapter());
         register.addAdapter(new JsUserSettingControllerAdapter());
+        register.addAdapter(new JsBloodPressureControllerAdapter());
     }
 }

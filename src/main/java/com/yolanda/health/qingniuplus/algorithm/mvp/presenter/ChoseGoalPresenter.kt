@@ -120,7 +120,7 @@ class ChoseGoalPresenter(choseGoalView: ChoseGoalView) :
             for (data in datas) {
                 // Codes within each shape's list are distinct, so at most one item is selected.
                 if (data.item != null && data.item!!.code == userModel.personGoal) {
-                    data.selected = true
+                    data.isSelected = true
                 }
             }
         }

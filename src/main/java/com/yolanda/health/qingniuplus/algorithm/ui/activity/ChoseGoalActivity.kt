@@ -51,7 +51,12 @@ class ChoseGoalActivity : BaseTopBarActivityWithPresenter<ChoseGoalPresenter, Ch
 
     private val mAdapter by lazy { ChoseGoalAdapter(this, presenter, ArrayList(), themeColor) }
 
-    override fun choseGoal(userGoalAndPower: UserGoalAndPower) {
+    override fun choseJustRender(userGoalAndPower: UserGoalAndPower?) {
+        choseGoal(userGoalAndPower)
+    }
+
+    override fun choseGoal(userGoalAndPower: UserGoalAndPower?) {
+        userGoalAndPower ?: return
         // The goal code is written into the bean before the intent is built, so the next screen
         // receives the updated bean.
         mUserBean.personGoal = userGoalAndPower.code
@@ -90,7 +95,7 @@ class ChoseGoalActivity : BaseTopBarActivityWithPresenter<ChoseGoalPresenter, Ch
         val editType = mUserBean.userId.isNullOrEmpty()  //是否是用户新增
         // This falls back to false when the extra is absent.
         isAllocationData = intent.getBooleanExtra("extra_edit_type", false)
-        backImage = R.drawable.icon_back_black//返回图标为黑色
+        setBackImage(R.drawable.icon_back_black)//返回图标为黑色
         findViewById<RecyclerView>(com.torravel.health.R.id.chose_shape_rv).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(com.torravel.health.R.id.chose_shape_rv).adapter = mAdapter
         findViewById<View>(com.torravel.health.R.id.chose_dot_second).isSelected = true

@@ -143,7 +143,7 @@ class ChoseGoalFragment : BaseFragmentWithPresenter<ChoseGoalPresenter, ChoseGoa
                         initData()
                     } else {
                         // 其他类型切换，目标根据选中的重新绑定rv的数据
-                        val curSelectIndex = mAdapter.selectIndex
+                        val curSelectIndex = mAdapter.getSelectIndex()
 
                         initView()
                         initData()

@@ -158,9 +158,9 @@ class ChoseHealthManageGoalFragment : BaseFragment() {
         // slot. When the count is above zero, the user must choose whether to take them over;
         // otherwise the slot is taken at once with no sync.
         val bpCountVisitorFlag = MeasureApiStore().getBpCountVisitorFlag(index)
-        val weakReference = WeakReference(context)
+        val weakReference = WeakReference(requireContext())
         bpCountVisitorFlag
-            .subscribe(object : SingleProgressSubscriber<OnBpCountVisitorFlagBean>(weakReference, cancelable = true) {
+            .subscribe(object : SingleProgressSubscriber<OnBpCountVisitorFlagBean>(weakReference, true) {
                 // On error the shared slot state is left as it was.
                 override fun onError(e: Throwable) {
                     super.onError(e)

@@ -81,7 +81,7 @@ class ChoseShapeActivity : BaseTopBarActivityWithPresenter<ChoseShapePresenter, 
         mUserBean = intent.getParcelableExtra<UserInfoBean>("mineextra_user")!!
         val editType = mUserBean.userId.isNullOrEmpty()  //是否是用户新增
         isAllocationData = intent.getBooleanExtra("extra_edit_type", false)
-        backImage = R.drawable.icon_back_black//返回图标为黑色
+        setBackImage(R.drawable.icon_back_black)//返回图标为黑色
         findViewById<TextView>(com.torravel.health.R.id.chose_title_tv).text = resources.getString(R.string.chose_algorithm_shape_title)
         findViewById<RecyclerView>(com.torravel.health.R.id.chose_shape_rv).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(com.torravel.health.R.id.chose_shape_rv).adapter = mAdapter

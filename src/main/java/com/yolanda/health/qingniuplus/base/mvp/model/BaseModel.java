@@ -5,6 +5,7 @@ import io.reactivex.Observer;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -14,20 +15,30 @@ public class BaseModel<C> {
 
     private final C baseContact;
 
+    /** The requests still running, so destroy() can stop them. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     public BaseModel(C contact) {
         baseContact = contact;
     }
 
     /** Runs the request on the io scheduler and delivers its results on the main thread. */
     protected <T> void subc(Observable<T> observable, Observer<? super T> observer) {
-        observable.subscribeOn(Schedulers.io())
+        observable.doOnSubscribe(disposables::add)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     protected <T> void subc(Single<T> single, SingleObserver<? super T> observer) {
-        single.subscribeOn(Schedulers.io())
+        single.doOnSubscribe(disposables::add)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+    }
+
+    /** Stops the running requests, so no later result reaches the contact. */
+    public void destroy() {
+        disposables.clear();
     }
 }

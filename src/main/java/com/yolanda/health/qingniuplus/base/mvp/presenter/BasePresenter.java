@@ -1,5 +1,9 @@
 package com.yolanda.health.qingniuplus.base.mvp.presenter;
 
+import android.content.Context;
+
+import com.yolanda.health.qingniuplus.base.mvp.view.BaseView;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -25,5 +29,11 @@ public class BasePresenter<V> {
     /** Drops the view, so later results of this presenter reach no view. */
     public void detachView() {
         viewRef.clear();
+    }
+
+    /** The context of the attached view, or null once the view is gone. */
+    public Context getContext() {
+        V view = getView();
+        return view instanceof BaseView ? ((BaseView) view).getMContext() : null;
     }
 }

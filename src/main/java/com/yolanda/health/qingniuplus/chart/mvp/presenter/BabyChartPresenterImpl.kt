@@ -128,8 +128,8 @@ class BabyChartPresenterImpl(mView: BabyChartView) : BasePresenter<BabyChartView
         // to 32.
         val yMin = minValue - 12f
         val yMax = maxValue + 12f
-        val minIn = NumberUtils.getDownInt(minValue - 5f)
-        val maxIn = NumberUtils.getUpInt(maxValue + 5f)
+        val minIn = NumberUtils.getDownInt((minValue - 5f).toDouble())
+        val maxIn = NumberUtils.getUpInt((maxValue + 5f).toDouble())
         val leftIn = NumberUtils.getUpInt((minIn + maxIn) * 0.5)
         QNLoggerUtils.d("ChartPresenterImpl", "yMin:$yMin;yMax:$yMax")
         curChart.axisRight.apply {
@@ -300,7 +300,7 @@ class BabyChartPresenterImpl(mView: BabyChartView) : BasePresenter<BabyChartView
         IndicatorBean().apply {
             desc = view?.mContext?.resources?.getString(IndicatorConst.NAME_LIST[0])
             type = IndicatorConst.TYPE_LIST[0]
-            check = true
+            isCheck = true
         }.let {
             list.add(it)
         }
@@ -319,7 +319,7 @@ class BabyChartPresenterImpl(mView: BabyChartView) : BasePresenter<BabyChartView
         mChart.setVisibleXRangeMaximum(if (mDataNum > 92) 94f else mDataNum + 2.toFloat())
     }
 
-    fun showChartData(datas: List<ScaleMeasuredDataBean>, chartViews: ArrayList<LineChart>, rls: ArrayList<RelativeLayout>, mChartNum: MutableList<IndicatorBean>, timeIndex: Int = 0) {
+    fun showChartData(datas: List<ScaleMeasuredDataBean>, chartViews: ArrayList<LineChart>, rls: ArrayList<RelativeLayout>, mChartNum: List<IndicatorBean>, timeIndex: Int = 0) {
         QNLoggerUtils.d("ChartPresenterImpl", "刷新视图:   $timeIndex")
         mTimeIndex = timeIndex
         if (datas.isNotEmpty()) {

@@ -126,8 +126,8 @@ class ChartPresenterImpl(chartView: ChartView) : BasePresenter<ChartView>(chartV
             if (weightGoalEnable && type == ReportCalc.TYPE_WEIGHT && weightGoal > maxTemp) weightGoal.toFloat() else maxTemp + 1
 
 //        取整:
-        val limit1Up = NumberUtils.getDownInt(limit1)
-        val limit3Up = NumberUtils.getUpInt(max)
+        val limit1Up = NumberUtils.getDownInt(limit1.toDouble())
+        val limit3Up = NumberUtils.getUpInt(max.toDouble())
 
         // Midpoint of the rounded bounds, used both for the centre limit line and to pick the
         // padding. A spread of at least 4 from the lower bound pads the axis by 1 on each side, a
@@ -585,7 +585,7 @@ class ChartPresenterImpl(chartView: ChartView) : BasePresenter<ChartView>(chartV
 
                     set1.fillDrawable = gd
                     set1.color = it.resources.getColor(R.color.color2)
-                    set1.circleColor = it.resources.getColor(R.color.color2)
+                    set1.setCircleColor(it.resources.getColor(R.color.color2))
                 }
 
                 set1.lineWidth = 2f

@@ -78,7 +78,7 @@ class DoubleHeightDeviceBindPresenterImpl(val mView: HeightDeviceBindView) : Bas
 
 
     fun bindDevice(info: Pair<String, HeightModelBean?>) {
-        view?.bindDevice(info.first, info.second)
+        view?.bindDevice(info.first, info.second!!)
     }
 
 

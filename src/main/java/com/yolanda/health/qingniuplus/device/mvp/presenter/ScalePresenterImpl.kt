@@ -46,7 +46,7 @@ class ScalePresenterImpl constructor(view: ScaleView) : BasePresenter<ScaleView>
         mDeviceRepository.saveDeviceInfo(deviceInfo)
         // The bean is read back after saving so it carries the stored details. The lookup is by
         // main user id and mac, and a miss is only logged.
-        val userId = UserManager.INSTANCE.curUser.mainUserId
+        val userId = UserManager.curUser.mainUserId
         val deviceInfoBean: DeviceInfoBean? = mDeviceRepository.fetchDevice(userId, mac)
         if (deviceInfoBean == null) {
             QNLogUtils.logAndWrite(ScalePresenterImpl::class.java.simpleName, "onDeviceDetailsSuccess异常：userId: $userId ---- scaleDetails:$scaleDetails ---- mac: $mac")

@@ -20,7 +20,7 @@ class ScaleWeightZeroPresenterImpl constructor(val mView: ScaleWeightZeroView) :
         // Scan results from any other device are ignored.
         if (mac == scanResult.mac) {
             // The master user, not the current one, supplies the id for the lookup.
-            val curUser = UserManager.INSTANCE.getMasterUser()
+            val curUser = UserManager.getMasterUser()
             val user = UserInfoTransform.transformToBleUser(curUser, true)
             // 仅当该设备已绑定到主用户时才连接
             val deviceInfo: DeviceInfoBean? = ScaleRepositoryImpl.fetchDevice(user.userId, mac)

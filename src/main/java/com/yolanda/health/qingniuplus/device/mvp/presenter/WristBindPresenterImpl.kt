@@ -79,13 +79,13 @@ class WristBindPresenterImpl(mView: WristBindView) : BasePresenter<WristBindView
                             wristSend.bindWrist(UserManager.getMasterUser().userId)
                             val heartRemind = WristHeartRemind()
                             // 心率提醒
-                            heartRemind.enable = BandConfigUtils.initWarnOpen()
+                            heartRemind.setEnable(BandConfigUtils.initWarnOpen())
                             heartRemind.heartRateValue = BandConfigUtils.initWarnNum()
                             wristSend.setHeartRateRemind(heartRemind)
                             // 自动测量心率
                             val heartModel = WristHeartModel()
                             heartModel.heartInterval = BandConfigUtils.initAutoMeasureInterval()
-                            heartModel.auto = BandConfigUtils.initHeartRateStatus()
+                            heartModel.setAuto(BandConfigUtils.initHeartRateStatus())
                             wristSend.setHeartRateObserverMode(heartModel)
                         }
                         else -> {
@@ -311,7 +311,7 @@ class WristBindPresenterImpl(mView: WristBindView) : BasePresenter<WristBindView
 
     fun unbindWrist(context: Context) {
         // The reconnect flag is set before the local unbind and the sync.
-        WristHandlerManager.setNeedReconnectWrist(true)
+        WristHandlerManager.isNeedReconnectWrist = true
         // 解绑手环
         val userId = UserManager.getMasterUser().userId
         WristRepositoryImpl.unbindWrist(userId)

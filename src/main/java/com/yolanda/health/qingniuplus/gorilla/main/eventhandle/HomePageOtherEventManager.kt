@@ -422,12 +422,12 @@ object HomePageOtherEventManager {
             } else {
                 "${redirectUrl}?user_id=${UserManager.masterUser.userId}"
             }
-            loadByInsideBridge(NavigateBean(fullUrl, isKeyboardResize = isKeyboardResize ?: 0))
+            loadByInsideBridge(NavigateBean(fullUrl, keyboardResize = isKeyboardResize ?: 0))
         } else if (redirectUrl.startsWith("qnplus://device/measure")) {  //跳转设备列表
             val uri = Uri.parse(redirectUrl)
             val isKeyboardResize = (uri.getQueryParameter("isKeyboardResize"))?.toIntOrNull()
 
-            loadByInsideBridge(NavigateBean("/modules/qn-plus-modules/modules-devices/device-list.html", isKeyboardResize = isKeyboardResize ?: 0))
+            loadByInsideBridge(NavigateBean("/modules/qn-plus-modules/modules-devices/device-list.html", keyboardResize = isKeyboardResize ?: 0))
         } else if (redirectUrl.startsWith("qnplus://device/bluetooth_test")) {  //跳转蓝牙环境检测
             BleCheckFlow.start()
         } else if (redirectUrl.startsWith("qnplus://scale/weight_trend")) {  //跳转变化趋势
@@ -440,7 +440,7 @@ object HomePageOtherEventManager {
 
             val uri = Uri.parse(redirectUrl)
             val isKeyboardResize = (uri.getQueryParameter("isKeyboardResize"))?.toIntOrNull()
-            loadByInsideBridge(NavigateBean(finalUrl, isKeyboardResize = isKeyboardResize ?: 0))
+            loadByInsideBridge(NavigateBean(finalUrl, keyboardResize = isKeyboardResize ?: 0))
         } else if (redirectUrl.startsWith("qnplus://user/add_visitor")) {
             AddVisitorFlow.startFlow()
         } else if (redirectUrl.startsWith("qnplus://user/add_pet")) {

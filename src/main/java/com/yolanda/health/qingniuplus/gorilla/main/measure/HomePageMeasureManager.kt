@@ -92,7 +92,7 @@ class HomePageMeasureManager(private val mContext: FragmentActivity,) : ScaleMea
         // mainUserId instead.
         val wristbandBindBean = WristRepositoryImpl.fetchBindWrist(UserManager.getMasterUser().userId)
         wristbandBindBean?.let {
-            WristUtils.connectWrist(mContext, it.mac)
+            WristUtils.connectWrist(mContext, it)
         }
     }
 

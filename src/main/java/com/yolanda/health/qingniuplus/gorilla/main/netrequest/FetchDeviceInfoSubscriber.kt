@@ -2,7 +2,7 @@ package com.yolanda.health.qingniuplus.gorilla.main.netrequest
 
 import android.content.Context
 import com.dravanex.qnble.utils.QNLogUtils
-import com.yolanda.health.dbutils.device.DeviceInfo
+import com.yolanda.health.qingniuplus.device.bean.DeviceInfoBean
 import com.yolanda.health.qingniuplus.base.net.subscribers.ProgressSingleSubscriber
 import com.yolanda.health.qingniuplus.device.bean.OnScaleDetails
 import com.yolanda.health.qingniuplus.device.transform.DeviceInfoTransform
@@ -21,7 +21,7 @@ class FetchDeviceInfoSubscriber(context: Context, private val mac: String?) :
         HomePageNetRequest.mDeviceRepository.saveDeviceInfo(deviceInfo)
         val userId = UserManager.getCurUser().mainUserId
         // mac may be null. It is used only for this lookup and the log line.
-        val deviceNew: DeviceInfo? = HomePageNetRequest.mDeviceRepository.fetchDevice(userId, mac)
+        val deviceNew: DeviceInfoBean? = HomePageNetRequest.mDeviceRepository.fetchDevice(userId, mac ?: "")
         if (deviceNew == null) {
             QNLogUtils.logAndWrite(
                 FetchDeviceInfoSubscriber::class.java.getSimpleName(),

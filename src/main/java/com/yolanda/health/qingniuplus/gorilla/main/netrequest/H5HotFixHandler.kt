@@ -43,7 +43,7 @@ internal class H5HotFixHandler(private val activity: Activity) : (OnH5HotFixBean
                         // fields.
                         updateH5Bean.htmlNewFlag = 1
                         val htmlUpgrade = OnUpdateVersionBean.HtmlUpgradeVersionBean()
-                        htmlUpgrade.createdAt = bean.last_release_at
+                        htmlUpgrade.createdAt = bean.last_release_at.toLong()
                         htmlUpgrade.changelog = mutableListOf(updateSetting.release_note)
                         htmlUpgrade.forceUpgradeFlag = updateSetting.force_update_flag
                         htmlUpgrade.htmlVersionNumber = updateSetting.html_version

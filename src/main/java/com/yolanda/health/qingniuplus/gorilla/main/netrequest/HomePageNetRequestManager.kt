@@ -82,7 +82,7 @@ object HomePageNetRequestManager {
             UserInfoSyncHelper.getUserInfoList()
         }
         // This runs in the background on foreground entry, so no loading indicator is shown.
-        HomePageNetRequest.fetchParameters(showLoading = false)
+        HomePageNetRequest.fetchParameters(needSyncQnIndicationParameter = false)
 
         //从后台返回前台，拉取广告信息
         NewBannerUtils.fetchAppBanner(context)
@@ -119,7 +119,7 @@ object HomePageNetRequestManager {
         //检查更新Token
         HomePageNetRequest.checkToken(userId = UserManager.getCurUser().mainUserId)
         HomePageNetRequest.fetchSportHeartMeasurement(UserManager.getCurUser().userId)
-        SyncWristDataHelper.startSyn(context = context, type = 1, userId = UserManager.getCurUser().userId)
+        SyncWristDataHelper.startSyn(context = context, flags = 1, userId = UserManager.getCurUser().userId)
         DeleteUserSyncHelper.syncAllNeedDeleteUser()
         HomePageNetRequest.checkUpdateVersion(context)
 
@@ -147,7 +147,7 @@ object HomePageNetRequestManager {
         mUserInfoRepositoryImpl.allUserInfoList.forEach { userInfo ->
             SyncMeasureDataHelper.startSyn(
                 context,
-                type = 0,
+                flags = 0,
                 userId = userInfo.userId
             ) { result ->
                 if (result && userInfo.isMasterUser) {

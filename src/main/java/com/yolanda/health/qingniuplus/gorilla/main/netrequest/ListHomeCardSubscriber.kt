@@ -24,7 +24,7 @@ class ListHomeCardSubscriber internal constructor(private val refresh: Boolean) 
         if (t.cards != null && t.cards.size > 0) {
             // Cache is keyed by the master user's id, so each user keeps separate cards.
             SystemConfigRepositoryImpl.saveValue("home_card_cache", JsonUtils.toJson(t),UserManager.masterUser.userId)
-            YLHomeBannerBarManager.refreshBottomBanners(t, isRefresh = refresh)
+            YLHomeBannerBarManager.refreshBottomBanners(t, forceRefreshImages = refresh)
         } else {
             YLHomeBannerBarManager.changeRefreshStatus(false)
         }

@@ -11,7 +11,7 @@ class ShowFastingFoodPlanSubscriber(private val callback: (OnShowFastingFoodPlan
         // The callback runs only when isSucc is true; a failed result is dropped and the callback
         // never hears of it.
         if (t.isSucc) {
-            callback(t.data)
+            t.data?.let(callback)
         }
     }
 }

@@ -11,7 +11,7 @@ class ShowRecentDefecationManagementSubscriber(private val callback: (OnShowDefe
         // Failed results never reach the callback, so a caller waiting on it gets no signal on
         // failure.
         if (t.isSucc) {
-            callback(t.data)
+            t.data?.let(callback)
         }
     }
 }

@@ -102,24 +102,24 @@ class SinglePutTogetherDataSubscriber(val needSyncIndicatorParameters: Boolean, 
                                 isOnHomePage = true
                             }
                             //检查是否需要显示关联邀请dialog
-                            if (bean.relationRecivedPopups.relationApplicationId != null) {
+                            if (activity != null && bean.relationRecivedPopups.relationApplicationId != null) {
                                 // The invite and agree checks are independent, so one response may
                                 // request both dialogs.
                                 HomePageDialogManager.checkIsNeedShowAssociationDialog(
-                                    activity, isShowLossContactDialog = false,
-                                    isShowInviteDialog = true,
-                                    applicationId = bean.relationRecivedPopups.relationApplicationId,
-                                    isOnHomePage = isOnHomePage
+                                    activity,
+                                    isNeedShowApplyDialog = true,
+                                    relationApplicationId = bean.relationRecivedPopups.relationApplicationId,
+                                    isHomeFragmentShow = isOnHomePage
                                 )
                             }
                             //检查是否需要显示关联同意dialog
-                            if (bean.relationCreatedPopups.relationApplicationId != null) {
+                            if (activity != null && bean.relationCreatedPopups.relationApplicationId != null) {
                                 HomePageDialogManager.checkIsNeedShowAssociationDialog(
-                                    activity, isShowLossContactDialog = false,
-                                    isShowAgreeDialog = true,
-                                    relatedApplicationId = bean.relationCreatedPopups.relationApplicationId,
+                                    activity,
+                                    isNeedShowAssociationDialog = true,
+                                    associatedThroughId = bean.relationCreatedPopups.relationApplicationId,
                                     relationUserId = bean.relationCreatedPopups.relationUserId,
-                                    isOnHomePage = isOnHomePage
+                                    isHomeFragmentShow = isOnHomePage
                                 )
                             }
 

@@ -266,7 +266,7 @@ class TransferRegisterViewModel : RegisterViewModel() {
                             changePageType(RegisterPageType.TRANSFER_REGISTER_SUCCESS)
                         }
                         else -> {
-                            showMsg(msg = t.msg, type = 0)
+                            showMsg(msg = t.msg ?: "", type = 0)
                         }
                     }
                 }
@@ -326,7 +326,7 @@ class TransferRegisterViewModel : RegisterViewModel() {
                             }
                         }
                         else -> {
-                            showMsg(msg = t.msg, type = 0)
+                            showMsg(msg = t.msg ?: "", type = 0)
                         }
                     }
                 }

@@ -65,8 +65,8 @@ object AddVisitorFlow : UserFlow<AddVisitorViewModel>() {
         when (type) {
             "change_title" -> viewModel.changeTitle(data.toString())
             "change_shape" -> {
-                // data must be an Int or null; any other type throws ClassCastException.
-                viewModel.changeUserShape(data as Int?)
+                // data must be an Int, or null for no answer (0); any other type throws ClassCastException.
+                viewModel.changeUserShape((data as Int?) ?: 0)
                 //选择肌肉型体型时清空目标
                 if (data == 3) {
                     viewModel.changeUserTarget(0)
@@ -75,7 +75,7 @@ object AddVisitorFlow : UserFlow<AddVisitorViewModel>() {
                 checkAndSaveVisitor()
             }
             "change_target" -> {
-                viewModel.changeUserTarget(data as Int?)
+                viewModel.changeUserTarget((data as Int?) ?: 0)
                 checkAndSaveVisitor()
             }
         }

@@ -48,7 +48,7 @@ abstract class UserFlow<T : UserFlowViewModel> {
         }
         curFlow = this
         // If no top activity is left, curFlow is still set but no page opens.
-        QNUtils.getInstance().getTopActivityWeakRef<Activity>().get()?.run {
+        QNUtils.getInstance().topActivityWeakRef.get()?.run {
             startActivity(UserFlowActivity.getCallIntent(this))
         }
     }

@@ -188,7 +188,7 @@ class UserFlowActivity : BaseComposeActivity<ActivityYlUserEditBinding>() {
                 when (type) {
                     "" -> {
                         curFlow.curUser.birthday = dateTime
-                        curFlow.updateUserInfo(copy(curFlow.curUser))
+                        curFlow.updateUserInfo(curFlow.curUser.copy())
                     }
 
                     "pet_information_pet_go_home" -> {
@@ -196,7 +196,7 @@ class UserFlowActivity : BaseComposeActivity<ActivityYlUserEditBinding>() {
                             Date(dateTime * 1000),
                             DateUtils.FORMAT_SHORT
                         )
-                        curFlow.updateUserInfo(copy(curFlow.curUser))
+                        curFlow.updateUserInfo(curFlow.curUser.copy())
                     }
                 }
             }
@@ -261,7 +261,7 @@ class UserFlowActivity : BaseComposeActivity<ActivityYlUserEditBinding>() {
         val picker = PickerBuilder.buildHeightPicker(this, { integer: String?, decimal: String? ->
             val heightStr = "$integer.$decimal"
             curFlow.curUser.height = heightStr.toDouble()
-            curFlow.updateUserInfo(copy(curFlow.curUser))
+            curFlow.updateUserInfo(curFlow.curUser.copy())
         })
         picker.setDefaultValue(height[0], height[1], "")
         picker.show()
@@ -309,7 +309,7 @@ class UserFlowActivity : BaseComposeActivity<ActivityYlUserEditBinding>() {
                 true,
                 WeightAccuracyFlag.ACCURACY_FLAG2, "default"
             ).toDouble()
-            curFlow.updateUserInfo(copy(curFlow.curUser))
+            curFlow.updateUserInfo(curFlow.curUser.copy())
         }
 
         // 设置有效区间

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody
  */
 class H5ApiStore : ApiManager<H5ApiService>() {
 
-    fun get(url: String, map: Map<String, String>): Observable<ResponseBody> {
+    operator fun get(url: String, map: Map<String, String>): Observable<ResponseBody> {
         return service.get(url, map).preThread()
     }
 

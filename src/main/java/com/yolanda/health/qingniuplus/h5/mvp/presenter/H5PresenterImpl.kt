@@ -41,6 +41,7 @@ import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryI
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.widget.MenuItem
 import com.yolanda.health.qingniuplus.widget.MenuUtils
+import com.yolanda.health.qingniuplus.widget.OnClickListener
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -235,7 +236,7 @@ class H5PresenterImpl(view: H5View)
                 // The page expects integers, so negative weight becomes 1 and positive becomes 0.
                 // isSteady is encoded the same way.
                 data.type = if (isNegative) 1 else 0
-                data.overWeight = isOverLoad
+                data.isOverWeight = isOverLoad
                 data.isSteady = if (isSteady) 1 else 0
                 data.mac = address
                 data.precision = precision
@@ -318,7 +319,9 @@ class H5PresenterImpl(view: H5View)
             mMenuData.add(menuItem)
 
         }
-        MenuUtils.showMenuPpw(context, mMenuData, view) { menuObj.onMenuClick() }
+        MenuUtils.showMenuPpw(context, mMenuData, view, object : OnClickListener {
+            override fun onClick(position: Int) = menuObj.invokeMore(position)
+        })
     }
 
     /**

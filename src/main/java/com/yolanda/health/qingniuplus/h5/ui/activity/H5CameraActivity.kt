@@ -325,7 +325,7 @@ class H5CameraActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickLis
                     SystemConfigRepositoryImpl.saveValue("FOOD_UPC_SHOW", 1, userId, 0, 1)
                     val path = "/modules/qn-plus-modules/modules-food/food-beginner-guide.html?type=code&user_id=${userId}&is_from_food=1" +
                             if (h5PageResource.isEmpty()) "" else "&page_resource=$h5PageResource"
-                    loadByInsideBridge(NavigateBean(path, null, 1))
+                    loadByInsideBridge(NavigateBean(path, "", 1))
                 } else {
                     val params = ScanBarCodeActivity.Companion.NavigateParams().apply {
                         isFromCameraPage = true

@@ -1,5 +1,7 @@
 package com.yolanda.health.qingniuplus.h5.ui.activity
 
+import com.yolanda.health.qingniuplus.util.permission.PermissionTools.rxPermissions
+import android.Manifest
 import android.animation.ValueAnimator
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -244,7 +246,7 @@ open class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, Toolb
 
     protected override fun initViews() {
         super.initViews()
-        backLayout.setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.back_layout).setOnClickListener { onBackPressed() }
     }
 
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -299,9 +301,9 @@ open class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, Toolb
                  * 选择照片失败
                  */
                 if (null == mFilePathCallback) {
-                    val emitter = PickImageManager.getListener()
+                    val emitter = PickImageManager.listener
                     if (null != emitter) {
-                        val observable = Observable.create<String> { it.onError(Throwable(msg)) }.subscribeOn(Schedulers.io())
+                        val observable = Observable.create<JsonObject> { it.onError(Throwable(msg)) }.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                         emitter.onNext(observable)
                     }
@@ -570,6 +572,11 @@ open class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, Toolb
             mPd.dismiss()
     }
 
+    /** Storage access for the photos a page saves; asked for when not yet granted. */
+    fun onStoragePermission(): Observable<Boolean> =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) rxPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        else rxPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+
     override fun onLocationPermission(): Observable<Boolean> {
         return if (PermissionCenter.hasLocationPermission(this)) Observable.just(true) else Observable.just(false)
     }
@@ -685,7 +692,7 @@ open class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, Toolb
     }
 
 
-    override fun onFetchBusMsg(event: BusMsgModel<Any?>) {
+    override fun onFetchBusMsg(event: BusMsgModel<Any>) {
         when (event.action) {
             "action_location_state_changed",
             "action_bluetooth_state_changed" -> checkState()
@@ -959,9 +966,9 @@ open class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, Toolb
     }
 
     override fun uploadImageError() {
-        val emitter = PickImageManager.getListener()
+        val emitter = PickImageManager.listener
         if (null != emitter) {
-            val observable = Observable.create<String> { it.onError(Throwable()) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            val observable = Observable.create<JsonObject> { it.onError(Throwable()) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             emitter.onNext(observable)
         }
 
@@ -969,10 +976,11 @@ open class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, Toolb
 
     override fun uploadImageSuccess(uploadResult: String, path: String) {
         QNLoggerUtils.d("uploadResult", "uploadResult   $uploadResult")
-        val emitter = PickImageManager.getListener()
+        val emitter = PickImageManager.listener
         if (null != emitter) {
-            val observable = Observable.create<String> {
-                it.onNext(uploadResult)
+            // StorageModule.pickImage reads the key from the "uploadResult" member.
+            val observable = Observable.create<JsonObject> {
+                it.onNext(JsonObject().apply { addProperty("uploadResult", uploadResult) })
                 it.onComplete()
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             emitter.onNext(observable)

@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.dravanex.jsbridge.module.ToolbarModule
 import com.dravanex.plus.R
+import com.yolanda.health.qingniuplus.widget.MenuUtils
 import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.utils.BleUtils
 import com.dravanex.qnble.utils.QNLogUtils
@@ -44,7 +45,8 @@ import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.widget.ToastUtils
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import io.reactivex.Observable
-import kotlinx.android.synthetic.main.activity_html5_tabs.*
+import androidx.viewpager.widget.ViewPager
+import com.yolanda.health.qingniuplus.base.view.BaseFragment
 
 class Html5WithTabsActivity : BaseTopBarActivity(), H5View,
     TabLayout.OnTabSelectedListener, Html5TabsListener {
@@ -109,10 +111,13 @@ class Html5WithTabsActivity : BaseTopBarActivity(), H5View,
         return pd
     }
 
+    private val tabLayout: TabLayout get() = findViewById(R.id.tabLayout)
+    private val viewPager: ViewPager get() = findViewById(R.id.viewPager)
+
     override fun initData() {
         // If the extra is missing, datas is null and the pager gets empty lists.
         val datas: MutableList<H5TabItem>? = intent.getParcelableArrayListExtra("extra_h5_item_list")
-        val fragmentList: MutableList<Fragment> = ArrayList()
+        val fragmentList: MutableList<BaseFragment> = ArrayList()
         val strings: MutableList<String> = ArrayList()
         datas?.let { listTabs ->
             listTabs.forEach {
@@ -303,7 +308,7 @@ class Html5WithTabsActivity : BaseTopBarActivity(), H5View,
 
     override fun setLeftMenu(menuObj: ToolbarModule.MenuObject) {
         if (!menuObj.icon.isNullOrEmpty() && menuObj.icon!!.isNotEmpty()) {
-            val result = mPresenter.matchIcon(menuObj.icon)
+            val result = MenuUtils.matchIcon(menuObj.icon)
             val color = menuObj.color
             // matchIcon gives a positive drawable resource when the icon name is known. Anything
             // else falls back to the text button.
@@ -371,7 +376,7 @@ class Html5WithTabsActivity : BaseTopBarActivity(), H5View,
             this.showBadgeTip(menuObj.badge.toString())
         }
         if (!menuObj.icon.isNullOrEmpty() && menuObj.icon!!.isNotEmpty()) {
-            val result = mPresenter.matchIcon(menuObj.icon)
+            val result = MenuUtils.matchIcon(menuObj.icon)
             val color = menuObj.color
             if (result > 0) {
                 // A result of 1 is handled as the user header rather than as a drawable to set.

@@ -37,8 +37,7 @@ class SettingH5UrlActivity : BaseTopBarActivity(), View.OnClickListener {
         exitProcess(0)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_setting_h5_url
+    override fun getLayoutId(): Int = R.layout.activity_setting_h5_url
 
     /**
      * Persists the port under "local_server_port", the key onClick reads back for the local URL,
@@ -46,7 +45,7 @@ class SettingH5UrlActivity : BaseTopBarActivity(), View.OnClickListener {
      */
     private fun savePort(port: Int) {
         SystemConfigRepositoryImpl.saveValue("local_server_port", port)
-        ServerHelper.setPORT(port)
+        ServerHelper.PORT = port
     }
 
     private fun setTestUrl(url: String) {

@@ -81,6 +81,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 import kotlin.jvm.JvmStatic
+import java.lang.ref.WeakReference
 
 /**
  * H5 页面加载
@@ -163,9 +164,9 @@ class Html5Fragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule.Na
                 webView,
                 this,
                 NavigateModule(this),
-                UIModule(this),
-                SystemModule(this, this, this, this),
-                StorageModule(this@Html5Fragment.context,this, this),
+                UIModule(this, requireContext()),
+                SystemModule(this, this, WeakReference(this)),
+                StorageModule(requireContext(), this, WeakReference(this)),
                 UserInfoModule(),
                 ToolbarModule(this),
                 MeasureModule(this,this),
@@ -175,7 +176,7 @@ class Html5Fragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule.Na
                 BabyGrowthModule()
         )
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        mPhotoHandler.isCallBack = true
+        mPhotoHandler.setCallBack(true)
         mPhotoHandler.setNeedCrop(false)
         mPhotoHandler.setPathListener(object : ImagePathListener {
 
@@ -184,7 +185,7 @@ class Html5Fragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule.Na
             }
 
             override fun onError(msg: String) {
-                PickImageManager.getListener()?.onNext(
+                PickImageManager.listener?.onNext(
                         Observable.create<JsonObject> {
                             it.onError(Throwable(msg))
                         }.subscribeOn(Schedulers.io())
@@ -193,7 +194,7 @@ class Html5Fragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule.Na
             }
         })
 
-        QNLoggerUtils.d(j0(), url)
+        QNLoggerUtils.d(TAG, url)
         WebviewCacheDataUtils.verifyStatusCode(url, webView)
     }
 
@@ -208,7 +209,7 @@ class Html5Fragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule.Na
         }
     }
 
-    override fun onDataPoint(type: String?, begin: String?, end: String?) {
+    override fun onDataPoint(type: String?, begin: String?, end: String?, destination: String?) {
         if (TextUtils.isEmpty(begin) && TextUtils.isEmpty(end) && type != null) {
             ThirdSdkUtil.mobclickAgentOnEvent(mContext, type)
         }
@@ -231,7 +232,7 @@ class Html5Fragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule.Na
         mHtml5TabsListener?.onReceiverKitchenScaleData(data)
     }
 
-    override fun onBluetoothState(state: Boolean) {
+    fun onBluetoothState(state: Boolean) {
         mHtml5TabsListener?.onBluetoothState(state)
     }
 
@@ -261,7 +262,7 @@ class Html5Fragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule.Na
 
     override fun uploadImageSuccess(uploadResult: String, path: String) {
         QNLoggerUtils.d("uploadResult", "uploadResult   $uploadResult")
-        PickImageManager.getListener()?.onNext(
+        PickImageManager.listener?.onNext(
                 Observable.create<JsonObject> {
                     val jsonObject = JsonObject()
                     jsonObject.addProperty("uploadResult", uploadResult)
@@ -272,7 +273,7 @@ class Html5Fragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule.Na
     }
 
     override fun uploadImageError() {
-        PickImageManager.getListener()?.onNext(
+        PickImageManager.listener?.onNext(
                 Observable.create<JsonObject> {
                     it.onError(Throwable(getString(R.string.upload_image_error)))
                 }.subscribeOn(Schedulers.io())
@@ -386,7 +387,7 @@ class Html5Fragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule.Na
         mHtml5TabsListener?.setNavigationBarImmersion(transparent, colorString)
     }
 
-    override fun setNavigationTitle(title: String, color: String?, leftIcon: String?, rightIcon: String?, fn: JBCallback?) {
+    override fun setNavigationTitle(title: String, color: String?, leftIcon: String?, rightIcon: String?, rightIconColor: String?, fn: JBCallback?) {
 
     }
 
@@ -418,7 +419,7 @@ class Html5Fragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule.Na
             }
         } else {
             context?.let {
-                l0(ShareActivity.getCallIntent(it, bean), ActivityAnimType.ANIM_ALPHA_IN)
+                navigate(ShareActivity.getCallIntent(it, bean), ActivityAnimType.ANIM_ALPHA_IN)
             }
         }
 
@@ -567,7 +568,7 @@ class Html5Fragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule.Na
         }
     }
 
-    override fun makeCall(tel: String) {
+    fun makeCall(tel: String) {
         SimpleMessageDialog.Builder(mContext)
             .setTitle(mContext.resources.getString(com.dravanex.plus.R.string.call))
             .setMessage(tel)

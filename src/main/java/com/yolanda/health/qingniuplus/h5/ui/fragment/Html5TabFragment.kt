@@ -75,6 +75,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.lang.ref.WeakReference
 
 /**
  * H5页面
@@ -173,9 +174,9 @@ class Html5TabFragment : BaseFragment(),H5View, ProgressCallback,
 
 
         jsBridge = QNJsbridge(webView, this,
-            NavigateModule(this), UIModule(this),
-            SystemModule(this, this,this,this),
-            StorageModule(context, this,this),
+            NavigateModule(this), UIModule(this, requireContext()),
+            SystemModule(this, this, WeakReference(this)),
+            StorageModule(requireContext(), this, WeakReference(this)),
             UserInfoModule(),
             ToolbarModule(this),
             MeasureModule(this,this),
@@ -234,7 +235,7 @@ class Html5TabFragment : BaseFragment(),H5View, ProgressCallback,
 
     }
 
-    override fun makeCall(tel:String){
+    fun makeCall(tel:String){
 
         SimpleMessageDialog.Builder(mContext)
             .setTitle(mContext.resources.getString(R.string.call))
@@ -263,7 +264,7 @@ class Html5TabFragment : BaseFragment(),H5View, ProgressCallback,
         }
     }
 
-    override fun onBluetoothState(open: Boolean) {
+    fun onBluetoothState(open: Boolean) {
         mHtml5TabsListener?.onBluetoothState(open)
     }
 
@@ -272,7 +273,7 @@ class Html5TabFragment : BaseFragment(),H5View, ProgressCallback,
             R.id.h5_reload_btn ->{
                 context?.let {
                     if (NetworkUtils.hasNetwork(it)){
-                        jsBridge.hasInjectJsbridge = false
+                        jsBridge.setHasInjectJsbridge(false)
                         LocalBroadcastManager.getInstance(it).sendBroadcast(Intent(ACTION_H5_RELOAD))
                     }
                 }
@@ -281,7 +282,7 @@ class Html5TabFragment : BaseFragment(),H5View, ProgressCallback,
 
     }
 
-    override fun onDataPoint(type: String?, begin: String?, end: String?) {
+    override fun onDataPoint(type: String?, begin: String?, end: String?, destination: String?) {
         if (TextUtils.isEmpty(begin) && TextUtils.isEmpty(end) && type!=null){
             ThirdSdkUtil.mobclickAgentOnEvent(mContext, type)
         }
@@ -619,6 +620,7 @@ class Html5TabFragment : BaseFragment(),H5View, ProgressCallback,
         color: String?,
         left: String?,
         right: String?,
+        rightIconColor: String?,
         fn: JBCallback?
     ) {
 

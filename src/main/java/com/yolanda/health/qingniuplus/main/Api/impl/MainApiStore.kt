@@ -4,6 +4,7 @@ import com.yolanda.health.qingniuplus.base.net.ApiManager
 import com.yolanda.health.qingniuplus.base.net.entry.BaseStateResult
 import com.yolanda.health.qingniuplus.main.Api.MainApiService
 import com.yolanda.health.qingniuplus.main.bean.DietsShowCustomBean
+import com.yolanda.health.qingniuplus.main.bean.OnLaunchBannerBean
 import com.yolanda.health.qingniuplus.measure.bean.OnGirthShowWhrBean
 import com.yolanda.health.qingniuplus.measure.bean.OnHealtyLivesBean
 import com.yolanda.health.qingniuplus.measure.bean.OnMenstrualCycleRecordBean
@@ -47,6 +48,13 @@ class MainApiStore : ApiManager<MainApiService>() {
      * */
     fun dietsShowCustom(): Observable<DietsShowCustomBean> {
         return standardPreThread(service.dietsShowCustom())
+    }
+
+    /**
+     * 启动广告
+     * */
+    fun showLaunchBanner(): Observable<OnLaunchBannerBean> {
+        return standardPreThread(service.showLaunchBanner())
     }
 
     /**

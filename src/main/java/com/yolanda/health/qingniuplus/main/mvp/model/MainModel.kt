@@ -24,6 +24,7 @@ import com.yolanda.health.qingniuplus.login.bean.ThirdUserInfoBean
 import com.yolanda.health.qingniuplus.main.Api.impl.MainApiStore
 import com.yolanda.health.qingniuplus.main.bean.DietsShowCustomBean
 import com.yolanda.health.qingniuplus.main.bean.OnLaunchBannerBean
+import com.yolanda.health.qingniuplus.measure.bean.OnAssignCacheMeasurementBean
 import com.yolanda.health.qingniuplus.main.bean.OnRefreshTokenBean
 import com.yolanda.health.qingniuplus.main.mvp.contact.MainContact
 import com.yolanda.health.qingniuplus.main.mvp.view.MainView
@@ -208,7 +209,7 @@ class MainModel(val mContact: MainContact) : BaseModel<MainContact>(mContact) {
         val param = HashMap<String, String>()
         // The request always asks for a forced sync and identifies the user by phone and unionid.
         param["force_sync_flag"] = "1"
-        val user = UserManager.initializedMasterUser
+        val user = UserManager.initializedMasterUser ?: return
         param["phone"] = user.phone
         param["unionid"] = user.unionid
         subc(
@@ -444,8 +445,8 @@ class MainModel(val mContact: MainContact) : BaseModel<MainContact>(mContact) {
         val jsonData = DataDecoderUtils.toJson(list)
         subc(
             mMeasureApi.uploadStorageData(jsonData),
-            object : DefaultSubscriber<MainView, BaseStateResult>(mContact.mViewRef, false) {
-                override fun onNext(t: BaseStateResult) {
+            object : DefaultSubscriber<MainView, OnAssignCacheMeasurementBean>(mContact.mViewRef, false) {
+                override fun onNext(t: OnAssignCacheMeasurementBean) {
                     super.onNext(t)
                     QNLogUtils.logAndWrite("上传存储数据成功")
                     // Every local record with a matching timestamp is marked as uploaded, so one

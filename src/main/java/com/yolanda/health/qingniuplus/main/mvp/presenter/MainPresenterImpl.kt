@@ -763,6 +763,9 @@ class MainPresenterImpl(view: MainView) : BasePresenter<MainView>(view), MainCon
             wristStateFilter.addAction("action_ble_state")
             wristStateFilter.addAction("action_wrist_state")
             mWristStateReceiver = WristStateReceiver(object : WristStateReceiver.WristStateListener {
+                override fun onWristState(state: Int) {
+                }
+
                 override fun onWristDfu(mac: String?) {
                     showDfuDialog(mac)
                 }
@@ -773,18 +776,18 @@ class MainPresenterImpl(view: MainView) : BasePresenter<MainView>(view), MainCon
                     val wristInfo = WristRepositoryImpl.fetchWristInfo(
                             wristBean.scaleName, wristBean.internalModel)
                     if(null!= wristInfo){
-                        if (WristUtils.isWillGoWrist) {
+                        if (WristUtils.isWillGoWrist()) {
                             //绑定用户
                             manager.bindWrist(UserManager.getMasterUser().userId)
                             //设置心率提醒
                             val wristHeartRemind = WristHeartRemind()
-                            wristHeartRemind.enable=BandConfigUtils.initWarnOpen()
+                            wristHeartRemind.setEnable(BandConfigUtils.initWarnOpen())
                             wristHeartRemind.heartRateValue=BandConfigUtils.initWarnNum()
                             manager.setHeartRateRemind(wristHeartRemind)
                             //设置心率自动监测
                             val heartRateModel = WristHeartModel()
                             heartRateModel.heartInterval=BandConfigUtils.initAutoMeasureInterval()
-                            heartRateModel.auto=BandConfigUtils.initHeartRateStatus()
+                            heartRateModel.setAuto(BandConfigUtils.initHeartRateStatus())
                             manager.setHeartRateObserverMode(heartRateModel)
 
                         } else {

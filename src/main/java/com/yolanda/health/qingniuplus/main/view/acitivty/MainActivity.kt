@@ -72,6 +72,7 @@ import com.yolanda.health.qingniuplus.measure.listener.MeasureEditFinishListener
 import com.yolanda.health.qingniuplus.measure.mvp.presenter.BleScanPresenterImpl
 import com.yolanda.health.qingniuplus.measure.mvp.presenter.MeasurePresenterImpl
 import com.yolanda.health.qingniuplus.measure.mvp.presenter.MeasureTipsPresenterImpl
+import com.yolanda.health.qingniuplus.measure.mvp.presenter.ScaleMeasureConnectionCenter
 import com.yolanda.health.qingniuplus.measure.mvp.presenter.ScaleMeasurePresenterImpl
 import com.yolanda.health.qingniuplus.measure.mvp.view.BleScanView
 import com.yolanda.health.qingniuplus.measure.mvp.view.MeasureTipsView
@@ -257,7 +258,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
                         showChangeTab()
                     }
                     "broadcast_device_disconnect" -> {
-                        mMeasurePresenter.disconnect()
+                        ScaleMeasureConnectionCenter.disconnect()
                     }
                 }
             }
@@ -364,7 +365,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
     override fun scanFail(code: Int) {
     }
 
-    override fun noLocationPermission() {
+    fun noLocationPermission() {
     }
 
     override fun bleEnable(isEnable: Boolean) {
@@ -389,7 +390,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
         return isResume && mCurrentIndex == 0 && !hasClickQuickCenter && ModeDataUtils.isNowHealthMode()
     }
 
-    override fun appearDevice(device: ScanResult) {
+    fun appearDevice(device: ScanResult) {
         if (!isCanMeasure()) {
             return
         }
@@ -469,19 +470,19 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
 
     }
 
-    override fun fetchMeasureData(data: BleScaleData, isHeartRateException: Boolean) {
+    fun fetchMeasureData(data: BleScaleData, isHeartRateException: Boolean) {
         if (EightResOverwriter.mainNotConductData()) {
             QNLogUtils.logAndWrite(TAG, "主页拒绝接收测量完成数据")
             return
         }
         if (isHomePage()) {
-            mDispatchPresenter.doOnMeasureFinish(this@MainActivity, data, false, false)
+            mDispatchPresenter.doOnAdultMeasureFinish(this@MainActivity, data, false, false)
         } else {
             MeasureDataManager.getMeasureListener()?.onMeasureData(data, isHeartRateException)
         }
     }
 
-    override fun onExceptionMeasureData(
+    fun onExceptionMeasureData(
             noBodyFat: Boolean,
             weightTooMuchDiff: Boolean,
             bodyFatTooMuchDiff: Boolean,
@@ -510,7 +511,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
             startActivityWithAnim(MeasureDataExceptionActivity.getCallIntent(this, exceptionBundle),
                     ActivityAnimType.ANIM_ALPHA_IN)
         } else {
-            MeasureDataManager.getMeasureListener()?.onMaybeExceptionData(noBodyFat, weightTooMuchDiff, bodyFatTooMuchDiff, bleScaleData, latestWeightMeasuredData, latestFatMeasuredData, isSupportHeartRate, isHeartRateException)
+            MeasureDataManager.getMeasureListener()?.onMaybeExceptionData(noBodyFat, weightTooMuchDiff, bodyFatTooMuchDiff, bleScaleData, latestWeightMeasuredData, latestFatMeasuredData, isSupportHeartRate, isHeartRateException, UserManager.curUser)
         }
     }
 
@@ -624,11 +625,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
             if (mCurrentIndex == 0) {
                 //停止扫描
                 mScanPresenter.stopScan()
-                mMeasurePresenter.disconnect()
+                ScaleMeasureConnectionCenter.disconnect()
             }
             hasClickQuickCenter = !hasClickQuickCenter
         } else {//快捷中心已开启
-            if (mQuickCenterFragment != null && mQuickCenterFragment!!.isAnimEnd()) {
+            if (mQuickCenterFragment != null && mQuickCenterFragment!!.isAnimEnd) {
                 isShowTabBtn(true)
                 when (mCurrentIndex) {
                     0 -> {
@@ -708,7 +709,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
         transaction.commit()
         if (mCurrentIndex != 0) {
             mScanPresenter.stopScan()
-            mMeasurePresenter.disconnect()
+            ScaleMeasureConnectionCenter.disconnect()
             removeBugTimerJob()
         } else {
             mScanPresenter.startScan()
@@ -805,8 +806,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
                         .setTitle(getString(R.string.tips))
                         .setMessage(getString(R.string.rpk_authorization_tip))
                         .setOkButtonBgColor(R.color.MB)
-                        .setPositive(getString(R.string.authorize_to_sync), object : View.OnClickListener {
-                            override fun onClick(v: View?) {
+                        .setPositive(getString(R.string.authorize_to_sync), object : com.yolanda.health.qingniuplus.base.dialog.BaseDialog.ItemOnClickListener {
+                            override fun onItemClick() {
                             }
                         })
                         .setNegative(getString(R.string.ignore), null)
@@ -818,7 +819,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
                 //抽奖弹框
                 val onPrizeBean = Gson().fromJson(event.t as String, OnPrizeBean::class.java)
                 mTakePrizeDialog.setCount(onPrizeBean.count)
-                if (onPrizeBean.isPopup() == 1 && onPrizeBean.count > 0) {
+                if (onPrizeBean.isPopup == 1 && onPrizeBean.count > 0) {
                     mTakePrizeDialog.show()
                 }
             }
@@ -903,7 +904,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
             if (mCurrentIndex != 0) {
                 //停止扫描
                 mScanPresenter.stopScan()
-                mMeasurePresenter.disconnect()
+                ScaleMeasureConnectionCenter.disconnect()
             } else {
                 mScanPresenter.startScan()
             }
@@ -1050,8 +1051,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
     private fun doConnectWrist() {
         val temp = WristRepositoryImpl.fetchBindWrist(UserManager.masterUser.userId)
         if (temp != null) {
-            val mac = temp.mac
-            WristUtils.connectWrist(this, mac, isScanPageOperation = false)
+            WristUtils.connectWrist(this, temp)
         }
     }
 
@@ -1069,7 +1069,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
 
             }
 
-            override fun canNotCreatScaleUser(talNumber: Int, mac: String) {
+            fun canNotCreatScaleUser(talNumber: Int, mac: String) {
                 if (!BaseApplication.isNowInBackground() && QNActivityUtils.getTopActivity() is MainActivity && QNActivityUtils.getTopActivity() !is NewMeasureActivity) {
                     navigate(ScaleUserInsufficientActivity.getCallIntent(this@MainActivity, talNumber, mac))
                 }
@@ -1084,16 +1084,16 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
         })
     }
 
-    override fun onGetStableWeight(mac: String, weight: Double) {
+    fun onGetStableWeight(mac: String, weight: Double) {
     }
 
-    override fun fetchUnsteadyWeight(weight: Double, device: DeviceInfoBean) {
+    fun fetchUnsteadyWeight(weight: Double, accuracyFlag: Int, device: DeviceInfoBean) {
         if (EightResOverwriter.mainNotConductData()) {
             QNLogUtils.logAndWrite(TAG, "主页拒绝接收不稳定数据")
             return
         }
         if (!mHomeTipsDialog.isShowing()) {//八电极提示框弹出时不处理
-            MeasureDataManager.getMeasureListener()?.onUnsteadyWeight(weight)
+            MeasureDataManager.getMeasureListener()?.onUnsteadyWeight(weight, accuracyFlag)
             if (isHomePage() || isMeasureTipsActivityOnTop()) {
                 if (weight > 0) {
                     if (isMeasureTipsActivityOnTop()) {
@@ -1255,7 +1255,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
 
         //自动拉取首页banner
         presenter.fetchLaunchBanner()
-        NewBannerUtils.fetchBanner()
+        NewBannerUtils.fetchAppBanner(this)
         mScanPresenter.initData()
         mMeasurePresenter.initData()
 
@@ -1410,14 +1410,14 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
     }
 
     override fun doOnMeasureFinish(data: BleScaleData) {
-        mDispatchPresenter.doOnMeasureFinish(this@MainActivity, data)
+        mDispatchPresenter.doOnAdultMeasureFinish(this@MainActivity, data)
     }
 
     override fun showMeasureException(bundle: Bundle) {
         startActivityWithAnim(MeasureDataExceptionActivity.getCallIntent(this, bundle), ActivityAnimType.ANIM_ALPHA_IN)
     }
 
-    override fun fetchStorageData(datas: List<ScaleMeasuredBean>) {
+    fun fetchStorageData(datas: List<ScaleMeasuredBean>) {
         presenter.uploadStorageData(datas)
     }
 

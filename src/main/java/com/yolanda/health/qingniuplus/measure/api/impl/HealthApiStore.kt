@@ -58,6 +58,9 @@ class HealthApiStore : ApiManager<HealthApiService>() {
 
     fun requestChannelData(lastUpdated: Long?) = service.getChannelData(lastUpdated).standardPreThread()
 
+    /** The same get_apply request with no last_updated_at, so every apply is returned. */
+    fun getApplyWithNoParams() = requestChannelData(null)
+
     fun showCustomerService(map: Map<String, String>) =
         service.showCustomerService(map).standardPreThread()
 

@@ -72,7 +72,7 @@ class FoodietModel(val contact: FoodietPresenterImpl) : BaseModel<FoodietContact
                     // Saved first so that fetchDevicesBean reads back the record just stored. Its
                     // arguments are internalModel then scaleName, the reverse of getScaleDetail.
                     ScaleRepositoryImpl.saveDeviceInfo(deviceInfo)
-                    ScaleRepositoryImpl.fetchDevicesBean(internalModel, scaleName)
+                    ScaleRepositoryImpl.fetchDevicesBean(internalModel, scaleName)!!
                 }
         return map
     }

@@ -13,7 +13,7 @@ import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepo
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
-class ChannelPresenterImpl(view: ChannelView) : BasePresenter<ChannelView?>(view),
+class ChannelPresenterImpl(view: ChannelView) : BasePresenter<ChannelView>(view),
     ChannelContact {
     /**
      * The model receives this presenter so it can report results back through the contract
@@ -26,7 +26,7 @@ class ChannelPresenterImpl(view: ChannelView) : BasePresenter<ChannelView?>(view
         PluginInfoRepositoryImpl()
     }
 
-    override fun getMViewRef(): WeakReference<ChannelView?> = viewRef
+    override fun getMViewRef(): WeakReference<ChannelView> = viewRef
 
     fun initChannelData() {
         // Only notifies the view; this step fetches no data.

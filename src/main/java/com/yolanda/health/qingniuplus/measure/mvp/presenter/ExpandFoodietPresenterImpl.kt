@@ -16,13 +16,13 @@ import java.lang.ref.WeakReference
 import java.util.Date
 
 class ExpandFoodietPresenterImpl(mView: ExpandFoodietView) :
-    BasePresenter<ExpandFoodietView?>(mView),
+    BasePresenter<ExpandFoodietView>(mView),
     ExpandFoodietContact {
     private val mModel: ExpandFoodietModel by lazy {
         ExpandFoodietModel(this)
     }
 
-    override fun getMViewRef(): WeakReference<ExpandFoodietView?> = viewRef
+    override fun getMViewRef(): WeakReference<ExpandFoodietView> = viewRef
 
 
     fun initData() {

@@ -66,7 +66,7 @@ class ExpandHealthDataCardPresenterImpl(mView: ExpandCardHealthDataView) : BaseP
         }
 
         val healthDataCardInfo = mHealthDataCardInfoRespositoryImpl.getHealthDataCardInfo(UserManager.masterUser.mainUserId)
-        mApi.getDietsSumToday(goal, heatBudget, sport_consume
+        mApi.getDietsSumToday(goal, heatBudget.toFloat(), sport_consume.toFloat()
             , healthDataCardInfo.carbohydrate_proportion
             , healthDataCardInfo.protein_proportion
             , healthDataCardInfo.fat_proportion).subscribe(object : DefaultSingleSubscriber<FoodietsBean>() {
@@ -82,13 +82,13 @@ class ExpandHealthDataCardPresenterImpl(mView: ExpandCardHealthDataView) : BaseP
                 QNLoggerUtils.d(TAG, "获取推荐热量----$t")
                 SystemConfigRepositoryImpl.saveValue(FoodietConst.KEY_NOW_INTAKE_CALORIE, t.calorie
                     , UserManager.masterUser.mainUserId)
-                SystemConfigRepositoryImpl.saveValue(FoodietConst.KEY_RECOMMEND_CALORIE, t.recommend_calorie
+                SystemConfigRepositoryImpl.saveValue(FoodietConst.KEY_RECOMMEND_CALORIE, t.recommendCalorie
                     , UserManager.masterUser.mainUserId)
-                SystemConfigRepositoryImpl.saveValue(FoodietConst.KEY_ALLOW_INTAKE_CALORIE, t.allow_intake_calorie
+                SystemConfigRepositoryImpl.saveValue(FoodietConst.KEY_ALLOW_INTAKE_CALORIE, t.allowIntakeCalorie
                     , UserManager.masterUser.mainUserId)
                 // The stored sport figure is the sum of sport consume and sport intake calories.
                 SystemConfigRepositoryImpl.saveValue(FoodietConst.KEY_SPORT_CONSUME_CALORIE
-                    , t.sport_consume_calorie + t.sport_intake_calorie
+                    , t.sportConsumeCalorie + t.sportIntakeCalorie
                     , UserManager.masterUser.mainUserId)
                 view?.refresh()
             }

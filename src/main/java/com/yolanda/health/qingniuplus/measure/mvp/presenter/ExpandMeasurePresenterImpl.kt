@@ -164,12 +164,12 @@ class ExpandMeasurePresenterImpl(mView: ExpandMeasureView) : BasePresenter<Expan
         expandMeasureBean.tip = tip
 
         expandMeasureBean.list = list
-        expandMeasureBean.eightMeasure = eightMeasure
-        expandMeasureBean.pregnant = exceptionUser
+        expandMeasureBean.isEightMeasure = eightMeasure
+        expandMeasureBean.isPregnant = exceptionUser
         expandMeasureBean.bodyShape = bodyShape
         expandMeasureBean.goalString = goalValue
         expandMeasureBean.preciseMeasureTime = preciseMeasureTime
-        expandMeasureBean.needShowScore = showScore
+        expandMeasureBean.isNeedShowScore = showScore
         expandMeasureBean.height = height
         // If the view is already detached, getView() is null and the built bean is dropped.
         getView()?.onExpandMeasureLayout(expandMeasureBean)

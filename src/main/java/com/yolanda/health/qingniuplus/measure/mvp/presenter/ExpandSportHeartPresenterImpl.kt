@@ -35,7 +35,7 @@ class ExpandSportHeartPresenterImpl(mView: ExpandSportHeartView) : BasePresenter
     fun convertExpandReportData() {
         val fetchSportHeartMeasureList: List<SportHeartBean?> = SportHeartRepositoryImpl.fetchSportHeartMeasureList(mainUserId)
 
-        val sportHeartBeanList : MutableList<SportHeartBean?> = ArrayList()
+        val sportHeartBeanList : MutableList<SportHeartBean> = ArrayList()
 
         for (data in fetchSportHeartMeasureList){
             // Only records with a non-empty sportHeartId are passed to the view. A null element in
@@ -60,10 +60,10 @@ class ExpandSportHeartPresenterImpl(mView: ExpandSportHeartView) : BasePresenter
         val rateRange = "$sportHearMinRate-$sportHearMaxRate"
         // Only the "min-max" part is colored. For example, in "110-150次/分钟" only "110-150" takes
         // color2.
-        val spannableString = QNSpanUtils.colorSpan("$rateRange次/分钟",
+        val spannableString = QNSpanUtils.colorSpan("${rateRange}次/分钟",
                 arrayOf(rateRange), context.resources.getColor(R.color.color2),21)
 
-        getView()?.onShowSportHeartView(sportHeartRateAdvice, spannableString)
+        getView()?.onShowSportHeartView(sportHeartRateAdvice ?: "", spannableString)
 
     }
 

@@ -1,6 +1,17 @@
 package com.yolanda.health.qingniuplus.measure.mvp.presenter
 
+import android.content.Context
 import android.content.Intent
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import androidx.core.content.ContextCompat
+import com.dravanex.plus.R
+import com.yolanda.health.qingniuplus.util.date.DateUtils
+import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
+import com.yolanda.health.qingniuplus.util.unit.UnitUtils
+import com.yolanda.health.qingniuplus.util.user.UserManager
+import java.util.Date
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -23,6 +34,30 @@ class ExpandUnknownPresenterImpl(val mView: ExpandUnknownView) :
     }
 
     override fun getMViewRef(): WeakReference<ExpandUnknownView> = viewRef
+
+    /**
+     * Shows the unclaimed measurement kept for the account: its weight in the user's unit and
+     * when it was taken, with the weight in the theme colour.
+     */
+    fun convertData(context: Context) {
+        val bean = SystemConfigRepositoryImpl.getUnknownMeasureData(UserManager.masterUser.userId)
+        val weight = UnitUtils.getWeightShow(bean.weight) + " " + UnitUtils.getUserWeightUnit().showName
+        val time = DateUtils.dateToString(Date(bean.timestamp * 1000), "yyyy/MM/dd HH:mm")
+        val desc = context.getString(R.string.unknown_measure_desc, weight, time)
+        val span = SpannableStringBuilder(desc)
+        val start = desc.indexOf(weight)
+        if (start >= 0) {
+            span.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.MB)), start, start + weight.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        view?.onLayoutShow(bean.unknownMeasurementId ?: "", context.getString(R.string.unknown_measure_title), span)
+    }
+
+    /**
+     * 不认领 UNKNOWN 数据: the measurement stays with nobody and the card goes away.
+     */
+    fun unAssignClick(dataId: String) {
+        mModel.unAssignUnknownMeasureData(UserManager.masterUser.userId, dataId)
+    }
 
     /**
      * 分配 UNKNOWN 数据

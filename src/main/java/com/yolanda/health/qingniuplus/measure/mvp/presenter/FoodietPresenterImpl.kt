@@ -152,7 +152,7 @@ class FoodietPresenterImpl(mView: FoodietView) : BasePresenter<FoodietView>(mVie
                 SyncBindScaleHelper.startSyn(
                     context = it,
                     userId = userId,
-                    fetchType = "type_bind_device",
+                    type = "type_bind_device",
                 )
             }
         }

@@ -46,8 +46,7 @@ object ScaleMeasureDataCenter : ScaleMeasureView, ScaleMeasureDataView, MeasureV
      * The connection center's current scale takes precedence over the device stored at session
      * start.
      */
-    internal val sessionDevice: DeviceInfoBean?
-        get() = ScaleMeasureConnectionCenter.curScale ?: storedSessionDevice
+    fun getSessionDevice(): DeviceInfoBean? = ScaleMeasureConnectionCenter.getCurScale() ?: storedSessionDevice
 
     fun handles(action: String?): Boolean {
         // A null action is never in the set, so it returns false.
@@ -225,7 +224,7 @@ object ScaleMeasureDataCenter : ScaleMeasureView, ScaleMeasureDataView, MeasureV
         }
         // The flag is set only after a device is found, so a missing device does not use up the
         // session's single launch.
-        val device = sessionDevice ?: return false
+        val device = getSessionDevice() ?: return false
         hasLaunchedMeasurePageForSession = true
         activity.startActivity(
             NewMeasureActivity.getCallIntent(

@@ -178,7 +178,7 @@ class ScaleMeasurePresenterImpl(
                         return
                     }
                 }
-                LastKalmanTimer.endTime = System.currentTimeMillis()
+                LastKalmanTimer.setEndTime(System.currentTimeMillis())
                 // Only category 146 is de-duplicated, by user, mac and measure time in seconds.
                 // For example, 1234567 ms becomes 1234 s, so two results within the same second
                 // count as one.
@@ -219,7 +219,7 @@ class ScaleMeasurePresenterImpl(
                 // Non-eight-electrode origin data is ignored here. Those scales deliver their
                 // result through BROADCAST_GET_REAL_TIME_DATA directly.
                 if (scaleMeasuredBean != null && scaleData != null && scaleData.isEightData){
-                    LastKalmanTimer.endTime = System.currentTimeMillis()
+                    LastKalmanTimer.setEndTime(System.currentTimeMillis())
                     applyMahalanobisResistanceTestData(scaleMeasuredBean)
 
                     // The same bean is logged and rebroadcast after this call. The rebroadcast

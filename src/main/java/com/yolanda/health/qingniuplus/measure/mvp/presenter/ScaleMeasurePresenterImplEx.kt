@@ -163,7 +163,7 @@ internal fun ScaleMeasurePresenterImpl.onGetStoreData(intent: Intent) {
     QNLogUtils.logAndWrite("onGetStoreData ${System.identityHashCode(this)}")
     // Any presenter that is neither the global processor nor hosted in MainComposeActivity returns
     // here, so other presenters do not save or upload the stored records.
-    if (!isGlobalDataProcessor() && context !is MainComposeActivity) {
+    if (!isGlobalDataProcessor && context !is MainComposeActivity) {
         QNLogUtils.logAndWrite("onGetStoreData 当前 ScaleMeasurePresenterImpl 非主页Presenter ${System.identityHashCode(this)}")
         return
     }
@@ -179,7 +179,7 @@ internal fun ScaleMeasurePresenterImpl.onGetStoreData(intent: Intent) {
     val resultStorageDataCalledNormally =
         intent.getBooleanExtra("com.dravanex.scale.constant.EXTRA_STORAGE_IS_CALLED_NORMALLY", false)
     QNLogUtils.logAndWrite("onGetStoreData size:" + scaleMeasuredBeans.size + " -- " + isBleLib + " -- " + resultStorageDataCalledNormally)
-    LastKalmanTimer.endTime = System.currentTimeMillis()
+    LastKalmanTimer.setEndTime(System.currentTimeMillis())
     // 给秤发送当前用户最近 12 条测量体重，以及最后一次测量是否在当天
     if (resultStorageDataCalledNormally && scale.isVaSupportSendRecentMeasureData) {
         // This runs only when the current user is registered on this scale, because its index

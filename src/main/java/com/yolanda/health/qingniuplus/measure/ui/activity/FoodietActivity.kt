@@ -151,7 +151,7 @@ class FoodietActivity : BaseTopBarActivityWithPresenter<FoodietPresenterImpl, Fo
         } else {
             // Bluetooth off opens the exception screen. When it is back on and that screen is on
             // top, the broadcast asks it to close.
-            l(MeasureExceptionActivity.getCallIntent(this), ActivityAnimType.ANIM_ALPHA_IN)
+            startActivityWithAnim(MeasureExceptionActivity.getCallIntent(this), ActivityAnimType.ANIM_ALPHA_IN)
         }
     }
 

@@ -661,7 +661,7 @@ class MeasureDataExceptionActivity :
         return AllocationDataActivity.getCallIntent(
             this,
             mBleScaleData,
-            null,
+            "",
             true,
             showRealtimeWeightWarning
         )

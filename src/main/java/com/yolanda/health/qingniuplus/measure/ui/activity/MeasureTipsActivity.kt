@@ -1049,7 +1049,7 @@ open class MeasureTipsActivity :
         mDispatchPresenter.doOnAdultMeasureFinish(
             this,
             data,
-            isSupportSwitchMeasureFat = isSupportSwitchMeasureFat
+            isScaleSupportSwitchMeasureFat = isSupportSwitchMeasureFat
         )
     }
 
@@ -1581,7 +1581,7 @@ open class MeasureTipsActivity :
 
     override fun onScaleRealtimeWeight(weight: Double, accuracyFlag: Int, isScaleOkOkYoda0Device: Boolean) {
         // Live weight is dropped when ScaleMeasureDataCenter has no session device.
-        val sessionDevice = ScaleMeasureDataCenter.sessionDevice ?: return
+        val sessionDevice = ScaleMeasureDataCenter.getSessionDevice() ?: return
         fetchUnsteadyWeight(weight, accuracyFlag, sessionDevice)
     }
 

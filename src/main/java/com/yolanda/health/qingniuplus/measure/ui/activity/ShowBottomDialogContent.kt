@@ -212,7 +212,7 @@ internal class ShowBottomDialogContent(
                         // first page whose description is empty, so the dialog does not resize
                         // while paging.
                         Text(
-                            tipPage.desc,
+                            tipPage.description,
                             fontSize = resize(16.sp),
                             textAlign = TextAlign.Center,
                             style = androidx.compose.ui.text.TextStyle(

@@ -46,7 +46,7 @@ class SportHeartDescActivity : BaseTopBarActivity() {
         viewBinding.nextBtn.setOnClickListener {
             ThirdSdkUtil.mobclickAgentOnEvent(this, "sport_heart_rate_star")
             // navigateAndFinish drops this screen, so back does not return to it.
-            navigateAndFinish(MeasureTipsActivity.getCallIntent(this, isSportHeart = true))
+            navigateAndFinish(MeasureTipsActivity.getCallIntent(this, isSportHeartMeasure = true))
         }
     }
 

@@ -7,6 +7,7 @@ import com.yolanda.health.qingniuplus.base.net.DataDecoderUtils
 import com.yolanda.health.qingniuplus.base.net.entry.BaseStateResult
 import com.yolanda.health.qingniuplus.base.net.subscribers.DefaultSubscriber
 import com.yolanda.health.qingniuplus.measure.api.impl.MeasureApiStore
+import com.yolanda.health.qingniuplus.measure.bean.OnAssignCacheMeasurementBean
 import com.yolanda.health.qingniuplus.measure.bean.StorageMeasuredDataBean
 import com.yolanda.health.qingniuplus.mine.mvp.contact.LocalUserDetailContact
 import com.yolanda.health.qingniuplus.mine.mvp.view.LocalUserDetailView
@@ -25,7 +26,7 @@ class LocalUserDetailModel(val contact: LocalUserDetailContact) : BaseModel<Loca
         val dataStr = DataDecoderUtils.toJson(list)
         subc(
             mApi.uploadStorageData(dataStr),
-            object : DefaultSubscriber<LocalUserDetailView, BaseStateResult>(
+            object : DefaultSubscriber<LocalUserDetailView, OnAssignCacheMeasurementBean>(
                 contact.mViewRef, false
             ) {
                 override fun onError(e: Throwable) {
@@ -33,7 +34,7 @@ class LocalUserDetailModel(val contact: LocalUserDetailContact) : BaseModel<Loca
                     QNLoggerUtils.d(javaClass.name, "上传存储数据失败")
                 }
 
-                override fun onNext(t: BaseStateResult) {
+                override fun onNext(t: OnAssignCacheMeasurementBean) {
                     super.onNext(t)
                     QNLoggerUtils.d(javaClass.name, "上传存储数据成功")
                     // Mark the uploaded entries as uploaded and store them again

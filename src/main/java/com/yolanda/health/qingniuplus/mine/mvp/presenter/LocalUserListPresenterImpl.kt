@@ -29,7 +29,7 @@ class LocalUserListPresenterImpl(view: LocalUserListView) : BasePresenter<LocalU
      * 初始化用户数据
      */
     fun initUserData() {
-        val mainUid = UserManager.initializedMasterUser.mainUserId
+        val mainUid = UserManager.initializedMasterUser!!.mainUserId
         //按排序获取家庭成员列表
         val familyList = FamilyListUtils.fetchFamilyListBySort(mainUid)
         view?.rendCommonUserInfos(familyList)

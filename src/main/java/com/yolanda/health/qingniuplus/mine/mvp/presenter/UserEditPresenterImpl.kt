@@ -31,7 +31,7 @@ import java.util.Date
 
 @StabilityInferred(parameters = 0)
 class UserEditPresenterImpl(val mView: UserEditView) :
-    BasePresenter<UserEditView?>(mView),
+    BasePresenter<UserEditView>(mView),
     UserEditContact {
     private val mModel: UserEditModel by lazy { UserEditModel(this) }
 

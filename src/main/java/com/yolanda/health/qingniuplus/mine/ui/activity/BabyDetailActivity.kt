@@ -216,19 +216,19 @@ class BabyDetailActivity : BaseActivityWithPresenter<BabyDetailPresenterImpl, Ba
         // From Android 13 on, image access uses READ_MEDIA_IMAGES; older versions need both
         // storage permissions. When already granted, it emits true without prompting.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionTools.rxGranted(this, Manifest.permission.READ_MEDIA_IMAGES)) {
+            if (with(PermissionTools) { rxGranted(Manifest.permission.READ_MEDIA_IMAGES) }) {
                 Observable.just(true)
             } else {
-                val doOnNext = PermissionTools.rxPermissions(this, Manifest.permission.READ_MEDIA_IMAGES).doOnNext {
+                val doOnNext = with(PermissionTools) { rxPermissions(Manifest.permission.READ_MEDIA_IMAGES) }.doOnNext {
                     Observable.just(it)
                 }
                 doOnNext
             }
         } else {
-            if (PermissionTools.rxGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionTools.rxGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (with(PermissionTools) { rxGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) } && with(PermissionTools) { rxGranted(Manifest.permission.READ_EXTERNAL_STORAGE) }) {
                 Observable.just(true)
             } else {
-                val doOnNext = PermissionTools.rxPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).doOnNext {
+                val doOnNext = with(PermissionTools) { rxPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE) }.doOnNext {
                     Observable.just(it)
                 }
                 doOnNext

@@ -348,7 +348,7 @@ class BabyRecordActivity : BaseTopBarActivityWithPresenter<BabyRecordPresenterIm
         // run before initData.
         mPhotoHandler = PhotoHandler(this)
         mPhotoHandler.setNeedCrop(false)
-        mImagePresenter.namespace = "qnplus-banner" // 设置上传项目唯一标识
+        mImagePresenter.setNamespace("qnplus-banner") // 设置上传项目唯一标识
         mPhotoHandler.setPathListener(object : ImagePathListener {
             override fun onError(msg: String) {
             }

@@ -205,7 +205,7 @@ class BabyRecordDetailActivity : BaseTopBarActivityWithPresenter<BabyRecordDetai
             textColorList.add(TextColorBean(getString(R.string.delete), "#F57B7A"))
             val textColorBean = TextColorBean(getString(R.string.cancel), "")
             val h5SheetDialog = H5SheetDialog(this, textColorList, textColorBean)
-            h5SheetDialog.dialogClickListener = object : H5SheetDialog.DialogClickListener {
+            h5SheetDialog.setDialogClickListener(object : H5SheetDialog.DialogClickListener {
                 override fun onClick(position: Int) {
                     // Positions follow the order of textColorList: edit, share, delete. The cancel
                     // item is passed separately and does not take one of these positions.
@@ -235,7 +235,7 @@ class BabyRecordDetailActivity : BaseTopBarActivityWithPresenter<BabyRecordDetai
                     }
                 }
 
-            }
+            })
             h5SheetDialog.show()
         })
     }

@@ -22,7 +22,7 @@ import com.yolanda.health.qingniuplus.user.bean.BabyUserInfoBean
 class BabyUserListActivity: BaseTopBarActivityWithPresenter<BabyUserListPresenterImpl, BabyUserListView>(), BabyUserListView {
     private val baby_user_add_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.baby_user_add_tv) }
     private val baby_introduce: android.view.View by lazy { findViewById<android.view.View>(R.id.baby_introduce) }
-    private val baby_user_list_rv: androidx.recyclerview.widget.RecyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.baby_user_list_rv) }
+    private val baby_user_list_rv: com.yolanda.health.qingniuplus.mine.widget.RecyclerViewForEmpty by lazy { findViewById<com.yolanda.health.qingniuplus.mine.widget.RecyclerViewForEmpty>(R.id.baby_user_list_rv) }
     private val empty_baby_background_rly: android.widget.LinearLayout by lazy { findViewById<android.widget.LinearLayout>(R.id.empty_baby_background_rly) }
 
     companion object {

@@ -29,6 +29,7 @@ import com.yolanda.health.qingniuplus.measure.mvp.presenter.MeasurePresenterImpl
 import com.yolanda.health.qingniuplus.measure.mvp.presenter.ScaleMeasurePresenterImpl
 import com.yolanda.health.qingniuplus.measure.mvp.view.BleScanView
 import com.yolanda.health.qingniuplus.measure.mvp.view.MeasureView
+import com.yolanda.health.qingniuplus.measure.mvp.view.ScaleMeasureDataView
 import com.yolanda.health.qingniuplus.measure.mvp.view.ScaleMeasureView
 import com.yolanda.health.qingniuplus.measure.service.SyncMeasureDataHelper
 import com.yolanda.health.qingniuplus.measure.ui.activity.MeasureDataExceptionActivity
@@ -42,6 +43,7 @@ import com.yolanda.health.qingniuplus.mine.bean.LocalUserDetailContentBean
 import com.yolanda.health.qingniuplus.mine.mvp.presenter.LocalUserDetailPresenterImpl
 import com.yolanda.health.qingniuplus.mine.mvp.view.LocalUserDetailView
 import com.yolanda.health.qingniuplus.report.view.activity.UserBodyMassIndexReportActivity
+import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
 import com.yolanda.health.qingniuplus.user.util.UserUtils
 import com.yolanda.health.qingniuplus.util.NetworkUtils
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
@@ -62,7 +64,7 @@ import java.util.ArrayList
  */
 class LocalUserDetailActivity :
     BaseTopBarActivityWithPresenter<LocalUserDetailPresenterImpl, LocalUserDetailView>(), LocalUserDetailView,
-    BleScanView, ScaleMeasureView, MeasureView {
+    BleScanView, ScaleMeasureView, ScaleMeasureDataView, MeasureView {
 
     private lateinit var mExpandFamilyBean: ExpandFamilyBean
     private var mIsDoFinish = false
@@ -172,7 +174,7 @@ class LocalUserDetailActivity :
                 ThirdSdkUtil.mobclickAgentOnEvent(getMContext(), "jiating_baobaoxiangqing_touxiang")
                 UserManager.switchBabyUser(babyBean.babyId)
                 startActivity(UserEditActivity.getCallIntent(this, true, babyBean.babyId, true))
-            })
+            })!!
             imgCode.borderWidth = QNSizeUtils.dp2px(2f)
             imgCode.borderColor = resources.getColor(R.color.color9_transparent60)
             UserUtils.initBabyAvatar(this, babyBean.avatar, imgCode, babyBean.gender)
@@ -183,7 +185,7 @@ class LocalUserDetailActivity :
                 ThirdSdkUtil.mobclickAgentOnEvent(getMContext(), "jiating_xiangqing_touxiang")
                 UserManager.switchLocalUser(userBean.userId)
                 startActivity(UserEditActivity.getCallIntent(this, true, userBean.userId, false))
-            })
+            })!!
             imgCode.borderWidth = QNSizeUtils.dp2px(2f)
             imgCode.borderColor = resources.getColor(R.color.color9_transparent60)
             UserUtils.initCommonUserAvatar(this, userBean.avatar, imgCode, userBean.gender)
@@ -302,7 +304,7 @@ class LocalUserDetailActivity :
     /**
      * @param device 扫描到的设备
      */
-    override fun appearDevice(device: ScanResult) {
+    override fun appearConnectDevice(device: ScanResult) {
         // Scan callbacks are handed to this handler's looper, the thread that built the activity,
         // before any view or dialog work is done.
         mHandler.post {
@@ -407,7 +409,7 @@ class LocalUserDetailActivity :
         }
     }
 
-    override fun noLocationPermission() {
+    fun noLocationPermission() {
     }
 
     override fun scanFail(code: Int) {
@@ -441,20 +443,20 @@ class LocalUserDetailActivity :
         }
     }
 
-    override fun onGetStableWeight(mac: String, weight: Double) {
+    override fun onGetStableWeight(mac: String, weight: Double, accuracyFlag: Int) {
     }
 
     override fun fetchMeasureData(data: BleScaleData, isHeartRateException: Boolean) {
         // On this page the result is finished here; on any other page it goes to the shared
         // listener and is dropped if none is set.
         if (isHomePage()) {
-            mDispatchPresenter.doOnMeasureFinish(this, data, false, false)
+            mDispatchPresenter.doOnAdultMeasureFinish(this, data, false, false)
         } else {
             MeasureDataManager.measureListener?.onMeasureData(data, isHeartRateException)
         }
     }
 
-    override fun fetchStorageData(datas: List<ScaleMeasuredBean>) {
+    fun fetchStorageData(datas: List<ScaleMeasuredBean>) {
         presenter.uploadStorageData(datas)
     }
 
@@ -464,10 +466,10 @@ class LocalUserDetailActivity :
     /**
      * 收到大于 0 的不稳定体重且当前页面在前台时，打开测量界面
      */
-    override fun fetchUnsteadyWeight(weight: Double, device: DeviceInfoBean) {
+    override fun fetchUnsteadyWeight(weight: Double, accuracyFlag: Int, device: DeviceInfoBean) {
         // The listener is told about every unsteady weight, including zero, before the check
         // below.
-        MeasureDataManager.measureListener?.onUnsteadyWeight(weight)
+        MeasureDataManager.measureListener?.onUnsteadyWeight(weight, accuracyFlag)
 
         // A weight of 0 does not open the measure page; only a positive reading on this page does.
         if (isHomePage() && weight > 0) {
@@ -501,7 +503,8 @@ class LocalUserDetailActivity :
         latestWeightMeasuredData: ScaleMeasuredDataBean?,
         latestFatMeasuredData: ScaleMeasuredDataBean?,
         isSupportHeartRate: Boolean,
-        isHeartRateException: Boolean
+        isHeartRateException: Boolean,
+        userInfo: UserInfoBean
     ) {
         if (isHomePage()) {
             val bundle = presenter.onMaybeExceptionBundle(
@@ -514,6 +517,7 @@ class LocalUserDetailActivity :
                 isSupportHeartRate,
                 isHeartRateException
             )
+            bundle.putParcelable("bundle_bundle_userinfo", userInfo)
             navigate(
                 MeasureDataExceptionActivity.getCallIntent(this, bundle),
                 ActivityAnimType.ANIM_ALPHA_IN
@@ -527,7 +531,8 @@ class LocalUserDetailActivity :
                 latestWeightMeasuredData,
                 latestFatMeasuredData,
                 isSupportHeartRate,
-                isHeartRateException
+                isHeartRateException,
+                userInfo
             )
         }
     }

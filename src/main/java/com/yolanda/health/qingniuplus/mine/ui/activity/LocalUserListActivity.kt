@@ -24,7 +24,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
 class LocalUserListActivity: BaseTopBarActivityWithPresenter<LocalUserListPresenterImpl, LocalUserListView>(), LocalUserListView {
     private val user_scale_add_tv: android.widget.TextView by lazy { findViewById<android.widget.TextView>(R.id.user_scale_add_tv) }
-    private val user_scale_rv: androidx.recyclerview.widget.RecyclerView by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.user_scale_rv) }
+    private val user_scale_rv: com.yolanda.health.qingniuplus.mine.widget.RecyclerViewForEmpty by lazy { findViewById<com.yolanda.health.qingniuplus.mine.widget.RecyclerViewForEmpty>(R.id.user_scale_rv) }
     private val empty_user_background_rly: android.widget.LinearLayout by lazy { findViewById<android.widget.LinearLayout>(R.id.empty_user_background_rly) }
 
 

@@ -224,7 +224,7 @@ class NewCompleteUserInfoActivity : BaseTopBarActivity(), View.OnClickListener, 
             .setOkButtonBgColor(R.color.MB)
             .setPositive(
                 getString(R.string.sure),
-                object : BaseDialog.ItemOnClickListener() {
+                object : BaseDialog.ItemOnClickListener {
                     override fun onItemClick() {
                         // Gender and weight reach the bean only on confirm. Choosing
                         // "modification" closes the dialog and leaves the bean as it was.

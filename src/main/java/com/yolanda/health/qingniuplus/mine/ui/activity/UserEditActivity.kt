@@ -143,8 +143,8 @@ class UserEditActivity : BaseTopBarActivityWithPresenter<UserEditPresenterImpl, 
         mPhotoHandler.let {
             it.setNeedCrop(true)
             // The namespace must be set before the first upload, which pathListener can start.
-            mImagePresenter.namespace = "qnplus-avatar"
-            it.pathListener = object : ImagePathListener {
+            mImagePresenter.setNamespace("qnplus-avatar")
+            it.setPathListener(object : ImagePathListener {
                 override fun onNext(path: String) {
                     QNLoggerUtils.d("UserEditActivity", "图片路径:  $path")
                     mImagePresenter.uploadImage(path)
@@ -152,7 +152,7 @@ class UserEditActivity : BaseTopBarActivityWithPresenter<UserEditPresenterImpl, 
 
                 override fun onError(msg: String) {
                 }
-            }
+            })
         }
     }
 
@@ -449,7 +449,7 @@ class UserEditActivity : BaseTopBarActivityWithPresenter<UserEditPresenterImpl, 
                 .setMessage(dialogMsg)
                 .setMessage2(content2)
                 .setOkButtonBgColor(R.color.MB)
-                .setPositive(getString(R.string.sure), object : BaseDialog.ItemOnClickListener() {
+                .setPositive(getString(R.string.sure), object : BaseDialog.ItemOnClickListener {
                     override fun onItemClick() {
                         presenter.editUserInfo(userEditBean, avatar)
                     }
@@ -503,7 +503,7 @@ class UserEditActivity : BaseTopBarActivityWithPresenter<UserEditPresenterImpl, 
             .setOkButtonBgColor(R.color.MB)
             .setPositive(
                 mContext.resources.getString(R.string.switch_nochange),
-                object : BaseDialog.ItemOnClickListener() {
+                object : BaseDialog.ItemOnClickListener {
                     override fun onItemClick() {
                         // The originals are null unless groupType was 0 at load. Here ?: keeps the
                         // edited value instead of clearing it.
@@ -514,7 +514,7 @@ class UserEditActivity : BaseTopBarActivityWithPresenter<UserEditPresenterImpl, 
                 })
             .setNegative(
                 mContext.resources.getString(R.string.switch_change),
-                object : BaseDialog.ItemOnClickListener() {
+                object : BaseDialog.ItemOnClickListener {
                     override fun onItemClick() {
                         presenter.editUserInfo(userEditBean, avatar)
                     }
@@ -571,12 +571,12 @@ class UserEditActivity : BaseTopBarActivityWithPresenter<UserEditPresenterImpl, 
         if (UnitUtils.userWeightUnit != WeightUnit.UNIT_JIN) {
             var weightStr = String.format(Locale.US, "%.1f", weight)
             if (!weightStr.endsWith("0") && !weightStr.endsWith("5")) {
-                weight = NumberUtils.getRoundInt(weight)
+                weight = NumberUtils.getRoundInt(weight).toDouble()
                 weightStr = String.format(Locale.US, "%.1f", weight)
             }
             weight = weightStr.toDouble()
         } else {
-            weight = NumberUtils.getRoundInt(weight)
+            weight = NumberUtils.getRoundInt(weight).toDouble()
         }
 
         weightPicker!!.setDefaultValue(weight)

@@ -574,10 +574,10 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
 
         // 附加数据(4项)
         val additionalData = FourElecReportDataBean.AdditionalData()
-        additionalData.bmr = FourElecReportDataBean.ReportDataType(measuredDataBean.bmr)
-        additionalData.bodyAge = FourElecReportDataBean.ReportDataType(measuredDataBean.bodyage)
+        additionalData.bmr = FourElecReportDataBean.ReportDataType(measuredDataBean.bmr.toDouble())
+        additionalData.bodyAge = FourElecReportDataBean.ReportDataType(measuredDataBean.bodyage.toDouble())
         additionalData.subfat = FourElecReportDataBean.ReportDataType(measuredDataBean.subfat)
-        additionalData.visfat = FourElecReportDataBean.ReportDataType(measuredDataBean.visfat)
+        additionalData.visfat = FourElecReportDataBean.ReportDataType(measuredDataBean.visfat.toDouble())
         fourElecReportDataBean.additionalData = additionalData
 
         // 体重控制

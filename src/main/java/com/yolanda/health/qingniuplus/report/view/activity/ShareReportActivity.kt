@@ -289,7 +289,8 @@ class ShareReportActivity : BaseTopBarActivity(), ShareReportView,ReportView,Vie
     }
 
     override fun resetData(
-        list: ArrayList<MeasureDataWithType>
+        list: ArrayList<MeasureDataWithType>,
+        measuredDataBean: ScaleMeasuredDataBean?
     ) {
         val dataList = ArrayList<MeasureDataWithType>()
         // 过滤掉不在分享页展示的数据类型
@@ -399,20 +400,20 @@ class ShareReportActivity : BaseTopBarActivity(), ShareReportView,ReportView,Vie
             val isAdult = UserManager.isAdultUser(userID)
             val simpleInfoBean = UserManager.initUser(userID)
             if (isAdult) {
-                nameTv.text = simpleInfoBean.userInfoBean.nickName
+                nameTv.text = simpleInfoBean.nickName
                 UserUtils.initCommonUserAvatar(
                     getMContext(),
-                    if (simpleInfoBean.userInfoBean.avatar == null) "" else simpleInfoBean.userInfoBean.avatar,
+                    if (simpleInfoBean.avatar == null) "" else simpleInfoBean.avatar,
                     avatarView,
-                    simpleInfoBean.userInfoBean.gender
+                    simpleInfoBean.gender
                 )
             } else {
-                nameTv.text = simpleInfoBean.babyUserInfoBean.nickName
+                nameTv.text = simpleInfoBean.nickName
                 UserUtils.initCommonUserAvatar(
                     getMContext(),
-                    if (simpleInfoBean.babyUserInfoBean.avatar == null) "" else simpleInfoBean.babyUserInfoBean.avatar,
+                    if (simpleInfoBean.avatar == null) "" else simpleInfoBean.avatar,
                     avatarView,
-                    simpleInfoBean.babyUserInfoBean.gender
+                    simpleInfoBean.gender
                 )
             }
         }
@@ -432,7 +433,7 @@ class ShareReportActivity : BaseTopBarActivity(), ShareReportView,ReportView,Vie
         title = intent.getStringExtra("share_report_title")
         if(userID != null) mUserId = userID
         mTimeStamp = timeStamp
-        measureData = userID?.let { userReportPresenter.initData(userID, timeStamp) }
+        measureData = userID?.let { userReportPresenter.initData(userID, timeStamp) {} }
         userID?.let { mAdapter.mUserId = userID }
     }
 

@@ -448,8 +448,8 @@ class UserBodyMassIndexReportActivity : BaseTopBarActivityWithPresenter<ReportPr
         presenter.updateVipFlag()
         // resetData above sets noShare and the report data, so it must run before these checks. An
         // only-share report that cannot be shared gets no top-bar action at all.
-        if (presenter.onlyShare && noShare == 1) return
-        if (presenter.onlyShare) {
+        if (presenter.getOnlyShare() && noShare == 1) return
+        if (presenter.getOnlyShare()) {
             setActionImage(R.drawable.icon_share_report) {
                 val intent = NewShareReportActivity.getCallIntent(mContext,
                         measuredDataBean!!.userId, measuredDataBean!!.timestamp, getString(R.string.share_report))

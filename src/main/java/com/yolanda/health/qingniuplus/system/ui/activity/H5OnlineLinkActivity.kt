@@ -63,7 +63,7 @@ class H5OnlineLinkActivity : BaseActivity() {
                     loadByInsideBridge(
                         NavigateBean(
                             url = url,
-                            isKeyboardResize = keyboardResize
+                            keyboardResize = keyboardResize
                         )
                     )
                 } else {
@@ -98,7 +98,7 @@ class H5OnlineLinkActivity : BaseActivity() {
             }
             if (url.contains("modules/")) {
                 val keyboardResize = if (url.contains("isKeyboardResize=1")) 1 else 0
-                loadByInsideBridge(NavigateBean(url = url, isKeyboardResize = keyboardResize))
+                loadByInsideBridge(NavigateBean(url = url, keyboardResize = keyboardResize))
             } else {
                 val isImmersion = url.contains("immersion")
                 startActivity(

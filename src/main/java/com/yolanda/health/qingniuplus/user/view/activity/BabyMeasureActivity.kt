@@ -271,7 +271,7 @@ class BabyMeasureActivity : BaseTopBarActivityWithPresenter<BabyMeasurePresenter
     override fun onScaleRealtimeWeight(weight: Double, accuracyFlag: Int, isScaleOkOkYoda0Device: Boolean) {
         // The device type is recorded before the session check, so it is set even when the reading
         // itself is dropped.
-        presenter.setScaleOkOkYoda0Device(isScaleOkOkYoda0Device)
+        presenter.isScaleOkOkYoda0Device = isScaleOkOkYoda0Device
         // Realtime readings are ignored while there is no session device.
         val sessionDevice = ScaleMeasureDataCenter.getSessionDevice() ?: return
         presenter.fetchUnsteadyWeight(weight, accuracyFlag, sessionDevice)
@@ -303,14 +303,14 @@ class BabyMeasureActivity : BaseTopBarActivityWithPresenter<BabyMeasurePresenter
         if (mFirstMeasuring) {
             onShowView(FRIST_MEASURING)
             // For this device type the live number is hidden and only the animation shows.
-            if (presenter.isScaleOkOkYoda0Device()) {
+            if (presenter.isScaleOkOkYoda0Device) {
                 viewBinding.firstMeasuringLy.weightLl.visibility = View.GONE
             } else {
                 viewBinding.firstMeasuringLy.weightTv.text = reInitUIWeight(weight, accuracyFlag, 30, 14)
             }
         } else {
             onShowView(SECOND_MEASURING)
-            if (presenter.isScaleOkOkYoda0Device()) {
+            if (presenter.isScaleOkOkYoda0Device) {
                 viewBinding.secondMeasuringLy.weightLl.visibility = View.GONE
             } else {
                 viewBinding.secondMeasuringLy.weightTv.text = reInitUIWeight(weight, accuracyFlag, 30, 14)

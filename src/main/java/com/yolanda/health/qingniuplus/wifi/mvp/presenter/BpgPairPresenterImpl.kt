@@ -256,7 +256,7 @@ class BpgPairPresenterImpl(val mView: BpgPairView) : BasePresenter<BpgPairView>(
 
     private val mScanPresenter: BleScanPresenterImpl by lazy {
         BleScanPresenterImpl(this, "bpg_pair").apply {
-            setMIsScanScale(false)
+            mIsScanScale = false
         }
     }
 

@@ -458,9 +458,9 @@ class DoubleHeightPairPresenterImpl(val mView: DoubleHeightPairView) : BasePrese
                                                     HeightDeviceRepositoryImpl.fetchDeviceListInfo(
                                                         heightUser.userId
                                                     )
-                                                list = list.filter {
+                                                list = ArrayList(list.filter {
                                                     it.bindHeightDeviceBean.mac == heightUser.mac
-                                                }
+                                                })
                                                 list.forEach {
                                                     // mWifiName is set only by startPairNet. If it is
                                                     // empty, the local rows and the server keep their

@@ -337,7 +337,7 @@ class WifiSettingActivity : BaseTopBarActivityWithPresenter<DoubleScalePresenter
 
     companion object {
         fun getCallIntent(
-            context: Context, model: DeviceInfoBean, pageType: Int = 1, wifiName: String = "", fromHomePage: Boolean = false
+            context: Context, model: DeviceInfoBean, pageType: Int = 1, wifiName: String? = "", fromHomePage: Boolean = false
         ): Intent {
             // The extra keys must stay in sync with the ones read in initData.
             return Intent(context, WifiSettingActivity::class.java).putExtra("wifi_pair_extra_device_model", model).putExtra("extra_guide_type", pageType).putExtra("extra_wifi_name", wifiName)

@@ -78,7 +78,7 @@ class WristBandSettingPresenterImpl(val mView: WristBandSettingView) :
             // 久坐提醒
             1 -> {
                 statusStr =
-                    if (BandConfigUtils.initSedentary().isEnable) {
+                    if (BandConfigUtils.initSedentary().enable) {
                         "已开启"
                     } else {
                         "未开启"
@@ -283,7 +283,7 @@ class WristBandSettingPresenterImpl(val mView: WristBandSettingView) :
 
         val sedentary = wristBandSettingData.initSedentary()
         val sitRemindBean = OnUploadWristSettingBean.SitRemindBean()
-        sitRemindBean.open = if (sedentary.isEnable) 1 else 0
+        sitRemindBean.open = if (sedentary.enable) 1 else 0
         sitRemindBean.startTime = sedentary.startHour * 60 * 60 + sedentary.startMinute * 60
         sitRemindBean.endTime = sedentary.endHour * 60 * 60 + sedentary.endMinute * 60
         sitRemindBean.interval = sedentary.timeSpace

@@ -154,7 +154,7 @@ class WristbandSettingActivity : BaseTopBarActivity(), WristBandSettingView,
                     .setPositiveButton(getString(R.string.sure), { view ->
                         ThirdSdkUtil.mobclickAgentOnEvent(this@WristbandSettingActivity, "app_shouhuan_jiebangqueding")
                         // 设置需要重新重新连接才能重连
-                        WristHandlerManager.setNeedReconnectWrist(true)
+                        WristHandlerManager.isNeedReconnectWrist = true
                         // The user id and willGoWrist are read before the local unbind, so the
                         // branch below uses the values from before the record is removed.
                         val userId = UserManager.getMasterUser().userId

@@ -96,8 +96,8 @@ class BleCheckActivity : BaseComposeActivity<ActivityBleCheckBinding>() {
     override fun initView() {
         mViewBinding?.cv?.setContent {
             CompositionLocalProvider(
-                localBleCheckViewModel provides BleCheckFlow.viewModel,
-                localBleCheckOnClick provides BleCheckFlow.onClick
+                LocalBleCheckViewModel provides BleCheckFlow.viewModel,
+                LocalBleCheckOnClick provides BleCheckFlow.onClick
             ) {
                 BleCheckTopView()
             }

@@ -65,9 +65,9 @@ object ScaleMeasureDateUtils {
         val r50 = oldBleScaleData.resistance50
         val r500 = oldBleScaleData.resistance500
         qncalcTeeny.generateData(
-            ScaleMeasureManager.bleUser!!.height, ScaleMeasureManager.bleUser!!.gender,
+            ScaleMeasureManager.bleUser!!.height.toDouble(), ScaleMeasureManager.bleUser!!.gender,
             DateUtils.getAgePreciseDay(ScaleMeasureManager.bleUser!!.birthday),
-            weightKg, r50, r500
+            weightKg, r50.toDouble(), r500.toDouble()
         )
         oldBleScaleData.weight = qncalcTeeny.weight
         oldBleScaleData.bmi = qncalcTeeny.bmi
@@ -80,7 +80,7 @@ object ScaleMeasureDateUtils {
         oldBleScaleData.bone = qncalcTeeny.bone
         oldBleScaleData.protein = qncalcTeeny.proteinRatio
         oldBleScaleData.bodyShape = qncalcTeeny.bodyShape
-        oldBleScaleData.score = qncalcTeeny.score
+        oldBleScaleData.score = qncalcTeeny.score.toDouble()
         return oldBleScaleData
     }
 
@@ -94,7 +94,7 @@ object ScaleMeasureDateUtils {
             BleDeviceUserUtlis.scaleAlgorithmCovertToServerAlgorithm(ScaleMeasureManager.bleUser!!.algorithm)
         oldBleScaleData.initWithSecAthlete(
             oldBleScaleData.method,
-            ScaleMeasureManager.bleUser!!.height, DateUtils.getAgePreciseDay(ScaleMeasureManager.bleUser!!.birthday),
+            ScaleMeasureManager.bleUser!!.height.toDouble(), DateUtils.getAgePreciseDay(ScaleMeasureManager.bleUser!!.birthday),
             ScaleMeasureManager.bleUser!!.gender,
             if (ScaleMeasureManager.bleUser!!
                     .athleteType == 1

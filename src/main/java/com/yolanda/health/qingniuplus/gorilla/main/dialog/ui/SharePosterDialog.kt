@@ -396,7 +396,7 @@ class SharePosterDialog(context: Context, val alpha: Float = 0.7f) : ComponentDi
             "LAST_SHOW_SHARE_POSTER_DIALOG",
             System.currentTimeMillis(),
             UserManager.masterUser.mainUserId,
-            servicesType = 1
+            uploadable = 1
         )
     }
 

@@ -170,9 +170,8 @@ fun WaterManageView(context: Context, waterManageBean: WaterManageBean) {
             Image(
                 painter = drinkWater,
                 contentDescription = null,
-                modifier = clickableNoUIEffect(
-                    Modifier.align(Alignment.BottomStart).padding(bottom = 26.5f.dp.resize()).size(28f.dp.resize())
-                ) {
+                modifier = Modifier.align(Alignment.BottomStart).padding(bottom = 26.5f.dp.resize()).size(28f.dp.resize())
+                    .clickableNoUIEffect {
                     // The analytics event is logged before the drink record is created.
                     ThirdSdkUtil.mobclickAgentOnEvent(context, "HOMEPAGE_HEALTHCARD_DRINK_WATER")
                     vm.createDrinkWaterRecord(context)

@@ -358,7 +358,7 @@ fun ShowBackActionView(){
     // The back icon sends "back" to the flow instead of finishing the screen itself.
     TitleBar(
         leftIcon = R.drawable.icon_back_x,
-        onLeftClick = {
+        onBackClick = {
             PetMeasureFlow.onClick("back")
         }
     )

@@ -484,7 +484,7 @@ fun ShowConfirmButton(registerBean: RegisterBean) {
 }
 
 @Composable
-fun ShowTransferRegisterView(registerPageType: RegisterPageType) {
+fun ShowTransferRegisterView(registerPageType: RegisterPageType?) {
     // The cast throws if registerData holds anything other than a RegisterBean. Every state change
     // recomposes the whole screen from this one value.
     val registerBean =
@@ -509,7 +509,7 @@ fun ShowTransferRegisterView(registerPageType: RegisterPageType) {
         ) {
             // The title text comes from the page type, so the same screen can serve different
             // entry points.
-            ShowBackActionView(registerPageType.title)
+            ShowBackActionView(registerPageType?.title ?: "")
             ShowPhoneRegisterTitle()
             ShowInputPhoneNumberView(registerBean)
             ShowInputCode(registerBean)

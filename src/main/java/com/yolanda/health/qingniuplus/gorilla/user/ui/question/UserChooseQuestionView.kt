@@ -214,7 +214,7 @@ private fun UserQuestionChooseItemView(type: UserQuestionViewType, onClick: () -
             },
             color = Color(0xFF2A2E31),
             modifier = Modifier.padding(top = 30.dp.resize),
-            fontSize = 21.sp.resize,
+            fontSize = 21.sp.resize(),
             fontWeight = medium
         )
 

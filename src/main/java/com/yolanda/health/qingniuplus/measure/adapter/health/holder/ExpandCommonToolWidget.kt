@@ -256,13 +256,13 @@ class ExpandCommonToolWidget(private val mContext: Context, val showType: Int) :
                                 "FOOD_NUTRITION_SHOW",
                                 1,
                                 mainUserId,
-                                type = 1
+                                uploadable = 1
                             )
                             val doUrl =
                                 "/food_beginner_guide.html?type=nutrition&user_id=$mainUserId"
                             mContext.startActivity( Html5Activity.getCallIntent(mContext,doUrl,false))
                         }else{
-                            mContext.startActivity(ScanBarCodeActivity.getCallIntent(mContext,true))
+                            mContext.startActivity(ScanBarCodeActivity.getCallIntent(mContext, ScanBarCodeActivity.Companion.NavigateParams(isFromFood = true)))
                         }
 
                     }

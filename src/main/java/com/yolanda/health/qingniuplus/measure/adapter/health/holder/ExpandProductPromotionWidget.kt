@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.banner.LocationEnum
 import com.yolanda.health.qingniuplus.banner.NewBannerUtils
-import com.yolanda.health.qingniuplus.banner.bean.BannersBean
+import com.yolanda.health.qingniuplus.banner.bean.AppBannerBean
 import com.yolanda.health.qingniuplus.measure.adapter.BannerIndexLoopAdapter
 import com.yolanda.health.qingniuplus.measure.adapter.BannerLoopAdapter
 import com.yolanda.health.qingniuplus.measure.bean.ExpandBean
@@ -67,7 +67,7 @@ class ExpandProductPromotionWidget(val mContext: Context, val location: Location
     }
 
     fun setBanner() {
-        val bannerList: List<BannersBean> = NewBannerUtils.fetchBannerListWithLocation(location)
+        val bannerList: List<AppBannerBean.Advertisements> = NewBannerUtils.fetchBannerListWithLocation(location)
         adapter?.setList(bannerList)
         indexAdapter?.setList(bannerList)
         // The index strip is hidden for zero or one banner.
@@ -88,7 +88,7 @@ class ExpandProductPromotionWidget(val mContext: Context, val location: Location
         when (location) {
             LocationEnum.BOTTOM_COMMAND -> {
                 title_rl?.visibility = View.VISIBLE
-                adapter = BannerLoopAdapter(mContext, mList = ArrayList())
+                adapter = BannerLoopAdapter(mContext, list = ArrayList())
                 // The cast requires the item view to carry RecyclerView.LayoutParams, otherwise it
                 // throws ClassCastException.
                 val marginLayoutParams: ViewGroup.MarginLayoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
@@ -96,9 +96,9 @@ class ExpandProductPromotionWidget(val mContext: Context, val location: Location
             }
             LocationEnum.QUICK_CENTER, LocationEnum.WEIGHT_MANAGER, LocationEnum.FOODIET_MANAGER -> {
                 title_rl?.visibility = View.GONE
-                adapter = BannerLoopAdapter(mContext, mList = ArrayList())
+                adapter = BannerLoopAdapter(mContext, list = ArrayList())
                 val marginLayoutParams: ViewGroup.MarginLayoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
-                val bannerList: List<BannersBean> = NewBannerUtils.fetchBannerListWithLocation(location)
+                val bannerList: List<AppBannerBean.Advertisements> = NewBannerUtils.fetchBannerListWithLocation(location)
                 // The 12dp bottom margin is applied only when this location has banners.
                 if (!bannerList.isEmpty()) {
                     marginLayoutParams.bottomMargin = QNSizeUtils.dp2px(12f)
@@ -108,7 +108,7 @@ class ExpandProductPromotionWidget(val mContext: Context, val location: Location
                 title_rl?.visibility = View.GONE
                 adapter = BannerLoopAdapter(mContext, ArrayList(), false)
                 val marginLayoutParams: ViewGroup.MarginLayoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
-                val bannerList: List<BannersBean> = NewBannerUtils.fetchBannerListWithLocation(location)
+                val bannerList: List<AppBannerBean.Advertisements> = NewBannerUtils.fetchBannerListWithLocation(location)
                 // With no banners, only a 12dp bottom margin is set. Otherwise the top margin is
                 // 2dp and the bottom margin is 22dp.
                 if (bannerList.isEmpty()) {
@@ -120,7 +120,7 @@ class ExpandProductPromotionWidget(val mContext: Context, val location: Location
             }
             else -> {
                 title_rl?.visibility = View.GONE
-                adapter = BannerLoopAdapter(mContext, mList = ArrayList())
+                adapter = BannerLoopAdapter(mContext, list = ArrayList())
             }
         }
         layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)

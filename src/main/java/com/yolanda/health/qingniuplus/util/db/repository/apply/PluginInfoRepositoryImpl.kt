@@ -77,7 +77,7 @@ class PluginInfoRepositoryImpl {
         }
         // Each stored plugin is attended exactly when its applyId is in the given list.
         curApplyList.forEach { plug ->
-            plug.attention = list.any { it.applyId == plug.applyId }
+            plug.isAttention = list.any { it.applyId == plug.applyId }
         }
         QNLoggerUtils.d("saveAttentionPluginInfo", curApplyList.toString())
         curApplyList.forEach {
@@ -104,7 +104,7 @@ class PluginInfoRepositoryImpl {
             } else if (existAttention != null && existed != null) {
                 // existedAttentionList follows the saved sort order, so when one exists only
                 // plugins listed in it keep attention here.
-                plugin.attention = true
+                plugin.isAttention = true
             }
         }
         srcList.removeAll(comparedList)

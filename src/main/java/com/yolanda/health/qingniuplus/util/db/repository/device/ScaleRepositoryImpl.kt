@@ -202,7 +202,7 @@ object ScaleRepositoryImpl {
                 BindDeviceDao.Properties.BindUserId.eq(userId),
                 BindDeviceDao.Properties.State.eq(1)
             ).build().list() ?: emptyList()
-        return devices.map {
+        return devices.mapNotNull {
             DeviceInfoTransform.toBindsBean(it)
         }
     }
@@ -216,7 +216,7 @@ object ScaleRepositoryImpl {
                 BindDeviceDao.Properties.BindUserId.eq(userId),
                 BindDeviceDao.Properties.State.eq(0)
             ).list() ?: return emptyList()
-        return devices.map {
+        return devices.mapNotNull {
             DeviceInfoTransform.toBindsBean(it)
         }
     }

@@ -214,7 +214,8 @@ object MeasureDataRepositoryImpl {
         timestamp: Long,
         onlyValid: Boolean = false,
         isNotZeroWeight: Boolean = false,
-        isNotZeroBmr: Boolean = false
+        isNotZeroBmr: Boolean = false,
+        onlyWeight: Boolean = true
     ): ScaleMeasuredDataBean? {
         var query = mMeasuredDataDao.queryBuilder()
             .where(
@@ -243,6 +244,8 @@ object MeasureDataRepositoryImpl {
         if (isNotZeroBmr) {
             query = query.where(ScaleMeasuredDataDao.Properties.Bmr.gt(0))
         }
+        // false leaves out the records that hold a weight only (no body fat).
+        if (!onlyWeight) query = query.where(ScaleMeasuredDataDao.Properties.Bodyfat.gt(0))
 
         val unique = query.orderDesc(ScaleMeasuredDataDao.Properties.Timestamp)
             .limit(1)
@@ -521,10 +524,13 @@ object MeasureDataRepositoryImpl {
         return list
     }
 
+    @JvmOverloads
     fun firstMeasuredDataWithUserId(
         user_id: String,
-        onlyValid: Boolean,
+        onlyValid: Boolean = false,
         isNotZeroWeight: Boolean = false,
+        isContainPregnancy: Boolean = true,
+        hasVisitor: Boolean = true,
     ): ScaleMeasuredDataBean? {
         var query = mMeasuredDataDao.queryBuilder()
             .where(
@@ -545,6 +551,9 @@ object MeasureDataRepositoryImpl {
         if (isNotZeroWeight) {
             query = query.where(ScaleMeasuredDataDao.Properties.Weight.gt(0))
         }
+        // false leaves out the records measured in pregnancy, or those of visitors.
+        if (!isContainPregnancy) query = query.where(ScaleMeasuredDataDao.Properties.Pregnant_flag.notEq(1))
+        if (!hasVisitor) query = query.where(ScaleMeasuredDataDao.Properties.IsVisitorData.notEq(1))
         // Ascending order with limit 1 returns the user's earliest matching row.
         val unique = query.orderAsc(ScaleMeasuredDataDao.Properties.Timestamp)
             .limit(1)
@@ -774,7 +783,7 @@ object MeasureDataRepositoryImpl {
     fun getLastEightElectrodesValidMeasureData(
         onlyFromKalman: Boolean,
         userId: String,
-        mac: String = "",
+        mac: String? = "",
         vararg dataCategory: Int
     ): ScaleMeasuredDataBean? {
         // Only rows with positive left-arm bodyfat in one of the given categories qualify.
@@ -1337,7 +1346,8 @@ object MeasureDataRepositoryImpl {
         startTime: Long,
         maxCount: Int = 0,
         onlyValid: Boolean = false,
-        isNotZeroWeight: Boolean = false
+        isNotZeroWeight: Boolean = false,
+        isContainPregnancy: Boolean = true
     ): List<ScaleMeasuredDataBean> {
         val timestampFieldName = ScaleMeasuredDataDao.Properties.Timestamp
         var query = mMeasuredDataDao.queryBuilder()
@@ -1364,6 +1374,9 @@ object MeasureDataRepositoryImpl {
         if (isNotZeroWeight) {
             query = query.where(ScaleMeasuredDataDao.Properties.Weight.gt(0))
         }
+
+        // false leaves out the records measured in pregnancy.
+        if (!isContainPregnancy) query = query.where(ScaleMeasuredDataDao.Properties.Pregnant_flag.notEq(1))
 
         val measureList = query.list().map { p -> ScaleMeasuredDataTransform.transformToScaleMeasuredDataBean(p) }
 
@@ -2029,13 +2042,15 @@ object MeasureDataRepositoryImpl {
      * @param fourElectrodeTypeOnly 是否只查询四电极数据
      * @return 最近一条测量数据
      * */
+    @JvmOverloads
     fun latestMeasuredDataWithUserId(
         user_id: String,
         onlyValid: Boolean = false,
         onlyFormScale: Boolean = false,
         eightElectrodeTypeOnly: Boolean = false,
         isNotZeroWeight: Boolean = false,
-        fourElectrodeTypeOnly: Boolean = false
+        fourElectrodeTypeOnly: Boolean = false,
+        isContainWeightOnly: Boolean = true
     ): ScaleMeasuredDataBean? {
         var query = mMeasuredDataDao.queryBuilder()
             .where(
@@ -2079,6 +2094,9 @@ object MeasureDataRepositoryImpl {
         if (isNotZeroWeight) {
             query = query.where(ScaleMeasuredDataDao.Properties.Weight.gt(0))
         }
+
+        // false leaves out the records that hold a weight only (no body fat).
+        if (!isContainWeightOnly) query = query.where(ScaleMeasuredDataDao.Properties.Bodyfat.gt(0))
 
         val lastMeasureData = query.orderDesc(ScaleMeasuredDataDao.Properties.Timestamp)
             .limit(1)

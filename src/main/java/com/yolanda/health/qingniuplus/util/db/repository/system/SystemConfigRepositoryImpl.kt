@@ -121,6 +121,9 @@ object SystemConfigRepositoryImpl {
         )
     }
 
+    val WXToken: WXToken
+        @JvmName("wxTokenValue") get() = getWXToken()
+
     fun getWXToken(): WXToken {
         val bean = WXToken()
         bean.openid = (getStringValue(
@@ -489,6 +492,9 @@ object SystemConfigRepositoryImpl {
         return getDoubleValue("MQI_SETTING", 0.0)
     }
 
+    val mqiSetting: Double
+        @JvmName("mqiSettingValue") get() = getMqiSetting()
+
     fun saveMqiSetting(value: Double) {
         saveValue("MQI_SETTING", value)
     }
@@ -496,6 +502,9 @@ object SystemConfigRepositoryImpl {
     fun getKeepWeightTip(): Long {
         return getLongValue("KEEP_WEIGHT_TIP", 0)
     }
+
+    val keepWeightTip: Long
+        @JvmName("keepWeightTipValue") get() = getKeepWeightTip()
 
     fun saveKeepWeightTip(timestamp: Long) {
         saveValue("KEEP_WEIGHT_TIP", timestamp)

@@ -1,0 +1,29 @@
+// vivo Health Kit SDK piece that came with the first commit; moved beside its stand-in (vendor SDK, not public).
+package com.vivo.healthservice.kit.controller;
+
+import com.vivo.healthservice.kit.CallResult;
+import com.vivo.healthservice.kit.OnCallback;
+
+/**
+ * 在主线程把删除结果回调给用户
+ */
+class DeleteResultRunnable implements Runnable {
+    final DeleteRemoteCallback outer;
+    final CallResult result;
+
+    DeleteResultRunnable(DeleteRemoteCallback outer, CallResult result) {
+        this.outer = outer;
+        this.result = result;
+    }
+
+    /**
+     * The client is read from the task at run time, on the main thread. A null client drops the
+     * result.
+     */
+    public void run() {
+        OnCallback client = outer.task.callback;
+        if (client != null) {
+            client.onCallResult(result);
+        }
+    }
+}
