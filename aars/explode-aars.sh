@@ -49,7 +49,8 @@ for aar in "$in"/*.aar; do
   pkg=$(tr '\n' ' ' < "$d/AndroidManifest.xml" | sed -n 's/.*<manifest[^>]*package="\([^"]*\)".*/\1/p')
   # classes of an AAR use <package>.R for their own and their dependencies' resources -> R.txt non-empty = needs R
   if [ -s "$d/R.txt" ] && [ -n "$pkg" ]; then pkgs+=("$pkg"); fi
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+  # the old support library's resources repeat androidx core's under other formats: its R comes from the rest
+  if [[ "$n" != com.android.support.* ]] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     cp -r "$d/res" "$out/res/$n"
     fix_res "$out/res/$n"
     sargs+=("-S" "$out/res/$n")

@@ -8,6 +8,8 @@ import cn.smssdk.SMSSDK
 import com.alibaba.android.arouter.launcher.ARouter
 import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.config.ConfigManager
+import com.dravanex.scale.config.EightVisitorAdjustManager
+import com.dravanex.scale.config.ResistanceAdjustManager
 import com.dravanex.qnble.scanner.BleScanManager
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.plus.R
@@ -21,6 +23,8 @@ import com.umeng.commonsdk.UMConfigure
 import com.yolanda.health.dbutils.base.DbHelper
 import com.yolanda.health.qingniuplus.module.arouter.RouterConfig
 import com.yolanda.health.qingniuplus.module.arouter.RouterRegister
+import com.yolanda.health.qingniuplus.measure.resistance.EightScaleVisitorAdjust
+import com.yolanda.health.qingniuplus.measure.resistance.ScaleResistanceAdjust
 import com.yolanda.health.qingniuplus.measure.util.ScanScheduler
 import com.yolanda.health.qingniuplus.server.LocalServerManager
 import com.yolanda.health.qingniuplus.system.util.ExternalLogImpl
@@ -63,6 +67,8 @@ class BaseApplication : Application() {
         LocalServerManager.startServer(this)
         QNLogUtils.logWriter = ExternalLogImpl
         BleScanManager.externalScanScheduler = ScanScheduler
+        ResistanceAdjustManager.getInstance().setAdjustAdapter(ScaleResistanceAdjust())
+        EightVisitorAdjustManager.getInstance().setEightVisitorAdjustor(EightScaleVisitorAdjust())
     }
 
     companion object {
