@@ -40,13 +40,13 @@ public final class LegacyFlowControl extends FlowControl {
             final int cmd = intArray[0];
             switch (cmd) {
                 // 测量数据
-                case -6:
+                case 0xFA:
                     ((LegacyDecoder) decoder).parseMeasure(intArray);
                     // 不应答
                     break;
 
                 // 测量结束
-                case -4:
+                case 0xFC:
                     // If no measurement packet came first, currentData is still null and the end
                     // packet is ignored.
                     SingleVeldeRelData measureData = ((LegacyDecoder) decoder).currentData;

@@ -1,4 +1,4 @@
-// Stand-in for a VA (QN protocol) body-fat scale: advertises, answers the app's handshake and reports a weighing it is given.
+// Stand-in for a VA (QN protocol) body-fat scale: advertises, answers the app's handshake and reports a weighing it is given; as a Wi-Fi scale it lists and joins the networks it is given.
 package com.dravanex.standin;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -7,7 +7,9 @@ import android.bluetooth.BluetoothGattService;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -38,6 +40,11 @@ public class VaScaleStandIn extends StandInPeripheral {
     /** The unit the app configured (0x13 byte 3): 1 kg, 2 lb, 4 jin, 8 st:lb, 16 st. */
     private volatile int unit = 1;
     private volatile boolean timeSynced;
+    /** Networks in reach: name → {rssi, password}. */
+    private final Map<String, Object[]> networks = new LinkedHashMap<>();
+    /** Wi-Fi setup fields the app sent (0xC2), by field number. */
+    private final Map<Integer, ByteArrayOutputStream> pairFields = new LinkedHashMap<>();
+    private volatile String joinedNetwork;
 
     public VaScaleStandIn(String mac, int rssi) {
         this(mac, "QN-Scale", rssi, 0x01, 0x01, 0x05, 80);
@@ -100,9 +107,50 @@ public class VaScaleStandIn extends StandInPeripheral {
                 timeSynced = true;
                 send(0x21, 0x01, battery);
                 break;
+            case 0xC0:
+                for (Map.Entry<String, Object[]> network : networks.entrySet()) {
+                    byte[] name = network.getKey().getBytes(StandardCharsets.UTF_8);
+                    int[] payload = new int[1 + name.length];
+                    payload[0] = (Integer) network.getValue()[0];
+                    for (int i = 0; i < name.length; i++) {
+                        payload[1 + i] = name[i];
+                    }
+                    send(0xC1, payload);
+                }
+                break;
+            case 0xC2:
+                if (value.length > 3) {
+                    pairFields.computeIfAbsent(value[2] & 0xFF, k -> new ByteArrayOutputStream())
+                            .write(value, 3, value.length - 4);
+                }
+                break;
+            case 0xC3: {
+                String name = field(1);
+                Object[] network = networks.get(name);
+                boolean joined = network != null && network[1].equals(field(2));
+                joinedNetwork = joined ? name : null;
+                pairFields.clear();
+                send(0xC4, joined ? 1 : 0);
+                break;
+            }
             default:
                 break;
         }
+    }
+
+    private String field(int number) {
+        ByteArrayOutputStream out = pairFields.get(number);
+        return out == null ? "" : new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** A Wi-Fi network the scale can see (rssi in dBm) and join with password. */
+    public void addWifiNetwork(String name, int rssi, String password) {
+        networks.put(name, new Object[]{rssi, password});
+    }
+
+    /** The network the app had the scale join, or null. */
+    public String getJoinedNetwork() {
+        return joinedNetwork;
     }
 
     public boolean isNotifying() {

@@ -28,7 +28,7 @@ public class ScaleVABleManager extends BleManager<ScaleVABleManager.Callback> {
     private final Queue<Object[]> writeQueue = new LinkedList<>();
     private boolean writing;
 
-    ScaleVABleManager(Context context) {
+    public ScaleVABleManager(Context context) {
         super(context);
     }
 

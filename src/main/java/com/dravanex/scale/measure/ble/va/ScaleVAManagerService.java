@@ -8,6 +8,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dravanex.qnble.blemanage.profile.BleManager;
 import com.dravanex.qnble.blemanage.profile.BleProfileServiceManager;
+import com.dravanex.scale.config.RealScaleInfoListener;
+import com.dravanex.scale.config.RealScaleInfoManager;
 import com.dravanex.scale.constant.BleConst;
 import com.dravanex.scale.decoder.ble.va.VADecoder;
 import com.dravanex.scale.decoder.ble.va.VADecoderCallback;
@@ -16,6 +18,7 @@ import com.dravanex.scale.kalman.KalmanHistory;
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.BleUser;
 import com.dravanex.scale.model.EightResistanceData;
+import com.dravanex.scale.model.ScaleInfo;
 import com.dravanex.scale.model.ScaleMeasuredBean;
 import com.dravanex.scale.model.vaconfig.CurveWeight;
 import com.dravanex.scale.model.vaconfig.VaScaleConfigResult;
@@ -49,6 +52,10 @@ public class ScaleVAManagerService extends BleProfileServiceManager implements S
     public static final String EXTRA_ORIGIN_MEASURED_DATA = PREFIX + "EXTRA_ORIGIN_MEASURED_DATA";
     public static final String EXTRA_SCALE = PREFIX + "EXTRA_SCALE";
     public static final String EXTRA_LB_PRECISION = PREFIX + "EXTRA_LB_PRECISION";
+    public static final String BROADCAST_EIGHT_RES_OVERWRITE_COMPLETE = PREFIX + "BROADCAST_EIGHT_RES_OVERWRITE_COMPLETE";
+    /** The scene the overwrite was offered for (a String). */
+    public static final String EXTRA_EIGHT_RES_OVERWRITE_SCENE = PREFIX + "EIGHT_RES_OVERWRITE_COMPLETE";
+    public static final String EXTRA_EIGHT_RES_OVERWRITE_RESULT = PREFIX + "EIGHT_RES_OVERWRITE_RESULT";
 
     private static ScaleVAManagerService instance;
 
@@ -57,8 +64,10 @@ public class ScaleVAManagerService extends BleProfileServiceManager implements S
     private BleScale scale;
     private BleUser user;
     private EightResistanceData pendingOverwrite;
+    private String pendingOverwriteScene;
 
-    private ScaleVAManagerService(Context context) {
+    /** For the scale services that speak the same protocol over their own connection. */
+    protected ScaleVAManagerService(Context context) {
         super(context);
     }
 
@@ -136,8 +145,10 @@ public class ScaleVAManagerService extends BleProfileServiceManager implements S
         }
         QNVaLogger.d("offerOverwriteResistanceData " + actionScene);
         pendingOverwrite = data;
+        pendingOverwriteScene = actionScene;
         if (!decoder.identifyWeight(data.getUserIndex(), data.getWeight())) {
             pendingOverwrite = null;
+            sendOverwriteComplete(actionScene, false);
         }
     }
 
@@ -197,6 +208,15 @@ public class ScaleVAManagerService extends BleProfileServiceManager implements S
         send(new Intent(PREFIX + "BROADCAST_GET_VA_SCALE_INFO")
                 .putExtra(PREFIX + "EXTRA_OTA_SCALE_VERSION", scaleModel)
                 .putExtra(PREFIX + "EXTRA_OTA_BLE_VERSION", bleVersion));
+        RealScaleInfoListener listener = RealScaleInfoManager.getInstance().getRealScaleInfoListener();
+        if (listener != null && scale != null) {
+            ScaleInfo info = new ScaleInfo();
+            info.setMac(scale.getMac());
+            info.setScaleCategory(scale.getScaleCategory());
+            info.setScaleVersion(scaleModel);
+            info.setBleVersion(bleVersion);
+            listener.onGetRealScaleInfo(info);
+        }
     }
 
     @Override
@@ -329,13 +349,25 @@ public class ScaleVAManagerService extends BleProfileServiceManager implements S
             decoder.overwriteResistance(pack, overwrite);
         } else {
             QNVaLogger.d("overwrite resistance " + (pack == 0 ? "done" : "ended"));
+            boolean pending = data != null;
             pendingOverwrite = null;
+            if (pending) {
+                sendOverwriteComplete(pendingOverwriteScene, pack == 0);
+            }
         }
     }
 
     @Override
     public void onKalmanResWrite(boolean success) {
         QNVaLogger.d("kalman overwrite " + success);
+        sendOverwriteComplete(null, success);
+    }
+
+    /** Tells the app an overwrite of resistances ended (EightResOverwriter waits for it). */
+    private void sendOverwriteComplete(String scene, boolean success) {
+        send(new Intent(BROADCAST_EIGHT_RES_OVERWRITE_COMPLETE)
+                .putExtra(EXTRA_EIGHT_RES_OVERWRITE_SCENE, scene)
+                .putExtra(EXTRA_EIGHT_RES_OVERWRITE_RESULT, success));
     }
 
     @Override

@@ -1,0 +1,131 @@
+// Stand-in for the wristband: advertises as "QN-Band", offers service 0AF0 and answers the SDK's commands with frames built from values a test gives it.
+package com.dravanex.wrist;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dravanex.standin.StandInPeripheral;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Normal commands go to 0AF6 and are answered on 0AF7; health commands go to 0AF1 and are answered
+ * on 0AF2. Every answer starts with the command's two header bytes.
+ */
+public class WristBandStandIn extends StandInPeripheral {
+    static final UUID SERVICE = UUID.fromString("00000af0-0000-1000-8000-00805f9b34fb");
+    static final UUID WRITE_HEALTH = UUID.fromString("00000af1-0000-1000-8000-00805f9b34fb");
+    static final UUID NOTIFY_HEALTH = UUID.fromString("00000af2-0000-1000-8000-00805f9b34fb");
+    static final UUID WRITE_NORMAL = UUID.fromString("00000af6-0000-1000-8000-00805f9b34fb");
+    static final UUID NOTIFY_NORMAL = UUID.fromString("00000af7-0000-1000-8000-00805f9b34fb");
+
+    public int battery = 80;
+    public int firmwareVersion = 12;
+    /** Today's totals that the band reports. */
+    public int steps;
+    public int calories;
+    public int distance;
+
+    private BluetoothGattService service;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public WristBandStandIn(String mac) {
+        super(mac, "QN-Band", -55);
+    }
+
+    @Override
+    protected byte[] advertisement() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ad(out, 0x01, new byte[]{0x06});
+        ad(out, 0xFF, new byte[]{0x01, 0x03, 0x00, 0x01});
+        ad(out, 0x09, name.getBytes(StandardCharsets.US_ASCII));
+        return out.toByteArray();
+    }
+
+    @Override
+    protected List<BluetoothGattService> services() {
+        int write = BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE;
+        service = service(SERVICE,
+                WRITE_HEALTH, write, NOTIFY_HEALTH, BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                WRITE_NORMAL, write, NOTIFY_NORMAL, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        return Collections.singletonList(service);
+    }
+
+    @Override
+    protected void onWrite(BluetoothGattCharacteristic characteristic, byte[] value) {
+        if (value.length < 2) {
+            return;
+        }
+        int id = value[0] & 0xff;
+        int key = value[1] & 0xff;
+        if (WRITE_HEALTH.equals(characteristic.getUuid())) {
+            health(key, value);
+        } else if (id == 0x02 && key == 0x01) {
+            // BLE version, firmware version, company, battery, code
+            normal(new byte[]{0x02, 0x01, 1, 0, (byte) firmwareVersion, 0, 1, (byte) battery, 0});
+        } else if (id == 0x03) {
+            normal(new byte[]{0x03, (byte) key, 0x00});
+        }
+    }
+
+    private void health(int key, byte[] value) {
+        Calendar today = Calendar.getInstance();
+        int year = today.get(Calendar.YEAR);
+        int month = today.get(Calendar.MONTH) + 1;
+        int day = today.get(Calendar.DAY_OF_MONTH);
+        switch (key) {
+            case 0x01:
+                // no history days; today's data always exists in this (old) protocol
+                health(new byte[]{0x08, 0x01, 0, 0, 0, 0, 0});
+                break;
+            case 0x02:
+                health(new byte[]{0x08, 0x02});
+                break;
+            case 0x03: {
+                health(new byte[]{0x08, 0x03, 0x01, 0, (byte) year, (byte) (year >> 8), (byte) month, (byte) day,
+                        0, 0, 15, 0, 0});
+                byte[] totals = new byte[20];
+                totals[0] = 0x08;
+                totals[1] = 0x03;
+                totals[2] = 0x02;
+                put(totals, 4, steps);
+                put(totals, 8, calories);
+                put(totals, 12, distance);
+                put(totals, 16, 30);
+                health(totals);
+                health(new byte[]{0x08, 0x03, 0x02, 0});
+                break;
+            }
+            case 0x04:
+            case 0x07:
+                // a day without records (year 0), then the end frame
+                health(new byte[]{0x08, (byte) key, 0x01, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+                health(new byte[]{0x08, (byte) key, 0x02, 0});
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static void put(byte[] frame, int offset, int value) {
+        for (int i = 0; i < 4; i++) {
+            frame[offset + i] = (byte) (value >> (8 * i));
+        }
+    }
+
+    // The band answers after the write has completed, as a later notification.
+    private void normal(byte[] frame) {
+        handler.post(() -> notifyValue(service.getCharacteristic(NOTIFY_NORMAL), frame));
+    }
+
+    private void health(byte[] frame) {
+        handler.post(() -> notifyValue(service.getCharacteristic(NOTIFY_HEALTH), frame));
+    }
+}
