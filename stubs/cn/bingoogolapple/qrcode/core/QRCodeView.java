@@ -50,6 +50,11 @@ public abstract class QRCodeView extends RelativeLayout {
         }
     }
 
+    /** Switches the scan frame to the barcode shape. */
+    public void changeToScanBarcodeStyle() {
+        mScanBoxView.setIsBarcode(true);
+    }
+
     public void startSpot() {
     }
 

@@ -168,6 +168,14 @@ public class LineChart extends Chart<LineData> {
         applyZoom();
     }
 
+    /** Empties the data's sets and redraws. */
+    public void clearValues() {
+        if (mData != null) {
+            mData.clearValues();
+        }
+        invalidate();
+    }
+
     @Override
     public void notifyDataSetChanged() {
         if (mData == null) {
@@ -485,7 +493,7 @@ public class LineChart extends Chart<LineData> {
         float px = toPixelX(entry.getX());
         float py = toPixelY(entry.getY(), getAxis(set.getAxisDependency()));
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(1f);
+        linePaint.setStrokeWidth(set.getHighlightLineWidth());
         linePaint.setColor(set.getHighLightColor());
         if (set.isVerticalHighlightIndicatorEnabled()) {
             canvas.drawLine(px, r.top, px, r.bottom, linePaint);

@@ -42,6 +42,11 @@ public class LineData {
         }
     }
 
+    /** Removes every set. */
+    public void clearValues() {
+        dataSets.clear();
+    }
+
     public int getEntryCount() {
         int count = 0;
         for (ILineDataSet set : dataSets) {

@@ -34,6 +34,7 @@ public class LineDataSet implements ILineDataSet {
     private float valueYOffset;
     private IValueFormatter valueFormatter;
     private int highLightColor = Color.rgb(255, 187, 115);
+    private float highlightLineWidth = 0.5f;
     private boolean drawVerticalHighlight = true;
     private boolean drawHorizontalHighlight = true;
     private Mode mode = Mode.LINEAR;
@@ -152,6 +153,10 @@ public class LineDataSet implements ILineDataSet {
     @Override public int getHighLightColor() { return highLightColor; }
 
     public void setHighLightColor(int color) { highLightColor = color; }
+
+    @Override public float getHighlightLineWidth() { return highlightLineWidth; }
+
+    public void setHighlightLineWidth(float width) { highlightLineWidth = width; }
 
     public void setDrawHighlightIndicators(boolean enabled) {
         drawVerticalHighlight = enabled;

@@ -10,6 +10,11 @@ data class NavigateBean(
     var orientation: String = "",
     var replace: Int= 0,
     var keyboardResize: Int = 0,
+    // Page flags the app's own callers hand on with the page (type, pageType, goRoot, closeCurrentPage).
+    var type: Int = 0,
+    var pageType: Int = 0,
+    var goRoot: Int = 0,
+    var closeCurrentPage: Boolean = false,
 ) : Parcelable {
     /**
      * Derived from url on each read. Not a constructor property, so it is never parcelled.

@@ -56,6 +56,8 @@ public interface ILineDataSet {
 
     int getHighLightColor();
 
+    float getHighlightLineWidth();
+
     boolean isVerticalHighlightIndicatorEnabled();
 
     boolean isHorizontalHighlightIndicatorEnabled();

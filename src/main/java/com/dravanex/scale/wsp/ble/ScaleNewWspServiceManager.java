@@ -8,6 +8,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.dravanex.scale.constant.BleConst;
 import com.dravanex.scale.decoder.CmdBuilder;
 import com.dravanex.scale.measure.ble.va.ScaleVAManagerService;
+import com.dravanex.scale.model.BleScale;
+import com.dravanex.scale.model.BleUser;
 import com.dravanex.scale.model.WSPWiFIInfo;
 import com.dravanex.utils.QNVaLogger;
 
@@ -25,7 +27,8 @@ import java.util.UUID;
  * scale appends: 1 network name, 2 password, 3 server url, 4 secret key, 5 OTA url; then 0xC3
  * [0] to join. The scale answers 0xC4 [cmd, len, device type, 1 joined / 0 failed, checksum].</li>
  * </ul>
- * Found networks go out as "broadcast_wsp_wifi_info" (extra "extra_wsp_wifi_info"); the join
+ * A scale connected with BleScale.startWifiScan searches as soon as it interacts. Found networks go
+ * out as "broadcast_wsp_wifi_info" (extra "extra_wsp_wifi_info"); the join
  * result as connection state 22 (on the network) or 21 (failed).
  */
 public class ScaleNewWspServiceManager extends ScaleVAManagerService {
@@ -44,6 +47,9 @@ public class ScaleNewWspServiceManager extends ScaleVAManagerService {
 
     private static ScaleNewWspServiceManager instance;
 
+    /** The scale was connected to list networks (BleScale.startWifiScan): search once it interacts. */
+    private boolean searchOnStart;
+
     ScaleNewWspServiceManager(Context context) {
         super(context);
     }
@@ -53,6 +59,21 @@ public class ScaleNewWspServiceManager extends ScaleVAManagerService {
             instance = new ScaleNewWspServiceManager(context);
         }
         return instance;
+    }
+
+    @Override
+    public void startConnect(Context context, BleScale bleScale, BleUser bleUser) {
+        searchOnStart = bleScale != null && bleScale.getStartWifiScan();
+        super.startConnect(context, bleScale, bleUser);
+    }
+
+    @Override
+    public void onStartInteracting() {
+        super.onStartInteracting();
+        if (searchOnStart) {
+            searchOnStart = false;
+            searchWifi();
+        }
     }
 
     /** Asks the scale for the networks it sees; false when no scale is connected. */

@@ -8,7 +8,7 @@ import com.dravanex.struct.brivolio.constant.PromptToneVolume;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Pair;
+import android.util.Pair;
 
 /**
  * Feature settings of a slim scale: alarm (days, hour, minute), four prompt tones (switch and
@@ -84,11 +84,11 @@ public class BrivoLioFeatureConfig {
     }
 
     private static int encodePrompt(Pair<PromptToneSwitch, PromptToneSource> prompt) {
-        if (prompt.getFirst() == PromptToneSwitch.NO_CHANGE) {
+        if (prompt.first == PromptToneSwitch.NO_CHANGE) {
             return 0xFF;
         }
-        int source = prompt.getSecond() == PromptToneSource.NO_CHANGE ? 0x7F : prompt.getSecond().getCode();
-        return (prompt.getFirst() == PromptToneSwitch.ON ? 0x80 : 0) | (source & 0x7F);
+        int source = prompt.second == PromptToneSource.NO_CHANGE ? 0x7F : prompt.second.getCode();
+        return (prompt.first == PromptToneSwitch.ON ? 0x80 : 0) | (source & 0x7F);
     }
 
     /**

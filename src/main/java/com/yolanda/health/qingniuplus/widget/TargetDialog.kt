@@ -61,6 +61,7 @@ class TargetDialog(
     }
 
     private fun initView() {
+        mViewBinding.ivCancel.visibility = if (hasCancelIv) android.view.View.VISIBLE else android.view.View.GONE
         if (isTargetSuccess) {
             mViewBinding.cvContent.background = ContextCompat.getDrawable(context, R.drawable.bg_target_success_dialog)
             mViewBinding.ivBg.setImageResource(R.drawable.icon_target_success)
@@ -127,6 +128,9 @@ class TargetDialog(
      */
     var isTargetSuccess: Boolean = isTargetSuccess
 
+    /** Whether the close icon shows; read in initView() like isTargetSuccess. */
+    var hasCancelIv: Boolean = true
+
     class Builder(val context: Context) {
         var dialogBuilder: Builder
         private var targetCompleteDay = 0
@@ -135,6 +139,7 @@ class TargetDialog(
          * Defaults to true here, while the constructor defaults to false.
          */
         private var isTargetSuccess = true
+        private var hasCancelIv = true
 
         init {
             // The setters return this reference so calls can be chained.
@@ -144,6 +149,7 @@ class TargetDialog(
         fun build(): TargetDialog {
             val targetDialog = TargetDialog(context, isTargetSuccess)
             targetDialog.eventCallback = eventCallback
+            targetDialog.hasCancelIv = hasCancelIv
             targetDialog.setSuccessDesc(targetCompleteDay)
             return targetDialog
         }
@@ -155,6 +161,11 @@ class TargetDialog(
 
         fun setIsTargetSuccess(success: Boolean): Builder {
             isTargetSuccess = success
+            return dialogBuilder
+        }
+
+        fun setHasCancelIv(hasCancelIv: Boolean): Builder {
+            this.hasCancelIv = hasCancelIv
             return dialogBuilder
         }
 

@@ -3,6 +3,7 @@ package com.yolanda.health.qingniuplus.measure.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.yolanda.health.qingniuplus.mine.bean.LocalBabyBean;
 import com.yolanda.health.qingniuplus.mine.bean.LocalUserListBean;
 
 /**
@@ -12,6 +13,25 @@ public class ExpandFamilyBean implements Parcelable {
 
     private long createAt;
     private LocalUserListBean localUserListBean;
+    /** A baby member carries localBabyBean instead of localUserListBean. */
+    private boolean isBaby;
+    private LocalBabyBean localBabyBean;
+
+    public boolean isBaby() {
+        return isBaby;
+    }
+
+    public void setBaby(boolean baby) {
+        isBaby = baby;
+    }
+
+    public LocalBabyBean getLocalBabyBean() {
+        return localBabyBean;
+    }
+
+    public void setLocalBabyBean(LocalBabyBean localBabyBean) {
+        this.localBabyBean = localBabyBean;
+    }
 
     public long getCreateAt() {
         return createAt;
@@ -48,6 +68,8 @@ public class ExpandFamilyBean implements Parcelable {
         // that order. A null localUserListBean is written and comes back as null.
         dest.writeLong(this.createAt);
         dest.writeParcelable(this.localUserListBean, flags);
+        dest.writeByte(this.isBaby ? (byte) 1 : (byte) 0);
+        dest.writeParcelable(this.localBabyBean, flags);
     }
 
     public ExpandFamilyBean() {
@@ -57,6 +79,8 @@ public class ExpandFamilyBean implements Parcelable {
         this.createAt = in.readLong();
         // The class's own loader is passed so the nested Parcelable type resolves.
         this.localUserListBean = in.readParcelable(LocalUserListBean.class.getClassLoader());
+        this.isBaby = in.readByte() != 0;
+        this.localBabyBean = in.readParcelable(LocalBabyBean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<ExpandFamilyBean> CREATOR = new Parcelable.Creator<ExpandFamilyBean>() {

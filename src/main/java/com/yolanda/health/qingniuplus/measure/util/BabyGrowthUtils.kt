@@ -13,6 +13,7 @@ import com.yolanda.health.qingniuplus.mine.bean.GrowthRecordsBean
 import com.yolanda.health.qingniuplus.mine.consts.BabyConst
 import com.yolanda.health.qingniuplus.report.util.NumberUtils
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
+import com.yolanda.health.qingniuplus.user.bean.BabyUserInfoBean
 import com.yolanda.health.qingniuplus.util.date.DateUtils
 import com.yolanda.health.qingniuplus.util.db.repository.measure.MeasureDataRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.user.BabyGrowthRecordRepositoryImpl
@@ -165,15 +166,15 @@ object BabyGrowthUtils {
 
         val weightRecord = MeasureDataRepositoryImpl.getMeasureDataWithTimestampRangeOrder(
             userId = userInfoBean.userId,
-            startTimestamp = nowBean.timestamp - 1,
-            endTimestamp = 0L,
-            isWeight = true
+            endTime = nowBean.timestamp - 1,
+            startTime = 0L,
+            isNotZeroWeight = true
         )
 
         val heightRecord = MeasureDataRepositoryImpl.getMeasureDataWithTimestampRangeOrder(userId = userInfoBean.userId,
-            startTimestamp = nowBean.timestamp -1,
-            endTimestamp = 0L,
-            isStature = true)
+            endTime = nowBean.timestamp -1,
+            startTime = 0L,
+            hasStature = true)
 
 
         //今日更新的体重信息、最新的上一次数据，进行对比显示
@@ -247,7 +248,7 @@ object BabyGrowthUtils {
     fun initBabyInfoIndicator(
         context: Context,
         babyDate: Date,
-        babyBean: UserInfoBean,
+        babyBean: BabyUserInfoBean,
         t: GrowthRecordsBean,
         weight_desc_tv: TextView,
         height_desc_tv: TextView,

@@ -7,6 +7,8 @@ import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.device.bean.BindHeightDeviceListBean
 import com.yolanda.health.qingniuplus.device.bean.DeviceInfoBean
 import com.yolanda.health.qingniuplus.measure.bean.ExpandFamilyBean
+import com.yolanda.health.qingniuplus.measure.ui.activity.HeightMeasureActivity
+import com.yolanda.health.qingniuplus.measure.ui.activity.MeasureTipsActivity
 import com.yolanda.health.qingniuplus.mine.bean.LocalUserListBean
 import com.yolanda.health.qingniuplus.report.util.NumberUtils
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
@@ -107,6 +109,28 @@ object FamilyListUtils {
         } else {
             return 2//新生儿
         }
+    }
+
+    /** A baby is weighed on a bound scale as the current baby user, in baby mode (MEASURE_TYPE 1). */
+    fun babyMeasureWeight(context: Context, bean: ExpandFamilyBean) {
+        val babyId = bean.localBabyBean.babyUserInfoBean.babyId
+        if (mBindDevices.isEmpty()) {
+            showNoDeviceTip(context, babyId, false)
+            return
+        }
+        MeasureDataManager.MEASURE_TYPE = 1
+        UserManager.switchBabyUser(babyId)
+        context.startActivity(MeasureTipsActivity.getCallIntent(context))
+    }
+
+    /** A baby's height is measured on a bound height device, as an adult's is. */
+    fun babyMeasureHeight(context: Context, bean: ExpandFamilyBean) {
+        val babyId = bean.localBabyBean.babyUserInfoBean.babyId
+        if (mHeightDeviceList.isEmpty()) {
+            showNoDeviceTip(context, babyId)
+            return
+        }
+        context.startActivity(HeightMeasureActivity.getCallIntent(context, babyId))
     }
 
     /** Older callers name the member and the device kind; the tip and its buttons are the same. */

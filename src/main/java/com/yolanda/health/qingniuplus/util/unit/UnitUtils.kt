@@ -99,7 +99,7 @@ object UnitUtils {
         scale: Int? = null,
         isRemoveZero: Boolean = false,
         accuracyFlag: WeightAccuracyFlag = WeightAccuracyFlag.ACCURACY_FLAG1,
-        accuracyType: String = "default",
+        accuracyType: String? = "default",
         // The same settings under the names that other callers give them.
         weightAccuracyFlag: WeightAccuracyFlag? = null,
         accuaracyFlag: WeightAccuracyFlag? = null,
@@ -123,7 +123,7 @@ object UnitUtils {
             else -> "kg"
         }
         // Unlike convertWeightUnit, weight is not normalized here, so it is expected in kg.
-        val parameterStruct = ParameterStruct(weight, savedScale, displayType ?: accuracyType, unitStr)
+        val parameterStruct = ParameterStruct(weight, savedScale, displayType ?: accuracyType ?: "default", unitStr)
         val resultStruct: ResultStruct = UnitUtil.convert(parameterStruct)
         val toPrecision = NumberUtils.getPrecision(resultStruct.calcValue.toDouble(), deviceCode, isRemoveZero || isRound)
         return toPrecision.toString()
@@ -149,7 +149,7 @@ object UnitUtils {
         scale: Int? = null,
         isRemoveZero: Boolean = false,
         accuracyFlag: WeightAccuracyFlag = WeightAccuracyFlag.ACCURACY_FLAG1,
-        accuracyType: String = "default",
+        accuracyType: String? = "default",
         // The same setting under the names that other callers give it; keepDecimal keeps the
         // default of showing the decimals.
         isRound: Boolean = false,
@@ -181,7 +181,7 @@ object UnitUtils {
             WeightUnit.UNIT_JIN -> "jin"
             else -> "kg"
         }
-        val parameterStruct = ParameterStruct(origin, savedScale, accuracyType, unitStr)
+        val parameterStruct = ParameterStruct(origin, savedScale, accuracyType ?: "default", unitStr)
         val resultStruct: ResultStruct = UnitUtil.convert(parameterStruct)
         val toPrecision = NumberUtils.getPrecision(resultStruct.calcValue.toDouble(), deviceCode, isRemoveZero || isRound || isFormat)
         return toPrecision.toString()

@@ -680,7 +680,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
                 val item = H5TabItem()
                 item.url = "/qnplus_shop.html?type=hide_return"
                 if (mHtml5Fragment == null || transaction.show(mHtml5Fragment!!) == null) {
-                    mHtml5Fragment = ShopFragment.getInstance(item)
+                    mHtml5Fragment = ShopFragment.getInstance()
                     transaction.add(R.id.frame_layout, mHtml5Fragment!!, "chartFragment")
                 }
                 changeTabSelector(1)
@@ -877,7 +877,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
                     val item = H5TabItem()
                     item.url = "/qnplus_shop.html?type=hide_return"
                     if (mHtml5Fragment == null || transaction.show(mHtml5Fragment!!) == null) {
-                        mHtml5Fragment = ShopFragment.getInstance(item)
+                        mHtml5Fragment = ShopFragment.getInstance()
                         transaction.add(R.id.frame_layout, mHtml5Fragment!!, "chartFragment")
                     }
                     changeTabSelector(1)
@@ -1372,7 +1372,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
         item.url = "/qnplus_shop.html?type=hide_return"
         hideFragments(transaction)
         if (mHtml5Fragment == null || transaction.show(mHtml5Fragment!!) == null) {
-            mHtml5Fragment = ShopFragment.getInstance(item)
+            mHtml5Fragment = ShopFragment.getInstance()
             transaction.add(R.id.frame_layout, mHtml5Fragment!!, "chartFragment")
         }
         changeTabSelector(1)

@@ -154,10 +154,10 @@ class MeasureTipsPresenterImpl(val mView: MeasureTipsView) : BasePresenter<Measu
             //最新的一次测量数据
             var latestMeasuredDataBean = if (SelfMethodUtils.isEightMethod(this.method)) {
                 MeasureDataRepositoryImpl.latestMeasuredDataWithUserId(UserManager.getCurUser().userId,
-                    isTipsCheckItem = true,isLimitAccuraFlagTwo = true,isContainsEmpty = true)
+                    onlyFormScale = true, eightElectrodeTypeOnly = true, isNotZeroWeight = true)
             } else {
                 MeasureDataRepositoryImpl.latestMeasuredDataWithUserId(UserManager.getCurUser().userId,
-                    isTipsCheckItem = true,isContainsEmpty = true,isIncludeInvalid = true)
+                    onlyFormScale = true, isNotZeroWeight = true, fourElectrodeTypeOnly = true)
             }
 
             //体重变化过大(大于4),且上次体重不为0

@@ -469,7 +469,7 @@ object ScaleMeasureConnectionCenter {
                         _realtimeWeightEvents.tryEmit(ScaleRealtimeWeightState())
                         ScaleRealtimeWeightEventEmitter.emit(context, 0.0, false)
                     } else if (state == 1) {
-                        _realtimeWeightEvents.tryEmit(ScaleRealtimeWeightState(isInMeasurement = true))
+                        _realtimeWeightEvents.tryEmit(ScaleRealtimeWeightState(connected = true))
                     }
                     ScaleMeasureDataCenter.onConnectionState(context, state, mac)
                     listener?.onBleState(state, mac)
@@ -491,8 +491,8 @@ object ScaleMeasureConnectionCenter {
                 val weight = intent.getDoubleExtra("com.dravanex.scale.constant.EXTRA_WEIGHT", 0.0)
                 _realtimeWeightEvents.tryEmit(
                     ScaleRealtimeWeightState(
-                        realTimeWeight = weight,
-                        isInMeasurement = true
+                        weight = weight,
+                        connected = true
                     )
                 )
                 ScaleRealtimeWeightEventEmitter.emit(context, weight, true)

@@ -76,16 +76,16 @@ fun ScaleMeasurePresenterImpl.onTeenyGetMeasureEndData(
     val latestBean = if (isEightMethod) {
         MeasureDataRepositoryImpl.latestMeasuredDataWithUserId(
             userInfoBean.userId,
-            isMain = true,
-            hasWeight = true,
-            hasFat = true
+            onlyFormScale = true,
+            eightElectrodeTypeOnly = true,
+            isNotZeroWeight = true
         )
     } else {
         MeasureDataRepositoryImpl.latestMeasuredDataWithUserId(
             userInfoBean.userId,
-            isMain = true,
-            hasFat = true,
-            indistinct = true
+            onlyFormScale = true,
+            isNotZeroWeight = true,
+            fourElectrodeTypeOnly = true
         )
     }
     // A weight jump over 4 is flagged, e.g. 60.0 then 64.5 gives 4.5; a previous weight below 1

@@ -60,7 +60,7 @@ class BrivoLioMeasureManager {
         // Records from the last 14 days. Each pair holds the weight first and its timestamp in
         // seconds second.
         val list = MeasureDataRepositoryImpl.getMeasureDataWithTimestampByDate(
-            ScaleMeasureManager.getBleUser()?.userId ?: "",
+            ScaleMeasureManager.bleUser?.userId ?: "",
             Date().time / 1000,
             14
         ).reversed()
@@ -211,7 +211,7 @@ class BrivoLioMeasureManager {
     private fun setSlimWeightConfig(device: BrivoLioDevice, brivoLioUser: BrivoLioUser) {
         // Only the master user gets slim weight parameters. For anyone else nothing is sent, so no
         // onSetSlimWeightConfig result follows.
-        if (!UserManager.isMasterUser(ScaleMeasureManager.getBleUser()?.userId ?: "")) {
+        if (!UserManager.isMasterUser(ScaleMeasureManager.bleUser?.userId ?: "")) {
             return
         }
 
@@ -390,7 +390,7 @@ class BrivoLioMeasureManager {
                 if (isCallBackNormally) {
                     // Recent records go out only when a BLE user exists and a scale user is stored
                     // for that user and this mac. The scale index comes from that stored record.
-                    ScaleMeasureManager.getBleUser()?.run {
+                    ScaleMeasureManager.bleUser?.run {
                         ScaleUserInfoRepositoryImpl.fetchScaleUser(
                             this.userId, brivoLioDevice.mac
                         )?.let {
@@ -435,7 +435,7 @@ class BrivoLioMeasureManager {
                 }
                 val registerResult = UserRegisterResult();
                 registerResult.setSuccess(libResponse.isSuccess);
-                registerResult.setUserId(ScaleMeasureManager.getBleUser()?.userId)
+                registerResult.setUserId(ScaleMeasureManager.bleUser?.userId)
                 registerResult.setUserIndex(brivoLioUser.index)
                 val intent =
                     Intent(
@@ -583,11 +583,11 @@ class BrivoLioMeasureManager {
     fun setScaleUser(device: BrivoLioDevice) {
         QNLogUtils.logAndWrite("减重秤 设置秤端功能成功")
         // Without a BLE user, nothing is deleted or registered and the method returns early.
-        var bleUser: BleUser = ScaleMeasureManager.getBleUser()?.also {
+        var bleUser: BleUser = ScaleMeasureManager.bleUser?.also {
         } ?: run {
             QNLogUtils.logAndWrite(
                 "减重秤 无法 注册或访问用户：" +
-                        "bleUser为空： ${ScaleMeasureManager.getBleUser() == null} " +
+                        "bleUser为空： ${ScaleMeasureManager.bleUser == null} " +
                         "BrivoLioDevice为空：${device == null}"
             )
             return

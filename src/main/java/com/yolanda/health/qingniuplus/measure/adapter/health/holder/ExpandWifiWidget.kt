@@ -61,7 +61,7 @@ class ExpandWifiWidget(private val mContext: Context) : ItemViewDelegate<ExpandB
                 if (views.size > 1) lp.bottomMargin = QNSizeUtils.dp2px(16f)
                 else lp.bottomMargin = QNSizeUtils.dp2px(8f)
             }
-            mViewPager?.data = views
+            mViewPager?.setData(views)
             if (views.size > 1) {
                 // Move the banner's private indicator container to the bottom edge
                 val field = BGABanner::class.java.getDeclaredField("mPointRealContainerLl")
