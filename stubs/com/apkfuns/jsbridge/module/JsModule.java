@@ -19,6 +19,11 @@ public abstract class JsModule {
         return mContext;
     }
 
+    /** The page's context under the short name some modules call it by. */
+    protected final Context a() {
+        return mContext;
+    }
+
     public void setContext(Context context) {
         mContext = context;
     }

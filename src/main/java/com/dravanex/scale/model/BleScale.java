@@ -31,6 +31,7 @@ public class BleScale implements Parcelable {
     private boolean vaSupportReadScaleUserInfo;
     private boolean vaSupportSwitchStripLight;
     private boolean supportChangeScaleBodyAge;
+    private boolean supportVisitorResistanceAdjust;
 
     public BleScale() {
     }
@@ -41,7 +42,7 @@ public class BleScale implements Parcelable {
         algorithm = in.readInt();
         modelId = in.readString();
         firmwareData = in.createByteArray();
-        boolean[] flags = new boolean[17];
+        boolean[] flags = new boolean[18];
         in.readBooleanArray(flags);
         startWifiScan = flags[0];
         supportWSPEight = flags[1];
@@ -60,6 +61,7 @@ public class BleScale implements Parcelable {
         vaSupportReadScaleUserInfo = flags[14];
         vaSupportSwitchStripLight = flags[15];
         supportChangeScaleBodyAge = flags[16];
+        supportVisitorResistanceAdjust = flags[17];
     }
 
     @Override
@@ -69,7 +71,7 @@ public class BleScale implements Parcelable {
         dest.writeInt(algorithm);
         dest.writeString(modelId);
         dest.writeByteArray(firmwareData);
-        dest.writeBooleanArray(new boolean[]{startWifiScan, supportWSPEight, useResistanceEncrypt, vaSupportSendRecentMeasureData, eightScaleSupportQuadMethod, supportOverwriteResistance, supportChasingZero, supportSwitchMeasureFat, supportUpdateUserInfoWithoutVisit, openMeasureFat, is18888Screen, vaSupportReadBattery, vaSupportBuzzer, vaSupportBabyMeasure, vaSupportReadScaleUserInfo, vaSupportSwitchStripLight, supportChangeScaleBodyAge});
+        dest.writeBooleanArray(new boolean[]{startWifiScan, supportWSPEight, useResistanceEncrypt, vaSupportSendRecentMeasureData, eightScaleSupportQuadMethod, supportOverwriteResistance, supportChasingZero, supportSwitchMeasureFat, supportUpdateUserInfoWithoutVisit, openMeasureFat, is18888Screen, vaSupportReadBattery, vaSupportBuzzer, vaSupportBabyMeasure, vaSupportReadScaleUserInfo, vaSupportSwitchStripLight, supportChangeScaleBodyAge, supportVisitorResistanceAdjust});
     }
 
     @Override
@@ -102,6 +104,7 @@ public class BleScale implements Parcelable {
     public boolean getStartWifiScan() { return startWifiScan; }
     public void setStartWifiScan(boolean startWifiScan) { this.startWifiScan = startWifiScan; }
     public boolean getSupportWSPEight() { return supportWSPEight; }
+    public boolean isSupportWSPEight() { return supportWSPEight; }
     public void setSupportWSPEight(boolean supportWSPEight) { this.supportWSPEight = supportWSPEight; }
     public boolean getUseResistanceEncrypt() { return useResistanceEncrypt; }
     public void setUseResistanceEncrypt(boolean useResistanceEncrypt) { this.useResistanceEncrypt = useResistanceEncrypt; }
@@ -133,5 +136,7 @@ public class BleScale implements Parcelable {
     public boolean isVaSupportSwitchStripLight() { return vaSupportSwitchStripLight; }
     public void setVaSupportSwitchStripLight(boolean vaSupportSwitchStripLight) { this.vaSupportSwitchStripLight = vaSupportSwitchStripLight; }
     public boolean isSupportChangeScaleBodyAge() { return supportChangeScaleBodyAge; }
+    public boolean isSupportVisitorResistanceAdjust() { return supportVisitorResistanceAdjust; }
+    public void setSupportVisitorResistanceAdjust(boolean support) { this.supportVisitorResistanceAdjust = support; }
     public void setSupportChangeScaleBodyAge(boolean supportChangeScaleBodyAge) { this.supportChangeScaleBodyAge = supportChangeScaleBodyAge; }
 }

@@ -39,7 +39,7 @@ import java.io.File
  * The process's Application: opens the database, the router, the logs and the local H5 server at
  * start; the third-party SDKs start only after the user accepts the privacy terms ([initSDK]).
  */
-class BaseApplication : Application() {
+open class BaseApplication : Application() {
 
     lateinit var wxApi: IWXAPI
         private set

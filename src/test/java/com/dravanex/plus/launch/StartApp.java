@@ -38,8 +38,50 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = StartApp.DeviceStorageApplication.class)
 public class StartApp {
+
+    /** Where the device's app storage (databases, preferences) is kept between starts. */
+    static final File STORAGE = new File(System.getProperty("start.storage", "target/start-storage"));
+
+    /**
+     * The manifest's BaseApplication on a device that keeps its storage: before the app starts, the
+     * databases and preferences of the last start are put back, as a phone keeps them.
+     */
+    public static class DeviceStorageApplication extends com.yolanda.health.qingniuplus.BaseApplication {
+        @Override
+        protected void attachBaseContext(android.content.Context base) {
+            super.attachBaseContext(base);
+            copyTree(STORAGE, base.getDataDir());
+        }
+    }
+
+    static void copyTree(File from, File to) {
+        File[] children = from.listFiles();
+        if (children == null) {
+            return;
+        }
+        to.mkdirs();
+        for (File child : children) {
+            File target = new File(to, child.getName());
+            if (child.isDirectory()) {
+                copyTree(child, target);
+            } else {
+                try {
+                    java.nio.file.Files.copy(child.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            }
+        }
+    }
+
+    /** Keeps the app's databases and preferences for the next start. */
+    static void saveStorage(Application app) {
+        for (String dir : new String[] {"databases", "shared_prefs"}) {
+            copyTree(new File(app.getDataDir(), dir), new File(STORAGE, dir));
+        }
+    }
 
     public static void main(String[] args) {
         Result r = new JUnitCore().run(StartApp.class);
@@ -53,7 +95,7 @@ public class StartApp {
     public void start() throws Exception {
         backend.BackendServer.startForApp(0);
         Application app = RuntimeEnvironment.getApplication();
-        System.out.println("Application: " + app.getClass().getName());
+        System.out.println("Application: " + app.getClass().getSuperclass().getName());
         Intent intent = firstIntent(app, System.getProperty("start.intent", ""));
         int max = Integer.getInteger("start.screens", 6);
         List<Activity> shown = new ArrayList<>();
@@ -63,8 +105,13 @@ public class StartApp {
                 break;
             }
             shown.add(activity);
+            String phone = System.getProperty("start.phone", "");
+            if (!phone.isEmpty() && activity.getClass().getSimpleName().equals("NewLoginActivity")) {
+                signIn(activity, phone);
+            }
             intent = follow(app);
         }
+        saveStorage(app);
     }
 
     /** The intent given on the command line (a component or a URI), or the launcher's. */
@@ -100,6 +147,40 @@ public class StartApp {
         return activity;
     }
 
+    /**
+     * Signs in on the login screen as a person would: accepts the privacy terms if they are asked,
+     * ticks the agreement, types the phone number, asks for a code, types it and signs in. The
+     * stand-in backend takes any well-formed code.
+     */
+    static void signIn(Activity login, String phone) throws Exception {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View agree = dialog.findViewById(id(login, "agreeBtn"));
+            if (dialog.isShowing() && agree != null) {
+                agree.performClick();
+            }
+        }
+        login.findViewById(id(login, "agree")).performClick();
+        android.widget.EditText phoneField = login.findViewById(id(login, "et_phone_number"));
+        phoneField.setText(phone);
+        login.findViewById(id(login, "tv_get_verify")).performClick();
+        idle(Duration.ofMillis(500));
+        ((android.widget.EditText) login.findViewById(id(login, "et_verify_code"))).setText("1234");
+        login.findViewById(id(login, "btn_sign_in")).performClick();
+        System.out.println("  signed in as " + phone);
+    }
+
+    static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** Runs the looper for the given time while the app's network calls run on their own threads. */
+    static void idle(Duration total) throws InterruptedException {
+        for (long t = 0; t < total.toMillis(); t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
     /** Runs the main looper until an activity is started (at most start.wait ms), and returns its intent. */
     static Intent follow(Application app) {
         long waitMs = Long.getLong("start.wait", 3000L);
@@ -109,6 +190,11 @@ public class StartApp {
                 return next;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         return shadowOf(app).getNextStartedActivity();
     }

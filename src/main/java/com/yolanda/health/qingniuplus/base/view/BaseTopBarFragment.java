@@ -50,7 +50,7 @@ public abstract class BaseTopBarFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View root) {
+    protected void onViewInflated(View root) {
         // Every subclass layout must include the shared top bar. Without it this fails at once
         // rather than later in a setter.
         mToolbar = root.findViewById(R.id.toolbar);

@@ -83,6 +83,7 @@ fun resize(dp:Dp):Dp{
  * The same scaling as resize(dp), read from the current composition.
  */
 @Composable
+@JvmName("resizeOf")
 fun Dp.resize(): Dp = resize(this)
 
 val Dp.resize: Dp
@@ -98,9 +99,11 @@ fun Dp.resize(context: Context):Dp {
 }
 
 /** The function form of Dp.resize(context). */
+@JvmName("resizeWith")
 fun resize(dp: Dp, context: Context): Dp = dp.resize(context)
 
 @Composable
+@JvmName("resizeSp")
 fun resize(sp: TextUnit): TextUnit = sp.resize()
 
 @Composable

@@ -105,7 +105,7 @@ public class StorageModule extends JsStaticModule {
         Gson gson = new Gson();
         List<H5IndicatorBean> notEmptyH5IndicatorBeans = gson.fromJson(dataValue.toString(), new TypeToken<List<H5IndicatorBean>>() {
         }.getType());
-        List<IndicatorBean> indicatorBeans = new ArrayList<>();
+        ArrayList<IndicatorBean> indicatorBeans = new ArrayList<>();
         for (H5IndicatorBean h5IndicatorBean : notEmptyH5IndicatorBeans) {
             IndicatorBean indicatorBean = IndicatorTransform.Companion.convertToIndicatorBean(h5IndicatorBean);
             indicatorBeans.add(indicatorBean);

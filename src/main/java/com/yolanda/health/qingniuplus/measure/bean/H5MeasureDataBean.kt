@@ -17,7 +17,7 @@ class H5MeasureDataBean {
 
     var measure_extremum: JsonObject = JsonObject()
 
-    companion object {
+    companion object Companion_2 {
 
         /**
          * @desc 获取参数对应的指标数据
@@ -31,10 +31,10 @@ class H5MeasureDataBean {
         ): H5MeasureDataBean {
             val bean = H5MeasureDataBean()
             val object_measure_extremum = JsonObject()
-            // The default of -1 or any other negative count keeps the existing maxCount. Zero or
-            // more overwrites it on the caller's own object, which the bean then holds.
+            // The default of -1 or any other negative count leaves the lists whole. Zero or more
+            // trims each list of the caller's own object to that many records.
             if (maxDataCount >= 0) {
-                measure_date.maxCount = maxDataCount
+                measure_date.setMaxCount(maxDataCount)
             }
             val showIndicators = IndicatorUtils.getH5ShowIndicator(userId)
             showIndicators.forEach {

@@ -34,9 +34,6 @@ class MeasureDataRangeBean {
     private var heart_rate: MutableList<DetailIntBean>? = null
     private var cardiac_index: MutableList<DetailDoubleBean>? = null
 
-    /** How many records each list may hold, as the page asked; 0 when it set no limit. */
-    var maxCount: Int = 0
-
     /**
      * accuracy_flag stays 0 wherever convertFrom does not pass it: BMI, body fat, subcutaneous
      * fat, muscle and cardiac index.
@@ -45,7 +42,7 @@ class MeasureDataRangeBean {
 
     internal data class DetailIntBean(var timestamp: Long = 0, var value: Int = 0, var accuracy_flag: Int = 0)
 
-    companion object {
+    companion object Companion_2 {
         //静态方法，根据数据类型，传入数据bean(MeasureDataRangeBean),构造完毕
         fun convertFromYear(dataList: MutableList<MeasuredDataDetailBean>, indicator: IndicatorEnum, preTimestamp: Long, lastTimestamp: Long, isDesc: Boolean, preBean: MeasureDataRangeBean? = null): MeasureDataRangeBean {
             var dataRangeBean = preBean;

@@ -29,6 +29,11 @@ public class FileController {
 
     private final String TAG = "FileController";
 
+    /** Answers the test route with a fixed line, so a page can see the server is up. */
+    public String testGet() {
+        return "this is test message";
+    }
+
     public String uploadPicture(HttpRequest request, HttpResponse response, String base64Image, String type, String fileName) throws IOException {
         QNLogUtils.logAndWrite(TAG, "uploadPicture请求开始");
         AllowOrigin.INSTANCE.allow(response);

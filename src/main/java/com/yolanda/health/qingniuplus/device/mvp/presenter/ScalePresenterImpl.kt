@@ -63,6 +63,11 @@ class ScalePresenterImpl constructor(view: ScaleView) : BasePresenter<ScaleView>
 
     }
 
+    /** The user's bound scales, from the local store, for the view. */
+    fun fetchDeviceList(userId: String) {
+        view?.onGetDeviceList(ScaleRepositoryImpl.fetchDeviceList(userId))
+    }
+
     override fun onGetDeviceListError(message: String) {
         view?.onGetDeviceListError(message)
     }

@@ -573,6 +573,7 @@ class ScaleMeasurePresenterImpl(
 
         // 步骤4：体脂秤相关配置
         bleScale.useResistanceEncrypt = ScaleBleUtils.isUseResistanceEncrypt(scanResult)
+        bleScale.isSupportVisitorResistanceAdjust = ScaleBleUtils.isWspSupportVisitorResistanceAdjust(scanResult)
         bleScale.vaSupportSendRecentMeasureData = ScaleBleUtils.isVaSupportSendRecentMeasureData(scanResult)
 
         // 步骤5：八电极业务相关配置

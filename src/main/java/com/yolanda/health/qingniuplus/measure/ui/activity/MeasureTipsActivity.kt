@@ -173,22 +173,22 @@ open class MeasureTipsActivity :
     // The names the adult, baby and teeny pages set these flags under.
     protected var bleDetection: Boolean
         get() = isBleDetection
-        set(value) {
+        @JvmName("bleDetectionValue") set(value) {
             isBleDetection = value
         }
     protected var showConnecting: Boolean
         get() = isShowConnecting
-        set(value) {
+        @JvmName("showConnectingValue") set(value) {
             isShowConnecting = value
         }
     protected var visitorMeasure: Boolean
         get() = isVisitorTag
-        set(value) {
+        @JvmName("visitorMeasureValue") set(value) {
             isVisitorTag = value
         }
     protected var isVisitorMeasure: Boolean
         get() = isVisitorTag
-        set(value) {
+        @JvmName("isVisitorMeasureValue") set(value) {
             isVisitorTag = value
         }
     protected var isFromHomeCard: Boolean
@@ -198,7 +198,7 @@ open class MeasureTipsActivity :
         }
     var isFromHabit: Int
         get() = fromHabit
-        set(value) {
+        @JvmName("fromHabitValue") set(value) {
             fromHabit = value
         }
     protected val isPregnantUser: Boolean
