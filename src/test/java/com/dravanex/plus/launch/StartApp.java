@@ -93,6 +93,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("start.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         backend.BackendServer.startForApp(0);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getSuperclass().getName());

@@ -78,4 +78,30 @@ class LoginFlowTest {
         idle(200)
         assertEquals(login.getString(R.string.error_phone), latestToastText())
     }
+
+    @Test
+    fun phoneAndCodeSignInKeepsTheUserAndLeavesLogin() {
+        val login = openLogin()
+        login.findViewById<EditText>(R.id.et_phone_number).setText("13800138000")
+        login.findViewById<android.view.View>(R.id.tv_get_verify).performClick()
+        idle(500)
+        login.findViewById<EditText>(R.id.et_verify_code).setText("1234")
+        login.findViewById<android.view.View>(R.id.btn_sign_in).performClick()
+        idle(3000)
+        UserManager.initMasterUser()
+        assertEquals("13800138000", UserManager.masterUser.phone)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertNotNull(next)
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun logoutClearsTheAccountAndReturnsToLogin() {
+        phoneAndCodeSignInKeepsTheUserAndLeavesLogin()
+        UserManager.logout()
+        assertEquals(0L, DbHelper.daoSession.userInfoDao.count())
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(NewLoginActivity::class.java.name, next.component?.className)
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
 }

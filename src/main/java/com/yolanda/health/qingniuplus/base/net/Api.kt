@@ -51,8 +51,9 @@ class Api {
         fun getXResource(resource: String?): String = resource ?: ""
 
         /** 签名：以 access token 为密钥，对 "资源名:时间戳" 做 HmacSHA1 */
+        /** Signed with the access token; a request made before sign-in has none, and carries no signature. */
         fun getAuthorization(timestamp: String, resource: String?): String =
-            HMacUtil.toHMacSign(xToken, "${getXResource(resource)}:$timestamp")
+            if (xToken.isEmpty()) "" else HMacUtil.toHMacSign(xToken, "${getXResource(resource)}:$timestamp")
 
         /** JSON 对象 → 请求参数：基本类型取其文本，对象和数组取其 JSON 文本 */
         fun constructHttpParams(jsonObject: JsonObject?): Map<String, String> {
