@@ -37,7 +37,7 @@ final class BackendRoutes {
     private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
             "accounts/sign_in", "commons/send_code", "commons/validate_code", "commons/refresh_token",
             "users/check_phone_status", "system_configurations/show_system_configuration",
-            "versions/check_new_version", "hot_reloadings/check_version_cn", "users/read_phone_from_third_party"));
+            "versions/check_new_version", "versions/publish_version", "hot_reloadings/check_version_cn", "users/read_phone_from_third_party"));
 
     private final BackendStore store;
 
@@ -100,6 +100,13 @@ final class BackendRoutes {
                 return ok(null);
             case "accounts/sign_in":
                 return signIn(r);
+            case "sensitive_words/filter_sensitive_word": {
+                // passes a nickname unless it holds one of the words the stand-in is given to refuse
+                String word = r.param("word");
+                JsonObject d = new JsonObject();
+                d.addProperty("pass_flag", store.sensitiveWords.stream().anyMatch(word::contains) ? 0 : 1);
+                return ok(d);
+            }
             case "commons/refresh_token": {
                 String user = store.refreshTokens.remove(r.param("refresh_token"));
                 if (user == null) return new Answer(401, TOKEN_INVALID, "refresh token invalid", null);
@@ -136,6 +143,7 @@ final class BackendRoutes {
             case "users/update_phone": {
                 JsonObject main = store.users.get(owner);
                 if (!r.param("phone").isEmpty()) {
+                    store.accounts.remove(str(main, "region_code") + ":" + str(main, "phone"));
                     store.accounts.put(r.param("region_code") + ":" + r.param("phone"), owner);
                     main.addProperty("phone", r.param("phone"));
                 }
@@ -182,6 +190,16 @@ final class BackendRoutes {
                     if (owner.equals(str(u, "_owner")) && !owner.equals(str(u, "user_id"))) members.add(view(u));
                 }
                 d.add("member_users", members);
+                return ok(d);
+            }
+            case "users/sync_user_profile": {
+                // the account as kept: its main user, and how many measurements and member users it holds
+                JsonObject d = new JsonObject();
+                d.add("user", view(store.users.get(owner)));
+                d.addProperty("qn_master_user_mea_count", store.list("measurements", owner, m -> owner.equals(str(m, "user_id"))).size());
+                int members = 0;
+                for (JsonObject u : store.users.values()) if (owner.equals(str(u, "_owner")) && !owner.equals(str(u, "user_id"))) members++;
+                d.addProperty("qn_member_user_count", members);
                 return ok(d);
             }
             case "users/update_user_sort": {
@@ -253,6 +271,16 @@ final class BackendRoutes {
                 return ok(d);
             }
 
+            // ---------- app releases: published by the app's makers, answered by the version check ----------
+            case "versions/publish_version": {
+                JsonObject v = new JsonObject();
+                merge(v, r);
+                v.addProperty("platform", r.param("platform"));
+                return ok(view(store.save("versions", "", v, "version_id")));
+            }
+            case "versions/check_new_version":
+                return ok(newVersion(r.param("platform"), r.param("version_number")));
+
             // ---------- answers whose lists are empty until something is kept for them ----------
             case "hot_reloadings/check_version_cn": {
                 JsonObject d = new JsonObject();
@@ -319,7 +347,11 @@ final class BackendRoutes {
                 store.save("device_binds", owner, b, "device_bind_id");
                 return ok(view(b));
             }
-            case "device_models/list":
+            case "device_models/list": {
+                // one scale model: the app reads its fields at the top of data
+                JsonArray found = models(owner, r.param("scale_name"), r.param("internal_model"));
+                return ok(found.size() == 0 ? null : found.get(0));
+            }
             case "height_meters/show_height_model":
             case "wristband_models/show_wristband_model": {
                 JsonObject d = new JsonObject();
@@ -425,6 +457,28 @@ final class BackendRoutes {
                 Set<String> ids = new HashSet<>(Arrays.asList(r.param("measurement_id").split(",")));
                 int n = store.delete("measurements", owner, m -> ids.contains(str(m, "measurement_id")));
                 return n == 0 ? fail(ILLEGAL_ARGUMENT, "no such measurement") : ok(null);
+            }
+            case "measurements/save_abnormal_measurement":
+                saveAll("abnormal_measurements", owner, r, "measurements", "measurement_id");
+                return ok(null);
+            case "cache_measurements/upload_cache_height_record":
+                // a meter's offline height records: kept as unknown records of its user slot until claimed
+                saveAll("unknown_height_records", owner, r, "cache_height_records", "unknown_height_record_id");
+                return ok(null);
+            case "unknown_height_records/list_unknown_height_record":
+                return ok(listOf("unknown_height_records", views(store.list("unknown_height_records", owner,
+                        x -> r.param("user_index").equals(str(x, "user_index"))))));
+            case "sport_hearts/show_today_sport_heart": {
+                // the user's newest heart rate of today (timestamps in seconds)
+                long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+                JsonObject today = null;
+                for (JsonObject h : store.list("sport_hearts", owner, x -> r.param("the_user_id").equals(str(x, "user_id")))) {
+                    if (num(h, "timestamp") >= dayStart && (today == null || num(h, "timestamp") >= num(today, "timestamp"))) today = h;
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("present_flag", today == null ? 0 : 1);
+                if (today != null) d.add("sport_heart", view(today));
+                return ok(d);
             }
             case "height_records/save_height_record_new": {
                 JsonArray ids = new JsonArray();
@@ -716,24 +770,34 @@ final class BackendRoutes {
         JsonElement posted = tryParse(r.param("json"));
         if (posted == null || !posted.isJsonObject()) return fail(ILLEGAL_ARGUMENT, "no device given");
         JsonObject in = posted.getAsJsonObject();
+        // the devices posted: each object of a list (as {"device": [...]}), else the one device the fields describe
+        List<JsonObject> devices = new java.util.ArrayList<>();
         JsonObject bind = new JsonObject();
         for (Map.Entry<String, JsonElement> e : in.entrySet()) {
-            if (e.getValue().isJsonObject()) {
+            if (e.getValue().isJsonArray()) {
+                for (JsonElement x : e.getValue().getAsJsonArray()) if (x.isJsonObject()) devices.add(x.getAsJsonObject());
+            } else if (e.getValue().isJsonObject()) {
                 for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) bind.add(f.getKey().trim(), f.getValue());
             } else {
                 bind.add(e.getKey().trim(), e.getValue());
             }
         }
-        String mac = str(bind, "mac");
-        if (mac.isEmpty()) return fail(ILLEGAL_ARGUMENT, "no device given");
-        List<JsonObject> old = store.list("device_binds", owner, b -> mac.equalsIgnoreCase(str(b, "mac")));
-        bind.addProperty("first_bind_flag", old.isEmpty() ? 1 : 0);
-        if (!old.isEmpty()) bind.addProperty("device_bind_id", str(old.get(0), "device_bind_id"));
-        if (!bind.has("device_name")) bind.addProperty("device_name", str(bind, "scale_name"));
-        JsonObject saved = store.save("device_binds", owner, bind, "device_bind_id");
-        JsonObject d = new JsonObject();
+        if (devices.isEmpty()) devices.add(bind);
         JsonArray binds = new JsonArray();
-        binds.add(view(saved));
+        JsonObject saved = null;
+        for (JsonObject device : devices) {
+            String mac = str(device, "mac");
+            if (mac.isEmpty()) return fail(ILLEGAL_ARGUMENT, "no device given");
+            List<JsonObject> old = store.list("device_binds", owner, b -> mac.equalsIgnoreCase(str(b, "mac")));
+            device.addProperty("first_bind_flag", old.isEmpty() ? 1 : 0);
+            if (!old.isEmpty()) device.addProperty("device_bind_id", str(old.get(0), "device_bind_id"));
+            if (!device.has("device_name")) device.addProperty("device_name", str(device, "scale_name"));
+            // no network is set up on a newly bound scale
+            if (!device.has("wifi_name")) device.addProperty("wifi_name", "");
+            saved = store.save("device_binds", owner, device, "device_bind_id");
+            binds.add(view(saved));
+        }
+        JsonObject d = new JsonObject();
         d.add("binds", binds);
         d.add("devices", models(owner, str(saved, "scale_name"), str(saved, "internal_model")));
         d.add("correct_devices", new JsonArray());
@@ -795,6 +859,29 @@ final class BackendRoutes {
         }
         d.add("height_models", models);
         return d;
+    }
+
+    /** The newest published release of the platform above the app's version: new_flag 1 with it, else new_flag 0. */
+    private JsonObject newVersion(String platform, String current) {
+        JsonObject newest = null;
+        for (JsonObject v : store.list("versions", "", x -> platform.equals(str(x, "platform")))) {
+            if (compareVersions(str(v, "version_number"), newest == null ? current : str(newest, "version_number")) > 0) newest = v;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("new_flag", newest == null ? 0 : 1);
+        if (newest != null) d.add("upgrade_version", view(newest));
+        return d;
+    }
+
+    /** Compares dotted version numbers part by part; a missing or non-numeric part counts as 0. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && x[i].matches("\\d+") ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && y[i].matches("\\d+") ? Long.parseLong(y[i]) : 0;
+            if (p != q) return Long.compare(p, q);
+        }
+        return 0;
     }
 
     /** Nothing is bought: an empty answer decodes to no member record, no card, no coupon, no pro service. */

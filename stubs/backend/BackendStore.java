@@ -21,7 +21,7 @@ public final class BackendStore {
     /** user_id → user (main accounts and their member users) */
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** "region_code:phone" or "third:id" → main user_id */
-    final Map<String, String> accounts = new HashMap<>();
+    public final Map<String, String> accounts = new HashMap<>();
     /** access token → main user_id */
     final Map<String, String> accessTokens = new HashMap<>();
     /** refresh token → main user_id */
@@ -32,12 +32,35 @@ public final class BackendStore {
     final Map<String, List<String>> sentCodes = new HashMap<>();
     /** collection name → record id → record */
     final Map<String, Map<String, JsonObject>> collections = new HashMap<>();
+    /** words that a nickname may not hold (none unless a test adds them) */
+    public final java.util.Set<String> sensitiveWords = new java.util.HashSet<>();
     /** main user_id + ":" + name → one document (settings and other per-account state) */
     final Map<String, JsonObject> documents = new HashMap<>();
 
     private long sequence = 1000;
     private long clock = System.currentTimeMillis() / 1000;
-    private final SecureRandom random = new SecureRandom();
+    private final transient SecureRandom random = new SecureRandom();
+
+    /** Writes what the stand-in keeps to a file, as a server keeps its data between runs. */
+    public synchronized void saveTo(java.io.File file) throws java.io.IOException {
+        java.nio.file.Files.write(file.toPath(), new com.google.gson.Gson().toJson(this).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** Takes back what {@link #saveTo} wrote, if the file is there. */
+    public synchronized void loadFrom(java.io.File file) throws java.io.IOException {
+        if (!file.exists()) return;
+        BackendStore kept = new com.google.gson.Gson().fromJson(new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8), BackendStore.class);
+        users.putAll(kept.users);
+        accounts.putAll(kept.accounts);
+        accessTokens.putAll(kept.accessTokens);
+        refreshTokens.putAll(kept.refreshTokens);
+        latestToken.putAll(kept.latestToken);
+        sentCodes.putAll(kept.sentCodes);
+        collections.putAll(kept.collections);
+        documents.putAll(kept.documents);
+        sequence = kept.sequence;
+        clock = kept.clock;
+    }
 
     synchronized String nextId() {
         return String.valueOf(++sequence);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public class JBArray implements JsObject {
     private final JSONArray json;
-    private final JBMap.CallbackFactory callbackFactory;
+    private final transient JBMap.CallbackFactory callbackFactory;
 
     public JBArray(JSONArray json, JBMap.CallbackFactory callbackFactory) {
         this.json = json == null ? new JSONArray() : json;

@@ -10,7 +10,7 @@ import java.util.Set;
 
 public class JBMap implements JsObject {
     private final JSONObject json;
-    private final CallbackFactory callbackFactory;
+    private final transient CallbackFactory callbackFactory;
 
     /** Turns a value the page sent into a callback into the page, or null when it is none. */
     public interface CallbackFactory {

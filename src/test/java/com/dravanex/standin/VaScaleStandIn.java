@@ -1,4 +1,4 @@
-// Stand-in for a VA (QN protocol) body-fat scale: advertises, answers the app's handshake and reports a weighing it is given; as a Wi-Fi scale it lists and joins the networks it is given.
+// Stand-in for a VA (QN protocol) body-fat scale: advertises, answers the app's handshake, keeps the users the app registers and reports a weighing it is given; as a Wi-Fi scale it lists and joins the networks it is given.
 package com.dravanex.standin;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -15,7 +15,8 @@ import java.util.UUID;
 /**
  * The scale as the SDK's VA decoder reads it. Frames are cmd, length, device type, payload and a
  * checksum (sum modulo 256). On connection it sends its info (0x12, weights in 0.01 kg), confirms
- * the app's config (0x13 → 0x14) and time (0x20 → 0x21), and reports a weighing as 0x10 frames:
+ * the app's config (0x13 → 0x14) and time (0x20 → 0x21), keeps the users the app registers
+ * (0xA0 → 0xA1), and reports a weighing as 0x10 frames:
  * status 0 while the weight settles, 1 while it measures body fat, 2 with the final weight,
  * impedances, body fat and heart rate.
  */
@@ -45,6 +46,8 @@ public class VaScaleStandIn extends StandInPeripheral {
     /** Wi-Fi setup fields the app sent (0xC2), by field number. */
     private final Map<Integer, ByteArrayOutputStream> pairFields = new LinkedHashMap<>();
     private volatile String joinedNetwork;
+    private static final int USER_SLOTS = 8;
+    private final Map<Integer, Integer> users = new LinkedHashMap<>();
 
     public VaScaleStandIn(String mac, int rssi) {
         this(mac, "QN-Scale", rssi, 0x01, 0x01, 0x05, 80);
@@ -67,6 +70,8 @@ public class VaScaleStandIn extends StandInPeripheral {
         data[1] = (byte) 0xFF;
         System.arraycopy(macBytes(), 0, data, 2, 6);
         data[2 + 11] = (byte) VA_PROTOCOL;
+        data[2 + 12] = (byte) USER_SLOTS;
+        data[2 + 13] = (byte) users.size();
         ad(out, 0xFF, data);
         ad(out, 0x03, new byte[]{(byte) 0xE0, (byte) 0xFF});
         ad(out, 0x09, name.getBytes(StandardCharsets.US_ASCII));
@@ -107,6 +112,9 @@ public class VaScaleStandIn extends StandInPeripheral {
                 timeSynced = true;
                 send(0x21, 0x01, battery);
                 break;
+            case 0xA0:
+                onUserFrame(value);
+                break;
             case 0xC0:
                 for (Map.Entry<String, Object[]> network : networks.entrySet()) {
                     byte[] name = network.getKey().getBytes(StandardCharsets.UTF_8);
@@ -136,6 +144,42 @@ public class VaScaleStandIn extends StandInPeripheral {
             default:
                 break;
         }
+    }
+
+    /**
+     * The 0xA0 user frame: class 1 registers the user key in the first free slot, 2 visits a slot
+     * (the key must match), 4 deletes the slots of a bit mask. Each is answered with 0xA1: class,
+     * slot, result and the count of stored records (none).
+     */
+    private void onUserFrame(byte[] value) {
+        if (value.length < 6) {
+            return;
+        }
+        int type = value[2] & 0xFF;
+        int index = value[3] & 0xFF;
+        int key = ((value[4] & 0xFF) << 8) | (value[5] & 0xFF);
+        int result = 0;
+        if (type == 1) {
+            for (int slot = 1; slot <= USER_SLOTS && result == 0; slot++) {
+                if (!users.containsKey(slot)) {
+                    users.put(slot, key);
+                    index = slot;
+                    result = 1;
+                }
+            }
+        } else if (type == 2 || type == 5) {
+            result = Integer.valueOf(key).equals(users.get(index)) ? 1 : 0;
+        } else if (type == 4) {
+            int bits = index;
+            users.keySet().removeIf(slot -> (bits >> (slot - 1) & 1) == 1);
+            result = 1;
+        }
+        sendRaw(0xA1, type, index, result, 0, 0);
+    }
+
+    /** The user keys the scale keeps, by slot. */
+    public Map<Integer, Integer> getUsers() {
+        return users;
     }
 
     private String field(int number) {
@@ -191,12 +235,19 @@ public class VaScaleStandIn extends StandInPeripheral {
 
     /** Sends cmd, length, device type, payload, checksum on the notify characteristic. */
     private void send(int cmd, int... payload) {
-        byte[] frame = new byte[payload.length + 4];
+        int[] withType = new int[payload.length + 1];
+        withType[0] = deviceType;
+        System.arraycopy(payload, 0, withType, 1, payload.length);
+        sendRaw(cmd, withType);
+    }
+
+    /** Sends cmd, length, payload, checksum on the notify characteristic. */
+    private void sendRaw(int cmd, int... payload) {
+        byte[] frame = new byte[payload.length + 3];
         frame[0] = (byte) cmd;
         frame[1] = (byte) frame.length;
-        frame[2] = (byte) deviceType;
         for (int i = 0; i < payload.length; i++) {
-            frame[3 + i] = (byte) payload[i];
+            frame[2 + i] = (byte) payload[i];
         }
         notifyValue(service.getCharacteristic(NOTIFY), withChecksum(frame));
     }

@@ -10,6 +10,7 @@ import com.yolanda.health.qnbaselibrary.QNUtils
 import com.dravanex.config.ConfigManager
 import com.dravanex.scale.config.EightVisitorAdjustManager
 import com.dravanex.scale.config.ResistanceAdjustManager
+import com.dravanex.base.qnbaselibrary.interfaces.QNUtilsListener
 import com.dravanex.qnble.scanner.BleScanManager
 import com.dravanex.qnble.utils.QNLogUtils
 import com.dravanex.plus.R
@@ -23,6 +24,8 @@ import com.umeng.commonsdk.UMConfigure
 import com.yolanda.health.dbutils.base.DbHelper
 import com.yolanda.health.qingniuplus.module.arouter.RouterConfig
 import com.yolanda.health.qingniuplus.module.arouter.RouterRegister
+import com.yolanda.health.qingniuplus.provider.QNPlusProviderManager
+import com.yolanda.health.qingniuplus.gorilla.ble.BleHelper
 import com.yolanda.health.qingniuplus.measure.resistance.EightScaleVisitorAdjust
 import com.yolanda.health.qingniuplus.measure.resistance.ScaleResistanceAdjust
 import com.yolanda.health.qingniuplus.measure.util.ScanScheduler
@@ -55,11 +58,18 @@ open class BaseApplication : Application() {
         UMConfigure.preInit(this, UMENG_APP_KEY, getSystemType())
         LogUtils.init(getString(R.string.app_name))
         QNLoggerUtils.init(LOG_CACHE_NUM, File(filesDir, "log").absolutePath)
-        QNUtils.getInstance().init(this)
+        // scanning follows the app to the background and back
+        QNUtils.getInstance().init(this, object : QNUtilsListener {
+            override fun onAppForeground() = BleHelper.onAppForeground()
+            override fun onAppBackground() = BleHelper.onAppBackground()
+            override fun onAppFinish() {}
+        })
         DbHelper.init(this)
         ConfigManager.init(RouterConfig())
         RouterRegister.registerAll()
         ARouter.init(this)
+        // the rope module opens its record database and device manager through its lifecycle provider
+        QNPlusProviderManager.fetchJsRopeLifeCycleProvider()?.init(this)
         SharedUtils.init(this)
         JsLibrary.init(this, false)
         wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true)
@@ -67,6 +77,7 @@ open class BaseApplication : Application() {
         LocalServerManager.startServer(this)
         QNLogUtils.logWriter = ExternalLogImpl
         BleScanManager.externalScanScheduler = ScanScheduler
+        BleHelper.init(this)
         ResistanceAdjustManager.getInstance().setAdjustAdapter(ScaleResistanceAdjust())
         EightVisitorAdjustManager.getInstance().setEightVisitorAdjustor(EightScaleVisitorAdjust())
     }

@@ -96,9 +96,18 @@ public class StartApp {
         if (Boolean.getBoolean("start.log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
-        backend.BackendServer.startForApp(0);
+        // the backend keeps its accounts between starts too, as the real one would
+        backend.BackendServer backendServer = backend.BackendServer.startForApp(0);
+        File backendData = new File(STORAGE.getAbsoluteFile().getParentFile(), "start-backend.json");
+        backendServer.store.loadFrom(backendData);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getSuperclass().getName());
+        String scale = System.getProperty("start.scale", "");
+        if (!scale.isEmpty()) {
+            // a scale in reach, advertising, with Bluetooth on and its permissions granted
+            shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_ADVERTISE);
+            new com.dravanex.standin.VaScaleStandIn(scale, -55).start();
+        }
         Intent intent = firstIntent(app, System.getProperty("start.intent", ""));
         int max = Integer.getInteger("start.screens", 6);
         List<Activity> shown = new ArrayList<>();
@@ -109,12 +118,18 @@ public class StartApp {
             }
             shown.add(activity);
             String phone = System.getProperty("start.phone", "");
-            if (!phone.isEmpty() && activity.getClass().getSimpleName().equals("NewLoginActivity")) {
+            String screen = activity.getClass().getSimpleName();
+            if (!phone.isEmpty() && screen.equals("NewLoginActivity")) {
                 signIn(activity, phone);
+            } else if (!phone.isEmpty() && screen.equals("NewCompleteUserInfoActivity")) {
+                completeProfile(activity, System.getProperty("start.name", "Plus"));
+            } else if (!phone.isEmpty() && screen.equals("ChoseQuestionActivity")) {
+                answerQuestions(activity);
             }
             intent = follow(app);
         }
         saveStorage(app);
+        backendServer.store.saveTo(backendData);
     }
 
     /** The intent given on the command line (a component or a URI), or the launcher's. */
@@ -130,7 +145,9 @@ public class StartApp {
     }
 
     /** Starts the activity the intent names (as `am start` resolves it) and writes its screen. */
-    static Activity launch(Application app, Intent intent) throws Exception {
+    public static Activity launch(Application app, Intent intent) throws Exception {
+        // frames run as the clock is advanced, so the home screen's endless animations can't hold the looper
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -143,7 +160,7 @@ public class StartApp {
         }
         Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(Duration.ofMillis(200));
         Activity activity = controller.get();
         System.out.println("Activity: " + cls.getName());
         screenshot(activity, cls.getSimpleName());
@@ -155,13 +172,8 @@ public class StartApp {
      * ticks the agreement, types the phone number, asks for a code, types it and signs in. The
      * stand-in backend takes any well-formed code.
      */
-    static void signIn(Activity login, String phone) throws Exception {
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            View agree = dialog.findViewById(id(login, "agreeBtn"));
-            if (dialog.isShowing() && agree != null) {
-                agree.performClick();
-            }
-        }
+    public static void signIn(Activity login, String phone) throws Exception {
+        clickDialogButton(login, "agreeBtn");
         login.findViewById(id(login, "agree")).performClick();
         android.widget.EditText phoneField = login.findViewById(id(login, "et_phone_number"));
         phoneField.setText(phone);
@@ -170,6 +182,53 @@ public class StartApp {
         ((android.widget.EditText) login.findViewById(id(login, "et_verify_code"))).setText("1234");
         login.findViewById(id(login, "btn_sign_in")).performClick();
         System.out.println("  signed in as " + phone);
+    }
+
+    /** Fills the new user's profile as a person would: nickname, gender, no device yet; saves and confirms. */
+    public static void completeProfile(Activity profile, String name) throws Exception {
+        ((android.widget.EditText) profile.findViewById(id(profile, "user_edit_nick_et"))).setText(name);
+        profile.findViewById(id(profile, "gender_male_Iv")).performClick();
+        profile.findViewById(id(profile, "none_device_ll")).performClick();
+        profile.findViewById(id(profile, "user_edit_save_btn")).performClick();
+        idle(Duration.ofMillis(1000));
+        clickDialogButton(profile, "positiveBtn");
+        System.out.println("  profile completed for " + name);
+    }
+
+    /** Picks the first body shape (and acknowledges the one-time tip), then the first goal, and confirms. */
+    public static void answerQuestions(Activity questions) throws Exception {
+        firstItem(questions, page(questions, "ChoseShapeFragment")).performClick();
+        idle(Duration.ofMillis(300));
+        clickDialogButton(questions, "positiveBtn");
+        idle(Duration.ofMillis(800));
+        View goal = page(questions, "ChoseGoalFragment");
+        firstItem(questions, goal).performClick();
+        goal.findViewById(id(questions, "confirm_btn")).performClick();
+        idle(Duration.ofMillis(1500));
+        System.out.println("  questions answered");
+    }
+
+    static View page(Activity activity, String fragment) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(fragment)) return f.getView();
+        }
+        return null;
+    }
+
+    static View firstItem(Activity activity, View page) {
+        android.view.ViewGroup list = page.findViewById(id(activity, "chose_shape_rv"));
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 1280);
+        return list.getChildAt(0).findViewById(id(activity, "item_chose_rl"));
+    }
+
+    public static void clickDialogButton(Activity activity, String button) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View b = dialog.findViewById(id(activity, button));
+            if (dialog.isShowing() && b != null) {
+                b.performClick();
+            }
+        }
     }
 
     static int id(Activity activity, String name) {
@@ -185,7 +244,7 @@ public class StartApp {
     }
 
     /** Runs the main looper until an activity is started (at most start.wait ms), and returns its intent. */
-    static Intent follow(Application app) {
+    public static Intent follow(Application app) {
         long waitMs = Long.getLong("start.wait", 3000L);
         for (long t = 0; t <= waitMs; t += 100) {
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -203,6 +262,9 @@ public class StartApp {
     }
 
     static void screenshot(Activity activity, String name) throws Exception {
+        if (System.getProperty("start.out") == null) {
+            return; // screens are written by the start command only, not by the tests that reuse these steps
+        }
         View root = activity.getWindow().getDecorView();
         if (root.getWidth() == 0 || root.getHeight() == 0) {
             System.out.println("  (no screen drawn for " + name + ")");
@@ -210,7 +272,7 @@ public class StartApp {
         }
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
-        File out = new File(System.getProperty("start.out", "target/screens"), name + ".png");
+        File out = new File(System.getProperty("start.out"), name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.dravanex.ropelib.provider.JsRopeDataProviderImpl;
 import com.dravanex.ropelib.provider.JsRopeLifecycleProviderImpl;
+import com.dravanex.ropelib.provider.JsScanRopeProviderImpl;
 
 import java.util.Map;
 
@@ -13,5 +14,6 @@ public class ARouter$$Providers$$ropelib implements IProviderGroup {
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.yolanda.jsbridgelib.provider.data.JsRopeDataProvider", RouteMeta.build(RouteType.PROVIDER, JsRopeDataProviderImpl.class, "/rope/provider/dataRope", "rope", null, -1, -2147483648));
     providers.put("com.yolanda.jsbridgelib.provider.data.JsRopeLifecycleProvider", RouteMeta.build(RouteType.PROVIDER, JsRopeLifecycleProviderImpl.class, "/rope/provider/ropeLifecycle", "rope", null, -1, -2147483648));
+    providers.put("com.dravanex.base.common.scan.JsScanBaseProvider", RouteMeta.build(RouteType.PROVIDER, JsScanRopeProviderImpl.class, "/rope/provider/scanRope", "rope", null, -1, -2147483648));
   }
 }

@@ -11,6 +11,7 @@ import java.util.Map;
 public class ARouter$$Root$$jsbridgelib implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("bloodPressure", ARouter$$Group$$bloodPressure.class);
     routes.put("gun", ARouter$$Group$$gun.class);
     routes.put("jsbridge", ARouter$$Group$$jsbridge.class);
     routes.put("ruler", ARouter$$Group$$ruler.class);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class JBArray {
     private final JSONArray json;
-    private final JsBridgeImpl.CallbackFactory callbackFactory;
+    private final transient JsBridgeImpl.CallbackFactory callbackFactory;
 
     public JBArray(JSONArray json, JsBridgeImpl.CallbackFactory callbackFactory) {
         this.json = json == null ? new JSONArray() : json;

@@ -15,7 +15,7 @@ import java.util.Set;
  */
 public class JBMap {
     private final JSONObject json;
-    private final JsBridgeImpl.CallbackFactory callbackFactory;
+    private final transient JsBridgeImpl.CallbackFactory callbackFactory;
 
     public JBMap(JSONObject json, JsBridgeImpl.CallbackFactory callbackFactory) {
         this.json = json == null ? new JSONObject() : json;

@@ -7,9 +7,16 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
 import com.dravanex.plus.R
+import com.dravanex.plus.launch.StartApp
 import com.yolanda.health.qingniuplus.BaseApplication
+import com.yolanda.health.qingniuplus.algorithm.ui.activity.ChoseQuestionActivity
+import com.yolanda.health.qingniuplus.gorilla.main.page.MainComposeActivity
+import com.yolanda.health.qingniuplus.mine.ui.activity.NewCompleteUserInfoActivity
+import com.yolanda.health.qingniuplus.system.ui.activity.PasswordSettingActivity
+import com.yolanda.health.qingniuplus.system.ui.activity.VerifyAccountActivity
 import com.yolanda.health.dbutils.base.DbHelper
 import com.yolanda.health.qingniuplus.launcher.ui.LauncherActivity
+import com.yolanda.health.qingniuplus.login.ui.activity.ChangePhoneActivity
 import com.yolanda.health.qingniuplus.login.ui.activity.NewLoginActivity
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import org.junit.After
@@ -23,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -55,7 +63,7 @@ class LoginFlowTest {
     }
 
     /** The launcher with no stored user hands on to login; the login screen opens from that intent. */
-    private fun openLogin(): Activity {
+    private fun openLogin(tickAgreement: Boolean = true): Activity {
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         idle(2100)
         val toLogin = shadowOf(launcher).nextStartedActivity
@@ -63,7 +71,7 @@ class LoginFlowTest {
         val login = Robolectric.buildActivity(NewLoginActivity::class.java, toLogin).setup().get()
         idle(200)
         ShadowDialog.getShownDialogs().forEach { it.findViewById<android.view.View>(R.id.agreeBtn)?.performClick() }
-        login.findViewById<android.view.View>(R.id.agree).performClick()
+        if (tickAgreement) login.findViewById<android.view.View>(R.id.agree).performClick()
         return login
     }
 
@@ -103,5 +111,76 @@ class LoginFlowTest {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(NewLoginActivity::class.java.name, next.component?.className)
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+
+    /** A new user completes the profile and the questions, lands on home, and the next start goes straight there. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aNewUserCompletesTheProfileReachesHomeAndTheNextStartGoesStraightThere() {
+        val app = RuntimeEnvironment.getApplication()
+        StartApp.signIn(openLogin(tickAgreement = false), "13900139000")
+        val profile = StartApp.launch(app, StartApp.follow(app))
+        assertEquals(NewCompleteUserInfoActivity::class.java, profile.javaClass)
+        StartApp.completeProfile(profile, "Tester")
+        val questions = StartApp.launch(app, StartApp.follow(app))
+        assertEquals(ChoseQuestionActivity::class.java, questions.javaClass)
+        StartApp.answerQuestions(questions)
+        val home = StartApp.launch(app, StartApp.follow(app))
+        assertEquals(MainComposeActivity::class.java, home.javaClass)
+        UserManager.initMasterUser()
+        assertEquals("Tester", UserManager.masterUser.nickName)
+        assertTrue(UserManager.masterUser.hasInitialize())
+
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        idle(2100)
+        assertEquals(MainComposeActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component?.className)
+    }
+
+    /** Changing the phone number binds the account to the new one (a code to it) and signs out to login. */
+    @Test
+    fun changingThePhoneNumberRebindsTheAccountAndSignsOut() {
+        phoneAndCodeSignInKeepsTheUserAndLeavesLogin()
+        val userId = UserManager.masterUser.userId
+        val change = Robolectric.buildActivity(ChangePhoneActivity::class.java, ChangePhoneActivity.getCallIntent(RuntimeEnvironment.getApplication())).setup().get()
+        change.findViewById<EditText>(R.id.phoneNumberEt).setText("137 0013 7000")
+        change.findViewById<android.view.View>(R.id.tv_get_verify).performClick()
+        idle(500)
+        change.findViewById<EditText>(R.id.verifyCodeEt).setText("1234")
+        change.findViewById<android.view.View>(R.id.changePhoneBtn).performClick()
+        idle(2000)
+        assertEquals(userId, backend.store.accounts["86:13700137000"])
+        assertEquals(0L, DbHelper.daoSession.userInfoDao.count())
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(NewLoginActivity::class.java.name, next.component?.className)
+    }
+
+    /** WeChat sign-in needs the WeChat app: without it the user is told to install it, and nothing is sent. */
+    @Test
+    fun weChatSignInWithoutWeChatAsksToInstallIt() {
+        val login = openLogin()
+        login.findViewById<android.view.View>(R.id.weixin_login).performClick()
+        idle(200)
+        assertEquals(login.getString(R.string.wx_install_info), latestToastText())
+    }
+
+    /** Verifying the account with a code to its phone opens the password setting, which the backend takes. */
+    @Test
+    fun aVerifiedAccountSetsItsPassword() {
+        phoneAndCodeSignInKeepsTheUserAndLeavesLogin()
+        val app = RuntimeEnvironment.getApplication()
+        val verify = Robolectric.buildActivity(VerifyAccountActivity::class.java, VerifyAccountActivity.getCallIntent(app, "13800138000")).setup().get()
+        verify.findViewById<android.view.View>(R.id.verify_account_code_btn).performClick()
+        idle(500)
+        verify.findViewById<EditText>(R.id.verify_account_code_tv).setText("1234")
+        verify.findViewById<android.view.View>(R.id.verify_account_next_btn).performClick()
+        idle(1000)
+        val setting = StartApp.launch(app, StartApp.follow(app))
+        assertEquals(PasswordSettingActivity::class.java, setting.javaClass)
+        setting.findViewById<EditText>(R.id.new_password_edt).setText("abc12345")
+        setting.findViewById<EditText>(R.id.new_password_verify_edt).setText("abc12345")
+        setting.findViewById<android.view.View>(R.id.password_setting_next_btn).performClick()
+        idle(1000)
+        StartApp.clickDialogButton(setting, "positiveBtn")
+        assertTrue("last message: " + latestToastText(), setting.isFinishing)
     }
 }

@@ -8,13 +8,14 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * Edit text that groups what is typed with a separator, 3-4-4 by default as for a phone number
- * ("138 0000 0000"). getTextEx() is the text as shown, with the separators.
+ * Edit text that groups what is typed with a separator once a pattern is set, e.g. 3-4-4 for a phone
+ * number ("138 0000 0000"); with none (a password) the text stays as typed. getTextEx() is the text
+ * as shown, with the separators.
  */
 public class QNEditText extends AppCompatEditText {
 
     private String separator = " ";
-    private int[] pattern = new int[]{3, 4, 4};
+    private int[] pattern = new int[0];
     private boolean mFormatting;
 
     public QNEditText(Context context) {
@@ -101,10 +102,10 @@ public class QNEditText extends AppCompatEditText {
     }
 
     private String format(String text) {
-        String raw = strip(text);
         if (separator.isEmpty() || pattern.length == 0) {
-            return raw;
+            return text;
         }
+        String raw = strip(text);
         StringBuilder out = new StringBuilder();
         int index = 0;
         for (int i = 0; i < pattern.length && index < raw.length(); i++) {

@@ -202,7 +202,7 @@ public class DeviceLocalInterface {
                 return mGson.toJson(result);
             }
 
-            UserInfoBean masterUser = UserManager.INSTANCE.getMasterUser();
+            UserInfoBean masterUser = UserManager.INSTANCE.getInitializedMasterUser();
             if(masterUser != null){
                 DeviceApiStore store = new DeviceApiStore();
                 String userId = masterUser.getUserId();
@@ -339,7 +339,7 @@ public class DeviceLocalInterface {
     public String fetchDeviceInfo(String type, String mac){
         H5BaseRespondResult result = new H5BaseRespondResult<>();
 
-        UserInfoBean masterUser = UserManager.INSTANCE.getMasterUser();
+        UserInfoBean masterUser = UserManager.INSTANCE.getInitializedMasterUser();
         if(masterUser != null){
             String mainUserId = masterUser.getUserId();
 
@@ -712,7 +712,7 @@ public class DeviceLocalInterface {
     public String fetchDeviceList(){
         H5BaseRespondResult result = new H5BaseRespondResult<>();
 
-        UserInfoBean masterUser = UserManager.INSTANCE.getMasterUser();
+        UserInfoBean masterUser = UserManager.INSTANCE.getInitializedMasterUser();
         if(masterUser != null){
             String mainUserId = masterUser.getUserId();
 

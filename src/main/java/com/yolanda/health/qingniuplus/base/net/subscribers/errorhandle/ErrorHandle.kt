@@ -36,7 +36,8 @@ interface ErrorHandle {
             if (e.isNeedLogout) {
                 when {
                     e.code == 40102 -> { // 用户被踢，弹出被踢对话框
-                        val i = CrowdOutDialogActivity.getCallIntent(app)
+                        // started from the application context, so it needs a task of its own
+                        val i = CrowdOutDialogActivity.getCallIntent(app).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         app.startActivity(i)
                         (app as? Activity)?.overridePendingTransition(R.anim.anim_default_none, R.anim.anim_default_none)
                     }
