@@ -7,13 +7,15 @@ import cn.fly.verify.datatype.VerifyResult
 
 object FlyVerify {
     const val NOT_SUPPORTED = 6119001
+    // answers come back on the main thread, where the app shows them
+    private val main = android.os.Handler(android.os.Looper.getMainLooper())
 
     @JvmStatic fun preVerify(callback: PreVerifyCallback) {
-        Thread { callback.onFailure(VerifyException(NOT_SUPPORTED, "one-tap sign-in unavailable")) }.start()
+        main.post { callback.onFailure(VerifyException(NOT_SUPPORTED, "one-tap sign-in unavailable")) }
     }
 
     @JvmStatic fun verify(callback: VerifyCallback) {
-        Thread { callback.onFailure(VerifyException(NOT_SUPPORTED, "one-tap sign-in unavailable")) }.start()
+        main.post { callback.onFailure(VerifyException(NOT_SUPPORTED, "one-tap sign-in unavailable")) }
     }
 }
 

@@ -15,6 +15,10 @@ import com.yolanda.health.qingniuplus.mine.ui.activity.NewCompleteUserInfoActivi
 import com.yolanda.health.qingniuplus.system.ui.activity.PasswordSettingActivity
 import com.yolanda.health.qingniuplus.system.ui.activity.VerifyAccountActivity
 import com.yolanda.health.dbutils.base.DbHelper
+import com.google.gson.Gson
+import com.yolanda.health.qingniuplus.banner.NewBannerUtils
+import com.yolanda.health.qingniuplus.banner.bean.AppBannerBean
+import com.yolanda.health.qingniuplus.launcher.ui.AdvertActivity
 import com.yolanda.health.qingniuplus.launcher.ui.LauncherActivity
 import com.yolanda.health.qingniuplus.login.ui.activity.ChangePhoneActivity
 import com.yolanda.health.qingniuplus.login.ui.activity.NewLoginActivity
@@ -113,7 +117,7 @@ class LoginFlowTest {
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 
-    /** A new user completes the profile and the questions, lands on home, and the next start goes straight there. */
+    /** A new user completes the profile and the questions, lands on home; the next start goes straight there, or through a stored launch advert. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aNewUserCompletesTheProfileReachesHomeAndTheNextStartGoesStraightThere() {
@@ -134,6 +138,14 @@ class LoginFlowTest {
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         idle(2100)
         assertEquals(MainComposeActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component?.className)
+
+        // a launch advert that the home has fetched is shown on the next start, and home follows it
+        val endAt = System.currentTimeMillis() / 1000 + 3600
+        NewBannerUtils.saveBanners(listOf(Gson().fromJson("""{"ad_id":"7","placement_id":"12200021","title":"Launch advert","content":"","button_name":"","jump_link":"","material_url":"","end_at":$endAt,"duration":1,"frequency":1,"show_to_vip_flag":1,"updated_at":1}""", AppBannerBean.Advertisements::class.java)))
+        val thirdStart = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        idle(2100)
+        assertEquals(AdvertActivity::class.java, StartApp.launch(app, shadowOf(thirdStart).nextStartedActivity).javaClass)
+        assertEquals(MainComposeActivity::class.java.name, StartApp.follow(app).component?.className)
     }
 
     /** Changing the phone number binds the account to the new one (a code to it) and signs out to login. */
@@ -154,13 +166,17 @@ class LoginFlowTest {
         assertEquals(NewLoginActivity::class.java.name, next.component?.className)
     }
 
-    /** WeChat sign-in needs the WeChat app: without it the user is told to install it, and nothing is sent. */
+    /** Sign-ins that need another party: WeChat without WeChat installed, one-tap without a carrier to confirm the number. */
     @Test
-    fun weChatSignInWithoutWeChatAsksToInstallIt() {
+    fun weChatAndOneTapSignInTellTheUserWhenTheyCannotBeUsed() {
         val login = openLogin()
         login.findViewById<android.view.View>(R.id.weixin_login).performClick()
         idle(200)
         assertEquals(login.getString(R.string.wx_install_info), latestToastText())
+        login.findViewById<android.view.View>(R.id.oneKeyBtn).performClick()
+        idle(200)
+        assertEquals(login.getString(R.string.one_key_login_failed), latestToastText())
+        assertEquals(0L, DbHelper.daoSession.userInfoDao.count())
     }
 
     /** Verifying the account with a code to its phone opens the password setting, which the backend takes. */
