@@ -133,7 +133,8 @@ final class BackendRoutes {
             }
             case "users/check_dravanex_user": {
                 JsonObject d = new JsonObject();
-                d.addProperty("dravanex_user_flag", 0);
+                // 1 for an account that the maker's other app holds too (a test's own call names those)
+                d.addProperty("dravanex_user_flag", store.otherAppPhones.contains(str(store.users.get(owner), "phone")) ? 1 : 0);
                 return ok(d);
             }
             case "users/setup_password":

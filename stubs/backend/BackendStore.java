@@ -32,6 +32,8 @@ public final class BackendStore {
     final Map<String, List<String>> sentCodes = new HashMap<>();
     /** collection name → record id → record */
     final Map<String, Map<String, JsonObject>> collections = new HashMap<>();
+    /** phone numbers whose accounts the maker's other app holds too (none unless a test adds them) */
+    public final java.util.Set<String> otherAppPhones = new java.util.HashSet<>();
     /** words that a nickname may not hold (none unless a test adds them) */
     public final java.util.Set<String> sensitiveWords = new java.util.HashSet<>();
     /** main user_id + ":" + name → one document (settings and other per-account state) */

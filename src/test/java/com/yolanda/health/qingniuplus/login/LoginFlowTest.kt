@@ -21,6 +21,7 @@ import com.yolanda.health.qingniuplus.banner.bean.AppBannerBean
 import com.yolanda.health.qingniuplus.launcher.ui.AdvertActivity
 import com.yolanda.health.qingniuplus.launcher.ui.LauncherActivity
 import com.yolanda.health.qingniuplus.login.ui.activity.ChangePhoneActivity
+import com.yolanda.health.qingniuplus.login.ui.activity.UserDataSyncActivity
 import com.yolanda.health.qingniuplus.login.ui.activity.NewLoginActivity
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import org.junit.After
@@ -198,5 +199,21 @@ class LoginFlowTest {
         idle(1000)
         StartApp.clickDialogButton(setting, "positiveBtn")
         assertTrue("last message: " + latestToastText(), setting.isFinishing)
+    }
+
+    /** An account that the maker's other app holds too is synced on the next start, then its profile is completed. */
+    @Test
+    fun anAccountOfTheOtherAppIsSyncedOnTheNextStart() {
+        val app = RuntimeEnvironment.getApplication()
+        backend.store.otherAppPhones.add("13600136000")
+        StartApp.signIn(openLogin(tickAgreement = false), "13600136000")
+        StartApp.follow(app)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        idle(2100)
+        val sync = StartApp.launch(app, shadowOf(launcher).nextStartedActivity)
+        assertEquals(UserDataSyncActivity::class.java, sync.javaClass)
+        idle(1000)
+        sync.findViewById<android.view.View>(R.id.iv_i_see).performClick()
+        assertEquals(NewCompleteUserInfoActivity::class.java.name, StartApp.follow(app).component?.className)
     }
 }
