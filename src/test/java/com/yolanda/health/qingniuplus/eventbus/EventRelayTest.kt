@@ -2,16 +2,13 @@ package com.yolanda.health.qingniuplus.eventbus
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.widget.EditText
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import backend.BackendServer
-import com.dravanex.plus.R
+import com.dravanex.plus.launch.StartApp
 import com.yolanda.health.qingniuplus.BaseApplication
+import com.yolanda.health.qingniuplus.gorilla.main.page.MainComposeActivity
 import com.yolanda.health.qingniuplus.launcher.ui.LauncherActivity
 import com.yolanda.health.qingniuplus.login.ui.activity.NewLoginActivity
-import com.yolanda.health.qingniuplus.gorilla.main.eventhandle.HomePageMsgReceiverManager
-import com.yolanda.health.qingniuplus.system.ui.activity.SystemActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -23,12 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
  * The in-app event relay: while the home screen runs, the app's local broadcasts reach EventBus subscribers,
- * each once (the home registers its own relay for the actions GlobalLocalBroadcastReceiver maps).
+ * each once (the home registers its own relay for the actions GlobalLocalBroadcastReceiver maps; the old
+ * MainActivity that registers GlobalLocalBroadcastReceiver itself is not started by the app).
  */
 @RunWith(RobolectricTestRunner::class)
 class EventRelayTest {
@@ -63,27 +61,22 @@ class EventRelayTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aMeasurementDeletedBroadcastReachesSubscribersAsOneBusMessage() {
+        val app = RuntimeEnvironment.getApplication()
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         idle(2100)
         val login = Robolectric.buildActivity(NewLoginActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         idle(200)
-        ShadowDialog.getShownDialogs().forEach { it.findViewById<View>(R.id.agreeBtn)?.performClick() }
-        login.findViewById<View>(R.id.agree).performClick()
-        login.findViewById<EditText>(R.id.et_phone_number).setText("13500135000")
-        login.findViewById<View>(R.id.tv_get_verify).performClick()
-        idle(500)
-        login.findViewById<EditText>(R.id.et_verify_code).setText("1234")
-        login.findViewById<View>(R.id.btn_sign_in).performClick()
-        idle(3000)
+        StartApp.signIn(login, "13500135000")
+        StartApp.completeProfile(StartApp.launch(app, StartApp.follow(app)), "Relay")
+        StartApp.answerQuestions(StartApp.launch(app, StartApp.follow(app)))
+        val home = StartApp.launch(app, StartApp.follow(app))
+        assertEquals(MainComposeActivity::class.java, home.javaClass)
 
-        // what the home does when it opens (MainComposeActivity.onCreate), on a signed-in screen
-        val screen = Robolectric.buildActivity(SystemActivity::class.java, SystemActivity.getCallIntent(login)).setup().get()
-        val relay = HomePageMsgReceiverManager(screen).apply { init() }
         EventBus.getDefault().register(this)
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(Intent("BROADCAST_MEASURE_DELETE"))
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("BROADCAST_MEASURE_DELETE"))
         idle(100)
-        relay.release()
         assertEquals(listOf("action_measure_delete"), received.filter { it == "action_measure_delete" })
     }
 }
