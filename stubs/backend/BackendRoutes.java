@@ -161,7 +161,7 @@ final class BackendRoutes {
             case "users/update_panel":
             case "users/update_main_user": {
                 JsonObject u = user(r, owner);
-                merge(u, r, "member_user_id", "user_id");
+                merge(u, r, "member_user_id", "user_id", "the_user_id");
                 u.addProperty("updated_at", store.tick());
                 return ok(wrap("user", view(u)));
             }
@@ -646,9 +646,9 @@ final class BackendRoutes {
 
     // ---------- helpers ----------
 
-    /** The user a request names (user_id / member_user_id of the account), else the main user. */
+    /** The user a request names (user_id / member_user_id / the_user_id of the account), else the main user. */
     private JsonObject user(BackendServer.BackendRequest r, String owner) {
-        for (String f : new String[]{"member_user_id", "user_id"}) {
+        for (String f : new String[]{"member_user_id", "user_id", "the_user_id"}) {
             JsonObject u = store.users.get(r.param(f));
             if (u != null && owner.equals(str(u, "_owner"))) return u;
         }

@@ -19,7 +19,7 @@ import java.util.function.Predicate;
  */
 public final class BackendStore {
     /** user_id → user (main accounts and their member users) */
-    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** "region_code:phone" or "third:id" → main user_id */
     public final Map<String, String> accounts = new HashMap<>();
     /** access token → main user_id */

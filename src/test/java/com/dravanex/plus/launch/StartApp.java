@@ -223,7 +223,8 @@ public class StartApp {
     }
 
     public static void clickDialogButton(Activity activity, String button) {
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+        // a copy: a click may show another dialog
+        for (android.app.Dialog dialog : new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs())) {
             View b = dialog.findViewById(id(activity, button));
             if (dialog.isShowing() && b != null) {
                 b.performClick();
@@ -243,15 +244,19 @@ public class StartApp {
         }
     }
 
-    /** Runs the main looper until an activity is started (at most start.wait ms), and returns its intent. */
+    /**
+     * Runs the main looper until an activity is started and returns its intent: the clock moves at most
+     * start.wait ms, and the app's network threads get up to ten seconds of real time to answer.
+     */
     public static Intent follow(Application app) {
         long waitMs = Long.getLong("start.wait", 3000L);
-        for (long t = 0; t <= waitMs; t += 100) {
+        long end = System.currentTimeMillis() + 10_000L;
+        for (long t = 0; t <= waitMs || System.currentTimeMillis() < end; t += 100) {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 return next;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(t < waitMs ? 100 : 0));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -11,12 +11,13 @@ import androidx.glance.layout.fillMaxWidth
 class DrinkWidget : GlanceAppWidget(){
 
     /**
-     * provideContent supplies this widget instance's Glance content, currently an empty full-width
-     * column.
+     * provideContent supplies this widget instance's Glance content: the drink picture, whose tap
+     * opens the drink page, in a full-width column.
      */
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         provideContent {
             Column (modifier = GlanceModifier.fillMaxWidth(),){
+                ComposableSingletonsDrinkWidget.lambda1()
             }
         }
     }

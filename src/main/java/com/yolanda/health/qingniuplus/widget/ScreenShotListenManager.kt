@@ -34,7 +34,8 @@ class ScreenShotListenManager private constructor(context: Context) {
         if (internalObserver != null) {
             return
         }
-        startTime = System.currentTimeMillis()
+        // DATE_ADDED counts whole seconds: a shot in this same second is still new
+        startTime = System.currentTimeMillis() / 1000 * 1000
         internalObserver = MediaObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI)
         externalObserver = MediaObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         appContext.contentResolver.registerContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, true, internalObserver!!)

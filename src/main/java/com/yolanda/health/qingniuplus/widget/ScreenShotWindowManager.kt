@@ -95,7 +95,7 @@ class ScreenShotWindowManager(context: Context) {
             if (mActivity != null) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data =
-                    Uri.parse("qnplus://share/share_image?file=$mImagePath&title=${R.string.share_report_quick}&resource=17")
+                    Uri.parse("qnplus://share/share_image?file=$mImagePath&title=${mContext.getString(R.string.share_report_quick)}&resource=17")
                 mActivity.startActivity(intent)
                 hideWindow()
             }

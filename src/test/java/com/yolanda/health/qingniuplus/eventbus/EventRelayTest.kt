@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import backend.BackendServer
 import com.dravanex.plus.launch.StartApp
+import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.gorilla.main.page.MainComposeActivity
 import com.yolanda.health.qingniuplus.launcher.ui.LauncherActivity
@@ -43,6 +44,8 @@ class EventRelayTest {
     fun startLoggedOut() {
         backend = BackendServer.startForApp(0)
         BaseApplication.doLogout()
+        // screens that other tests in this JVM left open would count as a running home
+        QNActivityUtils.finishAllActivities()
     }
 
     @After

@@ -8,6 +8,7 @@ import android.widget.TextView
 import backend.BackendServer
 import com.dravanex.plus.R
 import com.dravanex.plus.launch.StartApp
+import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.algorithm.ui.activity.ChoseQuestionActivity
 import com.yolanda.health.qingniuplus.gorilla.main.page.MainComposeActivity
@@ -51,6 +52,8 @@ class LoginFlowTest {
         backend = BackendServer.startForApp(0)
         // the app's database outlives a test in this JVM: each test starts from a signed-out device
         BaseApplication.doLogout()
+        // screens that other tests in this JVM left open would count as a running home
+        QNActivityUtils.finishAllActivities()
     }
 
     @After
