@@ -37,7 +37,7 @@ final class BackendRoutes {
     private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
             "accounts/sign_in", "commons/send_code", "commons/validate_code", "commons/refresh_token",
             "users/check_phone_status", "system_configurations/show_system_configuration",
-            "versions/check_new_version", "versions/publish_version", "hot_reloadings/check_version_cn", "users/read_phone_from_third_party"));
+            "versions/check_new_version", "versions/publish_version", "wristband_versions/publish_wristband_version", "hot_reloadings/check_version_cn", "users/read_phone_from_third_party"));
 
     private final BackendStore store;
 
@@ -281,6 +281,19 @@ final class BackendRoutes {
             }
             case "versions/check_new_version":
                 return ok(newVersion(r.param("platform"), r.param("version_number")));
+            // ---------- band firmware: published by the makers (the image under files/), the newest answered per model ----------
+            case "wristband_versions/publish_wristband_version": {
+                JsonObject v = new JsonObject();
+                merge(v, r);
+                return ok(view(store.save("wristband_versions", "", v, "wristband_version_id")));
+            }
+            case "wristband_versions/show_latest_wristband_version": {
+                JsonObject newest = null;
+                for (JsonObject v : store.list("wristband_versions", "", x -> r.param("internal_model").equals(str(x, "internal_model")))) {
+                    if (newest == null || num(v, "version") > num(newest, "version")) newest = v;
+                }
+                return ok(newest == null ? null : wrap("wristband_version", view(newest)));
+            }
 
             // ---------- answers whose lists are empty until something is kept for them ----------
             case "hot_reloadings/check_version_cn": {
@@ -353,8 +366,11 @@ final class BackendRoutes {
                 JsonArray found = models(owner, r.param("scale_name"), r.param("internal_model"));
                 return ok(found.size() == 0 ? null : found.get(0));
             }
-            case "height_meters/show_height_model":
             case "wristband_models/show_wristband_model": {
+                JsonArray found = models(owner, r.param("scale_name"), r.param("internal_model"));
+                return ok(found.size() == 0 ? null : wrap("wristband_model", found.get(0)));
+            }
+            case "height_meters/show_height_model": {
                 JsonObject d = new JsonObject();
                 d.add("devices", models(owner, r.param("scale_name"), r.param("internal_model")));
                 return ok(d);

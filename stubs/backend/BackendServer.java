@@ -68,6 +68,15 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            byte[] file = store.files.get(path.substring("/files/".length()));
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (file != null) os.write(file);
+            }
+            return;
+        }
         try {
             BackendRequest req = parse(ex);
             BackendRoutes.Answer answer = routes.answer(req);

@@ -36,6 +36,8 @@ public final class BackendStore {
     public final java.util.Set<String> otherAppPhones = new java.util.HashSet<>();
     /** words that a nickname may not hold (none unless a test adds them) */
     public final java.util.Set<String> sensitiveWords = new java.util.HashSet<>();
+    /** name → the bytes of a file the makers publish for download under files/ (firmware images) */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     /** main user_id + ":" + name → one document (settings and other per-account state) */
     final Map<String, JsonObject> documents = new HashMap<>();
 

@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi wear SDK's send call: fails unless the addressed node is connected (none is here).
+// Stand-in for the Xiaomi wear SDK's send call: the addressed watch takes the message; a node that is not
+// connected fails it.
 package com.xiaomi.xms.wearable;
 
 import com.xiaomi.xms.wearable.t.ApiCall;
@@ -22,6 +23,7 @@ public class SendMessageCall extends ApiCall<Void> {
         if (!client.isConnected(path)) {
             throw new IOException("node not connected: " + path + " (" + message.length + " bytes)");
         }
+        client.sent.get(path).add(message);
         task.setResult(null);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the wristband: advertises as "QN-Band", offers service 0AF0 and answers the SDK's commands with frames built from values a test gives it.
 package com.dravanex.wrist;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
@@ -10,6 +11,7 @@ import com.dravanex.standin.StandInPeripheral;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +19,8 @@ import java.util.UUID;
 
 /**
  * Normal commands go to 0AF6 and are answered on 0AF7; health commands go to 0AF1 and are answered
- * on 0AF2. Every answer starts with the command's two header bytes.
+ * on 0AF2. Every answer starts with the command's two header bytes. The band keeps whom it is bound
+ * to and the bind id of the last phone; a bind by another user is refused.
  */
 public class WristBandStandIn extends StandInPeripheral {
     static final UUID SERVICE = UUID.fromString("00000af0-0000-1000-8000-00805f9b34fb");
@@ -32,12 +35,45 @@ public class WristBandStandIn extends StandInPeripheral {
     public int steps;
     public int calories;
     public int distance;
+    /** The user id the band is bound to ("" for a bind without user), null while unbound. */
+    public String boundUser;
+    /** The bind id of the phone that last connected, which the band reports to the next one. */
+    public String phoneBindId = "";
+    public int reboots;
 
     private BluetoothGattService service;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    private boolean inReach;
+    /** While in reach and not connected, the band advertises again every second, as a band does. */
+    private final Runnable advertising = new Runnable() {
+        @Override
+        public void run() {
+            if (!inReach) {
+                return;
+            }
+            if (!isConnected()) {
+                advertise(BluetoothAdapter.getDefaultAdapter());
+            }
+            handler.postDelayed(this, 1000);
+        }
+    };
+
     public WristBandStandIn(String mac) {
         super(mac, "QN-Band", -55);
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        inReach = true;
+        handler.postDelayed(advertising, 1000);
+    }
+
+    /** The band goes out of reach: the link drops and it is heard no more. */
+    public void leave() {
+        inReach = false;
+        disconnect();
     }
 
     @Override
@@ -65,14 +101,51 @@ public class WristBandStandIn extends StandInPeripheral {
         }
         int id = value[0] & 0xff;
         int key = value[1] & 0xff;
+        byte[] payload = Arrays.copyOfRange(value, 2, value.length);
         if (WRITE_HEALTH.equals(characteristic.getUuid())) {
             health(key, value);
         } else if (id == 0x02 && key == 0x01) {
             // BLE version, firmware version, company, battery, code
             normal(new byte[]{0x02, 0x01, 1, 0, (byte) firmwareVersion, 0, 1, (byte) battery, 0});
-        } else if (id == 0x03) {
-            normal(new byte[]{0x03, (byte) key, 0x00});
+        } else if (id == 0x03 || id == 0x05 && key != 0x02 || id == 0x06) {
+            // settings, reminders and camera mode are taken and acknowledged
+            normal(new byte[]{(byte) id, (byte) key, 0x00});
+        } else if (id == 0x04 && key == 0x01) {
+            String user = new String(payload, StandardCharsets.US_ASCII);
+            if (boundUser == null || boundUser.equals(user)) {
+                boundUser = user;
+                normal(new byte[]{0x04, 0x03, 0x55});
+            } else {
+                normal(new byte[]{0x04, 0x03, 0x66});
+            }
+        } else if (id == 0x04 && key == 0x02) {
+            boundUser = null;
+            normal(new byte[]{0x04, 0x02, 0x00});
+        } else if (id == 0x09 && key == 0x01) {
+            byte[] last = phoneBindId.getBytes(StandardCharsets.US_ASCII);
+            phoneBindId = new String(payload, StandardCharsets.US_ASCII);
+            byte[] answer = Arrays.copyOf(new byte[]{0x09, 0x01}, 2 + last.length);
+            System.arraycopy(last, 0, answer, 2, last.length);
+            normal(answer);
+        } else if (id == 0xF0 && key == 0x01) {
+            reboots++;
         }
+    }
+
+    /** The last frame the app wrote that starts with id and key, or null. */
+    public byte[] lastCommand(int id, int key) {
+        for (int i = written.size() - 1; i >= 0; i--) {
+            byte[] frame = written.get(i);
+            if (frame.length >= 2 && (frame[0] & 0xff) == id && (frame[1] & 0xff) == key) {
+                return frame;
+            }
+        }
+        return null;
+    }
+
+    /** The band's shutter key: asks the phone to take a photo. */
+    public void pressShutter() {
+        normal(new byte[]{0x07, 0x01});
     }
 
     private void health(int key, byte[] value) {

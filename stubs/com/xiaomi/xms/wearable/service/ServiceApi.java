@@ -1,24 +1,25 @@
-// Stand-in for the Xiaomi wear SDK's service API: no wear service runs here, so it never connects.
+// Stand-in for the Xiaomi wear SDK's service API: the wear service connects once a watch is paired.
 package com.xiaomi.xms.wearable.service;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.xiaomi.xms.wearable.BaseApi;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public class ServiceApi extends BaseApi {
-    private final CopyOnWriteArrayList<OnServiceConnectionListener> listeners = new CopyOnWriteArrayList<>();
-
     public ServiceApi(Context context) {
         super(context);
     }
 
     public void registerServiceConnectionListener(OnServiceConnectionListener listener) {
-        listeners.add(listener);
+        apiClient.serviceListeners.add(listener);
+        if (!apiClient.getConnectedNodes().isEmpty()) {
+            new Handler(Looper.getMainLooper()).post(listener::onServiceConnected);
+        }
     }
 
     public void unregisterServiceConnectionListener(OnServiceConnectionListener listener) {
-        listeners.remove(listener);
+        apiClient.serviceListeners.remove(listener);
     }
 }

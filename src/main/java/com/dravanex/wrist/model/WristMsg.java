@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A notification shown on the band. msgType: 2 missed call, 3 WeChat, 4 QQ.
+ * A notification shown on the band. msgType: 1 SMS, 2 missed call, 3 WeChat, 4 QQ.
  */
 public class WristMsg implements Parcelable {
     private int msgType;

@@ -33,6 +33,7 @@ import com.yolanda.health.qingniuplus.server.LocalServerManager
 import com.yolanda.health.qingniuplus.system.util.ExternalLogImpl
 import com.yolanda.health.qingniuplus.util.StartGapReporter
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
+import com.yolanda.health.qingniuplus.wear.MiWearHelper
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
 import com.yolanda.jsbridgelib.common.JsLibrary
 import com.yolanda.jsbridgelib.util.SharedUtils
@@ -114,6 +115,7 @@ open class BaseApplication : Application() {
             MobSDK.submitPolicyGrantResult(true, null)
             SMSSDK.setAskPermisionOnReadContact(false)
             ThirdSdkUtil.initHuaWeiHiAnalyticsSDK(app)
+            MiWearHelper.init()
         }
 
         /** Clears the session: the account's local data and the settings saved with it, the token among them. */

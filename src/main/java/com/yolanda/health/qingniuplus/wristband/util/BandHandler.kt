@@ -6,6 +6,8 @@ import android.os.Message
 import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.wrist.app.WristSendManager
 import com.dravanex.wrist.model.WristCallPhone
+import com.dravanex.wrist.model.WristMsg
+import com.yolanda.health.qingniuplus.wristband.provider.SMSContentObserver
 import java.lang.ref.WeakReference
 
 class BandHandler(val activity: Activity) : Handler() {
@@ -18,9 +20,15 @@ class BandHandler(val activity: Activity) : Handler() {
         contextWeakReference.get() ?: return
         if (msg.what == 2003) {
             QNLoggerUtils.d("BandHandle", "收到来电提醒")
-            // Only what 2003 is handled, and its obj must be a WristCallPhone.
+            // A call (what 2003) carries a WristCallPhone.
             val call = msg.obj as WristCallPhone
             WristSendManager.getInstance(activity).sendCallRemind(call)
+        } else if (msg.what == SMSContentObserver.MSG_INBOX) {
+            // an SMS arrived: the band shows it as an SMS message
+            val sms = WristMsg()
+            sms.msgType = 1
+            sms.notificationText = msg.obj as String
+            WristSendManager.getInstance(activity).sendMessageRemind(sms)
         }
     }
 }
