@@ -2,6 +2,7 @@ package com.yolanda.health.qingniuplus.wristband
 
 import android.Manifest
 import android.app.Activity
+import android.app.Instrumentation
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.graphics.Bitmap
@@ -33,7 +34,6 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
@@ -137,7 +137,7 @@ class BoundBand(val mac: String = "C4:7C:8D:6A:77:18", private val inReach: Bool
     /** Destroys the screens opened so far, newest first, as the system does when they are left. */
     private fun closeScreens() {
         for (activity in opened.reversed()) {
-            runCatching { ActivityController.of(activity).destroy() }
+            runCatching { Instrumentation().callActivityOnDestroy(activity) }
         }
         opened.clear()
         QNActivityUtils.finishAllActivities()
