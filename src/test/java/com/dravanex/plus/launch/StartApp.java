@@ -31,8 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The host that starts the program as Android would: the Application of the manifest, then the
- * launcher activity (or the component or deep link given with -Dstart.intent), its main looper run,
- * and each activity that gets started followed in turn. Prints each activity it shows and writes a
+ * launcher activity, its main looper run, and each activity that gets started followed in turn; once
+ * none is started, the component or deep link given with -Dstart.intent. Prints each activity it shows and writes a
  * PNG of its screen under target/screens/. Not a test of the suite (its name matches no surefire
  * pattern): `main` runs it in a Robolectric sandbox.
  */
@@ -103,12 +103,17 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getSuperclass().getName());
         String scale = System.getProperty("start.scale", "");
+        com.dravanex.standin.VaScaleStandIn scaleStandIn = null;
         if (!scale.isEmpty()) {
             // a scale in reach, advertising, with Bluetooth on and its permissions granted
             shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_ADVERTISE);
-            new com.dravanex.standin.VaScaleStandIn(scale, -55).start();
+            scaleStandIn = new com.dravanex.standin.VaScaleStandIn(scale, -55);
+            scaleStandIn.start();
         }
-        Intent intent = firstIntent(app, System.getProperty("start.intent", ""));
+        // the app is opened from its launcher (its screens restart the app if the launcher has not run);
+        // an intent given on the command line is started in it once it has settled, as a link tapped then
+        String given = System.getProperty("start.intent", "");
+        Intent intent = firstIntent(app, "");
         int max = Integer.getInteger("start.screens", 6);
         List<Activity> shown = new ArrayList<>();
         for (int i = 0; i < max && intent != null; i++) {
@@ -117,6 +122,10 @@ public class StartApp {
                 break;
             }
             shown.add(activity);
+            if (scaleStandIn != null) {
+                // the scale keeps advertising: a screen that has just started scanning hears it too
+                scaleStandIn.advertise(android.bluetooth.BluetoothAdapter.getDefaultAdapter());
+            }
             String phone = System.getProperty("start.phone", "");
             String screen = activity.getClass().getSimpleName();
             if (!phone.isEmpty() && screen.equals("NewLoginActivity")) {
@@ -127,6 +136,12 @@ public class StartApp {
                 answerQuestions(activity);
             }
             intent = follow(app);
+            if (intent == null && !given.isEmpty()) {
+                intent = firstIntent(app, given);
+                given = "";
+            } else if (intent == null) {
+                screenshot(activity, screen); // the last screen once it has settled
+            }
         }
         saveStorage(app);
         backendServer.store.saveTo(backendData);
