@@ -42,9 +42,9 @@ object JsLibrary {
     private const val SP_NAME = "js_library"
     private const val KEY_CUSTOM_URL = "custom_h5_url"
 
-    /** The port of the local server that serves the H5 pages (JsLocalServer). */
+    /** The port of the bridge library's own local server (JsLocalServer), beside the app's server on its own port. */
     @JvmStatic
-    var port: Int = 3000
+    var port: Int = 46233
 
     /** The H5 base URL: the one a tester set in SettingH5UrlActivity, else the local server. */
     val baseUrl: String

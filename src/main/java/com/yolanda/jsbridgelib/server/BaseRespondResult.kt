@@ -1,5 +1,6 @@
 package com.yolanda.jsbridgelib.server
 
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -48,7 +49,8 @@ class BaseRespondResult<T> : Serializable {
 
     fun isSuccess(): Boolean = code == CODE_SUCCESS
 
-    override fun toString(): String = "BaseRespondResult(code=$code, err='$errMessage', data=$data)"
+    /** The answer as the page reads it (JsApiController answers with toString()). */
+    override fun toString(): String = Gson().toJson(this)
 
     companion object {
         const val CODE_SUCCESS = 20000

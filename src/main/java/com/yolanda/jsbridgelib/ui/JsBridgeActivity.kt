@@ -15,6 +15,7 @@ import com.yolanda.jsbridgelib.bean.NavigateBean
 import com.yolanda.jsbridgelib.jsbridge.module.JBCallback
 import com.yolanda.jsbridgelib.log.JsLog
 import com.yolanda.jsbridgelib.module.listener.NavigateListener
+import com.yolanda.jsbridgelib.server.JsLocalServer
 import com.yolanda.jsbridgelib.ui.fragment.JsBridgeFragment
 import kotlin.jvm.JvmField
 
@@ -43,6 +44,8 @@ open class JsBridgeActivity : BaseJsActivity(), NavigateListener {
      * written by getCallIntent. If both are absent, the !! throws.
      */
     override fun initData() {
+        // the bridge library's own local server, which its pages may call (started once, on JsLibrary.port)
+        JsLocalServer.startServer(this)
         val fragmentManager = supportFragmentManager
         if (navigateBean == null) {
             navigateBean = intent.getParcelableExtra("arouter_js_key")

@@ -128,8 +128,26 @@ public class StartApp {
             }
             intent = follow(app);
         }
+        stay(Long.getLong("start.stay", 0L));
         saveStorage(app);
         backendServer.store.saveTo(backendData);
+    }
+
+    /**
+     * Keeps the program running for the given seconds after its last screen, its main looper turning in
+     * step with the clock, so that requests from outside reach the app's local servers.
+     */
+    static void stay(long seconds) throws InterruptedException {
+        if (seconds <= 0) {
+            return;
+        }
+        System.out.println("Local servers: http://127.0.0.1:" + com.yolanda.jsbridgelib.server.ServerHelper.INSTANCE.getPORT()
+                + " (the app's), http://127.0.0.1:" + com.yolanda.jsbridgelib.common.JsLibrary.getPort()
+                + " (the bridge library's, once a bridge page is open); staying " + seconds + " s");
+        for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     /** The intent given on the command line (a component or a URI), or the launcher's. */

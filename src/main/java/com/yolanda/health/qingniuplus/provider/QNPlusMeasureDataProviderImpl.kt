@@ -447,7 +447,7 @@ class QNPlusMeasureDataProviderImpl : JsMeasureDataProvider {
             callback(true)
         } else {
             mApi.deleteElaborateWeightBean(userId, bean.elaborate_weight_id)
-                .subscribe({ callback(true) }, { callback(false) })
+                .subscribe(DeleteElaborateWeightSuccess(bean, callback), DeleteElaborateWeightFailure(callback))
         }
     }
 
@@ -1064,9 +1064,7 @@ class QNPlusMeasureDataProviderImpl : JsMeasureDataProvider {
         bean.undressing_bodyfat = undressing_bodyfat
         bean.figure_picture = figure_picture
         bean.remark = remark
-        mApi.saveElaborateWeightBean(bean).subscribe(
-            { callback(true) }, { callback(false) }
-        )
+        mApi.saveElaborateWeightBean(bean).subscribe(SaveElaborateWeightSuccess(callback), SaveElaborateWeightFailure(callback))
     }
 
     /**

@@ -37,22 +37,18 @@ public final class JsApiControllerSaveImageHandler extends MappingHandler {
         String fileName = null;
         String paramFileName = request.getParameter("file_name");
         if (TextUtils.isEmpty(paramFileName)) paramFileName = "";
-        if (!TextUtils.isEmpty(paramFileName)) {
-            try {
-                fileName = String.valueOf(paramFileName);
-            } catch (Throwable e) {
-                throw new ParamValidateException(e);
-            }
+        try {
+            fileName = String.valueOf(paramFileName);
+        } catch (Throwable e) {
+            throw new ParamValidateException(e);
         }
         String content = null;
         String paramContent = request.getParameter("content");
         if (TextUtils.isEmpty(paramContent)) paramContent = "";
-        if (!TextUtils.isEmpty(paramContent)) {
-            try {
-                content = String.valueOf(paramContent);
-            } catch (Throwable e) {
-                throw new ParamValidateException(e);
-            }
+        try {
+            content = String.valueOf(paramContent);
+        } catch (Throwable e) {
+            throw new ParamValidateException(e);
         }
 
         String result = ((JsApiController) mHost).saveImage(request, response, fileName, content);

@@ -37,12 +37,10 @@ public final class JsBannerControllerFetchBannerListHandler extends MappingHandl
         String placementIds = null;
         String paramPlacementIds = request.getParameter("placement_ids");
         if (TextUtils.isEmpty(paramPlacementIds)) paramPlacementIds = "";
-        if (!TextUtils.isEmpty(paramPlacementIds)) {
-            try {
-                placementIds = String.valueOf(paramPlacementIds);
-            } catch (Throwable e) {
-                throw new ParamValidateException(e);
-            }
+        try {
+            placementIds = String.valueOf(paramPlacementIds);
+        } catch (Throwable e) {
+            throw new ParamValidateException(e);
         }
 
         String result = ((JsBannerController) mHost).fetchBannerList(placementIds);

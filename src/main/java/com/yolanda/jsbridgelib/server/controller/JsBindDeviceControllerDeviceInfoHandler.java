@@ -37,22 +37,18 @@ public final class JsBindDeviceControllerDeviceInfoHandler extends MappingHandle
         String deviceType = null;
         String paramDeviceType = request.getParameter("device_type");
         if (TextUtils.isEmpty(paramDeviceType)) paramDeviceType = "";
-        if (!TextUtils.isEmpty(paramDeviceType)) {
-            try {
-                deviceType = String.valueOf(paramDeviceType);
-            } catch (Throwable e) {
-                throw new ParamValidateException(e);
-            }
+        try {
+            deviceType = String.valueOf(paramDeviceType);
+        } catch (Throwable e) {
+            throw new ParamValidateException(e);
         }
         String mac = null;
         String paramMac = request.getParameter("mac");
         if (TextUtils.isEmpty(paramMac)) paramMac = "";
-        if (!TextUtils.isEmpty(paramMac)) {
-            try {
-                mac = String.valueOf(paramMac);
-            } catch (Throwable e) {
-                throw new ParamValidateException(e);
-            }
+        try {
+            mac = String.valueOf(paramMac);
+        } catch (Throwable e) {
+            throw new ParamValidateException(e);
         }
 
         String result = ((JsBindDeviceController) mHost).deviceInfo(deviceType, mac);

@@ -37,12 +37,10 @@ public final class JsBindDeviceControllerListDeviceBindHandler extends MappingHa
         String deviceType = null;
         String paramDeviceType = request.getParameter("device_type");
         if (TextUtils.isEmpty(paramDeviceType)) paramDeviceType = "";
-        if (!TextUtils.isEmpty(paramDeviceType)) {
-            try {
-                deviceType = String.valueOf(paramDeviceType);
-            } catch (Throwable e) {
-                throw new ParamValidateException(e);
-            }
+        try {
+            deviceType = String.valueOf(paramDeviceType);
+        } catch (Throwable e) {
+            throw new ParamValidateException(e);
         }
 
         String result = ((JsBindDeviceController) mHost).listDeviceBind(deviceType);

@@ -47,22 +47,18 @@ public final class JsMeasureDataControllerFetchHeightMeasureDataListHandler exte
         String endTimestamp = null;
         String paramEndTimestamp = request.getParameter("end_timestamp");
         if (TextUtils.isEmpty(paramEndTimestamp)) paramEndTimestamp = "";
-        if (!TextUtils.isEmpty(paramEndTimestamp)) {
-            try {
-                endTimestamp = String.valueOf(paramEndTimestamp);
-            } catch (Throwable e) {
-                throw new ParamValidateException(e);
-            }
+        try {
+            endTimestamp = String.valueOf(paramEndTimestamp);
+        } catch (Throwable e) {
+            throw new ParamValidateException(e);
         }
         String startTimestamp = null;
         String paramStartTimestamp = request.getParameter("start_timestamp");
         if (TextUtils.isEmpty(paramStartTimestamp)) paramStartTimestamp = "";
-        if (!TextUtils.isEmpty(paramStartTimestamp)) {
-            try {
-                startTimestamp = String.valueOf(paramStartTimestamp);
-            } catch (Throwable e) {
-                throw new ParamValidateException(e);
-            }
+        try {
+            startTimestamp = String.valueOf(paramStartTimestamp);
+        } catch (Throwable e) {
+            throw new ParamValidateException(e);
         }
         Integer maxCount = null;
         String paramMaxCount = request.getParameter("max_count");
@@ -76,13 +72,11 @@ public final class JsMeasureDataControllerFetchHeightMeasureDataListHandler exte
         }
         String order = null;
         String paramOrder = request.getParameter("order");
-        if (TextUtils.isEmpty(paramOrder)) paramOrder = "";
-        if (!TextUtils.isEmpty(paramOrder)) {
-            try {
-                order = String.valueOf(paramOrder);
-            } catch (Throwable e) {
-                throw new ParamValidateException(e);
-            }
+        if (TextUtils.isEmpty(paramOrder)) paramOrder = "desc";
+        try {
+            order = String.valueOf(paramOrder);
+        } catch (Throwable e) {
+            throw new ParamValidateException(e);
         }
         Integer onlyOne = null;
         String paramOnlyOne = request.getParameter("only_one");

@@ -76,13 +76,11 @@ public final class JsMeasureDataControllerFetchTrendDataListHandler extends Mapp
         }
         String order = null;
         String paramOrder = request.getParameter("order");
-        if (TextUtils.isEmpty(paramOrder)) paramOrder = "";
-        if (!TextUtils.isEmpty(paramOrder)) {
-            try {
-                order = String.valueOf(paramOrder);
-            } catch (Throwable e) {
-                throw new ParamValidateException(e);
-            }
+        if (TextUtils.isEmpty(paramOrder)) paramOrder = "desc";
+        try {
+            order = String.valueOf(paramOrder);
+        } catch (Throwable e) {
+            throw new ParamValidateException(e);
         }
         Long startDayTime = null;
         String paramStartDayTime = request.getParameter("start_day_time");

@@ -15,21 +15,14 @@ import com.yolanda.health.qingniuplus.login.api.impl.LoginApiStore
 import com.yolanda.health.qingniuplus.measure.api.impl.MeasureApiStore
 import com.yolanda.health.qingniuplus.measure.bean.ScaleMeasuredDataBean
 import com.yolanda.health.qingniuplus.mine.bean.OnUserSettingBean
-import com.yolanda.health.qingniuplus.server.LocalServerManager
 import com.yolanda.health.qingniuplus.system.api.impl.SystemApiStore
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
-import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
-import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.util.dialog.CrowdOutDialogActivity
 import com.yolanda.health.qingniuplus.base.net.entry.BaseStateResult
 import io.reactivex.Observable
 import io.reactivex.observers.TestObserver
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The network jobs: the app's stores against the backend stand-in, its error paths, and the local server. */
+/** The network jobs: the app's stores against the backend stand-in and its error paths (the local server: server/LocalServerTest). */
 @RunWith(RobolectricTestRunner::class)
 class NetJobsTest {
 
@@ -107,25 +100,6 @@ class NetJobsTest {
         assertEquals(40102, (error as ApiException).code)
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(CrowdOutDialogActivity::class.java.name, started.component!!.className)
-    }
-
-    @Test
-    fun theLocalServerAnswersTheH5DeviceList() {
-        // the H5 pages call it once signed in: the app keeps the signed-in main user as its login does
-        UserInfoRepositoryImpl().saveLoginMainUserInfo(signIn("13700137000").user)
-        UserManager.initMasterUser()
-        LocalServerManager.startServer(RuntimeEnvironment.getApplication())
-        idleUntil { LocalServerManager.mServer?.isRunning == true }
-        val port = LocalServerManager.mServer!!.port
-
-        val response = OkHttpClient().newCall(
-            Request.Builder().url("http://127.0.0.1:$port/device/list").build()
-        ).execute()
-        LocalServerManager.stopServer()
-
-        val body = response.body!!.string()
-        assertEquals(body, 200, response.code)
-        assertTrue(JSONObject(body).has("code"))
     }
 
     /** Subscribes a subscriber that shows its error to the user (a screen on top) and returns the error. */
