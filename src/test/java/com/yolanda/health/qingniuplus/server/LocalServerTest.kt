@@ -251,6 +251,7 @@ class LocalServerTest {
                 """{"ble_name":"QN-KS","internal_model":"0401","mac":"$mac","device_type":"kitchen","device_name":"Pantry","device_bind_id":""}""").ok()
         }
         assertEquals("Pantry", ScaleRepositoryImpl.fetchBindDeviceByMac(mac, 4)!!.device_name)
+        post("/api/micro/v1/device_manager/update_device_bind", """{"mac":"$mac","scale_setting":{"weight_unit":1}}""").ok()
         get("/device/sync_remote_device_info?device_type=food_scale").ok()
         post("/api/micro/v1/device_manager/sync_remote_device_info?device_type=kitchen", "{}").ok()
 
@@ -310,6 +311,7 @@ class LocalServerTest {
         assertEquals(400, call("/device/info?type=food_scale").first)
         assertEquals(400, call("/api/micro/v1/user/info").first)
         assertEquals(30002, post("/api/micro/v1/measurements/manual_record_create", """{"user_id":"$uid"}""").getInt("code"))
+        assertEquals(30001, post("/api/micro/v1/device_manager/update_device_bind", """{"mac":"00:00","scale_setting":{}}""").getInt("code"))
         assertEquals(30001, post("/device/editDeviceName", """{"scale_name":"S","internal_model":"1","type":"food_scale","mac":"00:00","device_name":"X"}""").getInt("code"))
         assertEquals(30001, get("/api/v1/trend/list_year?user_id=$uid").getInt("code"))
         assertTrue(post("/api/micro/v1/user/delete_subuser", """{"user_id":"nobody"}""").getInt("code") != 20000)
