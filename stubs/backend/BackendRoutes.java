@@ -300,6 +300,18 @@ final class BackendRoutes {
                 d.addProperty("remain_lottery_count", prizes);
                 return ok(d);
             }
+            case "recommend/list_advertisement_all": {
+                // the campaigns running now, for this medium and the user's gender where a campaign names them
+                long now = System.currentTimeMillis() / 1000;
+                JsonArray ads = new JsonArray();
+                for (JsonObject ad : store.advertisements) {
+                    if (num(ad, "end_at") < now
+                            || ad.has("medium_id") && !str(ad, "medium_id").equals(r.param("medium_id"))
+                            || ad.has("gender") && !str(ad, "gender").equals(r.param("gender"))) continue;
+                    ads.add(ad.deepCopy());
+                }
+                return ok(wrap("advertisements", ads));
+            }
             case "cards/list_home_card":
                 return ok(wrap("cards", views(store.list("cards", owner, x -> true))));
             case "relation_applications/get_lastest_relation_application": {

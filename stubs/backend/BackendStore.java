@@ -34,6 +34,8 @@ public final class BackendStore {
     final Map<String, Map<String, JsonObject>> collections = new HashMap<>();
     /** phone numbers whose accounts the maker's other app holds too (none unless a test adds them) */
     public final java.util.Set<String> otherAppPhones = new java.util.HashSet<>();
+    /** the advertisements the operator runs, each as the app reads it (ad_id, placement_id, end_at, ...; none unless a test adds them) */
+    public final List<JsonObject> advertisements = new ArrayList<>();
     /** words that a nickname may not hold (none unless a test adds them) */
     public final java.util.Set<String> sensitiveWords = new java.util.HashSet<>();
     /** main user_id + ":" + name → one document (settings and other per-account state) */
@@ -60,6 +62,7 @@ public final class BackendStore {
         sentCodes.putAll(kept.sentCodes);
         collections.putAll(kept.collections);
         documents.putAll(kept.documents);
+        advertisements.addAll(kept.advertisements);
         sequence = kept.sequence;
         clock = kept.clock;
     }

@@ -227,6 +227,8 @@ object HomePageOtherEventManager {
         QNAlarmManager.getInstance(context).updateWaterRemindAlarm()
         // 处理从浏览器点击链接进入 APP 的跳转
         handleBrowsableOpenApp(context, intent)
+        // 处理启动页广告跳转
+        handleLauncherAdvertJump(context, intent)
         // 检测 H5 资源更新情况
         checkH5ResourceIsUpdate()
     }
