@@ -824,6 +824,9 @@ final class BackendRoutes {
         return d;
     }
 
+    /** What a body-fat scale model measures: bit n is indicator type n, weight (1) to score (15). */
+    private static final long BODY_FAT_SCALE_INDICATORS = 0xFFFEL;
+
     /** The device models the account's bound devices are (scale_name / internal_model / device_type). */
     private JsonArray models(String owner, String scaleName, String internalModel) {
         JsonArray out = new JsonArray();
@@ -837,6 +840,7 @@ final class BackendRoutes {
             m.addProperty("scale_name", str(b, "scale_name"));
             m.addProperty("internal_model", str(b, "internal_model"));
             m.addProperty("device_type", num(b, "device_type"));
+            m.addProperty("parameter", BODY_FAT_SCALE_INDICATORS);
             out.add(m);
         }
         if (out.size() == 0 && scaleName != null && !scaleName.isEmpty()) {

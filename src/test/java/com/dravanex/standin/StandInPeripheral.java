@@ -68,6 +68,10 @@ public abstract class StandInPeripheral {
     protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic) {
     }
 
+    /** The link went down (either side ended it). */
+    protected void onDisconnected() {
+    }
+
     public boolean isConnected() {
         return connected;
     }
@@ -125,10 +129,19 @@ public abstract class StandInPeripheral {
         appCallback.onCharacteristicChanged(gatt, characteristic, value);
     }
 
+    /** The device goes out of reach: it ends the connection and scans no longer hear it. */
+    public void goAway() {
+        disconnect();
+        ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        java.util.Set<ScanResult> results = org.robolectric.util.ReflectionHelpers.getField(scanner, "scanResults");
+        results.removeIf(r -> mac.equals(r.getDevice().getAddress()));
+    }
+
     /** The device ends the connection. */
     public void disconnect() {
         if (connected) {
             connected = false;
+            onDisconnected();
             appCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
         }
     }
@@ -188,6 +201,9 @@ public abstract class StandInPeripheral {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             connected = newState == BluetoothProfile.STATE_CONNECTED;
+            if (!connected) {
+                onDisconnected();
+            }
             app.onConnectionStateChange(g, status, newState);
         }
 

@@ -97,6 +97,11 @@ public class VaScaleStandIn extends StandInPeripheral {
     }
 
     @Override
+    protected void onDisconnected() {
+        notifying = false;
+    }
+
+    @Override
     protected void onWrite(BluetoothGattCharacteristic characteristic, byte[] value) {
         if (value.length == 0) {
             return;
@@ -231,6 +236,12 @@ public class VaScaleStandIn extends StandInPeripheral {
         int fat = (int) Math.round(bodyFatPercent * 10);
         send(0x10, 0x00, 0x02, high(raw), low(raw), high(impedance50), low(impedance50),
                 high(impedance500), low(impedance500), high(fat), low(fat), heartRate);
+    }
+
+    /** Someone of weightKg steps on: the scale sends the weight while it settles, and no more. */
+    public void stepOn(double weightKg) {
+        int raw = (int) Math.round(weightKg / KG_RATIO);
+        send(0x10, 0x00, 0x00, high(raw), low(raw));
     }
 
     /** Sends cmd, length, device type, payload, checksum on the notify characteristic. */

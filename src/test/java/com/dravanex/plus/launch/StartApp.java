@@ -106,7 +106,8 @@ public class StartApp {
         if (!scale.isEmpty()) {
             // a scale in reach, advertising, with Bluetooth on and its permissions granted
             shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_ADVERTISE);
-            new com.dravanex.standin.VaScaleStandIn(scale, -55).start();
+            standInScale = new com.dravanex.standin.VaScaleStandIn(scale, -55);
+            standInScale.start();
         }
         Intent intent = firstIntent(app, System.getProperty("start.intent", ""));
         int max = Integer.getInteger("start.screens", 6);
@@ -125,11 +126,52 @@ public class StartApp {
                 completeProfile(activity, System.getProperty("start.name", "Plus"));
             } else if (!phone.isEmpty() && screen.equals("ChoseQuestionActivity")) {
                 answerQuestions(activity);
+            } else if (standInScale != null && screen.equals("NewScaleScanActivity")) {
+                bindScale(activity, standInScale);
+            } else if (standInScale != null && screen.equals("MainComposeActivity") && !System.getProperty("start.weight", "").isEmpty()) {
+                stepOnScale(standInScale, Double.parseDouble(System.getProperty("start.weight")),
+                        Integer.parseInt(System.getProperty("start.impedance", "0").isEmpty() ? "0" : System.getProperty("start.impedance")));
             }
             intent = follow(app);
         }
         saveStorage(app);
         backendServer.store.saveTo(backendData);
+    }
+
+    /** The stand-in scale that -Dstart.scale puts in reach, if any. */
+    static com.dravanex.standin.VaScaleStandIn standInScale;
+
+    /** Taps the bind button of the stand-in scale in the add-scale list, and waits for the bind. */
+    static void bindScale(Activity scan, com.dravanex.standin.VaScaleStandIn scale) throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = scan.findViewById(id(scan, "device_rv"));
+        for (int t = 0; t < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); t++) {
+            idle(Duration.ofMillis(50));
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(0).findViewById(id(scan, "scan_device_bind_btn")).performClick();
+        idle(Duration.ofMillis(1000));
+        scale.advertise(android.bluetooth.BluetoothAdapter.getDefaultAdapter());
+        idle(Duration.ofMillis(3000));
+        System.out.println("  bound the scale " + scale.mac);
+    }
+
+    /**
+     * Someone steps on the stand-in scale once home has connected to it: the weight settles, then
+     * the scale measures the impedance and sends the result.
+     */
+    static void stepOnScale(com.dravanex.standin.VaScaleStandIn scale, double kg, int impedance) throws Exception {
+        for (int t = 0; t < 200 && !(scale.isConnected() && scale.isNotifying()); t++) {
+            idle(Duration.ofMillis(50));
+        }
+        if (!scale.isConnected()) {
+            System.out.println("  the scale is not connected (bind it on the add-scale screen first)");
+            return;
+        }
+        scale.stepOn(kg);
+        idle(Duration.ofMillis(300));
+        scale.weigh(kg, impedance, impedance, 0, 0);
+        System.out.println("  stepped on the scale: " + kg + " kg, " + impedance + " ohm");
     }
 
     /** The intent given on the command line (a component or a URI), or the launcher's. */

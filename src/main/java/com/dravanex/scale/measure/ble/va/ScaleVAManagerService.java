@@ -280,6 +280,14 @@ public class ScaleVAManagerService extends BleProfileServiceManager implements S
 
     @Override
     public void onGetData(ScaleMeasuredBean bean, boolean is18888Screen) {
+        // A four-electrode result carries the weight, the impedances and the fat the scale showed:
+        // its composition is worked out for the measured user, keeping the scale's own fat.
+        if (!bean.getData().isEightData()) {
+            double scaleFat = bean.getData().getBodyfat();
+            if (bean.generate() != null && scaleFat > 0) {
+                bean.getData().setBodyfat(scaleFat);
+            }
+        }
         sendMeasured(bean);
     }
 
