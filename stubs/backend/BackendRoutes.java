@@ -313,6 +313,18 @@ final class BackendRoutes {
                 d.addProperty("remain_lottery_count", prizes);
                 return ok(d);
             }
+            case "recommend/list_advertisement_all": {
+                // the campaigns running now, for this medium and the user's gender where a campaign names them
+                long now = System.currentTimeMillis() / 1000;
+                JsonArray ads = new JsonArray();
+                for (JsonObject ad : store.advertisements) {
+                    if (num(ad, "end_at") < now
+                            || ad.has("medium_id") && !str(ad, "medium_id").equals(r.param("medium_id"))
+                            || ad.has("gender") && !str(ad, "gender").equals(r.param("gender"))) continue;
+                    ads.add(ad.deepCopy());
+                }
+                return ok(wrap("advertisements", ads));
+            }
             case "cards/list_home_card":
                 return ok(wrap("cards", views(store.list("cards", owner, x -> true))));
             case "relation_applications/get_lastest_relation_application": {
@@ -840,6 +852,9 @@ final class BackendRoutes {
         return d;
     }
 
+    /** What a body-fat scale model measures: bit n is indicator type n, weight (1) to score (15). */
+    private static final long BODY_FAT_SCALE_INDICATORS = 0xFFFEL;
+
     /** The device models the account's bound devices are (scale_name / internal_model / device_type). */
     private JsonArray models(String owner, String scaleName, String internalModel) {
         JsonArray out = new JsonArray();
@@ -853,6 +868,7 @@ final class BackendRoutes {
             m.addProperty("scale_name", str(b, "scale_name"));
             m.addProperty("internal_model", str(b, "internal_model"));
             m.addProperty("device_type", num(b, "device_type"));
+            m.addProperty("parameter", BODY_FAT_SCALE_INDICATORS);
             out.add(m);
         }
         if (out.size() == 0 && scaleName != null && !scaleName.isEmpty()) {
