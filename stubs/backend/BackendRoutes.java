@@ -151,6 +151,22 @@ final class BackendRoutes {
                 return ok(null);
             }
 
+            case "relation_applications/check_phone":
+                // a member can become an account of its own only with a number that no account holds
+                if (store.accounts.containsKey(r.param("region_code") + ":" + r.param("phone"))) {
+                    return fail(ILLEGAL_ARGUMENT, "this phone number already has an account");
+                }
+                return ok(null);
+            case "member_relations/register_member_relation": {
+                // the member signs in with the phone from now on, and stays in the family
+                JsonObject member = store.users.get(r.param("member_user_id"));
+                if (member == null || !owner.equals(str(member, "_owner"))) return fail(ILLEGAL_ARGUMENT, "no such member user");
+                if (!CODE.matcher(r.param("verify_code")).matches()) return fail(ILLEGAL_ARGUMENT, "verification code is wrong");
+                store.accounts.put(r.param("region_code") + ":" + r.param("phone"), str(member, "user_id"));
+                member.addProperty("phone", r.param("phone"));
+                return ok(null);
+            }
+
             // ---------- users ----------
             case "users/get_user":
                 return ok(wrap("user", view(user(r, owner))));
@@ -512,8 +528,20 @@ final class BackendRoutes {
                 return ok(wrap("sport_hearts", saveAll("sport_hearts", owner, r, "sport_hearts", "sport_heart_id")));
             case "growth_records/save_growth_record":
                 return ok(wrap("growth_records", saveAll("growth_records", owner, r, "growth_records", "growth_record_id")));
-            case "growth_records/list_growth_record":
-                return ok(changes("growth_records", owner, r, "growth_record_id", "growth_records", null, null));
+            case "growth_records/list_growth_record": {
+                // the baby's records changed since last_updated_at, all in one page
+                JsonObject d = changes("growth_records", owner, r, "growth_record_id", "growth_records", "deleted_growth_record_ids", null);
+                JsonArray babys = new JsonArray();
+                for (JsonElement e : d.getAsJsonArray("growth_records")) {
+                    if (r.param("baby_id").equals(str(e.getAsJsonObject(), "baby_id"))) babys.add(e);
+                }
+                d.add("growth_records", babys);
+                d.addProperty("finish_flag", 1);
+                return ok(d);
+            }
+            case "growth_records/dump_growth_record":
+                // records kept only on an old phone: this server has them all already
+                return ok(null);
             case "growth_records/delete_growth_record": {
                 Set<String> ids = new HashSet<>(Arrays.asList(r.param("ids").split(",")));
                 store.delete("growth_records", owner, m -> ids.contains(str(m, "growth_record_id")));

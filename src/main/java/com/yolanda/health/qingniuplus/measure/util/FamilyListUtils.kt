@@ -9,6 +9,8 @@ import com.yolanda.health.qingniuplus.device.bean.DeviceInfoBean
 import com.yolanda.health.qingniuplus.measure.bean.ExpandFamilyBean
 import com.yolanda.health.qingniuplus.measure.ui.activity.HeightMeasureActivity
 import com.yolanda.health.qingniuplus.measure.ui.activity.MeasureTipsActivity
+import com.yolanda.health.qingniuplus.login.transform.UserInfoTransform
+import com.yolanda.health.qingniuplus.mine.bean.LocalBabyBean
 import com.yolanda.health.qingniuplus.mine.bean.LocalUserListBean
 import com.yolanda.health.qingniuplus.report.util.NumberUtils
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
@@ -16,6 +18,7 @@ import com.yolanda.health.qingniuplus.util.date.DateUtils
 import com.yolanda.health.qingniuplus.util.db.repository.device.HeightDeviceRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.measure.MeasureDataRepositoryImpl
+import com.yolanda.health.qingniuplus.util.db.repository.user.BabyUserInfoRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.util.unit.UnitUtils
@@ -47,7 +50,16 @@ object FamilyListUtils {
     fun fetchFamilyListBySort(userId: String): ArrayList<ExpandFamilyBean> {
         val familyMeasuredDataList = ArrayList<ExpandFamilyBean>()
         val userDBS = mUserInfoRepository.getAllLocalUserInfo(userId)
-        for (userInfoBean in userDBS) {
+        // babies the baby list has fetched get a baby row (their detail is the growth record page)
+        val babies = BabyUserInfoRepositoryImpl.getBabyUserInfoByMainId(userId).map { UserInfoTransform.transformToBabyUserInfoBean(it) }
+        for (baby in babies) {
+            familyMeasuredDataList.add(ExpandFamilyBean().apply {
+                isBaby = true
+                localBabyBean = LocalBabyBean().apply { babyUserInfoBean = baby }
+                createAt = baby.createAt
+            })
+        }
+        for (userInfoBean in userDBS.filter { user -> babies.none { it.babyId == user.userId } }) {
             val localUserListBean = LocalUserListBean()
             val measuredDataBean = MeasureDataRepositoryImpl.latestMeasuredDataWithUserId(
                 userInfoBean.userId, false, false, false, true, false

@@ -152,6 +152,8 @@ object UserManager {
 
     fun switchBabyUser(babyId: String) {
         BabyUserInfoRepositoryImpl.getBabyUserInfoByBabyId(babyId)?.let { babyUser = it }
+        // a baby is a member user too: it is the one weighed and measured from here on
+        userInfoRepositoryImpl.getUserInfoByUserId(babyId)?.let { curUser = it }
     }
 
     fun switchLocalUser(userId: String) {

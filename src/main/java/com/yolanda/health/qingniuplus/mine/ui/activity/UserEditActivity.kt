@@ -196,7 +196,7 @@ class UserEditActivity : BaseTopBarActivityWithPresenter<UserEditPresenterImpl, 
 
     override fun initView() {
         bottomDialog = BottomDialog(this, 0)
-        canDelete = false
+        canDelete = intent?.getBooleanExtra("mineextra_is_delete", false) ?: false
         if (intent != null) {
             val uri = intent.data
             if (uri != null) {

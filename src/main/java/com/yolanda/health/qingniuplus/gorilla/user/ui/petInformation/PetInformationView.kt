@@ -59,8 +59,7 @@ import java.util.Date
 
 @Composable
 fun ShowBackActionView(titleText :String) {
-    TitleBar(title = titleText, leftIcon = R.drawable.icon_back_black) {
-    }
+    TitleBar(title = titleText, leftIcon = R.drawable.icon_back_black, onBackClick = FinishPetInformationFlow)
 }
 
 /**
@@ -253,7 +252,7 @@ fun ShowPetInformationView(userFlowPageType: UserFlowPageType, controller: Softw
             )
             BasicTextField(
                 value = userInfo.nickName,
-                onValueChange = { },
+                onValueChange = SetPetNickName,
                 modifier = Modifier
                     .weight(1f),
                 textStyle = TextStyle(
@@ -452,7 +451,7 @@ fun ShowPetInformationView(userFlowPageType: UserFlowPageType, controller: Softw
             )
             BasicTextField(
                 value = userInfo.breed,
-                onValueChange = { },
+                onValueChange = SetPetBreed,
                 modifier = Modifier
                     .weight(1f),
                 textStyle = TextStyle(

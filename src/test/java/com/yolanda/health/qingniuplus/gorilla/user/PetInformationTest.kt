@@ -1,0 +1,75 @@
+package com.yolanda.health.qingniuplus.gorilla.user
+
+import android.widget.TextView
+import backend.BackendServer
+import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
+import com.dravanex.plus.R
+import com.dravanex.plus.launch.StartApp
+import com.yolanda.health.qingniuplus.BaseApplication
+import com.yolanda.health.qingniuplus.gorilla.BridgePage
+import com.yolanda.health.qingniuplus.gorilla.ComposeScreen
+import com.yolanda.health.qingniuplus.gorilla.user.ui.UserFlowActivity
+import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
+import com.yolanda.jsbridgelib.ShadowLoadedWebView
+import com.yolanda.jsbridgelib.idleUntil
+import com.yolanda.jsbridgelib.routeFromThisApp
+import com.yolanda.jsbridgelib.signIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** A pet added from an H5 page's `qnplus://user/add_pet` link: its information screen keeps the pet as a member. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLoadedWebView::class], qualifiers = "w360dp-h640dp-xhdpi")
+class PetInformationTest {
+
+    private lateinit var backend: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        backend = BackendServer.startForApp(0)
+        BaseApplication.doLogout()
+        QNActivityUtils.finishAllActivities()
+        BaseApplication.isNormalStart = true
+        routeFromThisApp()
+        signIn("13300133004")
+    }
+
+    @After
+    fun stop() {
+        backend.stop()
+    }
+
+    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastTv)?.text?.toString()
+
+    @Test
+    fun aPetIsAddedAndANamelessOneIsRefused() {
+        BridgePage("http://127.0.0.1:3000/modules/qn-plus-modules/modules-mine/mine.html").ask("navigateTo", """{"url":"qnplus://user/add_pet","context":"main"}""")
+        val flow = StartApp.launch(app, StartApp.follow(app))
+        assertEquals(UserFlowActivity::class.java, flow.javaClass)
+        com.yolanda.health.qingniuplus.mine.FamilyMembersTest.idle(500)
+        val screen = ComposeScreen(flow)
+        screen.click(app.getString(R.string.pet_type_cat))
+        screen.clickNext(app.getString(R.string.gender))
+        screen.click(app.getString(R.string.ip_complete))
+        idleUntil { toast() != null }
+        assertEquals("请填写宠物昵称", toast())
+
+        screen.type("请填写昵称", "Mimi")
+        screen.click(app.getString(R.string.ip_complete))
+        idleUntil { flow.isFinishing }
+        val pet = synchronized(backend.store) { backend.store.users.values.first { it.has("nick_name") && it.get("nick_name").asString == "Mimi" } }
+        assertEquals("4", pet.get("group_type").asString)
+        assertEquals("1", pet.get("pet_type").asString)
+        assertEquals("Mimi", UserInfoRepositoryImpl().getUserInfoByUserId(pet.get("user_id").asString).nickName)
+        assertTrue(flow.isFinishing)
+    }
+}

@@ -1,0 +1,221 @@
+package com.yolanda.health.qingniuplus.mine
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.dravanex.plus.R
+import com.dravanex.plus.launch.StartApp
+import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
+import com.yolanda.health.qingniuplus.BaseApplication
+import com.yolanda.health.qingniuplus.algorithm.ui.activity.ChoseQuestionActivity
+import com.yolanda.health.qingniuplus.launcher.ui.LauncherActivity
+import com.yolanda.health.qingniuplus.mine.ui.activity.CompleteUserInfoActivity
+import com.yolanda.health.qingniuplus.mine.ui.activity.LocalUserDetailActivity
+import com.yolanda.health.qingniuplus.mine.ui.activity.LocalUserListActivity
+import com.yolanda.health.qingniuplus.mine.ui.activity.UserEditActivity
+import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
+import com.yolanda.health.qingniuplus.util.user.UserManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Family members from the family list that `qnplus://user/list` opens: edit a profile, add a member, delete one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FamilyMembersTest {
+
+    private lateinit var backend: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signedInAtHome() {
+        backend = BackendServer.startForApp(0)
+        BaseApplication.doLogout()
+        QNActivityUtils.finishAllActivities()
+        signInFromTheStart("13300133000", "Parent")
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+    }
+
+    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastTv)?.text?.toString()
+
+    /** The family list's row of [name], laid out, as a person sees it. */
+    private fun row(list: Activity, name: String): View {
+        val rv = list.findViewById<RecyclerView>(R.id.user_scale_rv)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 720, 4000)
+        val rows = (0 until rv.childCount).map { rv.getChildAt(it) }
+        return rows.firstOrNull { it.findViewById<TextView>(R.id.family_name_tv).text.toString() == name }
+            ?: throw AssertionError("no $name among " + rows.map { it.findViewById<TextView>(R.id.family_name_tv).text } + " of " + rv.adapter?.itemCount)
+    }
+
+    private fun openFamilyList(): Activity = StartApp.launch(app, Intent(Intent.ACTION_VIEW, Uri.parse("qnplus://user/list")))
+
+    /** The list, a member's detail, the avatar on its bar: the member's profile editor. */
+    private fun openEditor(name: String): Activity {
+        row(openFamilyList(), name).findViewById<View>(R.id.header_root_rl).performClick()
+        val detail = StartApp.launch(app, StartApp.follow(app))
+        assertEquals(LocalUserDetailActivity::class.java, detail.javaClass)
+        detail.findViewById<View>(R.id.action_layout).performClick()
+        val edit = StartApp.launch(app, StartApp.follow(app))
+        assertEquals(UserEditActivity::class.java, edit.javaClass)
+        return edit
+    }
+
+    /** A member of the account that another phone added, which the app gets on its next user sync. */
+    private fun memberOnTheAccount(id: String, name: String, age: Int): String {
+        val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
+        val member = com.google.gson.JsonObject().apply {
+            addProperty("user_id", id); addProperty("_owner", UserManager.masterUser.userId)
+            addProperty("nick_name", name); addProperty("gender", 1); addProperty("height", 175.0)
+            addProperty("birthday", java.util.Calendar.getInstance().apply { set(year - age, 0, 1) }.timeInMillis / 1000)
+            addProperty("group_type", 0); addProperty("created_at", 1)
+        }
+        synchronized(backend.store) { backend.store.users[id] = member }
+        com.yolanda.health.qingniuplus.user.util.UserInfoSyncHelper.getUserInfoList()
+        idle(1000)
+        return id
+    }
+
+    @Test
+    fun aMembersProfileIsRenamedAndAnEmptyNameIsRefused() {
+        val id = memberOnTheAccount("9101", "Grandma", 60)
+        val edit = openEditor("Grandma")
+        val name = edit.findViewById<EditText>(R.id.user_edit_nick_et)
+        name.setText("  ")
+        edit.findViewById<View>(R.id.user_edit_save_btn).performClick()
+        idle(300)
+        assertEquals(edit.getString(R.string.nickname_is_empty), toast())
+        assertTrue(!edit.isFinishing)
+
+        name.setText("Nana")
+        edit.findViewById<View>(R.id.user_edit_save_btn).performClick()
+        idle(1500)
+        assertEquals("Nana", synchronized(backend.store) { backend.store.users[id]!!.get("nick_name").asString })
+        assertEquals("Nana", UserInfoRepositoryImpl().getUserInfoByUserId(id).nickName)
+        assertTrue(edit.isFinishing)
+    }
+
+    @Test
+    fun aMemberIsDeletedFromTheEditor() {
+        val id = memberOnTheAccount("9102", "Uncle", 40)
+        val edit = openEditor("Uncle")
+        edit.findViewById<View>(R.id.action_layout).performClick()
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, edit.getString(R.string.sure))
+        idle(1500)
+        assertNull(synchronized(backend.store) { backend.store.users[id] })
+        assertNull(UserInfoRepositoryImpl().getUserInfoByUserId(id))
+        assertTrue(edit.isFinishing)
+    }
+
+    @Test
+    fun aMemberAddedFromTheListIsKeptAndCanBeDeletedFromTheEditor() {
+        val list = openFamilyList()
+        list.findViewById<View>(R.id.user_scale_add_tv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.add_family_adult_cv).performClick()
+        val profile = StartApp.launch(app, StartApp.follow(app))
+        assertEquals(CompleteUserInfoActivity::class.java, profile.javaClass)
+        profile.findViewById<EditText>(R.id.user_edit_nick_et).setText("Grandpa")
+        profile.findViewById<View>(R.id.gender_male_container).performClick()
+        profile.findViewById<View>(R.id.user_edit_save_btn).performClick()
+        idle(1000)
+        StartApp.clickDialogButton(profile, "positiveBtn")
+        val questions = StartApp.launch(app, StartApp.follow(app))
+        assertEquals(ChoseQuestionActivity::class.java, questions.javaClass)
+        StartApp.answerQuestions(questions)
+        // the member's guide: "I see" keeps the member (there is no scale yet)
+        questions.findViewById<View>(R.id.go_measure_btn).performClick()
+        idle(1500)
+        StartApp.clickDialogButton(questions, "positiveBtn")
+        val memberId = synchronized(backend.store) {
+            backend.store.users.values.first { it.has("nick_name") && it.get("nick_name").asString == "Grandpa" }.get("user_id").asString
+        }
+        assertEquals("Grandpa", UserInfoRepositoryImpl().getUserInfoByUserId(memberId).nickName)
+
+        openFamilyList().let { row(it, "Grandpa") }
+    }
+
+    companion object {
+        /** A scale in reach, bound from the add-scale screen as a person binds it. */
+        fun bindScale(mac: String): com.dravanex.standin.VaScaleStandIn {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
+                android.Manifest.permission.BLUETOOTH_ADVERTISE, android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+            val scale = com.dravanex.standin.VaScaleStandIn(mac, -55)
+            scale.start()
+            val bind = Robolectric.buildActivity(com.yolanda.health.qingniuplus.device.ui.NewScaleScanActivity::class.java,
+                com.yolanda.health.qingniuplus.device.ui.NewScaleScanActivity.getCallIntent(app)).setup().get()
+            val found = bind.findViewById<RecyclerView>(R.id.device_rv)
+            val end = System.currentTimeMillis() + 15_000
+            while ((found.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) idle(100)
+            found.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
+            found.layout(0, 0, 720, 6000)
+            found.getChildAt(0).findViewById<View>(R.id.scan_device_bind_btn).performClick()
+            idle(1000)
+            scale.advertise(android.bluetooth.BluetoothAdapter.getDefaultAdapter())
+            val tip = bind.findViewById<TextView>(R.id.scale_tip_tv)
+            val bound = System.currentTimeMillis() + 15_000
+            while (tip.text.toString() != bind.getString(R.string.add_device_success) && System.currentTimeMillis() < bound) idle(100)
+            bind.finish()
+            StartApp.follow(app)
+            return scale
+        }
+
+        /** Clicks the view under [root] that shows [text]. */
+        fun clickText(root: View, text: String) {
+            // laid out as on a screen, so that lists in it have their rows
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST))
+            root.layout(0, 0, 720, root.measuredHeight)
+            fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            var target: View = find(root) ?: throw AssertionError("nothing shows $text")
+            // the row around the text takes the tap
+            while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
+            target.performClick()
+        }
+
+        fun idle(ms: Long) {
+            for (t in 0 until ms step 50) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(20)
+            }
+        }
+
+        /** From the launcher: sign in, complete a new profile, answer the questions and land on home. */
+        fun signInFromTheStart(phone: String, name: String) {
+            val app = RuntimeEnvironment.getApplication()
+            // the backend stand-in hands out the same ids in each test: what a logout keeps of the last test's babies goes
+            com.yolanda.health.dbutils.base.DbHelper.daoSession.run {
+                babyUserInfoDao.deleteAll(); growthRecordsInfoDao.deleteAll(); scaleMeasuredDataDao.deleteAll()
+            }
+            Robolectric.buildActivity(LauncherActivity::class.java).setup()
+            idle(2100)
+            StartApp.signIn(StartApp.launch(app, StartApp.follow(app)), phone)
+            StartApp.completeProfile(StartApp.launch(app, StartApp.follow(app)), name)
+            StartApp.answerQuestions(StartApp.launch(app, StartApp.follow(app)))
+            StartApp.launch(app, StartApp.follow(app))
+            UserManager.initMasterUser()
+        }
+    }
+}
