@@ -157,31 +157,6 @@ class FamilyMembersTest {
     }
 
     companion object {
-        /** A scale in reach, bound from the add-scale screen as a person binds it. */
-        fun bindScale(mac: String): com.dravanex.standin.VaScaleStandIn {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
-                android.Manifest.permission.BLUETOOTH_ADVERTISE, android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-            val scale = com.dravanex.standin.VaScaleStandIn(mac, -55)
-            scale.start()
-            val bind = Robolectric.buildActivity(com.yolanda.health.qingniuplus.device.ui.NewScaleScanActivity::class.java,
-                com.yolanda.health.qingniuplus.device.ui.NewScaleScanActivity.getCallIntent(app)).setup().get()
-            val found = bind.findViewById<RecyclerView>(R.id.device_rv)
-            val end = System.currentTimeMillis() + 15_000
-            while ((found.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) idle(100)
-            found.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
-            found.layout(0, 0, 720, 6000)
-            found.getChildAt(0).findViewById<View>(R.id.scan_device_bind_btn).performClick()
-            idle(1000)
-            scale.advertise(android.bluetooth.BluetoothAdapter.getDefaultAdapter())
-            val tip = bind.findViewById<TextView>(R.id.scale_tip_tv)
-            val bound = System.currentTimeMillis() + 15_000
-            while (tip.text.toString() != bind.getString(R.string.add_device_success) && System.currentTimeMillis() < bound) idle(100)
-            bind.finish()
-            StartApp.follow(app)
-            return scale
-        }
-
         /** Clicks the view under [root] that shows [text]. */
         fun clickText(root: View, text: String) {
             // laid out as on a screen, so that lists in it have their rows
