@@ -837,10 +837,13 @@ final class BackendRoutes {
             m.addProperty("scale_name", str(b, "scale_name"));
             m.addProperty("internal_model", str(b, "internal_model"));
             m.addProperty("device_type", num(b, "device_type"));
+            JsonObject known = store.deviceModels.get(key);
+            if (known != null) m.addProperty("product_category", num(known, "product_category"));
             out.add(m);
         }
         if (out.size() == 0 && scaleName != null && !scaleName.isEmpty()) {
-            JsonObject m = new JsonObject();
+            JsonObject known = store.deviceModels.get(scaleName + "/" + internalModel);
+            JsonObject m = known != null ? known.deepCopy() : new JsonObject();
             m.addProperty("scale_name", scaleName);
             m.addProperty("internal_model", internalModel);
             out.add(m);

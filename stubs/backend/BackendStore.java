@@ -38,6 +38,28 @@ public final class BackendStore {
     public final java.util.Set<String> sensitiveWords = new java.util.HashSet<>();
     /** main user_id + ":" + name → one document (settings and other per-account state) */
     final Map<String, JsonObject> documents = new HashMap<>();
+    /** "scale_name/internal_model" → the product the server knows under that model (none unless a run or a test adds them) */
+    public final Map<String, JsonObject> deviceModels = new HashMap<>();
+
+    /** Makes a device model known, as the server's product table lists it. */
+    public synchronized void addDeviceModel(String scaleName, String internalModel, int productCategory, int deviceType) {
+        JsonObject m = new JsonObject();
+        m.addProperty("scale_name", scaleName);
+        m.addProperty("internal_model", internalModel);
+        m.addProperty("model", scaleName);
+        m.addProperty("product_category", productCategory);
+        m.addProperty("device_type", deviceType);
+        deviceModels.put(scaleName + "/" + internalModel, m);
+    }
+
+    /** Live records of a collection, of every account. */
+    public synchronized List<JsonObject> live(String coll) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : collection(coll).values()) {
+            if (!r.has("_deleted")) out.add(r);
+        }
+        return out;
+    }
 
     private long sequence = 1000;
     private long clock = System.currentTimeMillis() / 1000;
@@ -60,6 +82,7 @@ public final class BackendStore {
         sentCodes.putAll(kept.sentCodes);
         collections.putAll(kept.collections);
         documents.putAll(kept.documents);
+        if (kept.deviceModels != null) deviceModels.putAll(kept.deviceModels);
         sequence = kept.sequence;
         clock = kept.clock;
     }

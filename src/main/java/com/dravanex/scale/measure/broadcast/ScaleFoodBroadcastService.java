@@ -18,7 +18,8 @@ import com.dravanex.scale.utils.ScaleBleUtils;
 
 /**
  * Scans for kitchen scales. Every kitchen scale seen (types 101, 123, 125) goes out as
- * BROADCAST_FOOD_GET_SCALE (and, when asked for new ones, BROADCAST_FOOD_GET_SCALE_NEW). The
+ * BROADCAST_FOOD_GET_SCALE, and the first sighting of each since the scan started (isNew: or
+ * since the scan was last started afresh) also as BROADCAST_FOOD_GET_SCALE_NEW. The
  * broadcast ones (123, 125) put their reading into the advertisement: the last four bytes of the
  * first manufacturer value are [weight (2 bytes, big-endian, in 1 or 0.1 of the unit), flags,
  * unit], flags bit 0 steady, 1 negative, 2 overload, 3 tare (peeled), 4 weight in tenths; unit 1 g,
@@ -44,15 +45,17 @@ public final class ScaleFoodBroadcastService {
     private static final String SCAN_ID = "scale_food_broadcast_service";
 
     private static BroadcastReceiver receiver;
-    private static boolean reportNew;
+    private static final java.util.Set<String> seen = new java.util.HashSet<>();
 
     private ScaleFoodBroadcastService() {
     }
 
-    /** Starts the scan; isNew also reports each scale as BROADCAST_FOOD_GET_SCALE_NEW. */
+    /** Starts the scan; isNew forgets the scales already reported as new. */
     public static synchronized void startFoodScan(Context context, boolean isNew) {
         final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        reportNew = isNew;
+        if (isNew) {
+            seen.clear();
+        }
         if (receiver == null) {
             receiver = new BroadcastReceiver() {
                 @Override
@@ -75,6 +78,7 @@ public final class ScaleFoodBroadcastService {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
         receiver = null;
+        seen.clear();
         BleScanService.stopScan(app, SCAN_ID);
     }
 
@@ -86,7 +90,7 @@ public final class ScaleFoodBroadcastService {
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
         manager.sendBroadcast(new Intent(BROADCAST_FOOD_GET_SCALE).putExtra(EXTRA_SCAN_RESULT_DATA, result)
                 .putExtra(BleProfileServiceManager.EXTRA_DEVICE_ADDRESS, result.getMac()));
-        if (reportNew) {
+        if (seen.add(result.getMac())) {
             manager.sendBroadcast(new Intent(BROADCAST_FOOD_GET_SCALE_NEW).putExtra(EXTRA_SCAN_RESULT_DATA_NEW, result));
         }
         byte[] value = result.getFirstManufacturerValue();

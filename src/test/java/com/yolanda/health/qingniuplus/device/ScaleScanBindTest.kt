@@ -1,21 +1,14 @@
 package com.yolanda.health.qingniuplus.device
 
-import android.Manifest
 import android.bluetooth.BluetoothAdapter
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.dravanex.plus.R
 import com.dravanex.standin.VaScaleStandIn
-import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.device.ui.NewScaleScanActivity
-import com.yolanda.health.qingniuplus.login.api.impl.LoginApiStore
 import com.yolanda.health.qingniuplus.measure.ui.activity.MeasureExceptionActivity
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
-import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
-import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
-import com.yolanda.health.qingniuplus.util.user.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The add-scale screen of a signed-in user finds a scale by its advertisement, connects to it and binds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,23 +28,7 @@ class ScaleScanBindTest {
 
     @Before
     fun signIn() {
-        backend = BackendServer.startForApp(0)
-        BaseApplication.doLogout()
-        // as after the launcher
-        BaseApplication.isNormalStart = true
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        // as the login screen keeps a signed-in account
-        val signIn = LoginApiStore().loginWithQNPCode("13800138000", "1234", "code", "86").test()
-        idleUntil(15000) { signIn.valueCount() > 0 || signIn.errorCount() > 0 }
-        val login = signIn.values()[0]
-        SystemConfigRepositoryImpl.saveToken(login.token)
-        UserInfoRepositoryImpl().saveLoginMainUserInfo(login.user)
-        UserManager.switchMasterUser()
-        UserManager.switchLocalUser(login.user.userId)
-        // as the home screen does when it opens
-        UserManager.initMasterUser()
+        backend = DeviceJobs.signedIn()
     }
 
     @After
@@ -60,13 +36,7 @@ class ScaleScanBindTest {
         backend.stop()
     }
 
-    private fun idleUntil(ms: Long, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    private fun idleUntil(ms: Long, done: () -> Boolean) = DeviceJobs.idleUntil(ms, done)
 
     @Test
     fun scaleFoundOnTheAddScreenIsConnectedAndBound() {

@@ -1,0 +1,91 @@
+package com.yolanda.health.qingniuplus.device
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
+import com.google.gson.JsonObject
+import com.yolanda.health.qingniuplus.BaseApplication
+import com.yolanda.health.qingniuplus.gorilla.ble.BleHelper
+import com.yolanda.health.qingniuplus.login.api.impl.LoginApiStore
+import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
+import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
+import com.yolanda.health.qingniuplus.util.user.UserManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The device jobs' common start: a signed-in user with Bluetooth on and allowed, and the screens a job opens, followed in turn. */
+object DeviceJobs {
+
+    /** Starts the backend stand-in and signs a user in, as the login screen keeps the account and home loads it. */
+    fun signedIn(phone: String = "13800138000"): BackendServer {
+        val backend = BackendServer.startForApp(0)
+        BaseApplication.doLogout()
+        QNActivityUtils.finishAllActivities()
+        BaseApplication.isNormalStart = true
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        // the BLE helper outlives a test in this JVM: a scan of the last test's Bluetooth adapter ends as with Bluetooth off
+        BleHelper.onBluetoothSwitchOff()
+        // and the BLE library's scanners, made once a process, are made afresh for this test's Bluetooth adapter
+        for (scanner in listOf("BleScanExecutorImpl", "WristBleScanExecutorImpl")) {
+            Class.forName("com.dravanex.struct.blecenter.opera.$scanner").getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val signIn = LoginApiStore().loginWithQNPCode(phone, "1234", "code", "86").test()
+        idleUntil(15000) { signIn.valueCount() > 0 || signIn.errorCount() > 0 }
+        val login = signIn.values()[0]
+        SystemConfigRepositoryImpl.saveToken(login.token)
+        UserInfoRepositoryImpl().saveLoginMainUserInfo(login.user)
+        UserManager.switchMasterUser()
+        UserManager.switchLocalUser(login.user.userId)
+        UserManager.initMasterUser()
+        return backend
+    }
+
+    /** Runs the main looper (and lets the app's network threads answer) until done holds or ms pass. */
+    fun idleUntil(ms: Long, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    /** Opens the activity the intent names, as the system would start it. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> open(intent: Intent): T {
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The activity screen started last, opened; fails if it started none within ms. */
+    fun <T : Activity> follow(from: Activity, ms: Long = 3000): T {
+        var next: Intent? = null
+        idleUntil(ms) { next = shadowOf(from).nextStartedActivity; next != null }
+        checkNotNull(next) { "${from.javaClass.simpleName} started no screen" }
+        return open(next!!)
+    }
+
+    /** The laid-out rows of a list. */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The backend stand-in's live records of a collection whose mac is the given one. */
+    fun onBackend(backend: BackendServer, collection: String, mac: String): List<JsonObject> =
+        backend.store.live(collection).filter { it.get("mac")?.asString.equals(mac, true) }
+}

@@ -1,0 +1,148 @@
+package com.yolanda.health.qingniuplus.device
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.dravanex.plus.R
+import com.dravanex.standin.BpMonitorStandIn
+import com.dravanex.standin.FascialGunStandIn
+import com.dravanex.standin.KitchenScaleStandIn
+import com.dravanex.standin.NeckMassagerStandIn
+import com.dravanex.standin.RopeStandIn
+import com.dravanex.standin.StandInPeripheral
+import com.dravanex.standin.TapeStandIn
+import com.yolanda.health.qingniuplus.device.DeviceJobs.follow
+import com.yolanda.health.qingniuplus.device.DeviceJobs.idleUntil
+import com.yolanda.health.qingniuplus.device.DeviceJobs.onBackend
+import com.yolanda.health.qingniuplus.device.DeviceJobs.open
+import com.yolanda.health.qingniuplus.device.DeviceJobs.rows
+import com.yolanda.health.qingniuplus.device.ui.DeviceChoiceActivity
+import com.yolanda.health.qingniuplus.util.db.repository.device.BpgRepositoryImpl
+import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The device chooser opens each one-screen bind; the screen lists the stand-in device it finds, and adding it
+ * keeps the bind in the app's store and on the backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OneScreenBindTest {
+
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun start() {
+        backend = DeviceJobs.signedIn()
+    }
+
+    @After
+    fun stop() {
+        backend.stop()
+    }
+
+    /** Picks the tile on the chooser, adds the first device the bind screen lists and returns that screen. */
+    private fun bindFromChooser(device: StandInPeripheral, tile: Int, list: Int): Activity {
+        device.start()
+        val chooser = open<DeviceChoiceActivity>(DeviceChoiceActivity.getCallIntent(RuntimeEnvironment.getApplication()))
+        chooser.findViewById<View>(tile).performClick()
+        val screen = follow<Activity>(chooser)
+        val rv = screen.findViewById<RecyclerView>(list)
+        assertTrue(idleUntil(8000) { (rv.adapter?.itemCount ?: 0) > 0 })
+        val row = rows(rv)[0]
+        assertTrue(row.findViewById<TextView>(R.id.scan_device_mac_tv).text.contains(device.mac))
+        row.findViewById<View>(R.id.scan_device_bind_btn).performClick()
+        idleUntil(300) { false }
+        return screen
+    }
+
+    private fun assertOnBackend(mac: String) {
+        assertTrue(idleUntil(8000) { onBackend(backend, "device_binds", mac).isNotEmpty() })
+    }
+
+    @Test
+    fun ropeIsBound() {
+        backend.store.addDeviceModel("QN-Rope", RopeStandIn.INTERNAL_MODEL, 22, 6)
+        val rope = RopeStandIn("C4:7C:8D:6A:60:01", -60)
+        val screen = bindFromChooser(rope, R.id.device_rope_rl, R.id.ropeDeviceRv)
+        assertEquals(screen.getString(R.string.add_complete), screen.findViewById<TextView>(R.id.bindRopeTv).text.toString())
+        assertNotNull(ScaleRepositoryImpl.fetchBindDeviceByMac(rope.mac, 6))
+        assertOnBackend(rope.mac)
+    }
+
+    /** With no rope in reach the screen gives up after its 15 s scan, and searching again finds one that came into reach. */
+    @Test
+    fun ropeNotFoundThenFoundOnASecondSearch() {
+        backend.store.addDeviceModel("QN-Rope", RopeStandIn.INTERNAL_MODEL, 22, 6)
+        val chooser = open<DeviceChoiceActivity>(DeviceChoiceActivity.getCallIntent(RuntimeEnvironment.getApplication()))
+        chooser.findViewById<View>(R.id.device_rope_rl).performClick()
+        val screen = follow<Activity>(chooser)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.layout_no_found_rope).visibility)
+
+        RopeStandIn("C4:7C:8D:6A:60:02", -60).start()
+        screen.findViewById<View>(R.id.researchRopeBtn).performClick()
+        val rv = screen.findViewById<RecyclerView>(R.id.ropeDeviceRv)
+        assertTrue(idleUntil(8000) { (rv.adapter?.itemCount ?: 0) > 0 })
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.layout_no_found_rope).visibility)
+    }
+
+    @Test
+    fun tapeIsBound() {
+        backend.store.addDeviceModel("QN-Tape", "0001", 20, 5)
+        val tape = TapeStandIn("C4:7C:8D:6A:50:01", -60)
+        val screen = bindFromChooser(tape, R.id.device_tape_rl, R.id.tapeDeviceRv)
+        assertEquals(screen.getString(R.string.add_complete), screen.findViewById<TextView>(R.id.bindTapeTv).text.toString())
+        assertNotNull(ScaleRepositoryImpl.fetchBindDeviceByMac(tape.mac, 5))
+        assertOnBackend(tape.mac)
+    }
+
+    @Test
+    fun massageGunIsBound() {
+        backend.store.addDeviceModel("QN-FG", FascialGunStandIn.INTERNAL_MODEL, 26, 8)
+        val gun = FascialGunStandIn("C4:7C:8D:6A:80:01", -60)
+        val screen = bindFromChooser(gun, R.id.device_fascial_gun_rl, R.id.fascialGunDeviceRv)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.bindFascialGunRl).visibility)
+        assertNotNull(ScaleRepositoryImpl.fetchBindDeviceByMac(gun.mac, 8))
+        assertOnBackend(gun.mac)
+    }
+
+    @Test
+    fun neckMassagerIsBound() {
+        backend.store.addDeviceModel("QN-NM01", NeckMassagerStandIn.INTERNAL_MODEL, 28, 9)
+        val massager = NeckMassagerStandIn("C4:7C:8D:6A:90:01", -60)
+        val screen = bindFromChooser(massager, R.id.device_neck_massager_rl, R.id.neckMassagerDeviceRv)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.bindNeckMassagerRl).visibility)
+        assertNotNull(ScaleRepositoryImpl.fetchBindDeviceByMac(massager.mac, 9))
+        assertOnBackend(massager.mac)
+    }
+
+    @Test
+    fun kitchenScaleIsBound() {
+        val kitchen = KitchenScaleStandIn("C4:7C:8D:6A:40:01", -60)
+        val screen = bindFromChooser(kitchen, R.id.device_food_scale_rl, R.id.kitchenDeviceRv)
+        assertEquals(screen.getString(R.string.add_complete), screen.findViewById<TextView>(R.id.bindKitchenTv).text.toString())
+        assertOnBackend(kitchen.mac)
+    }
+
+    @Test
+    fun bloodPressureMonitorIsBound() {
+        backend.store.addDeviceModel("QN-BP01", BpMonitorStandIn.INTERNAL_MODEL, 24, 7)
+        val bp = BpMonitorStandIn("C4:7C:8D:6A:24:01", -60)
+        val screen = bindFromChooser(bp, R.id.device_bpg_rl, R.id.bpgDeviceRv)
+        assertEquals(screen.getString(R.string.add_device_success), screen.findViewById<TextView>(R.id.bindBpgTv).text.toString())
+        assertNotNull(BpgRepositoryImpl.fetchBindBpgDevices().find { it.mac == bp.mac })
+    }
+}
