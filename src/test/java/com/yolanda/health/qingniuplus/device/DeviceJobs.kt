@@ -6,12 +6,24 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dravanex.plus.R
+import com.dravanex.standin.VaScaleStandIn
+import com.yolanda.health.qingniuplus.device.ui.NewScaleScanActivity
+import com.yolanda.health.qingniuplus.server.LocalServerManager
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.shadows.ShadowDialog
 import backend.BackendServer
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.google.gson.JsonObject
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.gorilla.ble.BleHelper
+import com.yolanda.health.qingniuplus.measure.mvp.presenter.ScaleMeasureConnectionCenter
 import com.yolanda.health.qingniuplus.login.api.impl.LoginApiStore
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
@@ -33,6 +45,8 @@ object DeviceJobs {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         // the BLE helper outlives a test in this JVM: a scan of the last test's Bluetooth adapter ends as with Bluetooth off
         BleHelper.onBluetoothSwitchOff()
+        // and so does a scale connection of the last test
+        ScaleMeasureConnectionCenter.disconnect()
         // and the BLE library's scanners, made once a process, are made afresh for this test's Bluetooth adapter
         for (scanner in listOf("BleScanExecutorImpl", "WristBleScanExecutorImpl")) {
             Class.forName("com.dravanex.struct.blecenter.opera.$scanner").getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
@@ -88,4 +102,45 @@ object DeviceJobs {
     /** The backend stand-in's live records of a collection whose mac is the given one. */
     fun onBackend(backend: BackendServer, collection: String, mac: String): List<JsonObject> =
         backend.store.live(collection).filter { it.get("mac")?.asString.equals(mac, true) }
+
+    /** Binds a stand-in scale as the add-scale screen does: finds it, adds it, and waits for the bind; returns that screen. */
+    fun bindScale(scale: VaScaleStandIn): NewScaleScanActivity {
+        val screen = open<NewScaleScanActivity>(NewScaleScanActivity.getCallIntent(RuntimeEnvironment.getApplication()))
+        val list = screen.findViewById<RecyclerView>(R.id.device_rv)
+        check(idleUntil(5000) { (list.adapter?.itemCount ?: 0) > 0 }) { "the add screen found no scale" }
+        rows(list)[0].findViewById<View>(R.id.scan_device_bind_btn).performClick()
+        idleUntil(1000) { false }
+        // the scale keeps advertising: the screen finds it again and connects
+        scale.advertise(BluetoothAdapter.getDefaultAdapter())
+        val tip = screen.findViewById<TextView>(R.id.scale_tip_tv)
+        check(idleUntil(10000) { tip.text.toString() == screen.getString(R.string.add_device_success) }) { "the scale was not bound" }
+        return screen
+    }
+
+    /** Clicks the button of the dialog on top that reads text. */
+    fun clickDialogText(text: String) {
+        val dialog = checkNotNull(ShadowDialog.getLatestDialog()) { "no dialog shown" }
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        checkNotNull(find(dialog.window!!.decorView)) { "no $text on the dialog" }.performClick()
+        idleUntil(300) { false }
+    }
+
+    /** Posts a JSON body to the app's local server, as an H5 page does, and returns the answer. */
+    fun postToLocalServer(path: String, json: String): String {
+        val app = RuntimeEnvironment.getApplication()
+        LocalServerManager.startServer(app)
+        check(idleUntil(5000) { LocalServerManager.mServer?.isRunning == true })
+        val call = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:${LocalServerManager.mServer!!.port}$path")
+            .post(json.toRequestBody("application/json".toMediaType())).build())
+        var answer: String? = null
+        val thread = Thread { answer = call.execute().use { it.body!!.string() } }
+        thread.start()
+        idleUntil(10000) { !thread.isAlive }
+        LocalServerManager.stopServer()
+        return checkNotNull(answer)
+    }
 }
