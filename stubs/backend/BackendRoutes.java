@@ -348,6 +348,19 @@ final class BackendRoutes {
                 store.save("device_binds", owner, b, "device_bind_id");
                 return ok(view(b));
             }
+            case "scales/apply_network_info": {
+                // where a Wi-Fi scale of this account reports its measurements, with a key of its own kept per mac
+                String mac = r.param("mac");
+                List<JsonObject> kept = store.list("scale_networks", owner, x -> mac.equalsIgnoreCase(str(x, "mac")));
+                JsonObject n = kept.isEmpty() ? new JsonObject() : kept.get(0);
+                if (kept.isEmpty()) {
+                    n.addProperty("mac", mac);
+                    n.addProperty("secret_key", store.newToken());
+                }
+                n.addProperty("server_url", r.baseUrl + "api/servlets?endpoint=measurements/save_measurement");
+                n.addProperty("ota_url", r.baseUrl + "api/servlets?endpoint=bluetooth_upgrades/firmware");
+                return ok(view(store.save("scale_networks", owner, n, "scale_network_id")));
+            }
             case "device_models/list": {
                 // one scale model: the app reads its fields at the top of data
                 JsonArray found = models(owner, r.param("scale_name"), r.param("internal_model"));

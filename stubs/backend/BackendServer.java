@@ -98,6 +98,7 @@ public final class BackendServer {
         BackendRequest r = new BackendRequest();
         r.method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
         r.token = ex.getRequestHeaders().getFirst("x-token");
+        r.baseUrl = "http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/";
         String path = ex.getRequestURI().getPath();
         parseForm(ex.getRequestURI().getRawQuery(), r.params);
         byte[] raw = readAll(ex.getRequestBody());
@@ -153,6 +154,8 @@ public final class BackendServer {
         public String method;
         public String endpoint;
         public String token;
+        /** this server's address, as the app reaches it */
+        public String baseUrl;
         public final Map<String, String> params = new LinkedHashMap<>();
         public JsonObject json;
 

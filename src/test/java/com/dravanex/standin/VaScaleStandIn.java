@@ -48,6 +48,9 @@ public class VaScaleStandIn extends StandInPeripheral {
     private volatile String joinedNetwork;
     private static final int USER_SLOTS = 8;
     private final Map<Integer, Integer> users = new LinkedHashMap<>();
+    /** Advertises as a Wi-Fi scale (service FFA0, with its firmware version). */
+    private boolean wifiScale;
+    private volatile int firmware = 1;
 
     public VaScaleStandIn(String mac, int rssi) {
         this(mac, "QN-Scale", rssi, 0x01, 0x01, 0x05, 80);
@@ -65,15 +68,24 @@ public class VaScaleStandIn extends StandInPeripheral {
     protected byte[] advertisement() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ad(out, 0x01, new byte[]{0x06});
-        byte[] data = new byte[2 + 16];
+        byte[] data = new byte[2 + (wifiScale ? 17 : 16)];
         data[0] = (byte) 0xFF;
         data[1] = (byte) 0xFF;
         System.arraycopy(macBytes(), 0, data, 2, 6);
         data[2 + 11] = (byte) VA_PROTOCOL;
         data[2 + 12] = (byte) USER_SLOTS;
         data[2 + 13] = (byte) users.size();
+        if (wifiScale) {
+            // a Wi-Fi scale's layout: model (2 bytes), user slots, users, -, firmware, scale version, -, features, ..., hardware model (2 bytes)
+            data[2 + 2] = (byte) USER_SLOTS;
+            data[2 + 3] = (byte) users.size();
+            data[2 + 5] = (byte) firmware;
+            data[2 + 6] = 1;
+            data[2 + 8] = 0;
+            data[2 + 16] = 1;
+        }
         ad(out, 0xFF, data);
-        ad(out, 0x03, new byte[]{(byte) 0xE0, (byte) 0xFF});
+        ad(out, 0x03, wifiScale ? new byte[]{(byte) 0xA0, (byte) 0xFF, (byte) 0xE0, (byte) 0xFF} : new byte[]{(byte) 0xE0, (byte) 0xFF});
         ad(out, 0x09, name.getBytes(StandardCharsets.US_ASCII));
         return out.toByteArray();
     }
@@ -90,7 +102,9 @@ public class VaScaleStandIn extends StandInPeripheral {
 
     @Override
     protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic) {
-        if (NOTIFY.equals(characteristic.getUuid()) && !notifying) {
+        if (NOTIFY.equals(characteristic.getUuid())) {
+            // on each connection
+
             notifying = true;
             sendInfo();
         }
@@ -175,6 +189,12 @@ public class VaScaleStandIn extends StandInPeripheral {
             result = 1;
         }
         sendRaw(0xA1, type, index, result, 0, 0);
+    }
+
+    /** This scale advertises as a Wi-Fi scale. */
+    public VaScaleStandIn asWifiScale() {
+        wifiScale = true;
+        return this;
     }
 
     /** The user keys the scale keeps, by slot. */

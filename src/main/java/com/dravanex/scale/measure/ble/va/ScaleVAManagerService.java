@@ -42,6 +42,8 @@ public class ScaleVAManagerService extends BleProfileServiceManager implements S
 
     private static final String PREFIX = "com.dravanex.scale.constant.";
     public static final String BROADCAST_ON_START_INTERACTING = "com.dravanex.ble.BROADCAST_ON_START_INTERACTING";
+    /** Connection state once the scale takes commands (its info read and the user known). */
+    public static final int STATE_START_INTERACTING = 5;
     public static final String BROADCAST_GET_REAL_TIME_WEIGHT = PREFIX + "BROADCAST_GET_REAL_TIME_WEIGHT";
     public static final String BROADCAST_GET_STABLE_WEIGHT = PREFIX + "BROADCAST_GET_STABLE_WEIGHT";
     public static final String BROADCAST_GET_REAL_TIME_DATA = PREFIX + "BROADCAST_GET_REAL_TIME_DATA";
@@ -201,6 +203,8 @@ public class ScaleVAManagerService extends BleProfileServiceManager implements S
     @Override
     public void onStartInteracting() {
         send(new Intent(BROADCAST_ON_START_INTERACTING));
+        send(new Intent(BleProfileServiceManager.BROADCAST_CONNECTION_STATE)
+                .putExtra(BleProfileServiceManager.EXTRA_CONNECTION_STATE, STATE_START_INTERACTING));
     }
 
     @Override
