@@ -122,6 +122,9 @@ object SignedInUser {
             .map { n -> { n.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke(); Unit } }
     }
 
+    /** The text of the app's latest toast (its own toast layout). */
+    fun toastText(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.dravanex.plus.R.id.toastTv)?.text?.toString()
+
     fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
