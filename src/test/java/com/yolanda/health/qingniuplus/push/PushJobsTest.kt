@@ -1,0 +1,47 @@
+package com.yolanda.health.qingniuplus.push
+
+import android.content.Intent
+import backend.BackendServer
+import com.google.gson.JsonParser
+import com.yolanda.health.qingniuplus.mine.ui.activity.LocalUserListActivity
+import com.yolanda.health.qingniuplus.report.SignedInUser
+import com.yolanda.health.qingniuplus.report.SignedInUser.app
+import com.yolanda.health.qingniuplus.report.SignedInUser.idle
+import com.yolanda.health.qingniuplus.report.SignedInUser.next
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Push: the home registers the device's push token with the server; a vendor notification's click opens the page it names. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PushJobsTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun start() {
+        backend = SignedInUser.startSignedOut()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun homeRegistersThePushTokenAndANotificationOpensItsPage() {
+        val home = SignedInUser.toHome(backend, "13800138031")
+        // no vendor's push service is on this device: the plain channel reports its (empty) token
+        val kept = JsonParser.parseString(SignedInUser.post(backend, "push_messages/show_token")).asJsonObject["data"].asJsonObject
+        assertEquals("android", kept["phone_manufacturer"].asString)
+        assertEquals("", kept["reg_token"].asString)
+
+        // a vendor channel's notification, tapped: the system hands its extras to the running home
+        val tap = Intent(app, home.javaClass).putExtra("JMessageExtra", """{"n_extras":{"url":"qnplus://user/list"}}""")
+        android.app.Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(home, tap)
+        idle(1000)
+        assertEquals(LocalUserListActivity::class.java, next().javaClass)
+    }
+}
