@@ -31,8 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The host that starts the program as Android would: the Application of the manifest, then the
- * launcher activity (or the component or deep link given with -Dstart.intent), its main looper run,
- * and each activity that gets started followed in turn. Prints each activity it shows and writes a
+ * launcher activity, its main looper run, and each activity that gets started followed in turn; once
+ * none is started, the component or deep link given with -Dstart.intent. Prints each activity it shows and writes a
  * PNG of its screen under target/screens/. Not a test of the suite (its name matches no surefire
  * pattern): `main` runs it in a Robolectric sandbox.
  */
@@ -103,12 +103,17 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getSuperclass().getName());
         String scale = System.getProperty("start.scale", "");
+        scaleStandIn = null;
         if (!scale.isEmpty()) {
             // a scale in reach, advertising, with Bluetooth on and its permissions granted
             shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_ADVERTISE);
-            new com.dravanex.standin.VaScaleStandIn(scale, -55).start();
+            scaleStandIn = new com.dravanex.standin.VaScaleStandIn(scale, -55);
+            scaleStandIn.start();
         }
-        Intent intent = firstIntent(app, System.getProperty("start.intent", ""));
+        // the app is opened from its launcher (its screens restart the app if the launcher has not run);
+        // an intent given on the command line is started in it once it has settled, as a link tapped then
+        String given = System.getProperty("start.intent", "");
+        Intent intent = firstIntent(app, "");
         int max = Integer.getInteger("start.screens", 6);
         List<Activity> shown = new ArrayList<>();
         for (int i = 0; i < max && intent != null; i++) {
@@ -117,6 +122,10 @@ public class StartApp {
                 break;
             }
             shown.add(activity);
+            if (scaleStandIn != null) {
+                // the scale keeps advertising: a screen that has just started scanning hears it too
+                scaleStandIn.advertise(android.bluetooth.BluetoothAdapter.getDefaultAdapter());
+            }
             String phone = System.getProperty("start.phone", "");
             String screen = activity.getClass().getSimpleName();
             if (!phone.isEmpty() && screen.equals("NewLoginActivity")) {
@@ -125,11 +134,76 @@ public class StartApp {
                 completeProfile(activity, System.getProperty("start.name", "Plus"));
             } else if (!phone.isEmpty() && screen.equals("ChoseQuestionActivity")) {
                 answerQuestions(activity);
+            } else if (scaleStandIn != null && screen.equals("NewScaleScanActivity")) {
+                bindScale(activity, scaleStandIn);
+            } else if (scaleStandIn != null && screen.equals("MainComposeActivity") && !System.getProperty("start.weight", "").isEmpty()) {
+                stepOnScale(scaleStandIn, Double.parseDouble(System.getProperty("start.weight")),
+                        Integer.parseInt(System.getProperty("start.impedance", "0").isEmpty() ? "0" : System.getProperty("start.impedance")));
             }
             intent = follow(app);
+            if (intent == null && !given.isEmpty()) {
+                intent = firstIntent(app, given);
+                given = "";
+            } else if (intent == null) {
+                screenshot(activity, screen); // the last screen once it has settled
+            }
         }
+        stay(Long.getLong("start.stay", 0L));
         saveStorage(app);
         backendServer.store.saveTo(backendData);
+    }
+
+    /**
+     * Keeps the program running for the given seconds after its last screen, its main looper turning in
+     * step with the clock, so that requests from outside reach the app's local servers.
+     */
+    static void stay(long seconds) throws InterruptedException {
+        if (seconds <= 0) {
+            return;
+        }
+        System.out.println("Local servers: http://127.0.0.1:" + com.yolanda.jsbridgelib.server.ServerHelper.INSTANCE.getPORT()
+                + " (the app's), http://127.0.0.1:" + com.yolanda.jsbridgelib.common.JsLibrary.getPort()
+                + " (the bridge library's, once a bridge page is open); staying " + seconds + " s");
+        for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The stand-in scale that -Dstart.scale puts in reach, if any. */
+    static com.dravanex.standin.VaScaleStandIn scaleStandIn;
+
+    /** Taps the bind button of the stand-in scale in the add-scale list, and waits for the bind. */
+    static void bindScale(Activity scan, com.dravanex.standin.VaScaleStandIn scale) throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = scan.findViewById(id(scan, "device_rv"));
+        for (int t = 0; t < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); t++) {
+            idle(Duration.ofMillis(50));
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(0).findViewById(id(scan, "scan_device_bind_btn")).performClick();
+        idle(Duration.ofMillis(1000));
+        scale.advertise(android.bluetooth.BluetoothAdapter.getDefaultAdapter());
+        idle(Duration.ofMillis(3000));
+        System.out.println("  bound the scale " + scale.mac);
+    }
+
+    /**
+     * Someone steps on the stand-in scale once home has connected to it: the weight settles, then
+     * the scale measures the impedance and sends the result.
+     */
+    static void stepOnScale(com.dravanex.standin.VaScaleStandIn scale, double kg, int impedance) throws Exception {
+        for (int t = 0; t < 200 && !(scale.isConnected() && scale.isNotifying()); t++) {
+            idle(Duration.ofMillis(50));
+        }
+        if (!scale.isConnected()) {
+            System.out.println("  the scale is not connected (bind it on the add-scale screen first)");
+            return;
+        }
+        scale.stepOn(kg);
+        idle(Duration.ofMillis(300));
+        scale.weigh(kg, impedance, impedance, 0, 0);
+        System.out.println("  stepped on the scale: " + kg + " kg, " + impedance + " ohm");
     }
 
     /** The intent given on the command line (a component or a URI), or the launcher's. */
