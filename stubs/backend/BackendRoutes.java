@@ -327,6 +327,60 @@ final class BackendRoutes {
             }
             case "cards/list_home_card":
                 return ok(wrap("cards", views(store.list("cards", owner, x -> true))));
+            case "menstrual_cycles/show_menstrual_cycle_record": {
+                // the cycle kept from the period page: whether it is on, and the record the home card computes from
+                JsonObject kept = store.document(owner, "menstrual_cycles");
+                JsonObject record = new JsonObject();
+                for (String f : new String[]{"cycle_number", "period_number", "lastest_period"}) if (kept.has(f)) record.add(f, kept.get(f));
+                record.add("menstrual_cycles", kept.has("menstrual_cycles") ? kept.get("menstrual_cycles") : new JsonArray());
+                JsonObject d = new JsonObject();
+                d.addProperty("open_flag", num(kept, "open_flag"));
+                d.add("menstrual_cycle_record", record);
+                return ok(d);
+            }
+            case "healthy_lives/sum_healthy_life_today": {
+                // today's habits kept from the habit page, and how many of them are done (finish_status 1)
+                JsonObject kept = store.document(owner, "healthy_lives");
+                JsonArray habits = kept.has("habit_records") && kept.get("habit_records").isJsonArray() ? kept.getAsJsonArray("habit_records") : new JsonArray();
+                int done = 0;
+                for (JsonElement h : habits) if (h.isJsonObject() && num(h.getAsJsonObject(), "finish_status") == 1) done++;
+                JsonObject d = new JsonObject();
+                d.addProperty("open_flag", num(kept, "open_flag"));
+                d.addProperty("total_number", habits.size());
+                d.addProperty("completed_number", done);
+                d.add("habit_records", habits.deepCopy());
+                return ok(d);
+            }
+            case "sleep_managements/edit_auto_sleep_management": {
+                // timing_status 1 starts timing a sleep at current_timestamp; any other status ends the running one
+                JsonObject kept = store.document(owner, "sleep_managements");
+                if (num(r.params, "timing_status") == 1) {
+                    JsonObject sleep = new JsonObject();
+                    sleep.addProperty("sleep_management_id", store.nextId());
+                    sleep.addProperty("start_timestamp", num(r.params, "current_timestamp"));
+                    kept.add("sleep_management", sleep);
+                } else {
+                    kept.remove("sleep_management");
+                }
+                return ok(null);
+            }
+            case "sleep_managements/show_sleep_timing_status": {
+                JsonObject kept = store.document(owner, "sleep_managements");
+                JsonObject d = new JsonObject();
+                if (kept.has("sleep_management")) d.add("sleep_management", kept.get("sleep_management").deepCopy());
+                return ok(d);
+            }
+            case "healthy_lives/update_custom_healthy_status": {
+                JsonObject kept = store.document(owner, "healthy_lives");
+                if (kept.has("habit_records") && kept.get("habit_records").isJsonArray()) {
+                    for (JsonElement h : kept.getAsJsonArray("habit_records")) {
+                        if (h.isJsonObject() && r.param("habit_record_id").equals(str(h.getAsJsonObject(), "habit_record_id"))) {
+                            h.getAsJsonObject().addProperty("finish_status", num(r.params, "finish_status"));
+                        }
+                    }
+                }
+                return ok(null);
+            }
             case "relation_applications/get_lastest_relation_application": {
                 JsonObject d = new JsonObject();
                 d.add("relation_received_popups", new JsonObject());

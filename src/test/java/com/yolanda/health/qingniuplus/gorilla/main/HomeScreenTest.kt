@@ -6,11 +6,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
-import backend.BackendServer
-import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.dravanex.plus.launch.StartApp
-import com.yolanda.health.qingniuplus.BaseApplication
-import com.yolanda.health.qnbaselibrary.QNUtils
 import com.yolanda.health.qingniuplus.gorilla.main.page.MainComposeActivity
 import com.yolanda.health.qingniuplus.gorilla.main.page.MineFragment
 import com.yolanda.health.qingniuplus.gorilla.main.page.WeightServiceFragment
@@ -18,9 +14,7 @@ import com.yolanda.health.qingniuplus.h5.ui.fragment.ShopFragment
 import com.yolanda.health.qingniuplus.community.ui.fragment.NewCommunityFragment
 import com.yolanda.health.qingniuplus.widget.DrinkWidgetReceiver
 import com.yolanda.jsbridgelib.ShadowLoadedWebView
-import com.yolanda.jsbridgelib.bean.NavigateBean
 import com.yolanda.jsbridgelib.idleUntil
-import com.yolanda.jsbridgelib.routeFromThisApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,44 +32,13 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [ShadowLoadedWebView::class])
 class HomeScreenTest {
 
-    private lateinit var backend: BackendServer
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startLoggedOut() {
-        backend = BackendServer.startForApp(0)
-        BaseApplication.doLogout()
-        // screens that other tests in this JVM left open would count as a running home
-        QNActivityUtils.finishAllActivities()
-        routeFromThisApp()
-    }
+    fun startLoggedOut() = HomeHost.start()
 
     @After
-    fun stop() {
-        // Robolectric never destroys what a test leaves open: a home left running would keep its receivers
-        QNUtils.getInstance().activityList.toList().forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
-        QNUtils.getInstance().activityList.clear()
-        backend.stop()
-    }
-
-    /** From the launcher: signs in, fills in the profile and answers the questions; the home it lands on. */
-    private fun openHome(): MainComposeActivity {
-        StartApp.launch(app, app.packageManager.getLaunchIntentForPackage(app.packageName))
-        StartApp.signIn(StartApp.launch(app, StartApp.follow(app)), "13500135000")
-        StartApp.completeProfile(StartApp.launch(app, StartApp.follow(app)), "Adam")
-        StartApp.answerQuestions(StartApp.launch(app, StartApp.follow(app)))
-        val home = StartApp.launch(app, StartApp.follow(app)) as MainComposeActivity
-        ComposeTree.idle(1000)
-        return home
-    }
-
-    /** The next screen the app opens, as "<activity> <its page>" (the bridge's page, or the link it was given). */
-    private fun opened(): String {
-        val next = StartApp.follow(app) ?: return "nothing"
-        val page = (next.extras?.get("arouter_js_key") as? NavigateBean)?.url ?: next.getStringExtra("extra_h5_url") ?: next.dataString ?: ""
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        return "${next.component?.className?.substringAfterLast('.') ?: next.action} $page"
-    }
+    fun stop() = HomeHost.stop()
 
     private fun shownTab(home: FragmentActivity) = home.supportFragmentManager.fragments.single { it.isVisible }
 
@@ -88,7 +51,7 @@ class HomeScreenTest {
 
     @Test
     fun theTabsShowTheirPagesAndTheHomeTabOpensTheDropToolPage() {
-        val home = openHome()
+        val home = HomeHost.openHome()
         // the four other tabs; the H5 ones load their page through the bridge
         ComposeTree.click(home, "Welfare")
         assertTrue(shownTab(home) is ShopFragment)
@@ -118,7 +81,7 @@ class HomeScreenTest {
 
     @Test
     fun homeLinksPushJumpsAndWidgetActionsReachTheirPages() {
-        val home = openHome()
+        val home = HomeHost.openHome()
         // each link the home offers resolves to it; the running home takes it and shows the tab, with the link's query
         val links = mapOf(
             "qnplus://mall" to ShopFragment::class.java,
@@ -140,13 +103,13 @@ class HomeScreenTest {
         // a reminder's notification: home opens the page it names
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, Intent(app, MainComposeActivity::class.java)
             .putExtra("key_jump_url", "/modules/qn-plus-modules/modules-drink/drink-water-management.html"))
-        assertTrue(opened().startsWith("JsBridgeActivity /modules/qn-plus-modules/modules-drink/drink-water-management.html?user_id="))
+        assertTrue(HomeHost.opened().startsWith("JsBridgeActivity /modules/qn-plus-modules/modules-drink/drink-water-management.html?user_id="))
 
         // the drink widget's tap: home opens the water page
         while (shadowOf(app).nextStartedActivity != null) Unit
         app.sendBroadcast(Intent(app, DrinkWidgetReceiver::class.java).setAction("com.dravanex.plus.WIDGET_CLICK_DRINK"))
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, StartApp.follow(app))
-        assertTrue(opened().contains("/modules-drink/drink-water-management.html"))
+        assertTrue(HomeHost.opened().contains("/modules-drink/drink-water-management.html"))
         assertFalse(home.isFinishing)
     }
 }

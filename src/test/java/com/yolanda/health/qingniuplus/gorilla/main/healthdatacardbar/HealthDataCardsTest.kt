@@ -1,0 +1,69 @@
+package com.yolanda.health.qingniuplus.gorilla.main.healthdatacardbar
+
+import com.yolanda.health.qingniuplus.gorilla.main.ComposeTree
+import com.yolanda.health.qingniuplus.gorilla.main.HomeHost
+import com.yolanda.jsbridgelib.ShadowLoadedWebView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The health-data cards of home: what the backend holds for the user reaches each card with the sync, and a tap opens its page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [ShadowLoadedWebView::class])
+class HealthDataCardsTest {
+
+    @Before
+    fun start() = HomeHost.start()
+
+    @After
+    fun stop() = HomeHost.stop()
+
+    @Test
+    fun theCardsShowTheUsersDataAfterTheSyncAndOpenTheirPages() {
+        // the account's cards, chosen earlier on the card-management page, take in the period card
+        val home = HomeHost.openHome {
+            HomeHost.pageSaves("user_settings/update_user_setting", """{"health_card":"diet;menstrual_cycle;healthy_life;girth;sleep"}""")
+        }
+        // what the user set on the period and habit pages, kept on the backend
+        val twoDaysAgo = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() - 2 * 86_400_000L))
+        HomeHost.pageSaves("menstrual_cycles/save_menstrual_cycle_setting",
+            """{"open_flag":1,"cycle_number":28,"period_number":5,"menstrual_cycles":[{"start_date":"$twoDaysAgo"}]}""")
+        HomeHost.pageSaves("healthy_lives/save_habit_records", """{"open_flag":1,"habit_records":[
+            {"habit_record_id":"h1","name":"Read","habit_type":4,"remind_time":"","finish_status":0},
+            {"habit_record_id":"h2","name":"Walk","habit_type":4,"remind_time":"","finish_status":1}]}""")
+
+        // back on home it syncs: the period card computes its day; the habit card, once opened, shows its progress
+        HomeHost.comeBack(home)
+        assertTrue(ComposeTree.texts(home).toString(), ComposeTree.waitFor(home, "经期第 3 天"))
+        ComposeTree.click(home, "经期第 3 天")
+        assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-life/menstrual-cycle-home.html", HomeHost.opened().substringBefore("?"))
+        ComposeTree.click(home, "Health live")
+        assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-life/heathy-life-home.html", HomeHost.opened().substringBefore("?"))
+        HomeHost.comeBack(home)
+        assertTrue(ComposeTree.texts(home).toString(), ComposeTree.waitFor(home, "打卡进度：50 %"))
+
+        // a habit ticked on the card is done on the backend, and the card counts it after the next sync
+        ComposeTree.click(home, "Read")
+        assertTrue(ComposeTree.texts(home).toString(), ComposeTree.waitFor(home, "打卡进度：100 %"))
+
+        ComposeTree.click(home, "Girth manage")
+        assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-dimension/manage.html", HomeHost.opened().substringBefore("?"))
+        // the sleep card starts timing on the backend, and then opens the running timing
+        ComposeTree.click(home, "Sleep manage")
+        assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-life/sleep-management-home.html", HomeHost.opened())
+        ComposeTree.click(home, "开启睡眠计时")
+        assertTrue(ComposeTree.waitFor(home, "结束睡眠计时"))
+        ComposeTree.click(home, "Sleep manage")
+        assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-life/sleep-timing.html", HomeHost.opened())
+        ComposeTree.click(home, "Breakfast")
+        assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-food/food-search.html?meal_type=breakfast&page=1", HomeHost.opened())
+    }
+}
