@@ -361,6 +361,24 @@ final class BackendRoutes {
                 n.addProperty("ota_url", r.baseUrl + "api/servlets?endpoint=bluetooth_upgrades/firmware");
                 return ok(view(store.save("scale_networks", owner, n, "scale_network_id")));
             }
+            case "bluetooth_upgrades/check_bluetooth_upgrade": {
+                // for each scale asked about: is a newer firmware published for its model, and where
+                JsonArray answers = new JsonArray();
+                for (JsonElement e : array(r.param("bluetooth_upgrades"))) {
+                    JsonObject q = e.getAsJsonObject();
+                    JsonObject f = store.firmwares.get(str(q, "internal_model"));
+                    boolean newer = f != null && num(f, "version") > num(q, "current_scale_version");
+                    JsonObject a = new JsonObject();
+                    a.addProperty("mac", str(q, "mac"));
+                    a.addProperty("internal_model", str(q, "internal_model"));
+                    a.addProperty("upgrade_flag", newer ? 1 : 0);
+                    a.addProperty("force_upgrade_flag", 0);
+                    a.addProperty("upgrade_url", newer ? r.baseUrl + "firmware/" + str(q, "internal_model") : "");
+                    a.addProperty("latest_scale_version", f == null ? num(q, "current_scale_version") : num(f, "version"));
+                    answers.add(a);
+                }
+                return ok(wrap("bluetooth_upgrades", answers));
+            }
             case "device_models/list": {
                 // one scale model: the app reads its fields at the top of data
                 JsonArray found = models(owner, r.param("scale_name"), r.param("internal_model"));
@@ -808,6 +826,8 @@ final class BackendRoutes {
             if (!device.has("device_name")) device.addProperty("device_name", str(device, "scale_name"));
             // no network is set up on a newly bound scale
             if (!device.has("wifi_name")) device.addProperty("wifi_name", "");
+            // a model with a published firmware can be updated
+            if (store.firmwares.containsKey(str(device, "internal_model"))) device.addProperty("is_support_ota", 1);
             saved = store.save("device_binds", owner, device, "device_bind_id");
             binds.add(view(saved));
         }
@@ -852,6 +872,8 @@ final class BackendRoutes {
             m.addProperty("device_type", num(b, "device_type"));
             JsonObject known = store.deviceModels.get(key);
             if (known != null) m.addProperty("product_category", num(known, "product_category"));
+            // the name shown for the model: the scale's own name unless the product table gives one
+            m.addProperty("model", known != null ? str(known, "model") : str(b, "scale_name"));
             out.add(m);
         }
         if (out.size() == 0 && scaleName != null && !scaleName.isEmpty()) {
@@ -859,6 +881,7 @@ final class BackendRoutes {
             JsonObject m = known != null ? known.deepCopy() : new JsonObject();
             m.addProperty("scale_name", scaleName);
             m.addProperty("internal_model", internalModel);
+            if (!m.has("model")) m.addProperty("model", scaleName);
             out.add(m);
         }
         return out;

@@ -68,6 +68,17 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/firmware/")) {
+            // a published firmware image, downloaded by the app before it updates a scale
+            byte[] image = store.firmware(path.substring("/firmware/".length()));
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (image != null) os.write(image);
+            }
+            return;
+        }
         try {
             BackendRequest req = parse(ex);
             BackendRoutes.Answer answer = routes.answer(req);

@@ -52,6 +52,23 @@ public final class BackendStore {
         deviceModels.put(scaleName + "/" + internalModel, m);
     }
 
+    /** internal_model → the newest firmware published for that model: version and image (none unless a run or a test publishes one) */
+    public final Map<String, JsonObject> firmwares = new HashMap<>();
+
+    /** Publishes a firmware image of a scale model, as the maker uploads one to the server. */
+    public synchronized void publishFirmware(String internalModel, int version, byte[] image) {
+        JsonObject f = new JsonObject();
+        f.addProperty("version", version);
+        f.addProperty("image", java.util.Base64.getEncoder().encodeToString(image));
+        firmwares.put(internalModel, f);
+    }
+
+    /** The firmware image of a model, or null. */
+    public synchronized byte[] firmware(String internalModel) {
+        JsonObject f = firmwares.get(internalModel);
+        return f == null ? null : java.util.Base64.getDecoder().decode(str(f, "image"));
+    }
+
     /** Live records of a collection, of every account. */
     public synchronized List<JsonObject> live(String coll) {
         List<JsonObject> out = new ArrayList<>();
@@ -83,6 +100,7 @@ public final class BackendStore {
         collections.putAll(kept.collections);
         documents.putAll(kept.documents);
         if (kept.deviceModels != null) deviceModels.putAll(kept.deviceModels);
+        if (kept.firmwares != null) firmwares.putAll(kept.firmwares);
         sequence = kept.sequence;
         clock = kept.clock;
     }

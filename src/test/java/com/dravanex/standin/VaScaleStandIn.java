@@ -104,7 +104,6 @@ public class VaScaleStandIn extends StandInPeripheral {
     protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic) {
         if (NOTIFY.equals(characteristic.getUuid())) {
             // on each connection
-
             notifying = true;
             sendInfo();
         }
