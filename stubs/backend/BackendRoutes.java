@@ -37,7 +37,7 @@ final class BackendRoutes {
     private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
             "accounts/sign_in", "commons/send_code", "commons/validate_code", "commons/refresh_token",
             "users/check_phone_status", "system_configurations/show_system_configuration",
-            "versions/check_new_version", "versions/publish_version", "hot_reloadings/check_version_cn", "users/read_phone_from_third_party"));
+            "versions/check_new_version", "versions/publish_version", "wristband_versions/publish_wristband_version", "hot_reloadings/check_version_cn", "users/read_phone_from_third_party"));
 
     private final BackendStore store;
 
@@ -148,6 +148,22 @@ final class BackendRoutes {
                     store.accounts.put(r.param("region_code") + ":" + r.param("phone"), owner);
                     main.addProperty("phone", r.param("phone"));
                 }
+                return ok(null);
+            }
+
+            case "relation_applications/check_phone":
+                // a member can become an account of its own only with a number that no account holds
+                if (store.accounts.containsKey(r.param("region_code") + ":" + r.param("phone"))) {
+                    return fail(ILLEGAL_ARGUMENT, "this phone number already has an account");
+                }
+                return ok(null);
+            case "member_relations/register_member_relation": {
+                // the member signs in with the phone from now on, and stays in the family
+                JsonObject member = store.users.get(r.param("member_user_id"));
+                if (member == null || !owner.equals(str(member, "_owner"))) return fail(ILLEGAL_ARGUMENT, "no such member user");
+                if (!CODE.matcher(r.param("verify_code")).matches()) return fail(ILLEGAL_ARGUMENT, "verification code is wrong");
+                store.accounts.put(r.param("region_code") + ":" + r.param("phone"), str(member, "user_id"));
+                member.addProperty("phone", r.param("phone"));
                 return ok(null);
             }
 
@@ -281,6 +297,19 @@ final class BackendRoutes {
             }
             case "versions/check_new_version":
                 return ok(newVersion(r.param("platform"), r.param("version_number")));
+            // ---------- band firmware: published by the makers (the image under files/), the newest answered per model ----------
+            case "wristband_versions/publish_wristband_version": {
+                JsonObject v = new JsonObject();
+                merge(v, r);
+                return ok(view(store.save("wristband_versions", "", v, "wristband_version_id")));
+            }
+            case "wristband_versions/show_latest_wristband_version": {
+                JsonObject newest = null;
+                for (JsonObject v : store.list("wristband_versions", "", x -> r.param("internal_model").equals(str(x, "internal_model")))) {
+                    if (newest == null || num(v, "version") > num(newest, "version")) newest = v;
+                }
+                return ok(newest == null ? null : wrap("wristband_version", view(newest)));
+            }
 
             // ---------- answers whose lists are empty until something is kept for them ----------
             case "hot_reloadings/check_version_cn": {
@@ -299,6 +328,18 @@ final class BackendRoutes {
                 d.addProperty("popup_flag", prizes > 0 ? 1 : 0);
                 d.addProperty("remain_lottery_count", prizes);
                 return ok(d);
+            }
+            case "recommend/list_advertisement_all": {
+                // the campaigns running now, for this medium and the user's gender where a campaign names them
+                long now = System.currentTimeMillis() / 1000;
+                JsonArray ads = new JsonArray();
+                for (JsonObject ad : store.advertisements) {
+                    if (num(ad, "end_at") < now
+                            || ad.has("medium_id") && !str(ad, "medium_id").equals(r.param("medium_id"))
+                            || ad.has("gender") && !str(ad, "gender").equals(r.param("gender"))) continue;
+                    ads.add(ad.deepCopy());
+                }
+                return ok(wrap("advertisements", ads));
             }
             case "cards/list_home_card":
                 return ok(wrap("cards", views(store.list("cards", owner, x -> true))));
@@ -373,7 +414,7 @@ final class BackendRoutes {
                     a.addProperty("internal_model", str(q, "internal_model"));
                     a.addProperty("upgrade_flag", newer ? 1 : 0);
                     a.addProperty("force_upgrade_flag", 0);
-                    a.addProperty("upgrade_url", newer ? r.baseUrl + "firmware/" + str(q, "internal_model") : "");
+                    a.addProperty("upgrade_url", newer ? r.baseUrl + "files/" + str(f, "file") : "");
                     a.addProperty("latest_scale_version", f == null ? num(q, "current_scale_version") : num(f, "version"));
                     answers.add(a);
                 }
@@ -384,8 +425,11 @@ final class BackendRoutes {
                 JsonArray found = models(owner, r.param("scale_name"), r.param("internal_model"));
                 return ok(found.size() == 0 ? null : found.get(0));
             }
-            case "height_meters/show_height_model":
             case "wristband_models/show_wristband_model": {
+                JsonArray found = models(owner, r.param("scale_name"), r.param("internal_model"));
+                return ok(found.size() == 0 ? null : wrap("wristband_model", found.get(0)));
+            }
+            case "height_meters/show_height_model": {
                 JsonObject d = new JsonObject();
                 d.add("devices", models(owner, r.param("scale_name"), r.param("internal_model")));
                 return ok(d);
@@ -543,8 +587,20 @@ final class BackendRoutes {
                 return ok(wrap("sport_hearts", saveAll("sport_hearts", owner, r, "sport_hearts", "sport_heart_id")));
             case "growth_records/save_growth_record":
                 return ok(wrap("growth_records", saveAll("growth_records", owner, r, "growth_records", "growth_record_id")));
-            case "growth_records/list_growth_record":
-                return ok(changes("growth_records", owner, r, "growth_record_id", "growth_records", null, null));
+            case "growth_records/list_growth_record": {
+                // the baby's records changed since last_updated_at, all in one page
+                JsonObject d = changes("growth_records", owner, r, "growth_record_id", "growth_records", "deleted_growth_record_ids", null);
+                JsonArray babys = new JsonArray();
+                for (JsonElement e : d.getAsJsonArray("growth_records")) {
+                    if (r.param("baby_id").equals(str(e.getAsJsonObject(), "baby_id"))) babys.add(e);
+                }
+                d.add("growth_records", babys);
+                d.addProperty("finish_flag", 1);
+                return ok(d);
+            }
+            case "growth_records/dump_growth_record":
+                // records kept only on an old phone: this server has them all already
+                return ok(null);
             case "growth_records/delete_growth_record": {
                 Set<String> ids = new HashSet<>(Arrays.asList(r.param("ids").split(",")));
                 store.delete("growth_records", owner, m -> ids.contains(str(m, "growth_record_id")));
@@ -857,6 +913,9 @@ final class BackendRoutes {
         return d;
     }
 
+    /** What a body-fat scale model measures: bit n is indicator type n, weight (1) to score (15). */
+    private static final long BODY_FAT_SCALE_INDICATORS = 0xFFFEL;
+
     /** The device models the account's bound devices are (scale_name / internal_model / device_type). */
     private JsonArray models(String owner, String scaleName, String internalModel) {
         JsonArray out = new JsonArray();
@@ -870,6 +929,7 @@ final class BackendRoutes {
             m.addProperty("scale_name", str(b, "scale_name"));
             m.addProperty("internal_model", str(b, "internal_model"));
             m.addProperty("device_type", num(b, "device_type"));
+            m.addProperty("parameter", BODY_FAT_SCALE_INDICATORS);
             JsonObject known = store.deviceModels.get(key);
             if (known != null) m.addProperty("product_category", num(known, "product_category"));
             // the name shown for the model: the scale's own name unless the product table gives one

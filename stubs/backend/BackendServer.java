@@ -69,13 +69,11 @@ public final class BackendServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        if (path.startsWith("/firmware/")) {
-            // a published firmware image, downloaded by the app before it updates a scale
-            byte[] image = store.firmware(path.substring("/firmware/".length()));
-            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-            ex.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+        if (path.startsWith("/files/")) {
+            byte[] file = store.files.get(path.substring("/files/".length()));
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             try (OutputStream os = ex.getResponseBody()) {
-                if (image != null) os.write(image);
+                if (file != null) os.write(file);
             }
             return;
         }

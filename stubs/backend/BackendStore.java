@@ -34,8 +34,12 @@ public final class BackendStore {
     final Map<String, Map<String, JsonObject>> collections = new HashMap<>();
     /** phone numbers whose accounts the maker's other app holds too (none unless a test adds them) */
     public final java.util.Set<String> otherAppPhones = new java.util.HashSet<>();
+    /** the advertisements the operator runs, each as the app reads it (ad_id, placement_id, end_at, ...; none unless a test adds them) */
+    public final List<JsonObject> advertisements = new ArrayList<>();
     /** words that a nickname may not hold (none unless a test adds them) */
     public final java.util.Set<String> sensitiveWords = new java.util.HashSet<>();
+    /** name → the bytes of a file the makers publish for download under files/ (firmware images) */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     /** main user_id + ":" + name → one document (settings and other per-account state) */
     final Map<String, JsonObject> documents = new HashMap<>();
     /** "scale_name/internal_model" → the product the server knows under that model (none unless a run or a test adds them) */
@@ -52,21 +56,16 @@ public final class BackendStore {
         deviceModels.put(scaleName + "/" + internalModel, m);
     }
 
-    /** internal_model → the newest firmware published for that model: version and image (none unless a run or a test publishes one) */
+    /** internal_model → the version of the newest scale firmware published for that model (none unless a run or a test publishes one) */
     public final Map<String, JsonObject> firmwares = new HashMap<>();
 
-    /** Publishes a firmware image of a scale model, as the maker uploads one to the server. */
+    /** Publishes a scale model's firmware image for download under files/, as the maker uploads one. */
     public synchronized void publishFirmware(String internalModel, int version, byte[] image) {
         JsonObject f = new JsonObject();
         f.addProperty("version", version);
-        f.addProperty("image", java.util.Base64.getEncoder().encodeToString(image));
+        f.addProperty("file", "scale-" + internalModel + ".bin");
         firmwares.put(internalModel, f);
-    }
-
-    /** The firmware image of a model, or null. */
-    public synchronized byte[] firmware(String internalModel) {
-        JsonObject f = firmwares.get(internalModel);
-        return f == null ? null : java.util.Base64.getDecoder().decode(str(f, "image"));
+        files.put(str(f, "file"), image);
     }
 
     /** Live records of a collection, of every account. */
@@ -99,6 +98,7 @@ public final class BackendStore {
         sentCodes.putAll(kept.sentCodes);
         collections.putAll(kept.collections);
         documents.putAll(kept.documents);
+        advertisements.addAll(kept.advertisements);
         if (kept.deviceModels != null) deviceModels.putAll(kept.deviceModels);
         if (kept.firmwares != null) firmwares.putAll(kept.firmwares);
         sequence = kept.sequence;
