@@ -56,6 +56,18 @@ public final class BackendStore {
         deviceModels.put(scaleName + "/" + internalModel, m);
     }
 
+    /** internal_model → the version of the newest scale firmware published for that model (none unless a run or a test publishes one) */
+    public final Map<String, JsonObject> firmwares = new HashMap<>();
+
+    /** Publishes a scale model's firmware image for download under files/, as the maker uploads one. */
+    public synchronized void publishFirmware(String internalModel, int version, byte[] image) {
+        JsonObject f = new JsonObject();
+        f.addProperty("version", version);
+        f.addProperty("file", "scale-" + internalModel + ".bin");
+        firmwares.put(internalModel, f);
+        files.put(str(f, "file"), image);
+    }
+
     /** Live records of a collection, of every account. */
     public synchronized List<JsonObject> live(String coll) {
         List<JsonObject> out = new ArrayList<>();
@@ -88,6 +100,7 @@ public final class BackendStore {
         documents.putAll(kept.documents);
         advertisements.addAll(kept.advertisements);
         if (kept.deviceModels != null) deviceModels.putAll(kept.deviceModels);
+        if (kept.firmwares != null) firmwares.putAll(kept.firmwares);
         sequence = kept.sequence;
         clock = kept.clock;
     }
