@@ -174,7 +174,7 @@ public class StartApp {
     static com.dravanex.standin.VaScaleStandIn scaleStandIn;
 
     /** Taps the bind button of the stand-in scale in the add-scale list, and waits for the bind. */
-    static void bindScale(Activity scan, com.dravanex.standin.VaScaleStandIn scale) throws Exception {
+    public static void bindScale(Activity scan, com.dravanex.standin.VaScaleStandIn scale) throws Exception {
         androidx.recyclerview.widget.RecyclerView list = scan.findViewById(id(scan, "device_rv"));
         for (int t = 0; t < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); t++) {
             idle(Duration.ofMillis(50));

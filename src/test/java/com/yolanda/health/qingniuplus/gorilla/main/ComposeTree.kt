@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
@@ -83,14 +84,16 @@ object ComposeTree {
     }
 
     /**
-     * Taps what shows [text]: the smallest tappable node holding it, else the smallest tappable node
+     * Taps what shows [text]: the smallest tappable node holding just it or else holding it, else the smallest tappable node
      * under the text's middle (a text drawn over a tappable picture), and lets the screen answer.
      */
     fun click(activity: Activity, text: String) {
         waitFor(activity, text)
         val all = nodes(activity)
         val tappable = all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        tappable.filter { textsOf(it).any { t -> t.contains(text) } }.minByOrNull { it.size.width.toLong() * it.size.height }?.let { return tap(it) }
+        // a node that shows just that text comes before one whose longer text holds it
+        (tappable.filter { textsOf(it).any { t -> t == text } }.ifEmpty { tappable.filter { textsOf(it).any { t -> t.contains(text) } } })
+            .minByOrNull { it.size.width.toLong() * it.size.height }?.let { return tap(it) }
         val shown = all.filter { textsOf(it).any { t -> t.contains(text) } }.minByOrNull { it.size.width.toLong() * it.size.height }
             ?: throw AssertionError("nothing shows \"$text\" in ${texts(activity)}")
         val middle = rectOf(shown)
@@ -114,5 +117,23 @@ object ComposeTree {
     fun clickAt(activity: Activity, x: Int, y: Int) {
         tap(nodes(activity).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && rectOf(it).contains(x, y) }
             .minByOrNull { it.size.width.toLong() * it.size.height } ?: throw AssertionError("nothing to tap at $x,$y"))
+    }
+
+    /** Taps the first tappable node after the one that shows [label]: a control that shows a picture only, beside its label. */
+    fun clickAfter(activity: Activity, label: String) {
+        waitFor(activity, label)
+        val all = nodes(activity)
+        val at = all.indexOfFirst { n -> textsOf(n).any { it.contains(label) } }
+        if (at < 0) throw AssertionError("nothing shows \"$label\" in ${texts(activity)}")
+        tap(all.drop(at + 1).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: throw AssertionError("nothing to tap after $label"))
+    }
+
+    /** Types [value] into the text field that shows [hint] (as its placeholder or text), else into the [index]th text field. */
+    fun type(activity: Activity, hint: String, value: String, index: Int = 0) {
+        val fields = nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val field = fields.firstOrNull { n -> (textsOf(n) + (n.config.getOrNull(SemanticsProperties.EditableText)?.text ?: "")).any { it.contains(hint) } }
+            ?: fields.getOrNull(index) ?: throw AssertionError("no text field shows \"$hint\" in ${texts(activity)}")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle(300)
     }
 }

@@ -12,7 +12,7 @@ import com.dravanex.plus.R
 import com.dravanex.plus.launch.StartApp
 import com.google.gson.JsonObject
 import com.yolanda.health.qingniuplus.BaseApplication
-import com.yolanda.health.qingniuplus.gorilla.ComposeScreen
+import com.yolanda.health.qingniuplus.gorilla.main.ComposeTree
 import com.yolanda.health.qingniuplus.gorilla.register.flow.TransferRegisterFlow
 import com.yolanda.health.qingniuplus.gorilla.register.ui.RegisterActivity
 import com.yolanda.health.qingniuplus.mine.FamilyMembersTest.Companion.idle
@@ -66,7 +66,7 @@ class TransferRegisterTest {
     }
 
     /** The member's editor, from the family list and the member's detail; its transfer row opens the register screen. */
-    private fun openRegister(): ComposeScreen {
+    private fun openRegister(): Activity {
         val list = StartApp.launch(app, Intent(Intent.ACTION_VIEW, Uri.parse("qnplus://user/list")))
         val rv = list.findViewById<RecyclerView>(R.id.user_scale_rv)
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
@@ -83,7 +83,7 @@ class TransferRegisterTest {
         val register: Activity = StartApp.launch(app, StartApp.follow(app))
         assertEquals(RegisterActivity::class.java, register.javaClass)
         idle(500)
-        return ComposeScreen(register)
+        return register
     }
 
     private fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastTv)?.text?.toString()
@@ -91,25 +91,25 @@ class TransferRegisterTest {
     @Test
     fun aMemberRegistersTheirOwnPhoneAndCanSignInWithIt() {
         val screen = openRegister()
-        screen.type("请填写手机号码", "13600136001", 0)
+        ComposeTree.type(screen, "请填写手机号码", "13600136001", 0)
         idle(100)
-        screen.click("获取验证码")
+        ComposeTree.click(screen, "获取验证码")
         idle(1500)
-        screen.type("验证码", "1234", 1)
-        screen.click(app.getString(R.string.phone_register_privacy1))
+        ComposeTree.type(screen, "验证码", "1234", 1)
+        ComposeTree.click(screen, app.getString(R.string.phone_register_privacy1))
         idle(100)
-        screen.click(app.getString(R.string.phone_register))
+        ComposeTree.click(screen, app.getString(R.string.phone_register))
         idle(2000)
         assertEquals("9201", synchronized(backend.store) { backend.store.accounts["86:13600136001"] })
-        assertTrue(screen.texts(), TransferRegisterFlow.viewModel.pageType.value == com.yolanda.health.qingniuplus.gorilla.register.constant.RegisterPageType.TRANSFER_REGISTER_SUCCESS)
+        assertTrue(ComposeTree.texts(screen).toString(), TransferRegisterFlow.viewModel.pageType.value == com.yolanda.health.qingniuplus.gorilla.register.constant.RegisterPageType.TRANSFER_REGISTER_SUCCESS)
     }
 
     @Test
     fun aNumberThatIsNotAPhoneNumberGetsNoCode() {
         val screen = openRegister()
-        screen.type("请填写手机号码", "2360013", 0)
+        ComposeTree.type(screen, "请填写手机号码", "2360013", 0)
         idle(100)
-        screen.click("获取验证码")
+        ComposeTree.click(screen, "获取验证码")
         idle(500)
         assertEquals(app.getString(R.string.error_phone_transfer_register), toast())
         assertNull(synchronized(backend.store) { backend.store.accounts["86:2360013"] })

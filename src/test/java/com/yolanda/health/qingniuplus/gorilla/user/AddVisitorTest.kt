@@ -7,7 +7,7 @@ import com.dravanex.plus.R
 import com.dravanex.plus.launch.StartApp
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.gorilla.BridgePage
-import com.yolanda.health.qingniuplus.gorilla.ComposeScreen
+import com.yolanda.health.qingniuplus.gorilla.main.ComposeTree
 import com.yolanda.health.qingniuplus.gorilla.user.ui.UserFlowActivity
 import com.yolanda.health.qingniuplus.mine.FamilyMembersTest.Companion.idle
 import com.yolanda.health.qingniuplus.mine.FamilyMembersTest.Companion.signInFromTheStart
@@ -46,17 +46,16 @@ class AddVisitorTest {
         backend.stop()
     }
 
-    private fun openVisitorForm(): ComposeScreen {
+    private fun openVisitorForm(): android.app.Activity {
         BridgePage("http://127.0.0.1:3000/modules/qn-plus-modules/modules-mine/mine.html").ask("navigateTo", """{"url":"qnplus://user/add_visitor","context":"main"}""")
         val flow = StartApp.launch(app, StartApp.follow(app))
         assertEquals(UserFlowActivity::class.java, flow.javaClass)
-        idle(300)
-        return ComposeScreen(flow)
+        return flow
     }
 
     @Test
     fun withoutAScaleTheVisitorIsAskedToAddOne() {
-        openVisitorForm().click(app.getString(R.string.dialog_button_ok))
+        ComposeTree.click(openVisitorForm(), app.getString(R.string.dialog_button_ok))
         idle(200)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)

@@ -7,7 +7,7 @@ import com.dravanex.plus.R
 import com.dravanex.plus.launch.StartApp
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.gorilla.BridgePage
-import com.yolanda.health.qingniuplus.gorilla.ComposeScreen
+import com.yolanda.health.qingniuplus.gorilla.main.ComposeTree
 import com.yolanda.health.qingniuplus.gorilla.user.ui.UserFlowActivity
 import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
 import com.yolanda.jsbridgelib.ShadowLoadedWebView
@@ -56,15 +56,14 @@ class PetInformationTest {
         val flow = StartApp.launch(app, StartApp.follow(app))
         assertEquals(UserFlowActivity::class.java, flow.javaClass)
         com.yolanda.health.qingniuplus.mine.FamilyMembersTest.idle(500)
-        val screen = ComposeScreen(flow)
-        screen.click(app.getString(R.string.pet_type_cat))
-        screen.clickNext(app.getString(R.string.gender))
-        screen.click(app.getString(R.string.ip_complete))
+        ComposeTree.click(flow, app.getString(R.string.pet_type_cat))
+        ComposeTree.clickAfter(flow, app.getString(R.string.gender))
+        ComposeTree.click(flow, app.getString(R.string.ip_complete))
         idleUntil { toast() != null }
         assertEquals("请填写宠物昵称", toast())
 
-        screen.type("请填写昵称", "Mimi")
-        screen.click(app.getString(R.string.ip_complete))
+        ComposeTree.type(flow, "请填写昵称", "Mimi")
+        ComposeTree.click(flow, app.getString(R.string.ip_complete))
         idleUntil { flow.isFinishing }
         val pet = synchronized(backend.store) { backend.store.users.values.first { it.has("nick_name") && it.get("nick_name").asString == "Mimi" } }
         assertEquals("4", pet.get("group_type").asString)
