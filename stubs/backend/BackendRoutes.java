@@ -37,7 +37,7 @@ final class BackendRoutes {
     private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
             "accounts/sign_in", "commons/send_code", "commons/validate_code", "commons/refresh_token",
             "users/check_phone_status", "system_configurations/show_system_configuration",
-            "versions/check_new_version", "versions/publish_version", "wristband_versions/publish_wristband_version", "hot_reloadings/check_version_cn", "users/read_phone_from_third_party"));
+            "versions/check_new_version", "versions/publish_version", "wristband_versions/publish_wristband_version", "device_models/publish_device_model", "hot_reloadings/check_version_cn", "users/read_phone_from_third_party"));
 
     private final BackendStore store;
 
@@ -388,6 +388,12 @@ final class BackendRoutes {
                 merge(b, r);
                 store.save("device_binds", owner, b, "device_bind_id");
                 return ok(view(b));
+            }
+            // ---------- device models: published by the makers (product category and the like), described in each model answered ----------
+            case "device_models/publish_device_model": {
+                JsonObject v = new JsonObject();
+                merge(v, r);
+                return ok(view(store.save("device_models", "", v, "device_model_id")));
             }
             case "device_models/list": {
                 // one scale model: the app reads its fields at the top of data
@@ -897,15 +903,24 @@ final class BackendRoutes {
             m.addProperty("internal_model", str(b, "internal_model"));
             m.addProperty("device_type", num(b, "device_type"));
             m.addProperty("parameter", BODY_FAT_SCALE_INDICATORS);
-            out.add(m);
+            out.add(described(m));
         }
         if (out.size() == 0 && scaleName != null && !scaleName.isEmpty()) {
             JsonObject m = new JsonObject();
             m.addProperty("scale_name", scaleName);
             m.addProperty("internal_model", internalModel);
-            out.add(m);
+            out.add(described(m));
         }
         return out;
+    }
+
+    /** The model with what its maker published of it. */
+    private JsonObject described(JsonObject m) {
+        for (JsonObject c : store.list("device_models", "", x -> str(x, "scale_name").equals(str(m, "scale_name"))
+                && str(x, "internal_model").equals(str(m, "internal_model")))) {
+            for (Map.Entry<String, JsonElement> e : view(c).entrySet()) if (!m.has(e.getKey())) m.add(e.getKey(), e.getValue());
+        }
+        return m;
     }
 
     private JsonObject heightMeters(String owner) {

@@ -70,37 +70,9 @@ class BabyGrowthTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun deepLink(uri: String): Activity = StartApp.launch(app, Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
-
-    /** Family list, add, baby: a boy born a year ago; the baby list then has him. Returns his id. */
-    private fun addBaby(name: String): String {
-        deepLink("qnplus://user/list").findViewById<View>(R.id.user_scale_add_tv).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.add_family_baby_cv).performClick()
-        val add = StartApp.launch(app, StartApp.follow(app))
-        assertEquals(AddBabyUserActivity::class.java, add.javaClass)
-        add.findViewById<EditText>(R.id.user_edit_nick_et).setText(name)
-        add.findViewById<View>(R.id.gender_male_container).performClick()
-        add.findViewById<View>(R.id.user_birthday_Rly).performClick()
-        val picker = ShadowDialog.getLatestDialog() as BirthdayPicker
-        val lastYear = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }
-        picker.wheelLayout.setDefaultValue(DateEntity.target(lastYear.get(Calendar.YEAR), lastYear.get(Calendar.MONTH) + 1, 1))
-        picker.okView.performClick()
-        add.findViewById<View>(R.id.user_save_btn).performClick()
-        idle(1000)
-        StartApp.clickDialogButton(add, "positiveBtn")
-        idle(1500)
-        assertTrue(add.isFinishing)
-        val baby = synchronized(backend.store) { backend.store.users.values.first { it.has("nick_name") && it.get("nick_name").asString == name } }
-        assertEquals("1", baby.get("group_type").asString)
-        val babyList = deepLink("qnplus://user/baby_list")
-        idle(1500)
-        assertEquals(BabyUserListActivity::class.java, babyList.javaClass)
-        return baby.get("user_id").asString
-    }
-
     @Test
     fun aGrowthRecordIsSavedAndShownWithItsLevelAndShared() {
-        val babyId = addBaby("Mia")
+        val babyId = addBaby(backend, "Mia")
         val row = rows(deepLink("qnplus://user/list").findViewById(R.id.user_scale_rv))
             .first { it.findViewById<TextView>(R.id.family_name_tv).text.toString() == "Mia" }
         row.findViewById<View>(R.id.header_root_rl).performClick()
@@ -133,5 +105,36 @@ class BabyGrowthTest {
         val share = StartApp.launch(app, StartApp.follow(app))
         assertEquals(BabyShareActivity::class.java, share.javaClass)
         assertTrue(share.findViewById<TextView>(R.id.baby_name_tv).text.toString().startsWith("Mia"))
+    }
+
+    companion object {
+        fun deepLink(uri: String): Activity = StartApp.launch(RuntimeEnvironment.getApplication(), Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+
+        /** Family list, add, baby: a boy born a year ago; the baby list then has him. Returns his id. */
+        fun addBaby(backend: BackendServer, name: String): String {
+            val app = RuntimeEnvironment.getApplication()
+            deepLink("qnplus://user/list").findViewById<View>(R.id.user_scale_add_tv).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.add_family_baby_cv).performClick()
+            val add = StartApp.launch(app, StartApp.follow(app))
+            assertEquals(AddBabyUserActivity::class.java, add.javaClass)
+            add.findViewById<EditText>(R.id.user_edit_nick_et).setText(name)
+            add.findViewById<View>(R.id.gender_male_container).performClick()
+            add.findViewById<View>(R.id.user_birthday_Rly).performClick()
+            val picker = ShadowDialog.getLatestDialog() as BirthdayPicker
+            val lastYear = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }
+            picker.wheelLayout.setDefaultValue(DateEntity.target(lastYear.get(Calendar.YEAR), lastYear.get(Calendar.MONTH) + 1, 1))
+            picker.okView.performClick()
+            add.findViewById<View>(R.id.user_save_btn).performClick()
+            idle(1000)
+            StartApp.clickDialogButton(add, "positiveBtn")
+            idle(1500)
+            assertTrue(add.isFinishing)
+            val baby = synchronized(backend.store) { backend.store.users.values.first { it.has("nick_name") && it.get("nick_name").asString == name } }
+            assertEquals("1", baby.get("group_type").asString)
+            val babyList = deepLink("qnplus://user/baby_list")
+            idle(1500)
+            assertEquals(BabyUserListActivity::class.java, babyList.javaClass)
+            return baby.get("user_id").asString
+        }
     }
 }
