@@ -16,7 +16,7 @@ import java.util.UUID;
  * The scale as the SDK's VA decoder reads it. Frames are cmd, length, device type, payload and a
  * checksum (sum modulo 256). On connection it sends its info (0x12, weights in 0.01 kg), confirms
  * the app's config (0x13 → 0x14) and time (0x20 → 0x21), keeps the users the app registers
- * (0xA0 → 0xA1), and reports a weighing as 0x10 frames:
+ * (0xA0 → 0xA1; slot 0xFE visits as a visitor), and reports a weighing as 0x10 frames:
  * status 0 while the weight settles, 1 while it measures body fat, 2 with the final weight,
  * impedances, body fat and heart rate.
  */
@@ -47,6 +47,7 @@ public class VaScaleStandIn extends StandInPeripheral {
     private final Map<Integer, ByteArrayOutputStream> pairFields = new LinkedHashMap<>();
     private volatile String joinedNetwork;
     private static final int USER_SLOTS = 8;
+    private static final int VISITOR_SLOT = 0xFE;
     private final Map<Integer, Integer> users = new LinkedHashMap<>();
 
     public VaScaleStandIn(String mac, int rssi) {
@@ -173,7 +174,8 @@ public class VaScaleStandIn extends StandInPeripheral {
                 }
             }
         } else if (type == 2 || type == 5) {
-            result = Integer.valueOf(key).equals(users.get(index)) ? 1 : 0;
+            // slot 0xFE is a visitor's (a baby held, a guest): measured without a stored slot
+            result = index == VISITOR_SLOT || Integer.valueOf(key).equals(users.get(index)) ? 1 : 0;
         } else if (type == 4) {
             int bits = index;
             users.keySet().removeIf(slot -> (bits >> (slot - 1) & 1) == 1);

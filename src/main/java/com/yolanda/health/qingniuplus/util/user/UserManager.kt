@@ -152,8 +152,11 @@ object UserManager {
 
     fun switchBabyUser(babyId: String) {
         BabyUserInfoRepositoryImpl.getBabyUserInfoByBabyId(babyId)?.let { babyUser = it }
-        // a baby is a member user too: it is the one weighed and measured from here on
-        userInfoRepositoryImpl.getUserInfoByUserId(babyId)?.let { curUser = it }
+        // a baby is a member user too: it is the one weighed and measured from here on, as a baby
+        userInfoRepositoryImpl.getUserInfoByUserId(babyId)?.let {
+            curUser = it
+            setCurUserMeasureType()
+        }
     }
 
     fun switchLocalUser(userId: String) {
