@@ -37,7 +37,7 @@ final class BackendRoutes {
     private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
             "accounts/sign_in", "commons/send_code", "commons/validate_code", "commons/refresh_token",
             "users/check_phone_status", "system_configurations/show_system_configuration",
-            "versions/check_new_version", "versions/publish_version", "wristband_versions/publish_wristband_version", "device_models/publish_device_model", "hot_reloadings/check_version_cn", "users/read_phone_from_third_party"));
+            "versions/check_new_version", "versions/publish_version", "wristband_versions/publish_wristband_version", "hot_reloadings/check_version_cn", "users/read_phone_from_third_party"));
 
     private final BackendStore store;
 
@@ -389,11 +389,18 @@ final class BackendRoutes {
                 store.save("device_binds", owner, b, "device_bind_id");
                 return ok(view(b));
             }
-            // ---------- device models: published by the makers (product category and the like), described in each model answered ----------
-            case "device_models/publish_device_model": {
-                JsonObject v = new JsonObject();
-                merge(v, r);
-                return ok(view(store.save("device_models", "", v, "device_model_id")));
+            case "scales/apply_network_info": {
+                // where a Wi-Fi scale of this account reports its measurements, with a key of its own kept per mac
+                String mac = r.param("mac");
+                List<JsonObject> kept = store.list("scale_networks", owner, x -> mac.equalsIgnoreCase(str(x, "mac")));
+                JsonObject n = kept.isEmpty() ? new JsonObject() : kept.get(0);
+                if (kept.isEmpty()) {
+                    n.addProperty("mac", mac);
+                    n.addProperty("secret_key", store.newToken());
+                }
+                n.addProperty("server_url", r.baseUrl + "api/servlets?endpoint=measurements/save_measurement");
+                n.addProperty("ota_url", r.baseUrl + "api/servlets?endpoint=bluetooth_upgrades/firmware");
+                return ok(view(store.save("scale_networks", owner, n, "scale_network_id")));
             }
             case "device_models/list": {
                 // one scale model: the app reads its fields at the top of data
@@ -903,24 +910,18 @@ final class BackendRoutes {
             m.addProperty("internal_model", str(b, "internal_model"));
             m.addProperty("device_type", num(b, "device_type"));
             m.addProperty("parameter", BODY_FAT_SCALE_INDICATORS);
-            out.add(described(m));
+            JsonObject known = store.deviceModels.get(key);
+            if (known != null) m.addProperty("product_category", num(known, "product_category"));
+            out.add(m);
         }
         if (out.size() == 0 && scaleName != null && !scaleName.isEmpty()) {
-            JsonObject m = new JsonObject();
+            JsonObject known = store.deviceModels.get(scaleName + "/" + internalModel);
+            JsonObject m = known != null ? known.deepCopy() : new JsonObject();
             m.addProperty("scale_name", scaleName);
             m.addProperty("internal_model", internalModel);
-            out.add(described(m));
+            out.add(m);
         }
         return out;
-    }
-
-    /** The model with what its maker published of it. */
-    private JsonObject described(JsonObject m) {
-        for (JsonObject c : store.list("device_models", "", x -> str(x, "scale_name").equals(str(m, "scale_name"))
-                && str(x, "internal_model").equals(str(m, "internal_model")))) {
-            for (Map.Entry<String, JsonElement> e : view(c).entrySet()) if (!m.has(e.getKey())) m.add(e.getKey(), e.getValue());
-        }
-        return m;
     }
 
     private JsonObject heightMeters(String owner) {

@@ -1,4 +1,4 @@
-// Stand-in for a measuring tape (QN-Tape): advertises under its name and notifies each reading it is given, as the SDK's tape service reads it.
+// Stand-in for a smart tape (QN-Tape): advertises its name (the app knows the tape by it alone) and notifies each reading it is given, as the SDK's tape service reads it.
 package com.dravanex.standin;
 
 import android.bluetooth.BluetoothGattCharacteristic;

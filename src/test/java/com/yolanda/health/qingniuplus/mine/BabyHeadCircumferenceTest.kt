@@ -23,10 +23,6 @@ import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryI
 import com.yolanda.health.qingniuplus.util.db.repository.user.BabyGrowthRecordRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.jsbridgelib.routeFromThisApp
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -53,10 +49,8 @@ class BabyHeadCircumferenceTest {
     @Before
     fun signedInWithATape() {
         backend = BackendServer.startForApp(0)
-        // the tape's model as its maker publishes it: a tape (product category 20)
-        OkHttpClient().newCall(Request.Builder().url(backend.baseUrl() + "api/servlets?endpoint=device_models/publish_device_model")
-            .post("""{"scale_name":"QN-Tape","internal_model":"0001","model":"QN-Tape","product_category":20}""".toRequestBody("application/json".toMediaType()))
-            .build()).execute().close()
+        // the server knows the tape's model: a tape (product category 20)
+        backend.store.addDeviceModel("QN-Tape", "0001", 20, 5)
         BaseApplication.doLogout()
         QNActivityUtils.finishAllActivities()
         routeFromThisApp()
