@@ -47,6 +47,7 @@ public class VaScaleStandIn extends StandInPeripheral {
     private final Map<Integer, ByteArrayOutputStream> pairFields = new LinkedHashMap<>();
     private volatile String joinedNetwork;
     private static final int USER_SLOTS = 8;
+    private static final int VISITOR_SLOT = 0xFE;
     private final Map<Integer, Integer> users = new LinkedHashMap<>();
 
     public VaScaleStandIn(String mac, int rssi) {
@@ -153,7 +154,7 @@ public class VaScaleStandIn extends StandInPeripheral {
 
     /**
      * The 0xA0 user frame: class 1 registers the user key in the first free slot, 2 visits a slot
-     * (the key must match), 4 deletes the slots of a bit mask. Each is answered with 0xA1: class,
+     * (the key must match; the visitor slot 0xFE is always open), 4 deletes the slots of a bit mask. Each is answered with 0xA1: class,
      * slot, result and the count of stored records (none).
      */
     private void onUserFrame(byte[] value) {
@@ -173,7 +174,7 @@ public class VaScaleStandIn extends StandInPeripheral {
                 }
             }
         } else if (type == 2 || type == 5) {
-            result = Integer.valueOf(key).equals(users.get(index)) ? 1 : 0;
+            result = index == VISITOR_SLOT || Integer.valueOf(key).equals(users.get(index)) ? 1 : 0;
         } else if (type == 4) {
             int bits = index;
             users.keySet().removeIf(slot -> (bits >> (slot - 1) & 1) == 1);
