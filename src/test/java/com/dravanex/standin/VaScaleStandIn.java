@@ -167,7 +167,7 @@ public class VaScaleStandIn extends StandInPeripheral {
 
     /**
      * The 0xA0 user frame: class 1 registers the user key in the first free slot, 2 visits a slot
-     * (the key must match), 4 deletes the slots of a bit mask. Each is answered with 0xA1: class,
+     * (the key must match; the visitor slot 0xFE is always open), 4 deletes the slots of a bit mask. Each is answered with 0xA1: class,
      * slot, result and the count of stored records (none).
      */
     private void onUserFrame(byte[] value) {
