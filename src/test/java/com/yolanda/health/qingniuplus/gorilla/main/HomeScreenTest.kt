@@ -4,9 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
+import com.dravanex.plus.R
 import com.dravanex.plus.launch.StartApp
+import com.yolanda.health.qingniuplus.launcher.ui.LauncherActivity
 import com.yolanda.health.qingniuplus.gorilla.main.page.MainComposeActivity
 import com.yolanda.health.qingniuplus.gorilla.main.page.MineFragment
 import com.yolanda.health.qingniuplus.gorilla.main.page.WeightServiceFragment
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The home screen that a signed-in user reaches from the start, driven as a person taps it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +114,17 @@ class HomeScreenTest {
         app.sendBroadcast(Intent(app, DrinkWidgetReceiver::class.java).setAction("com.dravanex.plus.WIDGET_CLICK_DRINK"))
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, StartApp.follow(app))
         assertTrue(HomeHost.opened().contains("/modules-drink/drink-water-management.html"))
+
+        // a push tapped in the shade opens the launcher with its fields, which hands them on to home: the blood-pressure
+        // monitor was unbound elsewhere, a dialog says which, and its button opens the device list
+        StartApp.launch(app, Intent(app, LauncherActivity::class.java).setData(Uri.parse("qingniuplus://app?from=push"))
+            .putExtra("push_type", "9").putExtra("device_model", "BP-1").putExtra("mac", "AA:BB").putExtra("content", "Unbound"))
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, StartApp.follow(app))
+        ComposeTree.idle(500)
+        val unbound = ShadowDialog.getShownDialogs().last { it.isShowing }
+        assertEquals("MAC地址: AA:BB", unbound.findViewById<TextView>(R.id.macTv).text.toString())
+        unbound.findViewById<View>(R.id.positiveBtn).performClick()
+        assertTrue(HomeHost.opened().startsWith("JsBridgeActivity /modules/qn-plus-modules/modules-devices/device-list.html"))
         assertFalse(home.isFinishing)
     }
 }
