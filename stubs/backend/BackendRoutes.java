@@ -341,8 +341,13 @@ final class BackendRoutes {
                 }
                 return ok(wrap("advertisements", ads));
             }
-            case "cards/list_home_card":
-                return ok(wrap("cards", views(store.list("cards", owner, x -> true))));
+            case "cards/list_home_card": {
+                // the feed published for everyone, then the account's own cards
+                JsonArray cards = new JsonArray();
+                for (JsonObject card : store.homeCards) cards.add(card.deepCopy());
+                cards.addAll(views(store.list("cards", owner, x -> true)));
+                return ok(wrap("cards", cards));
+            }
             case "menstrual_cycles/show_menstrual_cycle_record": {
                 // the cycle kept from the period page: whether it is on, and the record the home card computes from
                 JsonObject kept = store.document(owner, "menstrual_cycles");
@@ -366,6 +371,26 @@ final class BackendRoutes {
                 d.addProperty("completed_number", done);
                 d.add("habit_records", habits.deepCopy());
                 return ok(d);
+            }
+            case "drink_water_records/create_drink_water_record": {
+                // a cup drunk, kept with its amount (ml) and time (seconds)
+                JsonObject cup = new JsonObject();
+                for (String f : new String[]{"water_weight", "cup_type", "record_timestamp"}) cup.addProperty(f, num(r.params, f));
+                store.save("drink_water_records", owner, cup, "drink_water_record_id");
+                return ok(null);
+            }
+            case "drink_waters/show_drink_water": {
+                // today's cups summed, against the target kept from the water page
+                long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+                long target = num(store.document(owner, "drink_waters"), "target_water_weight"), drunk = 0;
+                List<JsonObject> cups = store.list("drink_water_records", owner, c -> num(c, "record_timestamp") >= dayStart);
+                for (JsonObject cup : cups) drunk += num(cup, "water_weight");
+                JsonObject water = new JsonObject();
+                water.addProperty("actual_water_weight", drunk);
+                water.addProperty("target_water_weight", target);
+                water.addProperty("times", cups.size());
+                water.addProperty("reach_goal_flag", target > 0 && drunk >= target ? 1 : 0);
+                return ok(wrap("drink_water", water));
             }
             case "sleep_managements/edit_auto_sleep_management": {
                 // timing_status 1 starts timing a sleep at current_timestamp; any other status ends the running one

@@ -36,6 +36,8 @@ public final class BackendStore {
     public final java.util.Set<String> otherAppPhones = new java.util.HashSet<>();
     /** the advertisements the operator runs, each as the app reads it (ad_id, placement_id, end_at, ...; none unless a test adds them) */
     public final List<JsonObject> advertisements = new ArrayList<>();
+    /** the feed the operator publishes under home (cards of articles, recipes, products, posts and ad slots; none unless a test adds them) */
+    public final List<JsonObject> homeCards = new ArrayList<>();
     /** words that a nickname may not hold (none unless a test adds them) */
     public final java.util.Set<String> sensitiveWords = new java.util.HashSet<>();
     /** name → the bytes of a file the makers publish for download under files/ (firmware images) */

@@ -1,5 +1,9 @@
 package com.yolanda.health.qingniuplus.gorilla.main.healthdatacardbar
 
+import android.graphics.Rect
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import com.yolanda.health.qingniuplus.gorilla.main.ComposeTree
 import com.yolanda.health.qingniuplus.gorilla.main.HomeHost
 import com.yolanda.jsbridgelib.ShadowLoadedWebView
@@ -30,7 +34,7 @@ class HealthDataCardsTest {
     fun theCardsShowTheUsersDataAfterTheSyncAndOpenTheirPages() {
         // the account's cards, chosen earlier on the card-management page, take in the period card
         val home = HomeHost.openHome {
-            HomeHost.pageSaves("user_settings/update_user_setting", """{"health_card":"diet;menstrual_cycle;healthy_life;girth;sleep"}""")
+            HomeHost.pageSaves("user_settings/update_user_setting", """{"health_card":"diet;menstrual_cycle;healthy_life;girth;sleep;water;fasting_food"}""")
         }
         // what the user set on the period and habit pages, kept on the backend
         val twoDaysAgo = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() - 2 * 86_400_000L))
@@ -65,5 +69,25 @@ class HealthDataCardsTest {
         assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-life/sleep-timing.html", HomeHost.opened())
         ComposeTree.click(home, "Breakfast")
         assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-food/food-search.html?meal_type=breakfast&page=1", HomeHost.opened())
+
+        // the water card's add button (a picture) records a cup on the backend; the sync after it counts today's cups
+        HomeHost.pageSaves("drink_waters/save_drink_water_setting", """{"target_water_weight":2000}""")
+        val tappable = ComposeTree.nodes(home).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val water = tappable.first { ComposeTree.textsOf(it).contains("Drink water manage") }
+        fun rect(n: SemanticsNode) = n.positionInWindow.let { Rect(it.x.toInt(), it.y.toInt(), it.x.toInt() + n.size.width, it.y.toInt() + n.size.height) }
+        val add = rect(tappable.filter { it.id != water.id && rect(water).contains(rect(it)) }.minByOrNull { it.size.width * it.size.height }!!)
+        ComposeTree.clickAt(home, add.centerX(), add.centerY())
+        assertTrue(ComposeTree.texts(home).toString(), ComposeTree.waitFor(home, "100 /2000 毫升"))
+
+        // the fasting card: off, it opens the choice of modes; the plan the page keeps shows its mode after the sync
+        ComposeTree.click(home, "开启轻断食")
+        assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-food/fast-diet-mode.html", HomeHost.opened())
+        val now = System.currentTimeMillis() / 1000
+        HomeHost.pageSaves("fasting_food_plans/save_fasting_food_plan",
+            """{"fasting_food_plan":{"open_flag":1,"fasting_food_type":2,"meal_start_time":${now - 7200},"meal_end_time":${now + 21600}}}""")
+        HomeHost.comeBack(home)
+        assertTrue(ComposeTree.texts(home).toString(), ComposeTree.waitFor(home, "16+8 模式"))
+        ComposeTree.click(home, "16+8 模式")
+        assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-food/fast-diet-home.html", HomeHost.opened())
     }
 }

@@ -26,13 +26,22 @@ class HomeTitleBarAndScoreCardTest {
     fun stop() = HomeHost.stop()
 
     @Test
-    fun theMenuOffersToAddADeviceAndTheScoreCardOpensTheReportAndTheRecords() {
-        val home = HomeHost.openHome()
+    fun theMenuListsTheBoundDevicesAndTheScoreCardOpensTheReportAndTheRecords() {
+        // a scale bound to the account on another phone: home's sync on opening fetches it
+        val home = HomeHost.openHome(beforeHome = {
+            HomeHost.pageSaves("device_binds/bind", """{"json":{"mac":"C4:7C:8D:6A:88:15","scale_name":"QN-Scale","internal_model":"0001","device_type":0,"device_name":"Bathroom"}}""")
+        })
+        // the menu lists what the sync kept once home shows again
+        HomeHost.comeBack(home)
         // the menu button: the rightmost picture in the title bar
         val menu = ComposeTree.nodes(home).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.positionInWindow.y in 0f..200f }
             .maxByOrNull { it.positionInWindow.x }!!
-        ComposeTree.clickAt(home, menu.positionInWindow.x.toInt() + menu.size.width / 2, menu.positionInWindow.y.toInt() + menu.size.height / 2)
+        fun openMenu() = ComposeTree.clickAt(home, menu.positionInWindow.x.toInt() + menu.size.width / 2, menu.positionInWindow.y.toInt() + menu.size.height / 2)
+        openMenu()
         assertTrue(ComposeTree.texts(home).toString(), ComposeTree.waitFor(home, "我的设备"))
+        ComposeTree.click(home, "Bathroom")
+        assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-devices/device-detail.html?device_type=scale&mac=C4:7C:8D:6A:88:15", HomeHost.opened().substringBefore("&user_id"))
+        openMenu()
         ComposeTree.click(home, "Add device main")
         assertEquals("DeviceChoiceActivity ", HomeHost.opened())
 
