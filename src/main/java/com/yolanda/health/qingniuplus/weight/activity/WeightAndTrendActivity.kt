@@ -14,6 +14,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.banner.LocationEnum
@@ -77,6 +78,14 @@ class WeightAndTrendActivity : Html5Activity(), WeightManageView {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_weight_and_trend
+
+    // The H5 page's views go into the trend tab of this screen's own layout.
+    override fun initViewBinding() {
+        super.initViewBinding()
+        val page = layoutInflater.inflate(getLayoutId(), null)
+        page.findViewById<ViewGroup>(R.id.webViewLy).addView(viewBinding.root)
+        mViewBinding = ViewBinding { page }
+    }
 
     // Runs each time the window attaches. The status-bar margin below is assigned, not added, so
     // repeated calls do not stack it.
