@@ -42,6 +42,40 @@ public final class BackendStore {
     public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     /** main user_id + ":" + name → one document (settings and other per-account state) */
     final Map<String, JsonObject> documents = new HashMap<>();
+    /** "scale_name/internal_model" → the product the server knows under that model (none unless a run or a test adds them) */
+    public final Map<String, JsonObject> deviceModels = new HashMap<>();
+
+    /** Makes a device model known, as the server's product table lists it. */
+    public synchronized void addDeviceModel(String scaleName, String internalModel, int productCategory, int deviceType) {
+        JsonObject m = new JsonObject();
+        m.addProperty("scale_name", scaleName);
+        m.addProperty("internal_model", internalModel);
+        m.addProperty("model", scaleName);
+        m.addProperty("product_category", productCategory);
+        m.addProperty("device_type", deviceType);
+        deviceModels.put(scaleName + "/" + internalModel, m);
+    }
+
+    /** internal_model → the version of the newest scale firmware published for that model (none unless a run or a test publishes one) */
+    public final Map<String, JsonObject> firmwares = new HashMap<>();
+
+    /** Publishes a scale model's firmware image for download under files/, as the maker uploads one. */
+    public synchronized void publishFirmware(String internalModel, int version, byte[] image) {
+        JsonObject f = new JsonObject();
+        f.addProperty("version", version);
+        f.addProperty("file", "scale-" + internalModel + ".bin");
+        firmwares.put(internalModel, f);
+        files.put(str(f, "file"), image);
+    }
+
+    /** Live records of a collection, of every account. */
+    public synchronized List<JsonObject> live(String coll) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : collection(coll).values()) {
+            if (!r.has("_deleted")) out.add(r);
+        }
+        return out;
+    }
 
     private long sequence = 1000;
     private long clock = System.currentTimeMillis() / 1000;
@@ -65,6 +99,8 @@ public final class BackendStore {
         collections.putAll(kept.collections);
         documents.putAll(kept.documents);
         advertisements.addAll(kept.advertisements);
+        if (kept.deviceModels != null) deviceModels.putAll(kept.deviceModels);
+        if (kept.firmwares != null) firmwares.putAll(kept.firmwares);
         sequence = kept.sequence;
         clock = kept.clock;
     }

@@ -16,7 +16,7 @@ import java.util.UUID;
  * The scale as the SDK's VA decoder reads it. Frames are cmd, length, device type, payload and a
  * checksum (sum modulo 256). On connection it sends its info (0x12, weights in 0.01 kg), confirms
  * the app's config (0x13 → 0x14) and time (0x20 → 0x21), keeps the users the app registers
- * (0xA0 → 0xA1), and reports a weighing as 0x10 frames:
+ * (0xA0 → 0xA1; slot 0xFE visits as a visitor), and reports a weighing as 0x10 frames:
  * status 0 while the weight settles, 1 while it measures body fat, 2 with the final weight,
  * impedances, body fat and heart rate.
  */
@@ -49,6 +49,9 @@ public class VaScaleStandIn extends StandInPeripheral {
     private static final int USER_SLOTS = 8;
     private static final int VISITOR_SLOT = 0xFE;
     private final Map<Integer, Integer> users = new LinkedHashMap<>();
+    /** Advertises as a Wi-Fi scale (service FFA0, with its firmware version). */
+    private boolean wifiScale;
+    private volatile int firmware = 1;
 
     public VaScaleStandIn(String mac, int rssi) {
         this(mac, "QN-Scale", rssi, 0x01, 0x01, 0x05, 80);
@@ -66,15 +69,24 @@ public class VaScaleStandIn extends StandInPeripheral {
     protected byte[] advertisement() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ad(out, 0x01, new byte[]{0x06});
-        byte[] data = new byte[2 + 16];
+        byte[] data = new byte[2 + (wifiScale ? 17 : 16)];
         data[0] = (byte) 0xFF;
         data[1] = (byte) 0xFF;
         System.arraycopy(macBytes(), 0, data, 2, 6);
         data[2 + 11] = (byte) VA_PROTOCOL;
         data[2 + 12] = (byte) USER_SLOTS;
         data[2 + 13] = (byte) users.size();
+        if (wifiScale) {
+            // a Wi-Fi scale's layout: model (2 bytes), user slots, users, -, firmware, scale version, -, features, ..., hardware model (2 bytes)
+            data[2 + 2] = (byte) USER_SLOTS;
+            data[2 + 3] = (byte) users.size();
+            data[2 + 5] = (byte) firmware;
+            data[2 + 6] = 1;
+            data[2 + 8] = 0;
+            data[2 + 16] = 1;
+        }
         ad(out, 0xFF, data);
-        ad(out, 0x03, new byte[]{(byte) 0xE0, (byte) 0xFF});
+        ad(out, 0x03, wifiScale ? new byte[]{(byte) 0xA0, (byte) 0xFF, (byte) 0xE0, (byte) 0xFF} : new byte[]{(byte) 0xE0, (byte) 0xFF});
         ad(out, 0x09, name.getBytes(StandardCharsets.US_ASCII));
         return out.toByteArray();
     }
@@ -91,7 +103,8 @@ public class VaScaleStandIn extends StandInPeripheral {
 
     @Override
     protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic) {
-        if (NOTIFY.equals(characteristic.getUuid()) && !notifying) {
+        if (NOTIFY.equals(characteristic.getUuid())) {
+            // on each connection
             notifying = true;
             sendInfo();
         }
@@ -174,6 +187,7 @@ public class VaScaleStandIn extends StandInPeripheral {
                 }
             }
         } else if (type == 2 || type == 5) {
+            // slot 0xFE is a visitor's (a baby held, a guest): measured without a stored slot
             result = index == VISITOR_SLOT || Integer.valueOf(key).equals(users.get(index)) ? 1 : 0;
         } else if (type == 4) {
             int bits = index;
@@ -181,6 +195,12 @@ public class VaScaleStandIn extends StandInPeripheral {
             result = 1;
         }
         sendRaw(0xA1, type, index, result, 0, 0);
+    }
+
+    /** This scale advertises as a Wi-Fi scale. */
+    public VaScaleStandIn asWifiScale() {
+        wifiScale = true;
+        return this;
     }
 
     /** The user keys the scale keeps, by slot. */
