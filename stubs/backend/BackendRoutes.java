@@ -484,9 +484,9 @@ final class BackendRoutes {
                 return ok(found.size() == 0 ? null : wrap("wristband_model", found.get(0)));
             }
             case "height_meters/show_height_model": {
-                JsonObject d = new JsonObject();
-                d.add("devices", models(owner, r.param("scale_name"), r.param("internal_model")));
-                return ok(d);
+                // the meter's model, as the app reads it under height_model
+                JsonArray found = models(owner, r.param("scale_name"), r.param("internal_model"));
+                return ok(found.size() == 0 ? null : wrap("height_model", found.get(0)));
             }
             case "scale_users/create_scale_user": {
                 for (JsonElement e : array(r.param("scale_users"))) {

@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattService;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +27,9 @@ public class VaScaleStandIn extends StandInPeripheral {
     public static final UUID INDICATE = UUID.fromString("0000ffe2-0000-1000-8000-00805f9b34fb");
     public static final UUID WRITE = UUID.fromString("0000ffe3-0000-1000-8000-00805f9b34fb");
     public static final UUID WRITE_2 = UUID.fromString("0000ffe4-0000-1000-8000-00805f9b34fb");
+    /** The firmware channel of the scale's JieLi chip: the app writes the image to AE01 of service AE00. */
+    public static final UUID OTA_SERVICE = UUID.fromString("0000ae00-0000-1000-8000-00805f9b34fb");
+    public static final UUID OTA_WRITE = UUID.fromString("0000ae01-0000-1000-8000-00805f9b34fb");
 
     /** Manufacturer byte 11 that marks a VA scale (scale type 128). */
     private static final int VA_PROTOCOL = 0x60;
@@ -52,6 +55,8 @@ public class VaScaleStandIn extends StandInPeripheral {
     /** Advertises as a Wi-Fi scale (service FFA0, with its firmware version). */
     private boolean wifiScale;
     private volatile int firmware = 1;
+    /** The firmware image the app wrote to the OTA channel. */
+    public final ByteArrayOutputStream firmwareReceived = new ByteArrayOutputStream();
 
     public VaScaleStandIn(String mac, int rssi) {
         this(mac, "QN-Scale", rssi, 0x01, 0x01, 0x05, 80);
@@ -98,7 +103,7 @@ public class VaScaleStandIn extends StandInPeripheral {
                 INDICATE, BluetoothGattCharacteristic.PROPERTY_INDICATE,
                 WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
                 WRITE_2, BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE);
-        return Collections.singletonList(service);
+        return Arrays.asList(service, service(OTA_SERVICE, OTA_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE));
     }
 
     @Override
@@ -118,6 +123,10 @@ public class VaScaleStandIn extends StandInPeripheral {
     @Override
     protected void onWrite(BluetoothGattCharacteristic characteristic, byte[] value) {
         if (value.length == 0) {
+            return;
+        }
+        if (OTA_WRITE.equals(characteristic.getUuid())) {
+            firmwareReceived.write(value, 0, value.length);
             return;
         }
         switch (value[0] & 0xFF) {

@@ -9,11 +9,13 @@ import backend.BackendServer
 import com.dravanex.plus.R
 import com.dravanex.standin.BpMonitorStandIn
 import com.dravanex.standin.FascialGunStandIn
+import com.dravanex.standin.HeightMeterStandIn
 import com.dravanex.standin.KitchenScaleStandIn
 import com.dravanex.standin.NeckMassagerStandIn
 import com.dravanex.standin.RopeStandIn
 import com.dravanex.standin.StandInPeripheral
 import com.dravanex.standin.TapeStandIn
+import com.dravanex.wrist.WristBandStandIn
 import com.yolanda.health.qingniuplus.device.DeviceJobs.follow
 import com.yolanda.health.qingniuplus.device.DeviceJobs.idleUntil
 import com.yolanda.health.qingniuplus.device.DeviceJobs.onBackend
@@ -21,7 +23,10 @@ import com.yolanda.health.qingniuplus.device.DeviceJobs.open
 import com.yolanda.health.qingniuplus.device.DeviceJobs.rows
 import com.yolanda.health.qingniuplus.device.ui.DeviceChoiceActivity
 import com.yolanda.health.qingniuplus.util.db.repository.device.BpgRepositoryImpl
+import com.yolanda.health.qingniuplus.util.db.repository.device.HeightDeviceRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
+import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
+import com.yolanda.health.qingniuplus.util.user.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -144,5 +149,47 @@ class OneScreenBindTest {
         val screen = bindFromChooser(bp, R.id.device_bpg_rl, R.id.bpgDeviceRv)
         assertEquals(screen.getString(R.string.add_device_success), screen.findViewById<TextView>(R.id.bindBpgTv).text.toString())
         assertNotNull(BpgRepositoryImpl.fetchBindBpgDevices().find { it.mac == bp.mac })
+    }
+
+    /** The band takes the bind (for no user in particular) and the app keeps it as the user's band. */
+    @Test
+    fun wristbandIsBound() {
+        val band = WristBandStandIn("C4:7C:8D:6A:77:30")
+        val screen = bindFromChooser(band, R.id.device_bracelet_rl, R.id.wrist_list_rv)
+        val title = screen.findViewById<TextView>(R.id.titleTipTv)
+        assertTrue(idleUntil(15000) { title.text.toString() == screen.getString(R.string.bind_device_succ) })
+        assertEquals("", band.boundUser)
+        assertEquals(band.mac, WristRepositoryImpl.fetchBindWrist(UserManager.masterUser.userId)?.mac)
+    }
+
+    /** With no band in reach the search gives up after 30 s and says none was found. */
+    @Test
+    fun wristbandNotFound() {
+        val chooser = open<DeviceChoiceActivity>(DeviceChoiceActivity.getCallIntent(RuntimeEnvironment.getApplication()))
+        chooser.findViewById<View>(R.id.device_bracelet_rl).performClick()
+        val screen = follow<Activity>(chooser)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertEquals(screen.getString(R.string.search_device_none), screen.findViewById<TextView>(R.id.titleTipTv).text.toString())
+    }
+
+    /** The chooser's height tile, then the tile of a kind of meter: returns that kind's bind screen. */
+    private fun heightBindScreen(meter: StandInPeripheral, kind: Int): Activity {
+        meter.start()
+        val chooser = open<DeviceChoiceActivity>(DeviceChoiceActivity.getCallIntent(RuntimeEnvironment.getApplication()))
+        chooser.findViewById<View>(R.id.device_height_device_rl).performClick()
+        val types = follow<Activity>(chooser)
+        types.findViewById<View>(kind).performClick()
+        return follow(types)
+    }
+
+    /** The classic meter found is kept and sent to the backend at once. */
+    @Test
+    fun classicHeightMeterIsBound() {
+        val meter = HeightMeterStandIn("C4:7C:8D:6A:33:01", "QN-Height", -60)
+        val screen = heightBindScreen(meter, R.id.device_height_ble_rl)
+        val title = screen.findViewById<TextView>(R.id.height_measure_title_tv)
+        assertTrue(idleUntil(8000) { title.text.toString() == screen.getString(R.string.height_device_has_add) })
+        assertNotNull(HeightDeviceRepositoryImpl.fetchBindHeightDevice(meter.mac))
+        assertTrue(idleUntil(8000) { onBackend(backend, "height_meters", meter.mac).isNotEmpty() })
     }
 }

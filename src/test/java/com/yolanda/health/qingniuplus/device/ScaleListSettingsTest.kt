@@ -14,21 +14,25 @@ import com.yolanda.health.qingniuplus.device.DeviceJobs.onBackend
 import com.yolanda.health.qingniuplus.device.DeviceJobs.open
 import com.yolanda.health.qingniuplus.device.DeviceJobs.postToLocalServer
 import com.yolanda.health.qingniuplus.device.DeviceJobs.rows
+import com.yolanda.health.qingniuplus.device.ui.DeviceOtaActivity
 import com.yolanda.health.qingniuplus.device.ui.DeviceSettingActivity
 import com.yolanda.health.qingniuplus.device.ui.ScaleListActivity
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
+import com.yolanda.health.qingniuplus.widget.DeviceOtaTipsDialog
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertArrayEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
-/** A bound scale shows in the scale list; its settings unbind it, and the devices page renames it. */
+/** A bound scale shows in the scale list; its settings unbind it and update its firmware, and the devices page renames it. */
 @RunWith(RobolectricTestRunner::class)
 class ScaleListSettingsTest {
 
@@ -80,5 +84,47 @@ class ScaleListSettingsTest {
         assertEquals(answer, 20000, JSONObject(answer).getInt("code"))
         assertEquals("Bathroom", ScaleRepositoryImpl.fetchBindDeviceByMac(scale.mac)!!.device_name)
         assertTrue(idleUntil(8000) { onBackend(backend, "device_binds", scale.mac).any { it.get("device_name").asString == "Bathroom" } })
+    }
+
+    /**
+     * An eight-electrode scale whose maker published a newer firmware: its settings find the update, and the
+     * update screen downloads the image and sends it to the scale (or to no scale, when it went out of reach).
+     */
+    private fun updateFirmware(mac: String, image: ByteArray, outOfReach: Boolean): Pair<VaScaleStandIn, DeviceOtaActivity> {
+        val model = mac.replace(":", "").substring(0, 4)
+        backend.store.addDeviceModel("QN-Scale", model, 25, 0)
+        backend.store.publishFirmware(model, 9, image)
+        val scale = boundScale(mac)
+        val list = open<ScaleListActivity>(ScaleListActivity.getCallIntent(RuntimeEnvironment.getApplication()))
+        rows(list.findViewById<RecyclerView>(R.id.device_rv)).single().findViewById<View>(R.id.item_device_switch_ll).performClick()
+        val settings = follow<DeviceSettingActivity>(list)
+        rows(settings.findViewById<RecyclerView>(R.id.device_setting_rv)).single {
+            it.findViewById<TextView>(R.id.name_tv)?.text?.toString() == settings.getString(R.string.check_for_updates)
+        }.findViewById<View>(R.id.root_ll).performClick()
+        check(idleUntil(8000) { ShadowDialog.getLatestDialog() is DeviceOtaTipsDialog }) { "no update offered" }
+        if (outOfReach) scale.goAway()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.device_ota_update).performClick()
+        val ota = follow<DeviceOtaActivity>(settings)
+        val status = ota.findViewById<TextView>(R.id.updateStatusTv)
+        idleUntil(30000) { status.text.toString() != ota.getString(R.string.scale_device_being_updated) }
+        return scale to ota
+    }
+
+    @Test
+    fun theSettingsUpdateTheScaleFirmware() {
+        val image = ByteArray(150) { (it * 7).toByte() }
+        val (scale, ota) = updateFirmware("C4:7D:8D:6A:55:13", image, false)
+        assertEquals(ota.getString(R.string.scale_device_update_success), ota.findViewById<TextView>(R.id.updateStatusTv).text.toString())
+        assertArrayEquals(image, scale.firmwareReceived.toByteArray())
+        assertEquals(9, ScaleRepositoryImpl.fetchBindDeviceByMac(scale.mac)!!.scale_version)
+    }
+
+    @Test
+    fun aScaleOutOfReachFailsTheUpdate() {
+        val (scale, ota) = updateFirmware("C4:7E:8D:6A:55:14", ByteArray(40) { it.toByte() }, true)
+        assertEquals(ota.getString(R.string.scale_device_update_failed), ota.findViewById<TextView>(R.id.updateStatusTv).text.toString())
+        assertEquals(ota.getString(R.string.ble_connect_error), ota.findViewById<TextView>(R.id.updateDescTv).text.toString())
+        assertEquals(0, scale.firmwareReceived.size())
+        assertTrue(ScaleRepositoryImpl.fetchBindDeviceByMac(scale.mac)!!.scale_version < 9)
     }
 }

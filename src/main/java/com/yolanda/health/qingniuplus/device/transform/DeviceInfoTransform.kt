@@ -181,10 +181,10 @@ class DeviceInfoTransform {
                 // The scale setting is stored as a JSON string, and an empty string means none.
                 // toBindsBean reads it back only when the string is non-empty.
                 bindDevice.scale_setting_str = if (scaleSettingBean != null) JsonUtils.toJson(scaleSettingBean) else ""
-                // Upgrade, OTA and secret-key fields are not in BindsBean, so they are taken from
-                // the record fetched by the same mac through ScaleRepositoryImpl. Without this
-                // step the rebuilt BindDevice would hold only default values for them. If no
-                // record is found, they keep their defaults.
+                // A scale that is new here keeps the OTA support its bind reported. Otherwise the
+                // upgrade, OTA and secret-key fields are taken from the record fetched by the same
+                // mac through ScaleRepositoryImpl, since the server's lists leave them out.
+                bindDevice.is_support_ota = bean.is_support_ota
                 val dealerDevice = ScaleRepositoryImpl.fetchBindDeviceByMac(bean.mac)
                 if (dealerDevice != null) {
                     bindDevice.is_support_ota = dealerDevice.is_support_ota
