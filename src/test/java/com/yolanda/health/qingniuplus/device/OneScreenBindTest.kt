@@ -20,6 +20,7 @@ import com.yolanda.health.qingniuplus.device.DeviceJobs.follow
 import com.yolanda.health.qingniuplus.device.DeviceJobs.idleUntil
 import com.yolanda.health.qingniuplus.device.DeviceJobs.onBackend
 import com.yolanda.health.qingniuplus.device.DeviceJobs.open
+import com.yolanda.health.qingniuplus.device.DeviceJobs.postToLocalServer
 import com.yolanda.health.qingniuplus.device.DeviceJobs.rows
 import com.yolanda.health.qingniuplus.device.ui.DeviceChoiceActivity
 import com.yolanda.health.qingniuplus.util.db.repository.device.BpgRepositoryImpl
@@ -27,9 +28,11 @@ import com.yolanda.health.qingniuplus.util.db.repository.device.HeightDeviceRepo
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -191,5 +194,45 @@ class OneScreenBindTest {
         assertTrue(idleUntil(8000) { title.text.toString() == screen.getString(R.string.height_device_has_add) })
         assertNotNull(HeightDeviceRepositoryImpl.fetchBindHeightDevice(meter.mac))
         assertTrue(idleUntil(8000) { onBackend(backend, "height_meters", meter.mac).isNotEmpty() })
+    }
+
+    /** A new meter (service F300, kind 97 in its maker data) is listed, and picking it binds it. */
+    @Test
+    fun newHeightMeterIsBound() {
+        val meter = object : HeightMeterStandIn("C4:7C:8D:6A:33:02", "QN-HM", -60) {
+            // flags; maker data of company 0xFFFF (model 0003, kind 97 at its ninth byte); services F300 and the height mark 8BA0; name
+            override fun advertisement(): ByteArray = byteArrayOf(2, 0x01, 0x06, 12, -1, -1, -1, 0x00, 0x03, 0, 0, 0, 0, 0, 0, 97,
+                5, 0x03, 0x00, 0xF3.toByte(), 0xA0.toByte(), 0x8B.toByte(), (name.length + 1).toByte(), 0x09) + name.toByteArray()
+        }
+        assertListedMeterBound(heightBindScreen(meter, R.id.device_height_new_rl), meter.mac)
+    }
+
+    /** A two-person meter (named QN-HT) is listed the same way, and picking it binds it. */
+    @Test
+    fun twoPersonHeightMeterIsBound() {
+        val meter = HeightMeterStandIn("C4:7C:8D:6A:33:03", "QN-HT", -60)
+        assertListedMeterBound(heightBindScreen(meter, R.id.device_height_double_rl), meter.mac)
+    }
+
+    /** Picks the meter the screen lists: the screen shows it added, and it is kept and sent to the backend. */
+    private fun assertListedMeterBound(screen: Activity, mac: String) {
+        val rv = screen.findViewById<RecyclerView>(R.id.searchResultRv)
+        assertTrue(idleUntil(8000) { (rv.adapter?.itemCount ?: 0) > 0 })
+        rows(rv)[0].performClick()
+        assertEquals(screen.getString(R.string.add_success), screen.findViewById<TextView>(R.id.height_measure_title_tv).text.toString())
+        assertNotNull(HeightDeviceRepositoryImpl.fetchBindHeightDevice(mac))
+        assertTrue(idleUntil(8000) { onBackend(backend, "height_meters", mac).isNotEmpty() })
+    }
+
+    /** The devices page unbinds the height meter: it leaves the app's store and the backend. */
+    @Test
+    fun theDevicesPageUnbindsTheHeightMeter() {
+        val meter = HeightMeterStandIn("C4:7C:8D:6A:33:04", "QN-Height", -60)
+        heightBindScreen(meter, R.id.device_height_ble_rl)
+        assertTrue(idleUntil(8000) { onBackend(backend, "height_meters", meter.mac).isNotEmpty() })
+        val answer = postToLocalServer("/device/delete", JSONObject().put("type", "height").put("mac", meter.mac).toString())
+        assertEquals(answer, 20000, JSONObject(answer).getInt("code"))
+        assertNull(HeightDeviceRepositoryImpl.fetchBindHeightDevice(meter.mac))
+        assertTrue(onBackend(backend, "height_meters", meter.mac).isEmpty())
     }
 }
