@@ -196,6 +196,18 @@ class OneScreenBindTest {
         assertTrue(idleUntil(8000) { onBackend(backend, "height_meters", meter.mac).isNotEmpty() })
     }
 
+    /** With no meter in reach the classic bind gives up after its 20 s scan and says none was found. */
+    @Test
+    fun noHeightMeterFound() {
+        val chooser = open<DeviceChoiceActivity>(DeviceChoiceActivity.getCallIntent(RuntimeEnvironment.getApplication()))
+        chooser.findViewById<View>(R.id.device_height_device_rl).performClick()
+        val types = follow<Activity>(chooser)
+        types.findViewById<View>(R.id.device_height_ble_rl).performClick()
+        val screen = follow<Activity>(types)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        assertEquals(screen.getString(R.string.no_find_device), screen.findViewById<TextView>(R.id.height_measure_title_tv).text.toString())
+    }
+
     /** A new meter (service F300, kind 97 in its maker data) is listed, and picking it binds it. */
     @Test
     fun newHeightMeterIsBound() {
