@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -194,6 +195,11 @@ class OneScreenBindTest {
         assertTrue(idleUntil(8000) { title.text.toString() == screen.getString(R.string.height_device_has_add) })
         assertNotNull(HeightDeviceRepositoryImpl.fetchBindHeightDevice(meter.mac))
         assertTrue(idleUntil(8000) { onBackend(backend, "height_meters", meter.mac).isNotEmpty() })
+        // the chooser then refuses a second meter: it tells so and opens no screen
+        val again = open<DeviceChoiceActivity>(DeviceChoiceActivity.getCallIntent(RuntimeEnvironment.getApplication()))
+        again.findViewById<View>(R.id.device_height_device_rl).performClick()
+        assertNull(shadowOf(again).nextStartedActivity)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     /** With no meter in reach the classic bind gives up after its 20 s scan and says none was found. */
