@@ -83,11 +83,12 @@ object DeviceJobs {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    /** The activity screen started last, opened; fails if it started none within ms. */
-    fun <T : Activity> follow(from: Activity, ms: Long = 3000): T {
+    /** The activity screen started last, opened (after [beforeOpening] runs); fails if it started none within ms. */
+    fun <T : Activity> follow(from: Activity, ms: Long = 3000, beforeOpening: () -> Unit = {}): T {
         var next: Intent? = null
         idleUntil(ms) { next = shadowOf(from).nextStartedActivity; next != null }
         checkNotNull(next) { "${from.javaClass.simpleName} started no screen" }
+        beforeOpening()
         return open(next!!)
     }
 

@@ -1,5 +1,6 @@
 package com.yolanda.health.qingniuplus.device
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -21,6 +22,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * A Wi-Fi scale just bound on the add screen is paired with a network from there: the network and its password
@@ -41,8 +44,11 @@ class WifiScalePairTest {
         backend.stop()
     }
 
-    /** Binds a Wi-Fi scale that sees one network, and pairs it with the given password; returns the pairing screen. */
-    private fun pair(mac: String, password: String): Pair<VaScaleStandIn, WifiPairNetActivity> {
+    /**
+     * Binds a Wi-Fi scale that sees one network, and pairs it with the given password (the scale going out of
+     * reach just before the pairing screen opens, if so asked); returns the pairing screen.
+     */
+    private fun pair(mac: String, password: String, outOfReach: Boolean = false): Pair<VaScaleStandIn, WifiPairNetActivity> {
         val scale = VaScaleStandIn(mac, -55).asWifiScale()
         scale.addWifiNetwork("home-net", -48, "secret-pass")
         scale.start()
@@ -55,7 +61,8 @@ class WifiScalePairTest {
         setting.findViewById<EditText>(R.id.native_wifi_password).setText(password)
         setting.findViewById<View>(R.id.wifi_btn).performClick()
         val tips = follow<PairTipsActivity>(setting)
-        val pairing = follow<WifiPairNetActivity>(tips, 10000)
+        val pairing = follow<WifiPairNetActivity>(tips, 10000) { if (outOfReach) scale.goAway() }
+        if (outOfReach) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41))
         val status = pairing.findViewById<TextView>(R.id.wifiStatusTv)
         idleUntil(15000) { status.text.toString() != pairing.getString(R.string.wifi_access_net) }
         idleUntil(3000) { status.text.toString() == pairing.getString(R.string.wifi_device_pair_success) }
@@ -76,5 +83,13 @@ class WifiScalePairTest {
         assertEquals(pairing.getString(R.string.wifi_device_pair_fail), pairing.findViewById<TextView>(R.id.wifiStatusTv).text.toString())
         assertNull(scale.joinedNetwork)
         assertEquals(View.VISIBLE, pairing.findViewById<View>(R.id.pair_net_again).visibility)
+    }
+
+    /** A scale gone out of reach never answers: the pairing gives up when its 40 s run out. */
+    @Test
+    fun aScaleOutOfReachTimesOutThePairing() {
+        val (scale, pairing) = pair("C4:7C:8D:6A:57:03", "secret-pass", outOfReach = true)
+        assertEquals(pairing.getString(R.string.wifi_device_pair_fail), pairing.findViewById<TextView>(R.id.wifiStatusTv).text.toString())
+        assertNull(scale.joinedNetwork)
     }
 }
