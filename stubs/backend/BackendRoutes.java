@@ -509,6 +509,7 @@ final class BackendRoutes {
                 return ok(found.size() == 0 ? null : wrap("wristband_model", found.get(0)));
             }
             case "height_meters/show_height_model": {
+                // the meter's model, as the app reads it under height_model
                 JsonArray found = models(owner, r.param("scale_name"), r.param("internal_model"));
                 return ok(found.size() == 0 ? null : wrap("height_model", found.get(0)));
             }
