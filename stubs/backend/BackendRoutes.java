@@ -455,9 +455,14 @@ final class BackendRoutes {
             case "wristband_binds/save_wristband_bind": {
                 JsonObject w = new JsonObject();
                 merge(w, r);
+                w.addProperty("user_id", owner);
                 store.delete("wristband_binds", owner, x -> true);
                 JsonObject saved = store.save("wristband_binds", owner, w, "wristband_bind_id");
-                return ok(wrap("wristband_bind", view(saved)));
+                // the bind with the band's model, as the band's sync keeps both
+                JsonObject d = wrap("wristband_bind", view(saved));
+                JsonArray model = models(owner, r.param("scale_name"), r.param("internal_model"));
+                if (model.size() > 0) d.add("wristband_model", model.get(0));
+                return ok(d);
             }
             case "wristband_binds/show_wristband_bind": {
                 List<JsonObject> binds = store.list("wristband_binds", owner, x -> true);

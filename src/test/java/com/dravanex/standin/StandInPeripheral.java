@@ -72,6 +72,11 @@ public abstract class StandInPeripheral {
     protected void onDisconnected() {
     }
 
+    /** How long the link takes to come up once the app asks for it, in ms. */
+    protected long connectionDelay() {
+        return 0;
+    }
+
     public boolean isConnected() {
         return connected;
     }
@@ -89,6 +94,10 @@ public abstract class StandInPeripheral {
 
     /** Adds the advertisement to the scanner: running scans hear it now, later scans on start. */
     public void advertise(BluetoothAdapter adapter) {
+        if (!adapter.isEnabled()) {
+            // with Bluetooth off the phone hears nothing
+            return;
+        }
         BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
         ShadowBluetoothLeScanner shadowScanner = shadowOf(scanner);
         ScanResult result = new ScanResult(adapter.getRemoteDevice(mac), ScanRecord.parseFromBytes(advertisement()),
@@ -114,10 +123,10 @@ public abstract class StandInPeripheral {
         }
         shadowGatt.setGattCallback(new Link(appCallback));
         // The system reports the connection after connectGatt has returned.
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             connected = true;
             appCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        });
+        }, connectionDelay());
     }
 
     /** Sends value as a notification of characteristic, as the device does. */

@@ -1,6 +1,8 @@
 // Stand-in for the wristband: advertises as "QN-Band", offers service 0AF0 and answers the SDK's commands with frames built from values a test gives it.
 package com.dravanex.wrist;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
@@ -40,12 +42,14 @@ public class WristBandStandIn extends StandInPeripheral {
     /** The bind id of the phone that last connected, which the band reports to the next one. */
     public String phoneBindId = "";
     public int reboots;
+    /** The bootloader the band last restarted into, or null. */
+    public WristBandBootloaderStandIn bootloader;
 
     private BluetoothGattService service;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private boolean inReach;
-    /** While in reach and not connected, the band advertises again every second, as a band does. */
+    /** While in reach and not connected, the band advertises five times a second, as a band does. */
     private final Runnable advertising = new Runnable() {
         @Override
         public void run() {
@@ -55,7 +59,7 @@ public class WristBandStandIn extends StandInPeripheral {
             if (!isConnected()) {
                 advertise(BluetoothAdapter.getDefaultAdapter());
             }
-            handler.postDelayed(this, 1000);
+            handler.postDelayed(this, 200);
         }
     };
 
@@ -67,13 +71,22 @@ public class WristBandStandIn extends StandInPeripheral {
     public void start() {
         super.start();
         inReach = true;
-        handler.postDelayed(advertising, 1000);
+        handler.removeCallbacks(advertising);
+        handler.postDelayed(advertising, 200);
     }
 
-    /** The band goes out of reach: the link drops and it is heard no more. */
+    /** The band goes out of reach: the link drops, it is heard no more and a link to it does not come up. */
     public void leave() {
         inReach = false;
+        handler.removeCallbacks(advertising);
         disconnect();
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).setGattConnectionInterceptor(null);
+    }
+
+    /** A link to the band comes up about a second after the app asks for it. */
+    @Override
+    protected long connectionDelay() {
+        return 1000;
     }
 
     @Override
@@ -129,7 +142,18 @@ public class WristBandStandIn extends StandInPeripheral {
             normal(answer);
         } else if (id == 0xF0 && key == 0x01) {
             reboots++;
+        } else if (id == 0x01 && key == 0x01) {
+            handler.post(this::enterUpdateMode);
         }
+    }
+
+    /** The band restarts into its bootloader, which advertises at the band's update address. */
+    public WristBandBootloaderStandIn enterUpdateMode() {
+        leave();
+        goAway();
+        bootloader = new WristBandBootloaderStandIn(this);
+        bootloader.start();
+        return bootloader;
     }
 
     /** The last frame the app wrote that starts with id and key, or null. */

@@ -899,6 +899,8 @@ public class WristBleServiceManager extends BleProfileServiceManager implements 
 
     private void stopScan() {
         isScanning = false;
+        // the scan's timeout ends with it, so that it cannot stop a later scan of the same id
+        mHandler.removeCallbacks(noneRunnable);
         BleScanService.stopScan(mContext, SCAN_ID);
     }
 

@@ -4,10 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.app.Instrumentation
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGattService
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.dravanex.plus.launch.StartApp
+import com.dravanex.standin.StandInPeripheral
 import com.dravanex.wrist.WristBandStandIn
 import com.dravanex.wrist.ble.WristBleServiceManager
 import com.yolanda.health.qingniuplus.BaseApplication
@@ -45,6 +48,7 @@ class BoundBand(val mac: String = "C4:7C:8D:6A:77:18", private val inReach: Bool
     val app = RuntimeEnvironment.getApplication()
     val backend: BackendServer = BackendServer.startForApp(0)
     val band = WristBandStandIn(mac)
+    private val neighbour = Neighbour()
     lateinit var userId: String
     /** The screens this test opened, closed with it as leaving them would. */
     private val opened = mutableListOf<Activity>()
@@ -54,6 +58,7 @@ class BoundBand(val mac: String = "C4:7C:8D:6A:77:18", private val inReach: Bool
         QNActivityUtils.finishAllActivities()
         BaseApplication.isNormalStart = true
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.BLUETOOTH_ADVERTISE,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         WristHandlerManager.isNeedReconnectWrist = true
         // a new app process: no scan runs yet and the band SDK holds no link
@@ -99,6 +104,7 @@ class BoundBand(val mac: String = "C4:7C:8D:6A:77:18", private val inReach: Bool
     private fun bind(): BoundBand {
         userId = UserManager.masterUser.userId
         if (inReach) band.start() else shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        neighbour.around()
         val details = DeviceApiStore().getWristDetail(band.name, MODEL).test()
         idleUntil(10000) { details.valueCount() > 0 || details.errorCount() > 0 }
         WristRepositoryImpl.saveWristInfo(details.values()[0])
@@ -145,10 +151,33 @@ class BoundBand(val mac: String = "C4:7C:8D:6A:77:18", private val inReach: Bool
     }
 
     fun close() {
+        neighbour.gone()
         WristUtils.disconnectWrist(app)
         idle(500)
         closeScreens()
         backend.stop()
+    }
+
+    /** A stranger's device nearby, as a phone always hears some: it advertises twice a second and takes no link. */
+    private class Neighbour : StandInPeripheral("5A:11:22:33:44:55", "Headset", -80) {
+        private val handler = Handler(Looper.getMainLooper())
+        private val advertising: Runnable = object : Runnable {
+            override fun run() {
+                advertise(BluetoothAdapter.getDefaultAdapter())
+                handler.postDelayed(this, 500)
+            }
+        }
+
+        override fun advertisement(): ByteArray = byteArrayOf(0x02, 0x01, 0x06, 0x08, 0x09) + name.toByteArray()
+
+        override fun services(): List<BluetoothGattService> = emptyList()
+
+        fun around() {
+            handler.removeCallbacks(advertising)
+            handler.postDelayed(advertising, 500)
+        }
+
+        fun gone() = handler.removeCallbacks(advertising)
     }
 
     companion object {

@@ -1,0 +1,148 @@
+package com.yolanda.health.qingniuplus.wristband
+
+import android.app.Notification
+import android.content.Intent
+import android.net.Uri
+import android.os.Process
+import android.service.notification.StatusBarNotification
+import android.telephony.TelephonyManager
+import com.torravel.health.wristband.service.InterceptService
+import com.dravanex.wrist.ble.WristBleServiceManager
+import com.yolanda.health.qingniuplus.util.db.repository.wrist.BandConfigRepositoryImpl
+import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
+import com.yolanda.health.qingniuplus.wristband.BoundBand.Companion.idle
+import com.yolanda.health.qingniuplus.wristband.BoundBand.Companion.idleUntil
+import com.yolanda.health.qingniuplus.wristband.api.impl.WristDataApiStore
+import com.yolanda.health.qingniuplus.wristband.provider.SMSContentObserver
+import com.yolanda.health.qingniuplus.wristband.util.WristHandlerManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.nio.charset.StandardCharsets
+
+/**
+ * The band's link in the background: the home of the next start connects the bound band, binds it,
+ * sets it up and syncs its data into the app's store and to the server; calls, SMS and app
+ * notifications on the phone then reach the band.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class WristLinkTest {
+
+    private lateinit var bound: BoundBand
+
+    @Before
+    fun startWithABoundBand() {
+        bound = BoundBand()
+        bound.band.steps = 8642
+        bound.band.calories = 321
+        bound.band.distance = 5400
+    }
+
+    @After
+    fun close() {
+        bound.close()
+    }
+
+    @Test
+    fun theHomeLinksTheBandOnStartAndSyncsItsDataHereAndToTheServer() {
+        bound.signUpAndRestart()
+        bound.awaitLink()
+        // bound (no user: this model is not the AI band), then set up after it told whom it knew
+        idleUntil(20000) { WristRepositoryImpl.fetchWristDataList(bound.userId).isNotEmpty() }
+        assertEquals("", bound.band.boundUser)
+        assertNotNull(bound.band.lastCommand(0x09, 0x01))
+        assertNotNull(bound.band.lastCommand(0x03, 0x04))
+        assertNotNull(bound.band.lastCommand(0x03, 0x02))
+        val today = WristRepositoryImpl.fetchWristDataList(bound.userId)[0]
+        assertEquals(8642L, today.walk_step)
+
+        val onServer = WristDataApiStore().fetchWristData(0).test()
+        idleUntil(10000) { onServer.valueCount() > 0 || onServer.errorCount() > 0 }
+        assertEquals(8642L, onServer.values()[0].wristbands.single().walk_step)
+    }
+
+    @Test
+    fun withTheBandOutOfReachTheHomeLooksForItAndSendsNothing() {
+        bound.close()
+        bound = BoundBand(inReach = false)
+        bound.signUpAndRestart()
+        idle(12000)
+        assertTrue(WristBleServiceManager.getBleState() != 1)
+        assertEquals(0, bound.band.written.size)
+    }
+
+    @Test
+    fun aRingingCallIsShownOnTheBandAndAMissedOneAfterwardsButNotWhileTheBandIsAway() {
+        bound.signUpAndRestart()
+        bound.awaitLink()
+        BandConfigRepositoryImpl.persistentValueById("key_call_phone_status", true)
+        phone(TelephonyManager.EXTRA_STATE_RINGING)
+        idleUntil(3000) { bound.band.lastCommand(0x05, 0x01) != null }
+        val call = bound.band.lastCommand(0x05, 0x01)!!
+        assertEquals("13900001111", String(call, 2, call.size - 2, StandardCharsets.US_ASCII))
+        phone(TelephonyManager.EXTRA_STATE_IDLE)
+        idleUntil(3000) { bound.band.lastCommand(0x05, 0x03) != null }
+        val missed = bound.band.lastCommand(0x05, 0x03)!!
+        assertEquals(2, missed[2].toInt())
+        assertEquals("13900001111", String(missed, 5, missed[3].toInt(), StandardCharsets.UTF_8))
+
+        bound.band.leave()
+        idle(300)
+        phone(TelephonyManager.EXTRA_STATE_RINGING)
+        idle(500)
+        assertEquals(1, bound.band.written.count { it[0].toInt() == 0x05 && it[1].toInt() == 0x01 })
+    }
+
+    /** The system's phone-state broadcast, which the manifest's receiver takes. */
+    private fun phone(state: String) {
+        bound.app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+            .putExtra(TelephonyManager.EXTRA_STATE, state)
+            .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "13900001111"))
+        idle(100)
+    }
+
+    @Test
+    fun anSmsIsShownOnTheBand() {
+        bound.signUpAndRestart()
+        bound.awaitLink()
+        BandConfigRepositoryImpl.persistentValueById("key_intelligent_reminder_sms", true)
+        // the observer on the SMS store with the band's handler, as the old home (MainActivity) registers it;
+        // the home the app starts now registers none
+        val sms = Uri.parse("content://sms/")
+        bound.app.contentResolver.registerContentObserver(sms, true, SMSContentObserver(WristHandlerManager.getWristHandler()!!))
+        bound.app.contentResolver.notifyChange(sms, null)
+        idleUntil(3000) { bound.band.lastCommand(0x05, 0x03) != null }
+        assertEquals(1, bound.band.lastCommand(0x05, 0x03)!![2].toInt())
+    }
+
+    @Test
+    fun aWeChatNotificationIsShownOnTheBandAndOthersAreNot() {
+        bound.signUpAndRestart()
+        bound.awaitLink()
+        BandConfigRepositoryImpl.persistentValueById("key_intelligent_reminder_wechat", true)
+        // the system binds the listener and hands it what other apps post
+        val listener = Robolectric.buildService(InterceptService::class.java).create().get()
+        listener.onNotificationPosted(posted("com.other.app", "Sale", "Everything must go"))
+        listener.onNotificationPosted(posted("com.tencent.mm", "Ann", "Lunch at one?"))
+        idleUntil(3000) { bound.band.lastCommand(0x05, 0x03) != null }
+        val frame = bound.band.lastCommand(0x05, 0x03)!!
+        assertEquals(3, frame[2].toInt())
+        assertEquals("AnnLunch at one?", String(frame, 5, frame.size - 5, StandardCharsets.UTF_8))
+        assertEquals(1, bound.band.written.count { it[0].toInt() == 0x05 && it[1].toInt() == 0x03 })
+    }
+
+    private fun posted(pkg: String, title: String, text: String): StatusBarNotification {
+        val notification = Notification.Builder(bound.app, "im").setContentTitle(title).setContentText(text)
+            .setWhen(System.currentTimeMillis()).build()
+        return StatusBarNotification(pkg, pkg, 1, null, 0, 0, 0, notification, Process.myUserHandle(), System.currentTimeMillis())
+    }
+}
