@@ -151,6 +151,22 @@ final class BackendRoutes {
                 return ok(null);
             }
 
+            case "relation_applications/check_phone":
+                // a member can become an account of its own only with a number that no account holds
+                if (store.accounts.containsKey(r.param("region_code") + ":" + r.param("phone"))) {
+                    return fail(ILLEGAL_ARGUMENT, "this phone number already has an account");
+                }
+                return ok(null);
+            case "member_relations/register_member_relation": {
+                // the member signs in with the phone from now on, and stays in the family
+                JsonObject member = store.users.get(r.param("member_user_id"));
+                if (member == null || !owner.equals(str(member, "_owner"))) return fail(ILLEGAL_ARGUMENT, "no such member user");
+                if (!CODE.matcher(r.param("verify_code")).matches()) return fail(ILLEGAL_ARGUMENT, "verification code is wrong");
+                store.accounts.put(r.param("region_code") + ":" + r.param("phone"), str(member, "user_id"));
+                member.addProperty("phone", r.param("phone"));
+                return ok(null);
+            }
+
             // ---------- users ----------
             case "users/get_user":
                 return ok(wrap("user", view(user(r, owner))));
@@ -327,6 +343,60 @@ final class BackendRoutes {
             }
             case "cards/list_home_card":
                 return ok(wrap("cards", views(store.list("cards", owner, x -> true))));
+            case "menstrual_cycles/show_menstrual_cycle_record": {
+                // the cycle kept from the period page: whether it is on, and the record the home card computes from
+                JsonObject kept = store.document(owner, "menstrual_cycles");
+                JsonObject record = new JsonObject();
+                for (String f : new String[]{"cycle_number", "period_number", "lastest_period"}) if (kept.has(f)) record.add(f, kept.get(f));
+                record.add("menstrual_cycles", kept.has("menstrual_cycles") ? kept.get("menstrual_cycles") : new JsonArray());
+                JsonObject d = new JsonObject();
+                d.addProperty("open_flag", num(kept, "open_flag"));
+                d.add("menstrual_cycle_record", record);
+                return ok(d);
+            }
+            case "healthy_lives/sum_healthy_life_today": {
+                // today's habits kept from the habit page, and how many of them are done (finish_status 1)
+                JsonObject kept = store.document(owner, "healthy_lives");
+                JsonArray habits = kept.has("habit_records") && kept.get("habit_records").isJsonArray() ? kept.getAsJsonArray("habit_records") : new JsonArray();
+                int done = 0;
+                for (JsonElement h : habits) if (h.isJsonObject() && num(h.getAsJsonObject(), "finish_status") == 1) done++;
+                JsonObject d = new JsonObject();
+                d.addProperty("open_flag", num(kept, "open_flag"));
+                d.addProperty("total_number", habits.size());
+                d.addProperty("completed_number", done);
+                d.add("habit_records", habits.deepCopy());
+                return ok(d);
+            }
+            case "sleep_managements/edit_auto_sleep_management": {
+                // timing_status 1 starts timing a sleep at current_timestamp; any other status ends the running one
+                JsonObject kept = store.document(owner, "sleep_managements");
+                if (num(r.params, "timing_status") == 1) {
+                    JsonObject sleep = new JsonObject();
+                    sleep.addProperty("sleep_management_id", store.nextId());
+                    sleep.addProperty("start_timestamp", num(r.params, "current_timestamp"));
+                    kept.add("sleep_management", sleep);
+                } else {
+                    kept.remove("sleep_management");
+                }
+                return ok(null);
+            }
+            case "sleep_managements/show_sleep_timing_status": {
+                JsonObject kept = store.document(owner, "sleep_managements");
+                JsonObject d = new JsonObject();
+                if (kept.has("sleep_management")) d.add("sleep_management", kept.get("sleep_management").deepCopy());
+                return ok(d);
+            }
+            case "healthy_lives/update_custom_healthy_status": {
+                JsonObject kept = store.document(owner, "healthy_lives");
+                if (kept.has("habit_records") && kept.get("habit_records").isJsonArray()) {
+                    for (JsonElement h : kept.getAsJsonArray("habit_records")) {
+                        if (h.isJsonObject() && r.param("habit_record_id").equals(str(h.getAsJsonObject(), "habit_record_id"))) {
+                            h.getAsJsonObject().addProperty("finish_status", num(r.params, "finish_status"));
+                        }
+                    }
+                }
+                return ok(null);
+            }
             case "relation_applications/get_lastest_relation_application": {
                 JsonObject d = new JsonObject();
                 d.add("relation_received_popups", new JsonObject());
@@ -372,6 +442,37 @@ final class BackendRoutes {
                 merge(b, r);
                 store.save("device_binds", owner, b, "device_bind_id");
                 return ok(view(b));
+            }
+            case "scales/apply_network_info": {
+                // where a Wi-Fi scale of this account reports its measurements, with a key of its own kept per mac
+                String mac = r.param("mac");
+                List<JsonObject> kept = store.list("scale_networks", owner, x -> mac.equalsIgnoreCase(str(x, "mac")));
+                JsonObject n = kept.isEmpty() ? new JsonObject() : kept.get(0);
+                if (kept.isEmpty()) {
+                    n.addProperty("mac", mac);
+                    n.addProperty("secret_key", store.newToken());
+                }
+                n.addProperty("server_url", r.baseUrl + "api/servlets?endpoint=measurements/save_measurement");
+                n.addProperty("ota_url", r.baseUrl + "api/servlets?endpoint=bluetooth_upgrades/firmware");
+                return ok(view(store.save("scale_networks", owner, n, "scale_network_id")));
+            }
+            case "bluetooth_upgrades/check_bluetooth_upgrade": {
+                // for each scale asked about: is a newer firmware published for its model, and where
+                JsonArray answers = new JsonArray();
+                for (JsonElement e : array(r.param("bluetooth_upgrades"))) {
+                    JsonObject q = e.getAsJsonObject();
+                    JsonObject f = store.firmwares.get(str(q, "internal_model"));
+                    boolean newer = f != null && num(f, "version") > num(q, "current_scale_version");
+                    JsonObject a = new JsonObject();
+                    a.addProperty("mac", str(q, "mac"));
+                    a.addProperty("internal_model", str(q, "internal_model"));
+                    a.addProperty("upgrade_flag", newer ? 1 : 0);
+                    a.addProperty("force_upgrade_flag", 0);
+                    a.addProperty("upgrade_url", newer ? r.baseUrl + "files/" + str(f, "file") : "");
+                    a.addProperty("latest_scale_version", f == null ? num(q, "current_scale_version") : num(f, "version"));
+                    answers.add(a);
+                }
+                return ok(wrap("bluetooth_upgrades", answers));
             }
             case "device_models/list": {
                 // one scale model: the app reads its fields at the top of data
@@ -545,8 +646,20 @@ final class BackendRoutes {
                 return ok(wrap("sport_hearts", saveAll("sport_hearts", owner, r, "sport_hearts", "sport_heart_id")));
             case "growth_records/save_growth_record":
                 return ok(wrap("growth_records", saveAll("growth_records", owner, r, "growth_records", "growth_record_id")));
-            case "growth_records/list_growth_record":
-                return ok(changes("growth_records", owner, r, "growth_record_id", "growth_records", null, null));
+            case "growth_records/list_growth_record": {
+                // the baby's records changed since last_updated_at, all in one page
+                JsonObject d = changes("growth_records", owner, r, "growth_record_id", "growth_records", "deleted_growth_record_ids", null);
+                JsonArray babys = new JsonArray();
+                for (JsonElement e : d.getAsJsonArray("growth_records")) {
+                    if (r.param("baby_id").equals(str(e.getAsJsonObject(), "baby_id"))) babys.add(e);
+                }
+                d.add("growth_records", babys);
+                d.addProperty("finish_flag", 1);
+                return ok(d);
+            }
+            case "growth_records/dump_growth_record":
+                // records kept only on an old phone: this server has them all already
+                return ok(null);
             case "growth_records/delete_growth_record": {
                 Set<String> ids = new HashSet<>(Arrays.asList(r.param("ids").split(",")));
                 store.delete("growth_records", owner, m -> ids.contains(str(m, "growth_record_id")));
@@ -828,6 +941,8 @@ final class BackendRoutes {
             if (!device.has("device_name")) device.addProperty("device_name", str(device, "scale_name"));
             // no network is set up on a newly bound scale
             if (!device.has("wifi_name")) device.addProperty("wifi_name", "");
+            // a model with a published firmware can be updated
+            if (store.firmwares.containsKey(str(device, "internal_model"))) device.addProperty("is_support_ota", 1);
             saved = store.save("device_binds", owner, device, "device_bind_id");
             binds.add(view(saved));
         }
@@ -874,12 +989,18 @@ final class BackendRoutes {
             m.addProperty("internal_model", str(b, "internal_model"));
             m.addProperty("device_type", num(b, "device_type"));
             m.addProperty("parameter", BODY_FAT_SCALE_INDICATORS);
+            JsonObject known = store.deviceModels.get(key);
+            if (known != null) m.addProperty("product_category", num(known, "product_category"));
+            // the name shown for the model: the scale's own name unless the product table gives one
+            m.addProperty("model", known != null ? str(known, "model") : str(b, "scale_name"));
             out.add(m);
         }
         if (out.size() == 0 && scaleName != null && !scaleName.isEmpty()) {
-            JsonObject m = new JsonObject();
+            JsonObject known = store.deviceModels.get(scaleName + "/" + internalModel);
+            JsonObject m = known != null ? known.deepCopy() : new JsonObject();
             m.addProperty("scale_name", scaleName);
             m.addProperty("internal_model", internalModel);
+            if (!m.has("model")) m.addProperty("model", scaleName);
             out.add(m);
         }
         return out;
