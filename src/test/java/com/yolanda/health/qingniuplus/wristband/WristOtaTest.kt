@@ -105,7 +105,8 @@ class WristOtaTest {
         val bootloader = bound.band.bootloader!!
         // the system runs the DFU service the app asked for
         Robolectric.buildService(OTAService::class.java, dfu).create().startCommand(0, 1)
-        realtime(30000) { ota.findViewById<View>(R.id.layout_ota_success).visibility == View.VISIBLE }
+        // the screen shows success once the image is sent; the bootloader installs it when told to activate it
+        realtime(30000) { bootloader.installed != null && ota.findViewById<View>(R.id.layout_ota_success).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, ota.findViewById<View>(R.id.layout_ota_success).visibility)
         assertArrayEquals(image, bootloader.installed)
         assertEquals(13, WristRepositoryImpl.fetchBindWrist(bound.userId)!!.firmwareRevision)
