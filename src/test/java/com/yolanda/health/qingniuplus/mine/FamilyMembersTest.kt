@@ -118,6 +118,41 @@ class FamilyMembersTest {
     }
 
     @Test
+    fun aProfileRefusesAFlaggedNameKeepsItsGenderAndTakesANewHeightOnceTheSwitchIsConfirmed() {
+        synchronized(backend.store) { backend.store.sensitiveWords.add("fool") }
+        val me = memberOnTheAccount("9103", "Auntie", 45)
+        val edit = openEditor("Auntie")
+        // the gender is not edited here: its row only tells where to ask
+        edit.findViewById<View>(R.id.user_gender_Rly).performClick()
+        val genderNote = ShadowDialog.getLatestDialog()
+        assertTrue(genderNote is com.yolanda.health.qingniuplus.user.widget.dialog.ComposeCustomDialog && genderNote.isShowing)
+        genderNote.dismiss()
+        val name = edit.findViewById<EditText>(R.id.user_edit_nick_et)
+        name.setText("a fool")
+        edit.findViewById<View>(R.id.user_edit_save_btn).performClick()
+        idle(1000)
+        assertEquals(edit.getString(R.string.nick_name_unqualified), toast())
+        assertTrue(!edit.isFinishing)
+
+        name.setText("Papa")
+        edit.findViewById<View>(R.id.user_height_Rly).performClick()
+        val picker = ShadowDialog.getLatestDialog() as com.github.gzuliyujiang.wheelpicker.HeightPicker
+        picker.wheelLayout.setDefaultValue("180", "5", "")
+        picker.okView.performClick()
+        assertEquals("180.5cm", edit.findViewById<TextView>(R.id.user_edit_height_tv).text.toString())
+        edit.findViewById<View>(R.id.user_edit_save_btn).performClick()
+        idle(1000)
+        // an adult's new height asks whether the plan switches; switching saves the new height
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.negativeBtn).performClick()
+        idle(1500)
+        val stored = synchronized(backend.store) { backend.store.users[me]!! }
+        assertEquals("Papa", stored.get("nick_name").asString)
+        assertEquals(180.5, stored.get("height").asDouble, 0.01)
+        assertEquals(180.5, UserInfoRepositoryImpl().getUserInfoByUserId(me).height, 0.01)
+        assertTrue(edit.isFinishing)
+    }
+
+    @Test
     fun aMemberIsDeletedFromTheEditor() {
         val id = memberOnTheAccount("9102", "Uncle", 40)
         val edit = openEditor("Uncle")

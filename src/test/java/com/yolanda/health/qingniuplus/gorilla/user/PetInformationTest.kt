@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** A pet added from an H5 page's `qnplus://user/add_pet` link: its information screen keeps the pet as a member. */
+/** A pet added from an H5 page's `qnplus://user/add_pet` link: its information screen keeps the pet as a member; `qnplus://user/profile/edit_pet` edits it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLoadedWebView::class], qualifiers = "w360dp-h640dp-xhdpi")
 class PetInformationTest {
@@ -51,7 +51,7 @@ class PetInformationTest {
     private fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastTv)?.text?.toString()
 
     @Test
-    fun aPetIsAddedAndANamelessOneIsRefused() {
+    fun aPetIsAddedThenRenamedFromItsEditLinkAndANamelessOneIsRefused() {
         BridgePage("http://127.0.0.1:3000/modules/qn-plus-modules/modules-mine/mine.html").ask("navigateTo", """{"url":"qnplus://user/add_pet","context":"main"}""")
         val flow = StartApp.launch(app, StartApp.follow(app))
         assertEquals(UserFlowActivity::class.java, flow.javaClass)
@@ -70,5 +70,18 @@ class PetInformationTest {
         assertEquals("1", pet.get("pet_type").asString)
         assertEquals("Mimi", UserInfoRepositoryImpl().getUserInfoByUserId(pet.get("user_id").asString).nickName)
         assertTrue(flow.isFinishing)
+
+        // the pet's page links to its editor, which opens with the pet and keeps the new name
+        val petId = pet.get("user_id").asString
+        while (org.robolectric.Shadows.shadowOf(app).nextStartedActivity != null) Unit
+        BridgePage("http://127.0.0.1:3000/modules/qn-plus-modules/modules-family/home.html").ask("navigateTo", """{"url":"qnplus://user/profile/edit_pet?user_id=$petId","context":"main"}""")
+        val edit = StartApp.launch(app, StartApp.follow(app))
+        assertEquals(UserFlowActivity::class.java, edit.javaClass)
+        com.yolanda.health.qingniuplus.mine.FamilyMembersTest.idle(500)
+        ComposeTree.type(edit, "Mimi", "Momo")
+        ComposeTree.click(edit, app.getString(R.string.save))
+        idleUntil { edit.isFinishing }
+        assertEquals("Momo", synchronized(backend.store) { backend.store.users[petId]!!.get("nick_name").asString })
+        assertEquals("Momo", UserInfoRepositoryImpl().getUserInfoByUserId(petId).nickName)
     }
 }
