@@ -10,7 +10,10 @@ import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.google.gson.JsonObject
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.yolanda.health.qingniuplus.BaseApplication
+import com.yolanda.health.qingniuplus.algorithm.ui.activity.ChoseQuestionActivity
+import com.yolanda.health.qingniuplus.gorilla.main.page.MainComposeActivity
 import com.yolanda.health.qingniuplus.launcher.ui.LauncherActivity
+import com.yolanda.health.qingniuplus.mine.ui.activity.NewCompleteUserInfoActivity
 import com.yolanda.health.qingniuplus.mine.ui.activity.UserEditActivity
 import com.yolanda.health.qingniuplus.user.util.UserInfoSyncHelper
 import com.yolanda.health.qingniuplus.util.user.UserManager
@@ -29,7 +32,10 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Calendar
 
-/** A child family member whose edited birthday makes them an adult: the save asks to switch plans, then the backend keeps it. */
+/**
+ * A child family member whose edited birthday makes them an adult: the save asks to switch plans, then the backend keeps it.
+ * A new user who leaves at the shape and goal questions is asked for the profile and questions again on the next start.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UserEditGroupChangeTest {
 
@@ -53,6 +59,29 @@ class UserEditGroupChangeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
+    }
+
+    @Test
+    fun theQuestionsLeftUnansweredAreAskedAgainOnTheNextStart() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        idle(2100)
+        StartApp.signIn(StartApp.launch(app, StartApp.follow(app)), "13500135001")
+        StartApp.completeProfile(StartApp.launch(app, StartApp.follow(app)), "Later")
+        assertEquals(ChoseQuestionActivity::class.java, StartApp.launch(app, StartApp.follow(app)).javaClass)
+        // the app is closed at the questions and started again
+        QNActivityUtils.finishAllActivities()
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        idle(2100)
+        val profile = StartApp.launch(app, StartApp.follow(app))
+        assertEquals(NewCompleteUserInfoActivity::class.java, profile.javaClass)
+        StartApp.completeProfile(profile, "Later")
+        StartApp.answerQuestions(StartApp.launch(app, StartApp.follow(app)))
+        assertEquals(MainComposeActivity::class.java, StartApp.launch(app, StartApp.follow(app)).javaClass)
+        UserManager.initMasterUser()
+        val stored = synchronized(backend.store) { backend.store.users[UserManager.masterUser.userId]!! }
+        assertEquals("Later", stored.get("nick_name").asString)
+        assertTrue(stored.get("person_goal").asInt != 0)
     }
 
     @Test
