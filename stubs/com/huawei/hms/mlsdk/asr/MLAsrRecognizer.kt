@@ -1,10 +1,11 @@
 // Stand-in for the Huawei ML speech recognizer (a speech service with its own engine, not rebuilt): with no
-// HMS core, recognizing answers onError.
+// HMS core, recognizing answers onError once the service has been asked, as a service answers, on the main thread.
 package com.huawei.hms.mlsdk.asr
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 
 class MLAsrRecognizer private constructor() {
     private var listener: MLAsrListener? = null
@@ -14,7 +15,7 @@ class MLAsrRecognizer private constructor() {
     }
 
     fun startRecognizing(intent: Intent) {
-        listener?.onError(ERR_SERVICE_UNAVAILABLE, "speech service unavailable")
+        Handler(Looper.getMainLooper()).postDelayed({ listener?.onError(ERR_SERVICE_UNAVAILABLE, "speech service unavailable") }, ANSWER_MS)
     }
 
     fun destroy() {
@@ -23,6 +24,7 @@ class MLAsrRecognizer private constructor() {
 
     companion object {
         const val ERR_SERVICE_UNAVAILABLE = 11219
+        private const val ANSWER_MS = 500L
 
         @JvmStatic fun createAsrRecognizer(context: Context): MLAsrRecognizer = MLAsrRecognizer()
     }

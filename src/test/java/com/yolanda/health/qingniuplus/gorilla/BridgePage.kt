@@ -15,6 +15,8 @@ import org.robolectric.Shadows.shadowOf
 /** An H5 page of the new bridge, opened as the app opens one (needs ShadowLoadedWebView): [ask] calls a bridge method from it. */
 class BridgePage(url: String) {
     private val call: (String, String) -> String
+    /** The page's web view, whose evaluated scripts are the page's answers. */
+    val webView: android.webkit.WebView
 
     init {
         loadByInsideBridge(NavigateBean(url))
@@ -22,7 +24,7 @@ class BridgePage(url: String) {
         check(idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { toPage = it } != null })
         val host = Robolectric.buildActivity(JsBridgeActivity::class.java, toPage).setup().get()
         CustomWebView.exModuleClasses = null
-        val webView = host.mFragment.webView
+        webView = host.mFragment.webView
         shadowOf(webView).webViewClient.onPageFinished(webView, url)
         val js = shadowOf(webView).getJavascriptInterface(JsInterface.INJECT_NAME) as JsInterface
         var n = 0

@@ -1,6 +1,7 @@
 package com.yolanda.health.qingniuplus.push
 
 import android.content.Intent
+import androidx.test.platform.app.InstrumentationRegistry
 import backend.BackendServer
 import com.google.gson.JsonParser
 import com.yolanda.health.qingniuplus.mine.ui.activity.LocalUserListActivity
@@ -38,9 +39,9 @@ class PushJobsTest {
         assertEquals("android", kept["phone_manufacturer"].asString)
         assertEquals("", kept["reg_token"].asString)
 
-        // a vendor channel's notification, tapped: the system hands its extras to the running home
+        // a vendor channel's notification, tapped: the system hands its extras to the running single-task home
         val tap = Intent(app, home.javaClass).putExtra("JMessageExtra", """{"n_extras":{"url":"qnplus://user/list"}}""")
-        android.app.Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(home, tap)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, tap)
         idle(1000)
         assertEquals(LocalUserListActivity::class.java, next().javaClass)
     }
