@@ -343,6 +343,60 @@ final class BackendRoutes {
             }
             case "cards/list_home_card":
                 return ok(wrap("cards", views(store.list("cards", owner, x -> true))));
+            case "menstrual_cycles/show_menstrual_cycle_record": {
+                // the cycle kept from the period page: whether it is on, and the record the home card computes from
+                JsonObject kept = store.document(owner, "menstrual_cycles");
+                JsonObject record = new JsonObject();
+                for (String f : new String[]{"cycle_number", "period_number", "lastest_period"}) if (kept.has(f)) record.add(f, kept.get(f));
+                record.add("menstrual_cycles", kept.has("menstrual_cycles") ? kept.get("menstrual_cycles") : new JsonArray());
+                JsonObject d = new JsonObject();
+                d.addProperty("open_flag", num(kept, "open_flag"));
+                d.add("menstrual_cycle_record", record);
+                return ok(d);
+            }
+            case "healthy_lives/sum_healthy_life_today": {
+                // today's habits kept from the habit page, and how many of them are done (finish_status 1)
+                JsonObject kept = store.document(owner, "healthy_lives");
+                JsonArray habits = kept.has("habit_records") && kept.get("habit_records").isJsonArray() ? kept.getAsJsonArray("habit_records") : new JsonArray();
+                int done = 0;
+                for (JsonElement h : habits) if (h.isJsonObject() && num(h.getAsJsonObject(), "finish_status") == 1) done++;
+                JsonObject d = new JsonObject();
+                d.addProperty("open_flag", num(kept, "open_flag"));
+                d.addProperty("total_number", habits.size());
+                d.addProperty("completed_number", done);
+                d.add("habit_records", habits.deepCopy());
+                return ok(d);
+            }
+            case "sleep_managements/edit_auto_sleep_management": {
+                // timing_status 1 starts timing a sleep at current_timestamp; any other status ends the running one
+                JsonObject kept = store.document(owner, "sleep_managements");
+                if (num(r.params, "timing_status") == 1) {
+                    JsonObject sleep = new JsonObject();
+                    sleep.addProperty("sleep_management_id", store.nextId());
+                    sleep.addProperty("start_timestamp", num(r.params, "current_timestamp"));
+                    kept.add("sleep_management", sleep);
+                } else {
+                    kept.remove("sleep_management");
+                }
+                return ok(null);
+            }
+            case "sleep_managements/show_sleep_timing_status": {
+                JsonObject kept = store.document(owner, "sleep_managements");
+                JsonObject d = new JsonObject();
+                if (kept.has("sleep_management")) d.add("sleep_management", kept.get("sleep_management").deepCopy());
+                return ok(d);
+            }
+            case "healthy_lives/update_custom_healthy_status": {
+                JsonObject kept = store.document(owner, "healthy_lives");
+                if (kept.has("habit_records") && kept.get("habit_records").isJsonArray()) {
+                    for (JsonElement h : kept.getAsJsonArray("habit_records")) {
+                        if (h.isJsonObject() && r.param("habit_record_id").equals(str(h.getAsJsonObject(), "habit_record_id"))) {
+                            h.getAsJsonObject().addProperty("finish_status", num(r.params, "finish_status"));
+                        }
+                    }
+                }
+                return ok(null);
+            }
             case "relation_applications/get_lastest_relation_application": {
                 JsonObject d = new JsonObject();
                 d.add("relation_received_popups", new JsonObject());
@@ -401,6 +455,24 @@ final class BackendRoutes {
                 n.addProperty("server_url", r.baseUrl + "api/servlets?endpoint=measurements/save_measurement");
                 n.addProperty("ota_url", r.baseUrl + "api/servlets?endpoint=bluetooth_upgrades/firmware");
                 return ok(view(store.save("scale_networks", owner, n, "scale_network_id")));
+            }
+            case "bluetooth_upgrades/check_bluetooth_upgrade": {
+                // for each scale asked about: is a newer firmware published for its model, and where
+                JsonArray answers = new JsonArray();
+                for (JsonElement e : array(r.param("bluetooth_upgrades"))) {
+                    JsonObject q = e.getAsJsonObject();
+                    JsonObject f = store.firmwares.get(str(q, "internal_model"));
+                    boolean newer = f != null && num(f, "version") > num(q, "current_scale_version");
+                    JsonObject a = new JsonObject();
+                    a.addProperty("mac", str(q, "mac"));
+                    a.addProperty("internal_model", str(q, "internal_model"));
+                    a.addProperty("upgrade_flag", newer ? 1 : 0);
+                    a.addProperty("force_upgrade_flag", 0);
+                    a.addProperty("upgrade_url", newer ? r.baseUrl + "files/" + str(f, "file") : "");
+                    a.addProperty("latest_scale_version", f == null ? num(q, "current_scale_version") : num(f, "version"));
+                    answers.add(a);
+                }
+                return ok(wrap("bluetooth_upgrades", answers));
             }
             case "device_models/list": {
                 // one scale model: the app reads its fields at the top of data
@@ -864,6 +936,8 @@ final class BackendRoutes {
             if (!device.has("device_name")) device.addProperty("device_name", str(device, "scale_name"));
             // no network is set up on a newly bound scale
             if (!device.has("wifi_name")) device.addProperty("wifi_name", "");
+            // a model with a published firmware can be updated
+            if (store.firmwares.containsKey(str(device, "internal_model"))) device.addProperty("is_support_ota", 1);
             saved = store.save("device_binds", owner, device, "device_bind_id");
             binds.add(view(saved));
         }
@@ -912,6 +986,8 @@ final class BackendRoutes {
             m.addProperty("parameter", BODY_FAT_SCALE_INDICATORS);
             JsonObject known = store.deviceModels.get(key);
             if (known != null) m.addProperty("product_category", num(known, "product_category"));
+            // the name shown for the model: the scale's own name unless the product table gives one
+            m.addProperty("model", known != null ? str(known, "model") : str(b, "scale_name"));
             out.add(m);
         }
         if (out.size() == 0 && scaleName != null && !scaleName.isEmpty()) {
@@ -919,6 +995,7 @@ final class BackendRoutes {
             JsonObject m = known != null ? known.deepCopy() : new JsonObject();
             m.addProperty("scale_name", scaleName);
             m.addProperty("internal_model", internalModel);
+            if (!m.has("model")) m.addProperty("model", scaleName);
             out.add(m);
         }
         return out;
