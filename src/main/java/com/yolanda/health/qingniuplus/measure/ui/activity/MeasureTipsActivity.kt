@@ -1447,6 +1447,8 @@ open class MeasureTipsActivity :
         mHandler.post { appearDevice(device) }
     }
 
+    override fun appearBindDevice(device: ScanResult) { if (isBleDetection && mBindDevices.isEmpty()) mHandler.post { appearDevice(device) } }
+
     private var isFirstEnterPage = true
     override fun scanFail(code: Int) {
         // Only code 1 is handled. Any other scan failure code is ignored here.
