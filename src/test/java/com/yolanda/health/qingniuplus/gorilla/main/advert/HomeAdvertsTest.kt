@@ -1,5 +1,7 @@
 package com.yolanda.health.qingniuplus.gorilla.main.advert
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
 import com.google.gson.JsonParser
 import com.yolanda.health.qingniuplus.banner.LocationEnum
 import com.yolanda.health.qingniuplus.gorilla.main.ComposeTree
@@ -12,9 +14,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The adverts the backend runs for home: the info bar shows its notice, which opens its page. */
+/** The adverts and the feed the backend runs for home: the info bar's notice, the text advert over it and the feed under the cards, each opening its page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [ShadowLoadedWebView::class])
 class HomeAdvertsTest {
@@ -30,12 +34,26 @@ class HomeAdvertsTest {
             "plan_id":"p$id","end_at":${System.currentTimeMillis() / 1000 + 86400}}""").asJsonObject)
 
     @Test
-    fun theInfoBarShowsTheRunningAdvertAndOpensItsPage() {
+    fun theInfoBarTheTextAdvertAndTheFeedShowWhatRunsAndOpenTheirPages() {
         runs(LocationEnum.HOME_INFO_BAR, "81", "Drink a glass now", "/modules/qn-plus-modules/modules-drink/tips.html")
+        // the text advert shows while the scale can be reached: Bluetooth on and allowed
+        runs(LocationEnum.HOME_TOP_TEXT_ADVERT, "82", "Weigh in before breakfast", "/modules/qn-plus-modules/modules-weight-mode/tips.html")
+        HomeHost.backend.store.advertisements.last().addProperty("duration", 60)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        HomeHost.backend.store.homeCards.add(JsonParser.parseString(
+            """{"slot_id":"s1","position":1,"slot_type":"article","content_for_article":{"feed_id":"f7","title":"Seven light dinners","picture":"","published_at":0}}""").asJsonObject)
         val home = HomeHost.openHome()
+
+        // the text advert counts down its minute, then hides
+        ComposeTree.click(home, "Weigh in before breakfast")
+        assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-weight-mode/tips.html?plan_id=p82", HomeHost.opened().substringBefore("&"))
 
         assertTrue(ComposeTree.texts(home).toString(), ComposeTree.waitFor(home, "Drink a glass now"))
         ComposeTree.click(home, "Drink a glass now")
         assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-drink/tips.html?plan_id=p81", HomeHost.opened().substringBefore("&"))
+
+        ComposeTree.click(home, "Seven light dinners")
+        assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-community/community-article.html?feed_id=f7", HomeHost.opened())
     }
 }
