@@ -34,7 +34,7 @@ class HealthDataCardsTest {
     fun theCardsShowTheUsersDataAfterTheSyncAndOpenTheirPages() {
         // the account's cards, chosen earlier on the card-management page, take in the period card
         val home = HomeHost.openHome {
-            HomeHost.pageSaves("user_settings/update_user_setting", """{"health_card":"diet;menstrual_cycle;healthy_life;girth;sleep;water;fasting_food"}""")
+            HomeHost.pageSaves("user_settings/update_user_setting", """{"health_card":"diet;menstrual_cycle;healthy_life;girth;sleep;water;fasting_food;defecation"}""")
         }
         // what the user set on the period and habit pages, kept on the backend
         val twoDaysAgo = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() - 2 * 86_400_000L))
@@ -79,15 +79,21 @@ class HealthDataCardsTest {
         ComposeTree.clickAt(home, add.centerX(), add.centerY())
         assertTrue(ComposeTree.texts(home).toString(), ComposeTree.waitFor(home, "100 /2000 毫升"))
 
-        // the fasting card: off, it opens the choice of modes; the plan the page keeps shows its mode after the sync
+        // the fasting card: off, it opens the choice of modes; the plan the page keeps shows its mode after the sync, as the
+        // defecation card shows the last record
         ComposeTree.click(home, "开启轻断食")
         assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-food/fast-diet-mode.html", HomeHost.opened())
         val now = System.currentTimeMillis() / 1000
+        HomeHost.pageSaves("defecation_managements/save_defecation_management",
+            """{"open_flag":1,"defecation_management":{"defecation_feeling":3,"defecation_date":"12-15"}}""")
         HomeHost.pageSaves("fasting_food_plans/save_fasting_food_plan",
             """{"fasting_food_plan":{"open_flag":1,"fasting_food_type":2,"meal_start_time":${now - 7200},"meal_end_time":${now + 21600}}}""")
         HomeHost.comeBack(home)
         assertTrue(ComposeTree.texts(home).toString(), ComposeTree.waitFor(home, "16+8 模式"))
         ComposeTree.click(home, "16+8 模式")
         assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-food/fast-diet-home.html", HomeHost.opened())
+        // the defecation card: the feeling of the last record the page keeps
+        ComposeTree.click(home, "有残余")
+        assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-life/defecation-management-home.html", HomeHost.opened())
     }
 }
