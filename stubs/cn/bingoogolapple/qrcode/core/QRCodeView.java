@@ -91,7 +91,12 @@ public abstract class QRCodeView extends RelativeLayout {
     /** Reads the code of the set kind in the picture; the delegate gets its text, or null when there is none. */
     public void decodeQRCode(String picturePath) {
         String text = null;
-        Bitmap picture = BitmapFactory.decodeFile(picturePath);
+        Bitmap picture = null;
+        try (java.io.InputStream in = new java.io.FileInputStream(picturePath)) {
+            picture = BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException e) {
+            picture = null;
+        }
         if (picture != null) {
             int w = picture.getWidth(), h = picture.getHeight();
             int[] pixels = new int[w * h];

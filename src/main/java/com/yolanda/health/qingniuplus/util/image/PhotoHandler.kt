@@ -55,7 +55,7 @@ class PhotoHandler(val acitvity: FragmentActivity) {
     }
 
     fun doTakePhoto() {
-        PermissionCenter.requestCameraPermission(acitvity, false) {
+        PermissionCenter.requestCameraPermission(acitvity, false) {}?.subscribe {
             if (it) {
                 QNLoggerUtils.d("权限申请成功")
                 try {
@@ -82,7 +82,7 @@ class PhotoHandler(val acitvity: FragmentActivity) {
     }
 
     fun doPickLocalPicture() {
-        PermissionCenter.requestStoragePermission(acitvity, false) {
+        PermissionCenter.requestStoragePermission(acitvity, false) {}?.subscribe {
             if (it) {
                 try {
                     //打开图库目录

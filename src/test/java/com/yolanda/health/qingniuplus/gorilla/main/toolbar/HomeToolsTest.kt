@@ -2,6 +2,17 @@ package com.yolanda.health.qingniuplus.gorilla.main.toolbar
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import com.dravanex.plus.R
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.EAN13Writer
+import com.imagepicker.bean.ImageItem
+import com.imagepicker.ui.ImageGridActivity
+import com.yolanda.health.qingniuplus.h5.ui.activity.ScanBarCodeActivity
+import java.io.File
 import com.dravanex.plus.launch.StartApp
 import com.yolanda.health.qingniuplus.gorilla.main.ComposeTree
 import com.yolanda.health.qingniuplus.gorilla.main.HomeHost
@@ -19,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The tools of home: the grid, the all-tools screen and its editing. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +75,35 @@ class HomeToolsTest {
         ComposeTree.click(tools, "保存")
         assertTrue(idleUntil { HomeHost.pageSaves("user_settings/show_user_setting", "{}").contains(HomeToolEnum.temperature_manage.typeString) })
         assertTrue(HomeToolsManager.getHomePageShowTools().any { it.toolEnum == HomeToolEnum.temperature_manage })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theFoodCameraLoadsItsPageAndTheScanReadsThePackInAnAlbumPicture() {
+        val home = HomeHost.openHome()
+        // the food camera: no camera here; its page loads through the bridge, and its bar-code button opens the guide to
+        // scanning the first time; then home's scan tool opens the scanner
+        ComposeTree.click(home, "拍照识菜")
+        val camera = StartApp.launch(app, StartApp.follow(app))
+        val webView = HomeHost.webViewIn(camera.findViewById(android.R.id.content))!!
+        assertTrue(idleUntil { shadowOf(webView).lastLoadedUrl?.contains("/modules-food/food-discern.html?type=food") == true })
+        camera.findViewById<View>(R.id.iv_scan_barcode).performClick()
+        assertTrue(HomeHost.opened().startsWith("JsBridgeActivity /modules/qn-plus-modules/modules-food/food-beginner-guide.html?type=code"))
+        ComposeTree.click(allTools(home), "扫码识食")
+        val next = StartApp.follow(app)
+        assertEquals(ScanBarCodeActivity::class.java.name, next.component!!.className)
+        val scan = StartApp.launch(app, next)
+
+        // the album's picture of a pack: the scanner reads its bar code and opens the food it names
+        val code = EAN13Writer().encode("6901234567892", BarcodeFormat.EAN_13, 380, 120)
+        val pack = File(app.cacheDir, "pack.png")
+        val pixels = IntArray(380 * 120) { if (code[it % 380, it / 380]) Color.BLACK else Color.WHITE }
+        pack.outputStream().use { Bitmap.createBitmap(pixels, 380, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        scan.findViewById<View>(R.id.fromAlbumIv).performClick()
+        val pick = generateSequence { shadowOf(scan).nextStartedActivityForResult }.first { it.intent.component?.className == ImageGridActivity::class.java.name }
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        shadowOf(scan).receiveResult(pick.intent, 1004, Intent().putExtra("extra_result_items", arrayListOf(ImageItem().apply { path = pack.path })))
+        assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-food/food-discern.html?type=scanCode&food_bar_code=6901234567892",
+            HomeHost.opened().substringBefore("&img="))
     }
 }
