@@ -20,6 +20,8 @@ import com.yolanda.health.qingniuplus.gorilla.main.toolbar.constant.HomeToolEnum
 import com.yolanda.health.qingniuplus.gorilla.main.toolbar.ui.AllToolsActivity
 import com.yolanda.jsbridgelib.ShadowLoadedWebView
 import com.yolanda.jsbridgelib.idleUntil
+import com.yolanda.jsbridgelib.jsbridge.JsInterface
+import com.yolanda.jsbridgelib.pageCall
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,16 +79,36 @@ class HomeToolsTest {
         assertTrue(HomeToolsManager.getHomePageShowTools().any { it.toolEnum == HomeToolEnum.temperature_manage })
     }
 
+    /** The album's [picture], picked for [activity]'s photo handler. */
+    private fun pickFromAlbum(activity: Activity, picture: File) {
+        val pick = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.component?.className == ImageGridActivity::class.java.name }
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        shadowOf(activity).receiveResult(pick.intent, 1004, Intent().putExtra("extra_result_items", arrayListOf(ImageItem().apply { path = picture.path })))
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theFoodCameraLoadsItsPageAndTheScanReadsThePackInAnAlbumPicture() {
         val home = HomeHost.openHome()
-        // the food camera: no camera here; its page loads through the bridge, and its bar-code button opens the guide to
-        // scanning the first time; then home's scan tool opens the scanner
+        // a picture of a pack with its bar code, in the album (no camera here)
+        val code = EAN13Writer().encode("6901234567892", BarcodeFormat.EAN_13, 380, 120)
+        val pack = File(app.cacheDir, "pack.png")
+        val pixels = IntArray(380 * 120) { if (code[it % 380, it / 380]) Color.BLACK else Color.WHITE }
+        pack.outputStream().use { Bitmap.createBitmap(pixels, 380, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // the food camera: its page loads through the bridge; its bar-code button opens the guide to scanning the first time,
+        // then home's scan tool opens the scanner
         ComposeTree.click(home, "拍照识菜")
         val camera = StartApp.launch(app, StartApp.follow(app))
         val webView = HomeHost.webViewIn(camera.findViewById(android.R.id.content))!!
         assertTrue(idleUntil { shadowOf(webView).lastLoadedUrl?.contains("/modules-food/food-discern.html?type=food") == true })
+        // the page listens for the photo; one from the album is served to it locally
+        shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
+        val js = shadowOf(webView).getJavascriptInterface(JsInterface.INJECT_NAME) as JsInterface
+        pageCall({ js.call(it) }, """{"module":"","method":"eventChannelOn","args":[{"event_name":"photo_album_address","fn":{"__callback_id__":"photo"}},{"__callback_id__":"on1"},{"__callback_id__":"on2"}]}""")
+        camera.findViewById<View>(R.id.galleryView).performClick()
+        pickFromAlbum(camera, pack)
+        ComposeTree.idle(2000)
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.let { it.contains("(\"photo\"") && it.contains("photo_recognition\\/photo_") })
         camera.findViewById<View>(R.id.iv_scan_barcode).performClick()
         assertTrue(HomeHost.opened().startsWith("JsBridgeActivity /modules/qn-plus-modules/modules-food/food-beginner-guide.html?type=code"))
         ComposeTree.click(allTools(home), "扫码识食")
@@ -94,15 +116,9 @@ class HomeToolsTest {
         assertEquals(ScanBarCodeActivity::class.java.name, next.component!!.className)
         val scan = StartApp.launch(app, next)
 
-        // the album's picture of a pack: the scanner reads its bar code and opens the food it names
-        val code = EAN13Writer().encode("6901234567892", BarcodeFormat.EAN_13, 380, 120)
-        val pack = File(app.cacheDir, "pack.png")
-        val pixels = IntArray(380 * 120) { if (code[it % 380, it / 380]) Color.BLACK else Color.WHITE }
-        pack.outputStream().use { Bitmap.createBitmap(pixels, 380, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // the album's picture of the pack: the scanner reads its bar code and opens the food it names
         scan.findViewById<View>(R.id.fromAlbumIv).performClick()
-        val pick = generateSequence { shadowOf(scan).nextStartedActivityForResult }.first { it.intent.component?.className == ImageGridActivity::class.java.name }
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        shadowOf(scan).receiveResult(pick.intent, 1004, Intent().putExtra("extra_result_items", arrayListOf(ImageItem().apply { path = pack.path })))
+        pickFromAlbum(scan, pack)
         assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-food/food-discern.html?type=scanCode&food_bar_code=6901234567892",
             HomeHost.opened().substringBefore("&img="))
     }
