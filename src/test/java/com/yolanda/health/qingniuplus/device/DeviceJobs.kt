@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravanex.plus.R
+import com.dravanex.qnheightdecoder.ble.HeightBleServiceManager
 import com.dravanex.standin.VaScaleStandIn
 import com.yolanda.health.qingniuplus.device.ui.NewScaleScanActivity
 import com.yolanda.health.qingniuplus.server.LocalServerManager
@@ -45,8 +46,9 @@ object DeviceJobs {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         // the BLE helper outlives a test in this JVM: a scan of the last test's Bluetooth adapter ends as with Bluetooth off
         BleHelper.onBluetoothSwitchOff()
-        // and so does a scale connection of the last test
+        // and so does a scale connection of the last test, and a height meter's
         ScaleMeasureConnectionCenter.disconnect()
+        HeightBleServiceManager.getInstance(RuntimeEnvironment.getApplication()).stopConnect()
         // and the BLE library's scanners, made once a process, are made afresh for this test's Bluetooth adapter
         for (scanner in listOf("BleScanExecutorImpl", "WristBleScanExecutorImpl")) {
             Class.forName("com.dravanex.struct.blecenter.opera.$scanner").getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

@@ -3,6 +3,7 @@ package com.yolanda.health.qingniuplus.device
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -15,6 +16,7 @@ import com.dravanex.standin.NeckMassagerStandIn
 import com.dravanex.standin.RopeStandIn
 import com.dravanex.standin.StandInPeripheral
 import com.dravanex.standin.TapeStandIn
+import com.dravanex.standin.TwoPersonHeightMeterStandIn
 import com.dravanex.wrist.WristBandStandIn
 import com.yolanda.health.qingniuplus.device.DeviceJobs.follow
 import com.yolanda.health.qingniuplus.device.DeviceJobs.idleUntil
@@ -230,6 +232,45 @@ class OneScreenBindTest {
     fun twoPersonHeightMeterIsBound() {
         val meter = HeightMeterStandIn("C4:7C:8D:6A:33:03", "QN-HT", -60)
         assertListedMeterBound(heightBindScreen(meter, R.id.device_height_double_rl), meter.mac)
+    }
+
+    /**
+     * Binds a two-person meter that sees one network, and sets it up with that network and the given password
+     * as the screens after the bind ask; returns the meter and the pairing screen once it tells the outcome.
+     */
+    private fun pairTwoPersonMeter(mac: String, password: String): Pair<TwoPersonHeightMeterStandIn, Activity> {
+        val meter = TwoPersonHeightMeterStandIn(mac).apply { addWifiNetwork("home-net", "secret-pass") }
+        val bound = heightBindScreen(meter, R.id.device_height_double_rl)
+        assertListedMeterBound(bound, meter.mac)
+        bound.findViewById<View>(R.id.bottomBtnSec).performClick()
+        val search = follow<Activity>(bound)
+        val networks = search.findViewById<RecyclerView>(R.id.wifiRv)
+        assertTrue(idleUntil(10000) { (networks.adapter?.itemCount ?: 0) > 0 })
+        rows(networks)[0].performClick()
+        val setting = follow<Activity>(search)
+        setting.findViewById<EditText>(R.id.native_wifi_password).setText(password)
+        setting.findViewById<View>(R.id.wifi_btn).performClick()
+        val pairing = follow<Activity>(setting)
+        val status = pairing.findViewById<TextView>(R.id.wifiStatusTv)
+        idleUntil(20000) { status.text.toString() != pairing.getString(R.string.wifi_access_net) }
+        idleUntil(3000) { status.text.toString() == pairing.getString(R.string.wifi_device_pair_success) }
+        return meter to pairing
+    }
+
+    /** A two-person meter just bound joins the network picked from those it lists, with its password. */
+    @Test
+    fun twoPersonHeightMeterJoinsTheNetwork() {
+        val (meter, pairing) = pairTwoPersonMeter("C4:7C:8D:6A:33:05", "secret-pass")
+        assertEquals(pairing.getString(R.string.wifi_device_pair_success), pairing.findViewById<TextView>(R.id.wifiStatusTv).text.toString())
+        assertEquals("home-net", meter.joinedNetwork)
+    }
+
+    /** With a wrong password the meter cannot join, and the pairing screen says it failed. */
+    @Test
+    fun aWrongPasswordFailsTheTwoPersonMeterPairing() {
+        val (meter, pairing) = pairTwoPersonMeter("C4:7C:8D:6A:33:06", "wrong-pass")
+        assertEquals(pairing.getString(R.string.wifi_device_pair_fail), pairing.findViewById<TextView>(R.id.wifiStatusTv).text.toString())
+        assertNull(meter.joinedNetwork)
     }
 
     /** Picks the meter the screen lists: the screen shows it added, and it is kept and sent to the backend. */
