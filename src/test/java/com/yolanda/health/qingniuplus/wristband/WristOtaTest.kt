@@ -12,6 +12,7 @@ import com.dravanex.wrist.utils.WristBleUtils
 import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
 import com.yolanda.health.qingniuplus.wristband.BoundBand.Companion.idleUntil
 import com.yolanda.health.qingniuplus.wristband.BoundBand.Companion.row
+import com.yolanda.health.qingniuplus.wristband.dialog.WristDfuActivityDialog
 import com.yolanda.health.qingniuplus.wristband.service.OTAService
 import com.yolanda.health.qingniuplus.wristband.util.BandConfigUtils
 import com.yolanda.health.qingniuplus.wristband.view.activity.OTAActivity
@@ -25,8 +26,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -42,20 +45,30 @@ import java.util.zip.ZipOutputStream
  * The band's firmware update: the home learns of a newer firmware and the settings hub offers it;
  * the update screen downloads the package, puts the band into its update mode and hands the package
  * to the DFU service, which installs it on the band's bootloader; Bluetooth switched off as it
- * starts ends it in the failure view.
+ * starts ends it in the failure view. A band left in its update mode is offered the update by home's prompt.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+// by name, so that the prompt's test, which needs the home's band scan to hear the bootloader, comes first: after a
+// test in this JVM, the BLE center's scan dispatch holds the next scan's results back for seconds
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class WristOtaTest {
 
     private lateinit var bound: BoundBand
     private val image = ByteArray(1024) { (it * 7).toByte() }
 
     @Before
-    fun publishAFirmware() {
+    fun workAsTheAppDoes() {
         workInTheRootFolder()
-        bound = BoundBand()
-        // the makers publish firmware 13 for the band's model as a DFU package; the band runs 12
+    }
+
+    /**
+     * The makers publish firmware 13 for the band's model as a DFU package (the band runs 12); a user with
+     * the band bound starts the app. A band left in its update mode is heard only as its bootloader.
+     */
+    private fun start(leftInUpdateMode: Boolean = false) {
+        bound = BoundBand(inReach = !leftInUpdateMode)
+        if (leftInUpdateMode) bound.band.bootloader = WristBandBootloaderStandIn(bound.band).also { it.start() }
         bound.backend.store.files["band-0001-13.zip"] = dfuPackage()
         val publish = FormBody.Builder().add("internal_model", BoundBand.MODEL).add("version", "13")
             .add("changelog", "Faster sync").add("download_url", bound.backend.baseUrl() + "files/band-0001-13.zip").build()
@@ -63,12 +76,11 @@ class WristOtaTest {
             .url(bound.backend.baseUrl() + "api/servlets?endpoint=wristband_versions/publish_wristband_version")
             .post(publish).build()).execute().close()
         bound.signUpAndRestart()
-        bound.awaitLink()
     }
 
     @After
     fun close() {
-        bound.close()
+        if (::bound.isInitialized) bound.close()
     }
 
     /**
@@ -126,11 +138,35 @@ class WristOtaTest {
         assertNull(bound.band.bootloader!!.installed)
     }
 
+    @Test
+    fun aBandLeftInItsUpdateModeIsOfferedTheUpdateOnHomeAndItsBootloaderInstallsIt() {
+        start(leftInUpdateMode = true)
+        val bootloader = bound.band.bootloader!!
+        // the home's band link hears the band at its update address and prompts
+        var shown: Intent? = null
+        idleUntil(20000) {
+            shown = generateSequence { shadowOf(bound.app).nextStartedActivity }
+                .firstOrNull { it.component?.className == WristDfuActivityDialog::class.java.name }
+            shown != null
+        }
+        val prompt = bound.open(shown!!)
+        prompt.findViewById<View>(R.id.wrist_dfu_btn).performClick()
+        val ota = bound.follow()
+        assertEquals(OTAActivity::class.java, ota.javaClass)
+        val dfu = dfuStart()
+        assertEquals(bootloader.mac, dfu.getStringExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_ADDRESS"))
+        Robolectric.buildService(OTAService::class.java, dfu).create().startCommand(0, 1)
+        realtime(30000) { bootloader.installed != null }
+        assertArrayEquals(image, bootloader.installed)
+    }
+
     /**
      * The hub's update row (marked new), the update screen with the changelog, its button: the band is told
      * to enter its update mode and the DFU service is asked to update it at its update address.
      */
     private fun updateFromTheHub(): Pair<Activity, Intent> {
+        start()
+        bound.awaitLink()
         idleUntil(5000) { BandConfigUtils.isShowUpdatePoint() }
         val hub = bound.openSettings()
         val update = row(hub.findViewById(R.id.wristband_setting_Rlv), 11)

@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.dravanex.qnble.utils.QNLogUtils
+import com.dravanex.wrist.utils.WristBleUtils
 import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.wristband.WristUtils
@@ -40,10 +41,11 @@ class WristStateReceiver(private val wristStateListener: WristStateListener) : B
                 QNLogUtils.log(WristStateReceiver::class.java.simpleName, "手环的状态信息：$state")
                 when (state) {
                     9 -> wristStateListener.onWristReady()
+                    // the band in its update mode answers at its update address
                     10 -> wristStateListener.onWristDfu(
                         intent.getStringExtra(
                             "com.dravanex.ble.EXTRA_DEVICE_ADDRESS"
-                        )
+                        )?.let { WristBleUtils.getOTAMac(it) }
                     )
                 }
             }
