@@ -37,6 +37,8 @@ public class WristBandStandIn extends StandInPeripheral {
     public int steps;
     public int calories;
     public int distance;
+    /** Today's steps in each quarter hour from midnight, which the band reports as its step records. */
+    public int[] quarterSteps = new int[0];
     /** The user id the band is bound to ("" for a bind without user), null while unbound. */
     public String boundUser;
     /** The bind id of the phone that last connected, which the band reports to the next one. */
@@ -187,7 +189,11 @@ public class WristBandStandIn extends StandInPeripheral {
                 break;
             case 0x03: {
                 health(new byte[]{0x08, 0x03, 0x01, 0, (byte) year, (byte) (year >> 8), (byte) month, (byte) day,
-                        0, 0, 15, 0, 0});
+                        0, 0, 15, 0, (byte) quarterSteps.length});
+                // a record a frame: mode 1 (walking) and the steps in 14 bits, no time, calories or distance
+                for (int quarter : quarterSteps) {
+                    health(new byte[]{0x08, 0x03, 0x03, 0, (byte) (1 | (quarter & 0x3f) << 2), (byte) ((quarter >> 6) & 0x3f), 0, 0, 0});
+                }
                 byte[] totals = new byte[20];
                 totals[0] = 0x08;
                 totals[1] = 0x03;

@@ -45,6 +45,7 @@ class WristLinkTest {
         bound.band.steps = 8642
         bound.band.calories = 321
         bound.band.distance = 5400
+        bound.band.quarterSteps = intArrayOf(133, 0, 410)
     }
 
     @After
@@ -64,10 +65,12 @@ class WristLinkTest {
         assertNotNull(bound.band.lastCommand(0x03, 0x02))
         val today = WristRepositoryImpl.fetchWristDataList(bound.userId)[0]
         assertEquals(8642L, today.walk_step)
+        assertEquals("15,15,133,0,0;45,15,410,0,0", today.sport_record)
 
         val onServer = WristDataApiStore().fetchWristData(0).test()
         idleUntil(10000) { onServer.valueCount() > 0 || onServer.errorCount() > 0 }
         assertEquals(8642L, onServer.values()[0].wristbands.single().walk_step)
+        assertEquals("15,15,133,0,0;45,15,410,0,0", onServer.values()[0].wristbands.single().sport_record)
     }
 
     @Test
