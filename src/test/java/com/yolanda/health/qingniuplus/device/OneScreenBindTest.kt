@@ -9,22 +9,30 @@ import backend.BackendServer
 import com.dravanex.plus.R
 import com.dravanex.standin.BpMonitorStandIn
 import com.dravanex.standin.FascialGunStandIn
+import com.dravanex.standin.HeightMeterStandIn
 import com.dravanex.standin.KitchenScaleStandIn
 import com.dravanex.standin.NeckMassagerStandIn
 import com.dravanex.standin.RopeStandIn
 import com.dravanex.standin.StandInPeripheral
 import com.dravanex.standin.TapeStandIn
+import com.dravanex.wrist.WristBandStandIn
 import com.yolanda.health.qingniuplus.device.DeviceJobs.follow
 import com.yolanda.health.qingniuplus.device.DeviceJobs.idleUntil
 import com.yolanda.health.qingniuplus.device.DeviceJobs.onBackend
 import com.yolanda.health.qingniuplus.device.DeviceJobs.open
+import com.yolanda.health.qingniuplus.device.DeviceJobs.postToLocalServer
 import com.yolanda.health.qingniuplus.device.DeviceJobs.rows
 import com.yolanda.health.qingniuplus.device.ui.DeviceChoiceActivity
 import com.yolanda.health.qingniuplus.util.db.repository.device.BpgRepositoryImpl
+import com.yolanda.health.qingniuplus.util.db.repository.device.HeightDeviceRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
+import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
+import com.yolanda.health.qingniuplus.util.user.UserManager
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -144,5 +153,104 @@ class OneScreenBindTest {
         val screen = bindFromChooser(bp, R.id.device_bpg_rl, R.id.bpgDeviceRv)
         assertEquals(screen.getString(R.string.add_device_success), screen.findViewById<TextView>(R.id.bindBpgTv).text.toString())
         assertNotNull(BpgRepositoryImpl.fetchBindBpgDevices().find { it.mac == bp.mac })
+    }
+
+    /** The band takes the bind (for no user in particular) and the app keeps it as the user's band. */
+    @Test
+    fun wristbandIsBound() {
+        val band = WristBandStandIn("C4:7C:8D:6A:77:30")
+        val screen = bindFromChooser(band, R.id.device_bracelet_rl, R.id.wrist_list_rv)
+        val title = screen.findViewById<TextView>(R.id.titleTipTv)
+        assertTrue(idleUntil(15000) { title.text.toString() == screen.getString(R.string.bind_device_succ) })
+        assertEquals("", band.boundUser)
+        assertEquals(band.mac, WristRepositoryImpl.fetchBindWrist(UserManager.masterUser.userId)?.mac)
+    }
+
+    /** With no band in reach the search gives up after 30 s and says none was found. */
+    @Test
+    fun wristbandNotFound() {
+        val chooser = open<DeviceChoiceActivity>(DeviceChoiceActivity.getCallIntent(RuntimeEnvironment.getApplication()))
+        chooser.findViewById<View>(R.id.device_bracelet_rl).performClick()
+        val screen = follow<Activity>(chooser)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertEquals(screen.getString(R.string.search_device_none), screen.findViewById<TextView>(R.id.titleTipTv).text.toString())
+    }
+
+    /** The chooser's height tile, then the tile of a kind of meter: returns that kind's bind screen. */
+    private fun heightBindScreen(meter: StandInPeripheral, kind: Int): Activity {
+        meter.start()
+        val chooser = open<DeviceChoiceActivity>(DeviceChoiceActivity.getCallIntent(RuntimeEnvironment.getApplication()))
+        chooser.findViewById<View>(R.id.device_height_device_rl).performClick()
+        val types = follow<Activity>(chooser)
+        types.findViewById<View>(kind).performClick()
+        return follow(types)
+    }
+
+    /** The classic meter found is kept and sent to the backend at once. */
+    @Test
+    fun classicHeightMeterIsBound() {
+        val meter = HeightMeterStandIn("C4:7C:8D:6A:33:01", "QN-Height", -60)
+        val screen = heightBindScreen(meter, R.id.device_height_ble_rl)
+        val title = screen.findViewById<TextView>(R.id.height_measure_title_tv)
+        assertTrue(idleUntil(8000) { title.text.toString() == screen.getString(R.string.height_device_has_add) })
+        assertNotNull(HeightDeviceRepositoryImpl.fetchBindHeightDevice(meter.mac))
+        assertTrue(idleUntil(8000) { onBackend(backend, "height_meters", meter.mac).isNotEmpty() })
+        // the chooser then refuses a second meter: it tells so and opens no screen
+        val again = open<DeviceChoiceActivity>(DeviceChoiceActivity.getCallIntent(RuntimeEnvironment.getApplication()))
+        again.findViewById<View>(R.id.device_height_device_rl).performClick()
+        assertNull(shadowOf(again).nextStartedActivity)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** With no meter in reach the classic bind gives up after its 20 s scan and says none was found. */
+    @Test
+    fun noHeightMeterFound() {
+        val chooser = open<DeviceChoiceActivity>(DeviceChoiceActivity.getCallIntent(RuntimeEnvironment.getApplication()))
+        chooser.findViewById<View>(R.id.device_height_device_rl).performClick()
+        val types = follow<Activity>(chooser)
+        types.findViewById<View>(R.id.device_height_ble_rl).performClick()
+        val screen = follow<Activity>(types)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        assertEquals(screen.getString(R.string.no_find_device), screen.findViewById<TextView>(R.id.height_measure_title_tv).text.toString())
+    }
+
+    /** A new meter (service F300, kind 97 in its maker data) is listed, and picking it binds it. */
+    @Test
+    fun newHeightMeterIsBound() {
+        val meter = object : HeightMeterStandIn("C4:7C:8D:6A:33:02", "QN-HM", -60) {
+            // flags; maker data of company 0xFFFF (model 0003, kind 97 at its ninth byte); services F300 and the height mark 8BA0; name
+            override fun advertisement(): ByteArray = byteArrayOf(2, 0x01, 0x06, 12, -1, -1, -1, 0x00, 0x03, 0, 0, 0, 0, 0, 0, 97,
+                5, 0x03, 0x00, 0xF3.toByte(), 0xA0.toByte(), 0x8B.toByte(), (name.length + 1).toByte(), 0x09) + name.toByteArray()
+        }
+        assertListedMeterBound(heightBindScreen(meter, R.id.device_height_new_rl), meter.mac)
+    }
+
+    /** A two-person meter (named QN-HT) is listed the same way, and picking it binds it. */
+    @Test
+    fun twoPersonHeightMeterIsBound() {
+        val meter = HeightMeterStandIn("C4:7C:8D:6A:33:03", "QN-HT", -60)
+        assertListedMeterBound(heightBindScreen(meter, R.id.device_height_double_rl), meter.mac)
+    }
+
+    /** Picks the meter the screen lists: the screen shows it added, and it is kept and sent to the backend. */
+    private fun assertListedMeterBound(screen: Activity, mac: String) {
+        val rv = screen.findViewById<RecyclerView>(R.id.searchResultRv)
+        assertTrue(idleUntil(8000) { (rv.adapter?.itemCount ?: 0) > 0 })
+        rows(rv)[0].performClick()
+        assertEquals(screen.getString(R.string.add_success), screen.findViewById<TextView>(R.id.height_measure_title_tv).text.toString())
+        assertNotNull(HeightDeviceRepositoryImpl.fetchBindHeightDevice(mac))
+        assertTrue(idleUntil(8000) { onBackend(backend, "height_meters", mac).isNotEmpty() })
+    }
+
+    /** The devices page unbinds the height meter: it leaves the app's store and the backend. */
+    @Test
+    fun theDevicesPageUnbindsTheHeightMeter() {
+        val meter = HeightMeterStandIn("C4:7C:8D:6A:33:04", "QN-Height", -60)
+        heightBindScreen(meter, R.id.device_height_ble_rl)
+        assertTrue(idleUntil(8000) { onBackend(backend, "height_meters", meter.mac).isNotEmpty() })
+        val answer = postToLocalServer("/device/delete", JSONObject().put("type", "height").put("mac", meter.mac).toString())
+        assertEquals(answer, 20000, JSONObject(answer).getInt("code"))
+        assertNull(HeightDeviceRepositoryImpl.fetchBindHeightDevice(meter.mac))
+        assertTrue(onBackend(backend, "height_meters", meter.mac).isEmpty())
     }
 }
