@@ -50,9 +50,12 @@ abstract class BoundScaleTest {
 
     lateinit var scene: MeasureScene
 
+    /** The product category the backend gives the scale's model (0: none, a four-electrode scale). */
+    protected open val productCategory = 0
+
     @Before
     fun boundScale() {
-        scene = MeasureScene().signIn().bindScale()
+        scene = MeasureScene().signIn().bindScale(productCategory = productCategory)
     }
 
     @After
@@ -99,8 +102,9 @@ class MeasureScene {
      * Home goes to the background while the user binds the scale on the add-scale screen, as
      * ScaleScanBindTest does it; then home comes back.
      */
-    fun bindScale(mac: String = "C4:7C:8D:6A:55:01"): MeasureScene {
+    fun bindScale(mac: String = "C4:7C:8D:6A:55:01", productCategory: Int = 0): MeasureScene {
         val instrumentation = InstrumentationRegistry.getInstrumentation()
+        if (productCategory != 0) backend.store.addDeviceModel("QN-Scale", mac.replace(":", "").substring(0, 4), productCategory, 0)
         instrumentation.callActivityOnPause(home)
         scale = VaScaleStandIn(mac, -55)
         scale.start()
@@ -165,7 +169,9 @@ class MeasureScene {
 
     companion object {
         /** Every text a screen shows: its text views and the text of its Compose nodes. */
-        fun texts(activity: Activity): List<String> {
+        fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+        fun texts(root: View): List<String> {
             val out = ArrayList<String>()
             fun node(n: SemanticsNode) {
                 n.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
@@ -177,12 +183,14 @@ class MeasureScene {
                 if (v is RootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
                 if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))
             }
-            view(activity.window.decorView)
+            view(root)
             return out
         }
 
         /** Taps the Compose node that shows text (or its nearest clickable parent), as a finger would. */
-        fun clickText(activity: Activity, text: String) {
+        fun clickText(activity: Activity, text: String) = clickText(activity.window.decorView, text)
+
+        fun clickText(root: View, text: String) {
             fun find(n: SemanticsNode): SemanticsNode? {
                 if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return n
                 return n.children.firstNotNullOfOrNull { find(it) }
@@ -193,7 +201,7 @@ class MeasureScene {
                 v is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
                 else -> emptyList()
             }
-            var node = roots(activity.window.decorView).firstNotNullOfOrNull { find(it) } ?: throw AssertionError("no \"$text\" on " + texts(activity))
+            var node = roots(root).firstNotNullOfOrNull { find(it) } ?: throw AssertionError("no \"$text\" on " + texts(root))
             while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: throw AssertionError("\"$text\" is not clickable")
             node.config[SemanticsActions.OnClick].action!!.invoke()
             shadowOf(Looper.getMainLooper()).idle()
