@@ -6,7 +6,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import com.yolanda.health.qingniuplus.gorilla.main.ComposeTree
 import com.yolanda.health.qingniuplus.gorilla.main.HomeHost
+import com.yolanda.health.qingniuplus.gorilla.main.page.WeightServiceFragment
+import com.yolanda.health.qingniuplus.server.LocalServerManager
 import com.yolanda.jsbridgelib.ShadowLoadedWebView
+import com.yolanda.jsbridgelib.idleUntil
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -34,7 +42,7 @@ class HealthDataCardsTest {
     fun theCardsShowTheUsersDataAfterTheSyncAndOpenTheirPages() {
         // the account's cards, chosen earlier on the card-management page, take in the period card
         val home = HomeHost.openHome {
-            HomeHost.pageSaves("user_settings/update_user_setting", """{"health_card":"diet;menstrual_cycle;healthy_life;girth;sleep;water;fasting_food;defecation"}""")
+            HomeHost.pageSaves("user_settings/update_user_setting", """{"health_card":"diet;menstrual_cycle;healthy_life;girth;sleep;water;fasting_food;defecation;healthy_assessment"}""")
         }
         // what the user set on the period and habit pages, kept on the backend
         val twoDaysAgo = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() - 2 * 86_400_000L))
@@ -95,5 +103,28 @@ class HealthDataCardsTest {
         // the defecation card: the feeling of the last record the page keeps
         ComposeTree.click(home, "有残余")
         assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-life/defecation-management-home.html", HomeHost.opened())
+        // the assessment card, chosen with the others, opens the assessment
+        ComposeTree.click(home, "Health assessment")
+        assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-health-assessment/health-assessment-entry.html", HomeHost.opened().substringBefore("?"))
+
+        // a loss target set on the weight page (through the app's local server) shows on the target card after the sync,
+        // which opens the plan on the weight-service tab
+        assertTrue(idleUntil { LocalServerManager.mServer?.isRunning == true })
+        val url = "http://127.0.0.1:${LocalServerManager.mServer!!.port}/api/micro/v1/weight/set_target"
+        val body = """{"current_weight":61.5,"target_weight":58,"goal_type":1,"target_weight_date":${now + 86400 * 60}}"""
+        var answer = ""
+        val page = Thread { OkHttpClient().newCall(Request.Builder().url(url).post(body.toRequestBody("application/json".toMediaType())).build()).execute().use { answer = it.body!!.string() } }
+        page.start()
+        // home's frames run meanwhile: a pending layout holds back the app's answer on the main looper until its frame
+        while (page.isAlive) ComposeTree.idle(100)
+        assertTrue(answer, answer.contains("20000"))
+        HomeHost.comeBack(home)
+        assertTrue(ComposeTree.texts(home).toString(), ComposeTree.waitFor(home, "减重进度"))
+        ComposeTree.click(home, "Weight target")
+        val tab = home.supportFragmentManager.fragments.single { it.isVisible }
+        assertTrue(tab is WeightServiceFragment)
+        val web = HomeHost.webViewIn(tab.requireView())!!
+        assertTrue(idleUntil { shadowOf(web).lastLoadedUrl != null })
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains("weight-mode-home.html?type=plan"))
     }
 }
