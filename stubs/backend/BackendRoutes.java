@@ -392,6 +392,12 @@ final class BackendRoutes {
                 water.addProperty("reach_goal_flag", target > 0 && drunk >= target ? 1 : 0);
                 return ok(wrap("drink_water", water));
             }
+            case "diets/sum_today": {
+                // today's sums as the food pages keep them, with the sport consumption the app counts from the day's steps
+                JsonObject sum = view(store.document(owner, "diets"));
+                if (!r.param("sport_consume_calorie").isEmpty()) sum.addProperty("sport_consume_calorie", Double.parseDouble(r.param("sport_consume_calorie")));
+                return ok(sum);
+            }
             case "sleep_managements/edit_auto_sleep_management": {
                 // timing_status 1 starts timing a sleep at current_timestamp; any other status ends the running one
                 JsonObject kept = store.document(owner, "sleep_managements");

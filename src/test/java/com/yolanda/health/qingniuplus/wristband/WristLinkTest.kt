@@ -8,13 +8,18 @@ import android.service.notification.StatusBarNotification
 import android.telephony.TelephonyManager
 import com.torravel.health.wristband.service.InterceptService
 import com.dravanex.wrist.ble.WristBleServiceManager
+import com.yolanda.health.qingniuplus.gorilla.main.ComposeTree
+import com.yolanda.health.qingniuplus.gorilla.main.HomeHost
+import com.yolanda.health.qingniuplus.measure.util.FoodUtils
 import com.yolanda.health.qingniuplus.util.db.repository.wrist.BandConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
+import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.health.qingniuplus.wristband.BoundBand.Companion.idle
 import com.yolanda.health.qingniuplus.wristband.BoundBand.Companion.idleUntil
 import com.yolanda.health.qingniuplus.wristband.api.impl.WristDataApiStore
 import com.yolanda.health.qingniuplus.wristband.provider.SMSContentObserver
 import com.yolanda.health.qingniuplus.wristband.util.WristHandlerManager
+import com.yolanda.jsbridgelib.routeFromThisApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -71,6 +76,21 @@ class WristLinkTest {
         idleUntil(10000) { onServer.valueCount() > 0 || onServer.errorCount() > 0 }
         assertEquals(8642L, onServer.values()[0].wristbands.single().walk_step)
         assertEquals("15,15,133,0,0;45,15,410,0,0", onServer.values()[0].wristbands.single().sport_record)
+    }
+
+    @Test
+    fun theSportCardShowsTheCaloriesOfTheSyncedStepsAndOpensTheSportPage() {
+        val home = bound.signUpAndRestart()
+        routeFromThisApp()
+        bound.awaitLink()
+        idleUntil(20000) { WristRepositoryImpl.fetchWristDataList(bound.userId).isNotEmpty() }
+        // back on home, its sync counts the band's steps as sport consumption, which the diet card shows against its goal
+        HomeHost.comeBack(home)
+        val burnt = FoodUtils.fetchSportConsumption(UserManager.masterUser.weight.toFloat(), bound.userId)
+        assertTrue(ComposeTree.texts(home).toString(), burnt > 0 && ComposeTree.waitFor(home, "$burnt/500"))
+        while (shadowOf(bound.app).nextStartedActivity != null) Unit
+        ComposeTree.click(home, "Exercise consumption")
+        assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-sport/sport-home.html", HomeHost.opened().substringBefore("?"))
     }
 
     @Test
