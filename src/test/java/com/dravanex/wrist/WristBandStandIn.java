@@ -39,6 +39,8 @@ public class WristBandStandIn extends StandInPeripheral {
     public int distance;
     /** Today's steps in each quarter hour from midnight, which the band reports as its step records. */
     public int[] quarterSteps = new int[0];
+    /** The heart rate the band measured today, ten minutes after midnight, which it reports as its heart-rate record (0: none). */
+    public int heartRate;
     /** The user id the band is bound to ("" for a bind without user), null while unbound. */
     public String boundUser;
     /** The bind id of the phone that last connected, which the band reports to the next one. */
@@ -206,11 +208,21 @@ public class WristBandStandIn extends StandInPeripheral {
                 health(new byte[]{0x08, 0x03, 0x02, 0});
                 break;
             }
-            case 0x04:
             case 0x07:
+                if (heartRate == 0) {
+                    health(new byte[]{0x08, 0x07, 0x01, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+                } else {
+                    // today's header (resting rate, one group of records), the group as packet 3: offset 10 minutes, the rate
+                    health(new byte[]{0x08, 0x07, 0x01, 0, (byte) year, (byte) (year >> 8), (byte) month, (byte) day,
+                            0, 0, (byte) heartRate, 0, 0, 3});
+                    health(new byte[]{0x08, 0x07, 0x03, 2, 10, (byte) heartRate});
+                }
+                health(new byte[]{0x08, 0x07, 0x02, 0});
+                break;
+            case 0x04:
                 // a day without records (year 0), then the end frame
-                health(new byte[]{0x08, (byte) key, 0x01, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
-                health(new byte[]{0x08, (byte) key, 0x02, 0});
+                health(new byte[]{0x08, 0x04, 0x01, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+                health(new byte[]{0x08, 0x04, 0x02, 0});
                 break;
             default:
                 break;

@@ -81,9 +81,9 @@ class BoundBand(val mac: String = "C4:7C:8D:6A:77:18", private val inReach: Bool
 
     /**
      * A new user signs up from the launcher to the home screen, binds the band and starts the app
-     * again: the home it reaches links the band.
+     * again ([beforeRestart] runs just before): the home it reaches links the band.
      */
-    fun signUpAndRestart(phone: String = "13800138019"): Activity {
+    fun signUpAndRestart(phone: String = "13800138019", beforeRestart: () -> Unit = {}): Activity {
         val launcher = keep(Robolectric.buildActivity(LauncherActivity::class.java).setup().get())
         idleUntil(2100) { false }
         StartApp.signIn(keep(StartApp.launch(app, shadowOf(launcher).nextStartedActivity)), phone)
@@ -93,6 +93,7 @@ class BoundBand(val mac: String = "C4:7C:8D:6A:77:18", private val inReach: Bool
         closeScreens()
         UserManager.initMasterUser()
         bind()
+        beforeRestart()
         val again = keep(Robolectric.buildActivity(LauncherActivity::class.java).setup().get())
         idleUntil(2100) { false }
         val home = keep(StartApp.launch(app, shadowOf(again).nextStartedActivity))

@@ -94,6 +94,23 @@ class WristLinkTest {
     }
 
     @Test
+    fun theHeartCardShowsTheSyncedRateAndOpensTheHeartRatePage() {
+        bound.band.heartRate = 72
+        // the heart card, chosen on the card-management page, kept on the backend
+        val home = bound.signUpAndRestart {
+            HomeHost.backend = bound.backend
+            HomeHost.pageSaves("user_settings/update_user_setting", """{"health_card":"heart"}""")
+        }
+        bound.awaitLink()
+        idleUntil(20000) { WristRepositoryImpl.fetchWristDataList(bound.userId).any { it.current_heart_rate == 72L } }
+        HomeHost.comeBack(home)
+        assertTrue(ComposeTree.texts(home).toString(), ComposeTree.waitFor(home, "72 次/分钟"))
+        while (shadowOf(bound.app).nextStartedActivity != null) Unit
+        ComposeTree.click(home, "Heart monitor")
+        assertEquals("Html5Activity /heart_rate_chart.html?user_id=${UserManager.masterUser.mainUserId}", HomeHost.opened())
+    }
+
+    @Test
     fun withTheBandOutOfReachTheHomeLooksForItAndSendsNothing() {
         bound.close()
         bound = BoundBand(inReach = false)
