@@ -529,6 +529,13 @@ final class BackendRoutes {
                 }
                 return ok(null);
             }
+            case "scale_users/apply_key": {
+                // the key a user proves itself with on a scale: issued once per user and scale, then the same
+                JsonObject keys = store.document(owner, "scale_keys");
+                String slot = r.param("the_user_id") + "/" + r.param("mac").toUpperCase(java.util.Locale.ROOT);
+                if (!keys.has(slot)) keys.addProperty(slot, Integer.parseInt(store.newToken().substring(0, 4), 16) % 65535 + 1);
+                return ok(wrap("key", keys.get(slot)));
+            }
             case "scale_users/list_scale_user":
                 return ok(listOf("scale_users", views(store.list("scale_users", owner, x -> true))));
             case "scale_users/list_scale_user_with_detail":
@@ -661,7 +668,7 @@ final class BackendRoutes {
                 return ok(null);
             }
             case "rope_records/create_rope_record":
-                return ok(wrap("list", saveAll("rope_records", owner, r, "rope_records", "rope_record_id")));
+                return ok(wrap("list", saveAll("rope_records", owner, r, "rope_records", "rope_record_id", "user_id", "mac", "record_timestamp")));
             case "rope_records/list_rope_record":
                 return ok(changes("rope_records", owner, r, "rope_record_id", "list", null, "last_rope_record_id"));
             case "elaborate_weights/save_elaborate_weight":
@@ -702,7 +709,7 @@ final class BackendRoutes {
             case "wristbands/list_wristband":
                 return ok(changes("wristbands", owner, r, "wristband_id", "wristbands", null, null));
             case "blood_pressures/sync_blood_pressure":
-                saveAll("blood_pressures", owner, r, "blood_pressures", "blood_pressure_id");
+                saveAll("blood_pressures", owner, r, "blood_pressures", "blood_pressure_id", "mac", "user_index", "timestamp");
                 return ok(null);
             case "blood_pressures/list_pending_blood_pressure":
                 return ok(listOf("blood_pressures", views(store.list("blood_pressures", owner, b -> str(b, "user_id").isEmpty()))));
@@ -891,13 +898,21 @@ final class BackendRoutes {
         return wrap(name, items);
     }
 
-    /** Saves the records posted under a field (a JSON array or object; else the JSON body itself). */
-    private JsonArray saveAll(String coll, String owner, BackendServer.BackendRequest r, String field, String idField) {
+    /**
+     * Saves the records posted under a field (a JSON array or object; else the JSON body itself). A record that is sent
+     * again (the same in each of the given key fields as one kept) replaces that one under its id.
+     */
+    private JsonArray saveAll(String coll, String owner, BackendServer.BackendRequest r, String field, String idField, String... keys) {
         JsonArray items = array(r.param(field));
         if (items.size() == 0 && r.json != null && !r.json.has(field)) items.add(r.json.deepCopy());
         JsonArray saved = new JsonArray();
         for (JsonElement e : items) {
-            if (e.isJsonObject()) saved.add(view(store.save(coll, owner, e.getAsJsonObject(), idField)));
+            if (!e.isJsonObject()) continue;
+            JsonObject rec = e.getAsJsonObject();
+            if (keys.length > 0) {
+                for (JsonObject kept : store.list(coll, owner, x -> Arrays.stream(keys).allMatch(k -> str(x, k).equals(str(rec, k))))) rec.add(idField, kept.get(idField));
+            }
+            saved.add(view(store.save(coll, owner, rec, idField)));
         }
         return saved;
     }

@@ -63,6 +63,10 @@ class ScaleScanBindTest {
         assertEquals(1, scale.users.size)
         assertTrue(scale.isTimeSynced)
         assertEquals("QN-Scale", ScaleRepositoryImpl.fetchBindDeviceByMac(scale.mac)?.scale_name)
+        // the user's slot on the scale, with the key the backend issued for it, is kept on the backend too
+        val (slot, key) = scale.users.entries.single()
+        assertTrue(key != 0)
+        assertTrue(idleUntil(8000) { DeviceJobs.onBackend(backend, "scale_users", scale.mac).any { it["index"].asInt == slot && it["key"].asInt == key } })
     }
 
     /** With Bluetooth off the add screen does not scan and opens the page that asks to switch it on. */
