@@ -25,11 +25,14 @@ import com.yolanda.health.qingniuplus.device.DeviceJobs.open
 import com.yolanda.health.qingniuplus.device.DeviceJobs.postToLocalServer
 import com.yolanda.health.qingniuplus.device.DeviceJobs.rows
 import com.yolanda.health.qingniuplus.device.ui.DeviceChoiceActivity
+import com.yolanda.health.qingniuplus.gorilla.BridgePage
 import com.yolanda.health.qingniuplus.util.db.repository.device.BpgRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.device.HeightDeviceRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
+import com.yolanda.jsbridgelib.ShadowLoadedWebView
+import com.yolanda.jsbridgelib.routeFromThisApp
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -155,6 +159,23 @@ class OneScreenBindTest {
         val screen = bindFromChooser(bp, R.id.device_bpg_rl, R.id.bpgDeviceRv)
         assertEquals(screen.getString(R.string.add_device_success), screen.findViewById<TextView>(R.id.bindBpgTv).text.toString())
         assertNotNull(BpgRepositoryImpl.fetchBindBpgDevices().find { it.mac == bp.mac })
+    }
+
+    /** A page's scan hands on the monitor it finds with its model, which the app asks the backend for and keeps for the next scan. */
+    @Test
+    @Config(shadows = [ShadowLoadedWebView::class])
+    fun aPagesScanHandsOnTheMonitorWithItsModelFromTheBackend() {
+        backend.store.addDeviceModel("QN-BP01", BpMonitorStandIn.INTERNAL_MODEL, 24, 7)
+        backend.store.deviceModels["QN-BP01/" + BpMonitorStandIn.INTERNAL_MODEL]!!.addProperty("model", "BP Arm One")
+        val bp = BpMonitorStandIn("C4:7C:8D:6A:24:05", -60).apply { start() }
+        routeFromThisApp()
+        val page = BridgePage("/modules/qn-plus-modules/modules-chronic-disease/blood-pressure-management.html")
+        page.ask("startBleDeviceScan", """{"onDeviceAppear":{"__callback_id__":"appear"}}""")
+        val told = { shadowOf(page.webView).lastEvaluatedJavascript ?: "" }
+        assertTrue(told(), idleUntil(8000) { told().contains("\"appear\"") })
+        assertTrue(told(), told().contains(bp.mac) && told().contains("BP Arm One"))
+        assertEquals("BP Arm One", ScaleRepositoryImpl.fetchDevicesBean(BpMonitorStandIn.INTERNAL_MODEL, "QN-BP01")?.model)
+        page.ask("stopBleDeviceScan", "{}")
     }
 
     /** The band takes the bind (for no user in particular) and the app keeps it as the user's band. */
