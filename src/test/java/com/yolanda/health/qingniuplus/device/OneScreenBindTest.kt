@@ -165,16 +165,19 @@ class OneScreenBindTest {
     @Test
     @Config(shadows = [ShadowLoadedWebView::class])
     fun aPagesScanHandsOnTheMonitorWithItsModelFromTheBackend() {
-        backend.store.addDeviceModel("QN-BP01", BpMonitorStandIn.INTERNAL_MODEL, 24, 7)
-        backend.store.deviceModels["QN-BP01/" + BpMonitorStandIn.INTERNAL_MODEL]!!.addProperty("model", "BP Arm One")
-        val bp = BpMonitorStandIn("C4:7C:8D:6A:24:05", -60).apply { start() }
+        backend.store.addDeviceModel("QN-BP01", "2402", 24, 7)
+        backend.store.deviceModels["QN-BP01/2402"]!!.addProperty("model", "BP Arm One")
+        val bp = object : BpMonitorStandIn("C4:7C:8D:6A:24:05", -60) {
+            // a model (2402) that no other test of this JVM made known to the app: flags; maker data of company 0xFFFF; name
+            override fun advertisement(): ByteArray = byteArrayOf(2, 0x01, 0x06, 5, -1, -1, -1, 0x24, 0x02, (name.length + 1).toByte(), 0x09) + name.toByteArray()
+        }.apply { start() }
         routeFromThisApp()
         val page = BridgePage("/modules/qn-plus-modules/modules-chronic-disease/blood-pressure-management.html")
         page.ask("startBleDeviceScan", """{"onDeviceAppear":{"__callback_id__":"appear"}}""")
         val told = { shadowOf(page.webView).lastEvaluatedJavascript ?: "" }
         assertTrue(told(), idleUntil(8000) { told().contains("\"appear\"") })
         assertTrue(told(), told().contains(bp.mac) && told().contains("BP Arm One"))
-        assertEquals("BP Arm One", ScaleRepositoryImpl.fetchDevicesBean(BpMonitorStandIn.INTERNAL_MODEL, "QN-BP01")?.model)
+        assertEquals("BP Arm One", ScaleRepositoryImpl.fetchDevicesBean("2402", "QN-BP01")?.model)
         page.ask("stopBleDeviceScan", "{}")
     }
 
