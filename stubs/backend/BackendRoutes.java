@@ -566,6 +566,31 @@ final class BackendRoutes {
                 }
                 return ok(null);
             }
+            case "height_users/save_height_user": {
+                // the two-person meter's member slots as set on the app: they replace the meter's slots, for a meter of this account
+                String mac = r.param("mac");
+                if (store.list("height_meters", owner, x -> mac.equalsIgnoreCase(str(x, "mac"))).isEmpty()) return fail(ILLEGAL_ARGUMENT, "height meter is not bound");
+                store.delete("height_users", owner, x -> mac.equalsIgnoreCase(str(x, "mac")));
+                for (JsonElement e : array(r.param("height_users"))) {
+                    JsonObject hu = e.getAsJsonObject();
+                    hu.addProperty("mac", mac);
+                    store.save("height_users", owner, hu, "height_user_id");
+                }
+                return ok(null);
+            }
+            case "height_users/list_height_user": {
+                // each slot of the meter with the profile of the member it holds
+                JsonArray slots = new JsonArray();
+                for (JsonObject hu : store.list("height_users", owner, x -> r.param("mac").equalsIgnoreCase(str(x, "mac")))) {
+                    JsonObject slot = view(hu);
+                    JsonObject u = store.users.get(str(hu, "user_id"));
+                    for (String f : new String[]{"nick_name", "avatar", "gender", "birthday"}) {
+                        if (u != null && u.has(f)) slot.add(f, u.get(f));
+                    }
+                    slots.add(slot);
+                }
+                return ok(listOf("height_users", slots));
+            }
             case "bp_monitors/bind_bp_monitor": {
                 JsonObject bp = new JsonObject();
                 merge(bp, r);

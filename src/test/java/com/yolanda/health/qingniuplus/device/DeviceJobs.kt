@@ -44,15 +44,7 @@ object DeviceJobs {
         QNActivityUtils.finishAllActivities()
         BaseApplication.isNormalStart = true
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        // the BLE helper outlives a test in this JVM: a scan of the last test's Bluetooth adapter ends as with Bluetooth off
-        BleHelper.onBluetoothSwitchOff()
-        // and so does a scale connection of the last test, and a height meter's
-        ScaleMeasureConnectionCenter.disconnect()
-        HeightBleServiceManager.getInstance(RuntimeEnvironment.getApplication()).stopConnect()
-        // and the BLE library's scanners, made once a process, are made afresh for this test's Bluetooth adapter
-        for (scanner in listOf("BleScanExecutorImpl", "WristBleScanExecutorImpl")) {
-            Class.forName("com.dravanex.struct.blecenter.opera.$scanner").getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+        freshBluetooth()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -65,6 +57,19 @@ object DeviceJobs {
         UserManager.switchLocalUser(login.user.userId)
         UserManager.initMasterUser()
         return backend
+    }
+
+    /** Ends what the last test in this JVM left on Bluetooth, so that this test's adapter starts afresh. */
+    fun freshBluetooth() {
+        // the BLE helper outlives a test in this JVM: a scan of the last test's Bluetooth adapter ends as with Bluetooth off
+        BleHelper.onBluetoothSwitchOff()
+        // and so does a scale connection of the last test, and a height meter's
+        ScaleMeasureConnectionCenter.disconnect()
+        HeightBleServiceManager.getInstance(RuntimeEnvironment.getApplication()).stopConnect()
+        // and the BLE library's scanners, made once a process, are made afresh for this test's Bluetooth adapter
+        for (scanner in listOf("BleScanExecutorImpl", "WristBleScanExecutorImpl")) {
+            Class.forName("com.dravanex.struct.blecenter.opera.$scanner").getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
     }
 
     /** Runs the main looper (and lets the app's network threads answer) until done holds or ms pass. */
