@@ -70,6 +70,20 @@ class BleDeviceCtrlModule : BaseJsModule() {
         return responseSuccessObj(success)
     }
 
+    /**
+     * 连接设备: params.mac, a device that the page's scan found
+     */
+    @JSBridgeMethod
+    fun connectBleDevice(params: JBMap, success: JBCallback, error: JBCallback): String =
+        if (BleDeviceCtrlManager.connect(params.getString("mac") ?: "", true)) responseSuccessObj(success) else responseError(error)
+
+    /**
+     * 断开设备: params.mac
+     */
+    @JSBridgeMethod
+    fun disconnectBleDevice(params: JBMap, success: JBCallback, error: JBCallback): String =
+        if (BleDeviceCtrlManager.connect(params.getString("mac") ?: "", false)) responseSuccessObj(success) else responseError(error)
+
     private fun stopScan() {
         val ctx = context ?: return
         BleScanManager.getInstance(ctx).stopScan(SCAN_ID)

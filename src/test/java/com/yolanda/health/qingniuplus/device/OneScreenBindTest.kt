@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.dravanex.plus.R
+import com.dravanex.plus.launch.StartApp
 import com.dravanex.standin.BpMonitorStandIn
 import com.dravanex.standin.FascialGunStandIn
 import com.dravanex.standin.HeightMeterStandIn
@@ -25,11 +26,18 @@ import com.yolanda.health.qingniuplus.device.DeviceJobs.open
 import com.yolanda.health.qingniuplus.device.DeviceJobs.postToLocalServer
 import com.yolanda.health.qingniuplus.device.DeviceJobs.rows
 import com.yolanda.health.qingniuplus.device.ui.DeviceChoiceActivity
+import com.yolanda.health.qingniuplus.gorilla.main.ComposeTree
+import com.yolanda.health.qingniuplus.gorilla.main.toolbar.ui.AllToolsActivity
 import com.yolanda.health.qingniuplus.util.db.repository.device.BpgRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.device.HeightDeviceRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
+import com.yolanda.jsbridgelib.ShadowLoadedWebView
+import com.yolanda.jsbridgelib.askPage
+import com.yolanda.jsbridgelib.jsbridge.JsInterface
+import com.yolanda.jsbridgelib.routeFromThisApp
+import com.yolanda.jsbridgelib.ui.JsBridgeActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -138,6 +147,47 @@ class OneScreenBindTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.bindNeckMassagerRl).visibility)
         assertNotNull(ScaleRepositoryImpl.fetchBindDeviceByMac(massager.mac, 9))
         assertOnBackend(massager.mac)
+    }
+
+    /**
+     * The bound massager's page, opened from home's all-tools screen: its scan finds the massager and connects;
+     * the gear, mode and heat it sends reach the massager, whose status the page gets back; with the massager
+     * gone, the page's next command is refused.
+     */
+    @Test
+    @Config(shadows = [ShadowLoadedWebView::class])
+    fun theNeckMassagerPageSetsGearModeAndHeat() {
+        backend.store.addDeviceModel("QN-NM01", NeckMassagerStandIn.INTERNAL_MODEL, 28, 9)
+        val massager = NeckMassagerStandIn("C4:7C:8D:6A:90:02", -60)
+        bindFromChooser(massager, R.id.device_neck_massager_rl, R.id.neckMassagerDeviceRv)
+        routeFromThisApp()
+        val app = RuntimeEnvironment.getApplication()
+        ComposeTree.click(open<AllToolsActivity>(AllToolsActivity.getCallIntent(app)), app.getString(R.string.home_tool_neck_massager))
+        val webView = open<JsBridgeActivity>(StartApp.follow(app)).mFragment.webView
+        val shadow = shadowOf(webView)
+        assertTrue(shadow.lastLoadedUrl.contains("/modules-devices/neck-massager-home.html"))
+        shadow.webViewClient.onPageFinished(webView, shadow.lastLoadedUrl)
+        val js = shadow.getJavascriptInterface(JsInterface.INJECT_NAME) as JsInterface
+        var calls = 0
+        fun page(method: String, params: String) = askPage(webView, { js.call(it) }, "${++calls}", method, params).replace("\\\"", "\"")
+        fun shown(vararg state: String) = idleUntil(5000) { shadow.lastEvaluatedJavascript.replace("\\\"", "\"").let { s -> s.contains("(\"status\"") && state.all { s.contains(it) } } }
+
+        page("startBleDeviceScan", """{"filter":[{"deviceType":"neck_massager"}],"onDeviceAppear":{"__callback_id__":"appear"}}""")
+        assertTrue(idleUntil(8000) { shadow.lastEvaluatedJavascript.contains(massager.mac) })
+        page("onNeckMassagerDataListener", """{"onGetRealtimeData":{"__callback_id__":"status"},"onGetDeviceResponse":{"__callback_id__":"answer"}}""")
+        assertTrue(page("connectBleDevice", """{"mac":"${massager.mac}"}""").contains("(\"ok$calls\""))
+        assertTrue(shown("\"battery\":80"))
+
+        val deploy = """{"mac":"${massager.mac}","type":"%s","deploy":%s}"""
+        page("doNeckMassagerActionDeploy", deploy.format("setRmp", """{"gear":1,"rmp":8}"""))
+        page("doNeckMassagerActionDeploy", deploy.format("setWorkMode", """{"workMode":2}"""))
+        page("doNeckMassagerActionDeploy", deploy.format("setHeat", """{"heat":1,"temperature":45}"""))
+        assertTrue(shown("\"workMode\":2", "\"gear\":1", "\"heat\":1", "\"rmp\":8", "\"temperature\":45"))
+        assertEquals(listOf(2, 1, 8, 1, 45), listOf(massager.workMode, massager.gear, massager.intensity, massager.heat, massager.temperature))
+
+        massager.goAway()
+        assertTrue(page("doNeckMassagerActionDeploy", deploy.format("setState", """{"state":2}""")).contains("(\"err$calls\""))
+        assertEquals(0, massager.state)
     }
 
     @Test

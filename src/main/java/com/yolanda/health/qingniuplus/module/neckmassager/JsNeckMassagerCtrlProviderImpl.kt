@@ -39,6 +39,8 @@ class JsNeckMassagerCtrlProviderImpl : JsNeckMassagerCtrlProvider {
 
     override fun init(context: Context?) {
         this.context = context
+        // the device's status and answers reach the page from now on
+        context?.let { NeckMassagerCtrlManager.init(it) }
     }
 
     /**
