@@ -538,17 +538,22 @@ final class BackendRoutes {
             }
             case "scale_users/list_scale_user":
                 return ok(listOf("scale_users", views(store.list("scale_users", owner, x -> true))));
-            case "scale_users/list_scale_user_with_detail":
-            case "scale_users/list_need_delete_user": {
+            case "scale_users/list_scale_user_with_detail": {
                 String mac = r.param("mac");
                 return ok(listOf("scale_users", views(store.list("scale_users", owner, x -> mac.equalsIgnoreCase(str(x, "mac"))))));
+            }
+            case "scale_users/list_need_delete_user": {
+                // the slots on the scale of users that the account no longer holds (a member deleted elsewhere)
+                String mac = r.param("mac");
+                return ok(listOf("scale_users", views(store.list("scale_users", owner,
+                        x -> mac.equalsIgnoreCase(str(x, "mac")) && !store.users.containsKey(str(x, "user_id"))))));
             }
             case "scale_users/delete_scale_user":
             case "scale_users/unbind_scale_user": {
                 String mac = r.param("mac"), uid = r.param("user_id");
                 Set<String> ids = new HashSet<>(Arrays.asList(r.param("scale_user_ids").split(",")));
                 store.delete("scale_users", owner, x -> mac.equalsIgnoreCase(str(x, "mac"))
-                        && (uid.isEmpty() || uid.equals(str(x, "user_id")) || ids.contains(str(x, "scale_user_id"))));
+                        && (uid.equals(str(x, "user_id")) || ids.contains(str(x, "scale_user_id"))));
                 return ok(null);
             }
             case "height_meters/create_height_meter": {
