@@ -113,9 +113,13 @@ final class BackendRoutes {
                 return ok(issueToken(user));
             }
             case "commons/upload_token": {
-                // an upload token for the scope the app names (the image store itself is the upload service's)
+                // an upload token for the scope the app names, in the photo host's form (access key:secret part:encoded put
+                // policy with scope and deadline); BackendServer's block upload takes the tokens issued here until the deadline
                 JsonObject d = new JsonObject();
-                String t = store.newToken();
+                JsonObject policy = new JsonObject();
+                policy.addProperty("scope", r.param("scope"));
+                policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+                String t = "standin:" + store.newToken() + ":" + java.util.Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
                 store.document(owner, "upload_tokens").addProperty(t, r.param("scope"));
                 d.addProperty("uptoken", t);
                 d.addProperty("token", t);
@@ -178,12 +182,15 @@ final class BackendRoutes {
             case "users/update_main_user": {
                 JsonObject u = user(r, owner);
                 merge(u, r, "member_user_id", "user_id", "the_user_id");
+                // an avatar uploaded through the block upload is kept as the address it is fetched from
+                if (store.files.containsKey(r.param("avatar"))) u.addProperty("avatar", r.baseUrl + "files/" + r.param("avatar"));
                 u.addProperty("updated_at", store.tick());
                 return ok(wrap("user", view(u)));
             }
             case "users/create_member_user": {
                 JsonObject u = new JsonObject();
                 merge(u, r);
+                if (store.files.containsKey(r.param("avatar"))) u.addProperty("avatar", r.baseUrl + "files/" + r.param("avatar"));
                 String id = store.nextId();
                 u.addProperty("user_id", id);
                 u.addProperty("_owner", owner);

@@ -16,9 +16,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
 
 /**
  * Serves the gateway paths the app's ApiServices call: {@code api/servlets?endpoint=...},
@@ -26,10 +33,13 @@ import java.util.Map;
  * Each answer has the shape the app decodes: {@code {"code":200,"msg":"...","data":...}}.
  * Unknown or replaced tokens are answered with HTTP 401 and code 40101 / 40102 in the body.
  *
- * The app is pointed at it with the system property {@code qnplus.api.url} (see Api.API_URL_PROPERTY).
+ * The app is pointed at it with the system property {@code qnplus.api.url} (see Api.API_URL_PROPERTY), its image
+ * uploads (the photo host's block upload) with {@code qnplus.upload.host} (see ImageUploader).
  */
 public final class BackendServer {
     public static final String API_URL_PROPERTY = "qnplus.api.url";
+    /** points the app's image uploads (the photo host's block upload) at this server */
+    public static final String UPLOAD_HOST_PROPERTY = "qnplus.upload.host";
 
     private final HttpServer server;
     public final BackendStore store = new BackendStore();
@@ -52,6 +62,7 @@ public final class BackendServer {
     public static BackendServer startForApp(int port) throws IOException {
         BackendServer s = start(port);
         System.setProperty(API_URL_PROPERTY, s.baseUrl());
+        System.setProperty(UPLOAD_HOST_PROPERTY, "127.0.0.1:" + s.port());
         return s;
     }
 
@@ -77,6 +88,10 @@ public final class BackendServer {
             }
             return;
         }
+        if (path.startsWith("/mkblk/") || path.startsWith("/bput/") || path.startsWith("/mkfile/")) {
+            blockUpload(ex, path);
+            return;
+        }
         try {
             BackendRequest req = parse(ex);
             BackendRoutes.Answer answer = routes.answer(req);
@@ -92,6 +107,68 @@ public final class BackendServer {
             body.addProperty("msg", String.valueOf(e));
             send(ex, 500, GSON.toJson(body));
         }
+    }
+
+    /** Blocks of uploads under way: the context handed back for a block → the block's bytes so far. */
+    private final Map<String, ByteArrayOutputStream> blocks = new ConcurrentHashMap<>();
+
+    /**
+     * The photo host's block upload, as its SDK sends it to the upload host with "Authorization: UpToken <token>":
+     * mkblk/<block size> starts a block with its first chunk and bput/<ctx>/<offset> adds a chunk, each answered
+     * with the block's context and the chunk's CRC-32; mkfile/<size>[/mimeType/../fname/..][/key/<base64 key>] joins
+     * the blocks its body lists and keeps the file under files/, named by the key or else by its content hash,
+     * answering key and hash. Only a token the backend issued (commons/upload_token), before its deadline, is taken.
+     */
+    private void blockUpload(HttpExchange ex, String path) throws IOException {
+        byte[] body = readAll(ex.getRequestBody());
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        String refused = tokenRefusal(auth == null ? "" : auth.replaceFirst("^UpToken ", ""));
+        List<String> seg = Arrays.asList(path.substring(1).split("/"));
+        JsonObject answer = new JsonObject();
+        if (refused != null) {
+            answer.addProperty("error", refused);
+        } else if (!seg.get(0).equals("mkfile")) {
+            String ctx = seg.get(0).equals("mkblk") ? store.newToken() : seg.get(1);
+            ByteArrayOutputStream block = blocks.computeIfAbsent(ctx, k -> new ByteArrayOutputStream());
+            block.write(body);
+            CRC32 crc = new CRC32();
+            crc.update(body);
+            answer.addProperty("ctx", ctx);
+            answer.addProperty("crc32", crc.getValue());
+            answer.addProperty("offset", block.size());
+        } else {
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            for (String ctx : new String(body, StandardCharsets.UTF_8).split(",")) {
+                ByteArrayOutputStream block = blocks.remove(ctx);
+                if (block != null) block.writeTo(file);
+            }
+            byte[] bytes = file.toByteArray();
+            String hash;
+            try {
+                hash = Base64.getUrlEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(bytes));
+            } catch (NoSuchAlgorithmException e) {
+                throw new IOException(e);
+            }
+            int k = seg.indexOf("key");
+            String key = k > 0 ? new String(Base64.getUrlDecoder().decode(seg.get(k + 1)), StandardCharsets.UTF_8) : hash;
+            store.files.put(key, bytes);
+            answer.addProperty("hash", hash);
+            answer.addProperty("key", key);
+        }
+        ex.getResponseHeaders().set("X-Reqid", store.newToken());
+        send(ex, refused == null ? 200 : 401, GSON.toJson(answer));
+    }
+
+    /** Why an upload token is refused, or null when the backend issued it and its deadline has not passed. */
+    private String tokenRefusal(String token) {
+        String[] fields = token.split(":");
+        synchronized (store) {
+            if (fields.length != 3 || store.documents.entrySet().stream().noneMatch(e -> e.getKey().endsWith(":upload_tokens") && e.getValue().has(token))) {
+                return "bad token";
+            }
+        }
+        JsonObject policy = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(fields[2]), StandardCharsets.UTF_8)).getAsJsonObject();
+        return BackendStore.num(policy, "deadline") < System.currentTimeMillis() / 1000 ? "expired token" : null;
     }
 
     private static void send(HttpExchange ex, int status, String json) throws IOException {

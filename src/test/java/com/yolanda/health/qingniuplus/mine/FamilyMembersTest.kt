@@ -1,6 +1,9 @@
 package com.yolanda.health.qingniuplus.mine
 
+import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -11,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.dravanex.plus.R
 import com.dravanex.plus.launch.StartApp
+import com.imagepicker.bean.ImageItem
+import com.imagepicker.ui.ImageGridActivity
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.algorithm.ui.activity.ChoseQuestionActivity
@@ -19,7 +24,9 @@ import com.yolanda.health.qingniuplus.mine.ui.activity.CompleteUserInfoActivity
 import com.yolanda.health.qingniuplus.mine.ui.activity.LocalUserDetailActivity
 import com.yolanda.health.qingniuplus.mine.ui.activity.LocalUserListActivity
 import com.yolanda.health.qingniuplus.mine.ui.activity.UserEditActivity
+import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
+import com.yolanda.health.qingniuplus.util.image.ImageUploader
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** Family members from the family list that `qnplus://user/list` opens: edit a profile, add a member, delete one. */
@@ -149,6 +157,34 @@ class FamilyMembersTest {
         assertEquals("Papa", stored.get("nick_name").asString)
         assertEquals(180.5, stored.get("height").asDouble, 0.01)
         assertEquals(180.5, UserInfoRepositoryImpl().getUserInfoByUserId(me).height, 0.01)
+        assertTrue(edit.isFinishing)
+    }
+
+    @Test
+    fun aNewAvatarIsUploadedWithAFreshTokenAndSavedWithTheProfile() {
+        val id = memberOnTheAccount("9104", "Cousin", 30)
+        // the upload token kept from an earlier session is one the photo host no longer takes
+        val stale = "standin:0:" + java.util.Base64.getUrlEncoder().encodeToString("""{"scope":"qnplus-avatar","deadline":1}""".toByteArray())
+        SystemConfigRepositoryImpl.saveValue(ImageUploader.UPLOAD_TOKEN_NAMESPACE_PREFIX + "qnplus-avatar", stale, "", 1)
+        val picture = File(app.cacheDir, "avatar.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        val edit = openEditor("Cousin")
+        edit.findViewById<View>(R.id.user_avatar_iv).performClick()
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, edit.getString(R.string.from_local_phone))
+        idle(300)
+        // the album hands back the picture
+        val pick = generateSequence { shadowOf(edit).nextStartedActivityForResult }.first { it.intent.component?.className == ImageGridActivity::class.java.name }
+        shadowOf(edit).receiveResult(pick.intent, 1004, Intent().putExtra("extra_result_items", arrayListOf(ImageItem().apply { path = picture.path })))
+        // refused with the stale token, the upload asks for a new one and goes through
+        for (t in 0 until 100) if (backend.store.files.values.none { it.contentEquals(picture.readBytes()) }) idle(100)
+        idle(1000)
+        edit.findViewById<View>(R.id.user_edit_save_btn).performClick()
+        idle(1500)
+        val url = synchronized(backend.store) { backend.store.users[id]!!.get("avatar").asString }
+        assertTrue(url, url.startsWith(backend.baseUrl() + "files/"))
+        assertEquals(url, UserInfoRepositoryImpl().getUserInfoByUserId(id).avatar)
+        assertTrue(java.net.URL(url).readBytes().contentEquals(picture.readBytes()))
         assertTrue(edit.isFinishing)
     }
 

@@ -2,6 +2,7 @@ package com.yolanda.health.qingniuplus.util.image
 
 import com.google.gson.JsonParser
 import com.dravanex.plus.qnlogutils.QNLoggerUtils
+import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import com.yolanda.health.qingniuplus.base.net.errors.ServerException
@@ -33,8 +34,15 @@ class ImageUploader {
         JsonParser()
     }
 
+    /**
+     * The SDK's form upload needs OkHttp 3 (okhttp3.internal.Util.immutableList), which the app's OkHttp 4 lacks:
+     * putThreshhold(0) sends every file by the SDK's block upload. 设置项：系统属性 qnplus.upload.host（主机:端口）
+     * 给出时，图片改传到它（例如本机的替身服务）
+     */
     private val mUploadManager: UploadManager by lazy {
-        UploadManager(Configuration.Builder().build())
+        val host = System.getProperty("qnplus.upload.host")
+        val builder = Configuration.Builder().putThreshhold(0)
+        UploadManager((if (host == null) builder else builder.zone(FixedZone(arrayOf(host))).useHttps(false)).build())
     }
 
     /**
