@@ -166,16 +166,8 @@ class FamilyMembersTest {
         // the upload token kept from an earlier session is one the photo host no longer takes
         val stale = "standin:0:" + java.util.Base64.getUrlEncoder().encodeToString("""{"scope":"qnplus-avatar","deadline":1}""".toByteArray())
         SystemConfigRepositoryImpl.saveValue(ImageUploader.UPLOAD_TOKEN_NAMESPACE_PREFIX + "qnplus-avatar", stale, "", 1)
-        val picture = File(app.cacheDir, "avatar.png")
-        picture.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
         val edit = openEditor("Cousin")
-        edit.findViewById<View>(R.id.user_avatar_iv).performClick()
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, edit.getString(R.string.from_local_phone))
-        idle(300)
-        // the album hands back the picture
-        val pick = generateSequence { shadowOf(edit).nextStartedActivityForResult }.first { it.intent.component?.className == ImageGridActivity::class.java.name }
-        shadowOf(edit).receiveResult(pick.intent, 1004, Intent().putExtra("extra_result_items", arrayListOf(ImageItem().apply { path = picture.path })))
+        val picture = chooseAvatarFromTheAlbum(edit)
         // refused with the stale token, the upload asks for a new one and goes through
         for (t in 0 until 100) if (backend.store.files.values.none { it.contentEquals(picture.readBytes()) }) idle(100)
         idle(1000)
@@ -186,6 +178,32 @@ class FamilyMembersTest {
         assertEquals(url, UserInfoRepositoryImpl().getUserInfoByUserId(id).avatar)
         assertTrue(java.net.URL(url).readBytes().contentEquals(picture.readBytes()))
         assertTrue(edit.isFinishing)
+    }
+
+    @Test
+    fun anAvatarThatCannotBeUploadedIsReportedAndNotSaved() {
+        val id = memberOnTheAccount("9105", "Niece", 20)
+        System.setProperty(BackendServer.UPLOAD_HOST_PROPERTY, "127.0.0.1:1") // the photo host can't be reached
+        val edit = openEditor("Niece")
+        chooseAvatarFromTheAlbum(edit)
+        for (t in 0 until 100) if (toast() != edit.getString(R.string.upload_image_error)) idle(100)
+        assertEquals(edit.getString(R.string.upload_image_error), toast())
+        edit.findViewById<View>(R.id.user_edit_save_btn).performClick()
+        idle(1500)
+        assertTrue(synchronized(backend.store) { !backend.store.users[id]!!.has("avatar") })
+    }
+
+    /** The avatar on [edit], "from the album", and the album's picture handed back. */
+    private fun chooseAvatarFromTheAlbum(edit: Activity): File {
+        val picture = File(app.cacheDir, "avatar.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        edit.findViewById<View>(R.id.user_avatar_iv).performClick()
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, edit.getString(R.string.from_local_phone))
+        idle(300)
+        val pick = generateSequence { shadowOf(edit).nextStartedActivityForResult }.first { it.intent.component?.className == ImageGridActivity::class.java.name }
+        shadowOf(edit).receiveResult(pick.intent, 1004, Intent().putExtra("extra_result_items", arrayListOf(ImageItem().apply { path = picture.path })))
+        return picture
     }
 
     @Test

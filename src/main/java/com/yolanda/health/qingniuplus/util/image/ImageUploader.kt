@@ -129,7 +129,8 @@ class ImageUploader {
                     // the token just saved in qiniuTokens.
                     tokenRequest
                 } else
-                    Observable.just(throwable)
+                    // any other failure ends the upload with it (an emitted item would upload again, without end)
+                    Observable.error<String>(throwable)
 
             }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext { t ->
