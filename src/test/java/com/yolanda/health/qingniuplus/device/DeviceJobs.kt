@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravanex.plus.R
 import com.dravanex.qnheightdecoder.ble.HeightBleServiceManager
+import com.dravanex.turgoscope.ble.TurgoScopeBleServiceManager
 import com.dravanex.standin.VaScaleStandIn
 import com.yolanda.health.qingniuplus.device.ui.NewScaleScanActivity
 import com.yolanda.health.qingniuplus.server.LocalServerManager
@@ -49,6 +50,7 @@ object DeviceJobs {
         // and so does a scale connection of the last test, and a height meter's
         ScaleMeasureConnectionCenter.disconnect()
         HeightBleServiceManager.getInstance(RuntimeEnvironment.getApplication()).stopConnect()
+        TurgoScopeBleServiceManager.getInstance(RuntimeEnvironment.getApplication()).stopConnect()
         // and the BLE library's scanners, made once a process, are made afresh for this test's Bluetooth adapter
         for (scanner in listOf("BleScanExecutorImpl", "WristBleScanExecutorImpl")) {
             Class.forName("com.dravanex.struct.blecenter.opera.$scanner").getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

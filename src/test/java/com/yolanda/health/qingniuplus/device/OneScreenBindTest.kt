@@ -1,6 +1,7 @@
 package com.yolanda.health.qingniuplus.device
 
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -155,6 +156,50 @@ class OneScreenBindTest {
         val screen = bindFromChooser(bp, R.id.device_bpg_rl, R.id.bpgDeviceRv)
         assertEquals(screen.getString(R.string.add_device_success), screen.findViewById<TextView>(R.id.bindBpgTv).text.toString())
         assertNotNull(BpgRepositoryImpl.fetchBindBpgDevices().find { it.mac == bp.mac })
+    }
+
+    /**
+     * Binds a monitor that sees one network, and sets it up with that network and the given password as the
+     * screens after the bind ask; returns the monitor and the pairing screen once it tells the outcome.
+     */
+    private fun pairBloodPressureMonitor(mac: String, password: String): Pair<BpMonitorStandIn, Activity> {
+        backend.store.addDeviceModel("QN-BP01", BpMonitorStandIn.INTERNAL_MODEL, 24, 7)
+        val bp = BpMonitorStandIn(mac, -60).apply { addWifiNetwork("home-net", "secret-pass") }
+        val bound = bindFromChooser(bp, R.id.device_bpg_rl, R.id.bpgDeviceRv)
+        bound.findViewById<View>(R.id.bindBpgBtn).performClick()
+        val search = follow<Activity>(bound)
+        val networks = search.findViewById<RecyclerView>(R.id.wifiRv)
+        // the monitor keeps advertising: the screen's own scan hears it and connects
+        idleUntil(300) { false }
+        bp.advertise(BluetoothAdapter.getDefaultAdapter())
+        assertTrue(idleUntil(10000) { (networks.adapter?.itemCount ?: 0) > 0 })
+        rows(networks)[0].performClick()
+        val setting = follow<Activity>(search)
+        setting.findViewById<EditText>(R.id.native_wifi_password).setText(password)
+        setting.findViewById<View>(R.id.wifi_btn).performClick()
+        val pairing = follow<Activity>(setting)
+        val status = pairing.findViewById<TextView>(R.id.wifiStatusTv)
+        idleUntil(20000) { status.text.toString() == pairing.getString(R.string.wifi_device_pair_fail)
+            || status.text.toString() == pairing.getString(R.string.wifi_device_pair_success) }
+        return bp to pairing
+    }
+
+    /** A monitor just bound joins the network picked from those it lists, and the app keeps that network for it. */
+    @Test
+    fun bloodPressureMonitorJoinsTheNetwork() {
+        val (bp, pairing) = pairBloodPressureMonitor("C4:7C:8D:6A:24:02", "secret-pass")
+        assertEquals(pairing.getString(R.string.wifi_device_pair_success), pairing.findViewById<TextView>(R.id.wifiStatusTv).text.toString())
+        assertEquals("home-net", bp.joinedNetwork)
+        assertEquals("home-net", BpgRepositoryImpl.fetchBindBpgDevices().find { it.mac == bp.mac }!!.wifi_name)
+    }
+
+    /** With a wrong password the monitor cannot join, and the pairing screen says it failed with the error's code. */
+    @Test
+    fun aWrongPasswordFailsTheBloodPressureMonitorPairing() {
+        val (bp, pairing) = pairBloodPressureMonitor("C4:7C:8D:6A:24:03", "wrong-pass")
+        assertEquals(pairing.getString(R.string.wifi_device_pair_fail), pairing.findViewById<TextView>(R.id.wifiStatusTv).text.toString())
+        assertTrue(pairing.findViewById<TextView>(R.id.errorCodeTv).text.contains("1243"))
+        assertNull(bp.joinedNetwork)
     }
 
     /** The band takes the bind (for no user in particular) and the app keeps it as the user's band. */
