@@ -33,6 +33,7 @@ import com.yolanda.health.qingniuplus.util.db.repository.device.HeightDeviceRepo
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
+import com.yolanda.jsbridgelib.bean.NavigateBean
 import com.yolanda.jsbridgelib.ShadowLoadedWebView
 import com.yolanda.jsbridgelib.askPage
 import com.yolanda.jsbridgelib.jsbridge.JsInterface
@@ -73,9 +74,8 @@ class OneScreenBindTest {
         backend.stop()
     }
 
-    /** Picks the tile on the chooser, adds the first device the bind screen lists and returns that screen. */
-    private fun bindFromChooser(device: StandInPeripheral, tile: Int, list: Int): Activity {
-        device.start()
+    /** Picks the tile on the chooser and returns the bind screen with the first row it lists, which shows the device. */
+    private fun listFromChooser(device: StandInPeripheral, tile: Int, list: Int): Pair<Activity, View> {
         val chooser = open<DeviceChoiceActivity>(DeviceChoiceActivity.getCallIntent(RuntimeEnvironment.getApplication()))
         chooser.findViewById<View>(tile).performClick()
         val screen = follow<Activity>(chooser)
@@ -83,6 +83,13 @@ class OneScreenBindTest {
         assertTrue(idleUntil(8000) { (rv.adapter?.itemCount ?: 0) > 0 })
         val row = rows(rv)[0]
         assertTrue(row.findViewById<TextView>(R.id.scan_device_mac_tv).text.contains(device.mac))
+        return screen to row
+    }
+
+    /** Picks the tile on the chooser, adds the first device the bind screen lists and returns that screen. */
+    private fun bindFromChooser(device: StandInPeripheral, tile: Int, list: Int): Activity {
+        device.start()
+        val (screen, row) = listFromChooser(device, tile, list)
         row.findViewById<View>(R.id.scan_device_bind_btn).performClick()
         idleUntil(300) { false }
         return screen
@@ -100,6 +107,13 @@ class OneScreenBindTest {
         assertEquals(screen.getString(R.string.add_complete), screen.findViewById<TextView>(R.id.bindRopeTv).text.toString())
         assertNotNull(ScaleRepositoryImpl.fetchBindDeviceByMac(rope.mac, 6))
         assertOnBackend(rope.mac)
+        // found again, the bound rope is offered for exercise, which opens the rope's page
+        routeFromThisApp()
+        val (again, row) = listFromChooser(rope, R.id.device_rope_rl, R.id.ropeDeviceRv)
+        val exercise = row.findViewById<TextView>(R.id.scan_device_bind_btn)
+        assertEquals(again.getString(R.string.take_exercise), exercise.text.toString())
+        exercise.performClick()
+        assertEquals("/modules/rope-module/home.html", (StartApp.follow(RuntimeEnvironment.getApplication()).extras!!.get("arouter_js_key") as NavigateBean).url)
     }
 
     /** With no rope in reach the screen gives up after its 15 s scan, and searching again finds one that came into reach. */
