@@ -1,6 +1,7 @@
 package com.yolanda.health.qingniuplus.device
 
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -34,6 +35,7 @@ import com.yolanda.health.qingniuplus.util.db.repository.device.HeightDeviceRepo
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
+import com.yolanda.jsbridgelib.bean.NavigateBean
 import com.yolanda.jsbridgelib.ShadowLoadedWebView
 import com.yolanda.jsbridgelib.askPage
 import com.yolanda.jsbridgelib.jsbridge.JsInterface
@@ -74,9 +76,8 @@ class OneScreenBindTest {
         backend.stop()
     }
 
-    /** Picks the tile on the chooser, adds the first device the bind screen lists and returns that screen. */
-    private fun bindFromChooser(device: StandInPeripheral, tile: Int, list: Int): Activity {
-        device.start()
+    /** Picks the tile on the chooser and returns the bind screen with the first row it lists, which shows the device. */
+    private fun listFromChooser(device: StandInPeripheral, tile: Int, list: Int): Pair<Activity, View> {
         val chooser = open<DeviceChoiceActivity>(DeviceChoiceActivity.getCallIntent(RuntimeEnvironment.getApplication()))
         chooser.findViewById<View>(tile).performClick()
         val screen = follow<Activity>(chooser)
@@ -84,6 +85,13 @@ class OneScreenBindTest {
         assertTrue(idleUntil(8000) { (rv.adapter?.itemCount ?: 0) > 0 })
         val row = rows(rv)[0]
         assertTrue(row.findViewById<TextView>(R.id.scan_device_mac_tv).text.contains(device.mac))
+        return screen to row
+    }
+
+    /** Picks the tile on the chooser, adds the first device the bind screen lists and returns that screen. */
+    private fun bindFromChooser(device: StandInPeripheral, tile: Int, list: Int): Activity {
+        device.start()
+        val (screen, row) = listFromChooser(device, tile, list)
         row.findViewById<View>(R.id.scan_device_bind_btn).performClick()
         idleUntil(300) { false }
         return screen
@@ -101,6 +109,13 @@ class OneScreenBindTest {
         assertEquals(screen.getString(R.string.add_complete), screen.findViewById<TextView>(R.id.bindRopeTv).text.toString())
         assertNotNull(ScaleRepositoryImpl.fetchBindDeviceByMac(rope.mac, 6))
         assertOnBackend(rope.mac)
+        // found again, the bound rope is offered for exercise, which opens the rope's page
+        routeFromThisApp()
+        val (again, row) = listFromChooser(rope, R.id.device_rope_rl, R.id.ropeDeviceRv)
+        val exercise = row.findViewById<TextView>(R.id.scan_device_bind_btn)
+        assertEquals(again.getString(R.string.take_exercise), exercise.text.toString())
+        exercise.performClick()
+        assertEquals("/modules/rope-module/home.html", (StartApp.follow(RuntimeEnvironment.getApplication()).extras!!.get("arouter_js_key") as NavigateBean).url)
     }
 
     /** With no rope in reach the screen gives up after its 15 s scan, and searching again finds one that came into reach. */
@@ -226,6 +241,50 @@ class OneScreenBindTest {
         assertTrue(told(), told().contains(bp.mac) && told().contains("BP Arm One"))
         assertEquals("BP Arm One", ScaleRepositoryImpl.fetchDevicesBean("2402", "QN-BP01")?.model)
         page.ask("stopBleDeviceScan", "{}")
+    }
+
+    /**
+     * Binds a monitor that sees one network, and sets it up with that network and the given password as the
+     * screens after the bind ask; returns the monitor and the pairing screen once it tells the outcome.
+     */
+    private fun pairBloodPressureMonitor(mac: String, password: String): Pair<BpMonitorStandIn, Activity> {
+        backend.store.addDeviceModel("QN-BP01", BpMonitorStandIn.INTERNAL_MODEL, 24, 7)
+        val bp = BpMonitorStandIn(mac, -60).apply { addWifiNetwork("home-net", "secret-pass") }
+        val bound = bindFromChooser(bp, R.id.device_bpg_rl, R.id.bpgDeviceRv)
+        bound.findViewById<View>(R.id.bindBpgBtn).performClick()
+        val search = follow<Activity>(bound)
+        val networks = search.findViewById<RecyclerView>(R.id.wifiRv)
+        // the monitor keeps advertising: the screen's own scan hears it and connects
+        idleUntil(300) { false }
+        bp.advertise(BluetoothAdapter.getDefaultAdapter())
+        assertTrue(idleUntil(10000) { (networks.adapter?.itemCount ?: 0) > 0 })
+        rows(networks)[0].performClick()
+        val setting = follow<Activity>(search)
+        setting.findViewById<EditText>(R.id.native_wifi_password).setText(password)
+        setting.findViewById<View>(R.id.wifi_btn).performClick()
+        val pairing = follow<Activity>(setting)
+        val status = pairing.findViewById<TextView>(R.id.wifiStatusTv)
+        idleUntil(20000) { status.text.toString() == pairing.getString(R.string.wifi_device_pair_fail)
+            || status.text.toString() == pairing.getString(R.string.wifi_device_pair_success) }
+        return bp to pairing
+    }
+
+    /** A monitor just bound joins the network picked from those it lists, and the app keeps that network for it. */
+    @Test
+    fun bloodPressureMonitorJoinsTheNetwork() {
+        val (bp, pairing) = pairBloodPressureMonitor("C4:7C:8D:6A:24:02", "secret-pass")
+        assertEquals(pairing.getString(R.string.wifi_device_pair_success), pairing.findViewById<TextView>(R.id.wifiStatusTv).text.toString())
+        assertEquals("home-net", bp.joinedNetwork)
+        assertEquals("home-net", BpgRepositoryImpl.fetchBindBpgDevices().find { it.mac == bp.mac }!!.wifi_name)
+    }
+
+    /** With a wrong password the monitor cannot join, and the pairing screen says it failed with the error's code. */
+    @Test
+    fun aWrongPasswordFailsTheBloodPressureMonitorPairing() {
+        val (bp, pairing) = pairBloodPressureMonitor("C4:7C:8D:6A:24:03", "wrong-pass")
+        assertEquals(pairing.getString(R.string.wifi_device_pair_fail), pairing.findViewById<TextView>(R.id.wifiStatusTv).text.toString())
+        assertTrue(pairing.findViewById<TextView>(R.id.errorCodeTv).text.contains("1243"))
+        assertNull(bp.joinedNetwork)
     }
 
     /** The band takes the bind (for no user in particular) and the app keeps it as the user's band. */
