@@ -1,20 +1,47 @@
-// Stand-in for a massage (fascial) gun of the AI family: advertises service F900 with its internal model, type and firmware.
+// Stand-in for a massage (fascial) gun of the AI family: advertises service F900 with its internal model, type and firmware; once connected it reports its status and applies the gear and working state the app sets.
 package com.dravanex.standin;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
-/** Manufacturer data: internal model (2 bytes), gun type (2: BLE AI), firmware, protocol, status, MCU version. */
+/**
+ * Manufacturer data: internal model (2 bytes), gun type (2: BLE AI), firmware, protocol, status, MCU version.
+ * Frames both ways are command, length, values and a checksum. The gun sends its status (16): gear code, rpm
+ * (2 bytes), AI base and sub mode (one nibble each), working state, total time in 30 s units, seconds massaged
+ * (2 bytes) and battery. It takes a gear (22: gear code, modes) and a working state (26: 0 standby, 1 working),
+ * acknowledges each with the command plus one and 1, and reports its status again shortly after.
+ */
 public class FascialGunStandIn extends StandInPeripheral {
 
     public static final String INTERNAL_MODEL = "0801";
+    public static final UUID SERVICE = UUID.fromString("0000f900-0000-1000-8000-00805f9b34fb");
+    public static final UUID NOTIFY = UUID.fromString("0000f901-0000-1000-8000-00805f9b34fb");
+    public static final UUID WRITE = UUID.fromString("0000f902-0000-1000-8000-00805f9b34fb");
+
+    private BluetoothGattCharacteristic notify;
+    private volatile int gear = 1;
+    private volatile int workState = 0;
 
     public FascialGunStandIn(String mac, int rssi) {
         super(mac, "QN-FG", rssi);
+    }
+
+    /** The gear code the app last set (1 to 4, 5 the AI gear). */
+    public int getGear() {
+        return gear;
+    }
+
+    /** The working state the app last set (0 standby, 1 working). */
+    public int getWorkState() {
+        return workState;
     }
 
     @Override
@@ -29,6 +56,52 @@ public class FascialGunStandIn extends StandInPeripheral {
 
     @Override
     protected List<BluetoothGattService> services() {
-        return Collections.emptyList();
+        BluetoothGattService service = service(SERVICE, NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE);
+        notify = service.getCharacteristic(NOTIFY);
+        return Collections.singletonList(service);
+    }
+
+    @Override
+    protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic) {
+        reportStatus();
+    }
+
+    @Override
+    protected void onWrite(BluetoothGattCharacteristic characteristic, byte[] value) {
+        if (value.length < 4) {
+            return;
+        }
+        int command = value[0];
+        if (command == 22) {
+            gear = value[2];
+        } else if (command == 26) {
+            workState = value[2];
+        } else {
+            return;
+        }
+        frame(command + 1, 1);
+        reportStatus();
+    }
+
+    /** The status a moment later, as the gun reports it: 600 rpm a gear while working, 20 units of 30 s, 80 % battery. */
+    private void reportStatus() {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (isConnected()) {
+                int rpm = workState == 1 ? gear * 600 : 0;
+                frame(16, gear, rpm >> 8, rpm & 0xFF, 0, workState, 20, 0, 0, 80);
+            }
+        }, 200);
+    }
+
+    /** Sends command, length, values and checksum on the notify characteristic. */
+    private void frame(int command, int... values) {
+        byte[] frame = new byte[values.length + 3];
+        frame[0] = (byte) command;
+        frame[1] = (byte) frame.length;
+        for (int i = 0; i < values.length; i++) {
+            frame[i + 2] = (byte) values[i];
+        }
+        notifyValue(notify, withChecksum(frame));
     }
 }

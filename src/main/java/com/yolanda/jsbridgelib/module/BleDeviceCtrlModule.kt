@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dravanex.config.ConfigManager
 import com.dravanex.qnble.scanner.BleScanManager
 import com.dravanex.qnble.scanner.ScanResult
 import com.google.gson.Gson
@@ -13,6 +15,7 @@ import com.yolanda.jsbridgelib.base.BaseJsModule
 import com.yolanda.jsbridgelib.jsbridge.module.JBCallback
 import com.yolanda.jsbridgelib.jsbridge.module.JBMap
 import com.yolanda.jsbridgelib.jsbridge.module.JSBridgeMethod
+import com.yolanda.jsbridgelib.provider.connect.JsGunCtrlProvider
 import com.yolanda.jsbridgelib.scan.BleDeviceCtrlManager
 import com.yolanda.jsbridgelib.scan.BleDeviceCtrlManagerHelper
 import com.yolanda.jsbridgelib.scan.bean.JsScanFilter
@@ -68,6 +71,20 @@ class BleDeviceCtrlModule : BaseJsModule() {
     fun stopBleDeviceScan(params: JBMap, success: JBCallback, error: JBCallback): String {
         stopScan()
         return responseSuccessObj(success)
+    }
+
+    /**
+     * 连接设备: params.mac names a device the scan found; the control provider of its kind connects it.
+     */
+    @JSBridgeMethod
+    fun connectBleDevice(params: JBMap, success: JBCallback, error: JBCallback): String {
+        val found = params.getString("mac")?.let { BleDeviceCtrlManager.scanResultMap[it] } ?: return responseError(error)
+        val connected = when (found.first) {
+            "gun" -> (ARouter.getInstance().build(ConfigManager.appConfig.PROVIDER_GUN_CTRL, ConfigManager.appConfig.GROUP_GUN)
+                .navigation() as? JsGunCtrlProvider)?.connectGun(found.second)
+            else -> null
+        }
+        return if (connected == true) responseSuccessObj(success) else responseError(error)
     }
 
     private fun stopScan() {

@@ -28,6 +28,7 @@ class JsGunCtrlProviderImpl : JsGunCtrlProvider {
 
     override fun init(context: Context) {
         this.context = context
+        GunCtrlManager.init(context)
     }
 
     /**

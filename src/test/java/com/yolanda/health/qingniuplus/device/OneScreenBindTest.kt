@@ -25,11 +25,15 @@ import com.yolanda.health.qingniuplus.device.DeviceJobs.open
 import com.yolanda.health.qingniuplus.device.DeviceJobs.postToLocalServer
 import com.yolanda.health.qingniuplus.device.DeviceJobs.rows
 import com.yolanda.health.qingniuplus.device.ui.DeviceChoiceActivity
+import com.yolanda.health.qingniuplus.gorilla.BridgePage
+import com.yolanda.health.qingniuplus.gorilla.main.infobar.isBindFascialGun
 import com.yolanda.health.qingniuplus.util.db.repository.device.BpgRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.device.HeightDeviceRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
+import com.yolanda.jsbridgelib.ShadowLoadedWebView
+import com.yolanda.jsbridgelib.routeFromThisApp
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -128,6 +133,37 @@ class OneScreenBindTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.bindFascialGunRl).visibility)
         assertNotNull(ScaleRepositoryImpl.fetchBindDeviceByMac(gun.mac, 8))
         assertOnBackend(gun.mac)
+    }
+
+    /**
+     * The gun's page (home's gun tool, offered once a gun is bound) finds the gun, connects it and sets its gear
+     * and working state, which the gun reports back to the page; with the gun out of reach a change is refused.
+     */
+    @Test
+    @Config(shadows = [ShadowLoadedWebView::class])
+    fun theGunPageSetsTheGearAndModeOfTheBoundGun() {
+        backend.store.addDeviceModel("QN-FG", FascialGunStandIn.INTERNAL_MODEL, 26, 8)
+        val gun = FascialGunStandIn("C4:7C:8D:6A:80:02", -60)
+        bindFromChooser(gun, R.id.device_fascial_gun_rl, R.id.fascialGunDeviceRv)
+        assertTrue(isBindFascialGun())
+        routeFromThisApp()
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+        val page = BridgePage("/modules/qn-plus-modules/modules-fascial-gun/home.html")
+        val shown = { shadowOf(page.webView).lastEvaluatedJavascript.orEmpty().replace("\\\"", "\"") }
+        page.ask("startBleDeviceScan", """{"filter":[{"deviceType":"gun","mac":["${gun.mac}"]}],"onDeviceAppear":{"__callback_id__":"appear"}}""")
+        assertTrue(idleUntil(8000) { shown().contains("(\"appear\"") })
+        page.ask("onGunDataListener", """{"onGetRealtimeData":{"__callback_id__":"data"},"onGetDeviceModeRpmRange":{"__callback_id__":"range"},"onGetDeviceAiModeRpmRange":{"__callback_id__":"aiRange"}}""")
+        assertTrue(page.ask("connectBleDevice", """{"mac":"${gun.mac}"}""").contains("(\"ok"))
+        assertTrue(idleUntil(5000) { shown().contains("(\"data\"") })
+        assertTrue(page.ask("setGunWorkingSpeed", """{"mac":"${gun.mac}","gear":3,"type":1,"rmp":0}""").contains("(\"ok"))
+        assertTrue(page.ask("switchGunRunMode", """{"mac":"${gun.mac}","mode":2,"type":1}""").contains("(\"ok"))
+        assertTrue(idleUntil(3000) { shown().contains("\"gear\":3") && shown().contains("\"mode\":2") })
+        assertEquals(3, gun.gear)
+        assertEquals(1, gun.workState)
+
+        gun.goAway()
+        assertTrue(page.ask("setGunWorkingSpeed", """{"mac":"${gun.mac}","gear":2,"type":1,"rmp":0}""").contains("(\"err"))
+        assertEquals(3, gun.gear)
     }
 
     @Test
