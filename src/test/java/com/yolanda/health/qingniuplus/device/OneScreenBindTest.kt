@@ -26,6 +26,10 @@ import com.yolanda.health.qingniuplus.device.DeviceJobs.postToLocalServer
 import com.yolanda.health.qingniuplus.device.DeviceJobs.rows
 import com.yolanda.health.qingniuplus.device.ui.DeviceChoiceActivity
 import com.yolanda.health.qingniuplus.gorilla.BridgePage
+import com.yolanda.health.qingniuplus.gorilla.main.HomeHost
+import com.yolanda.health.qingniuplus.gorilla.main.toolbar.HomeToolsManager
+import com.yolanda.health.qingniuplus.gorilla.main.toolbar.bean.ToolsViewBean
+import com.yolanda.health.qingniuplus.gorilla.main.toolbar.constant.HomeToolEnum
 import com.yolanda.health.qingniuplus.gorilla.main.infobar.isBindFascialGun
 import com.yolanda.health.qingniuplus.util.db.repository.device.BpgRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.device.HeightDeviceRepositoryImpl
@@ -136,7 +140,7 @@ class OneScreenBindTest {
     }
 
     /**
-     * The gun's page (home's gun tool, offered once a gun is bound) finds the gun, connects it and sets its gear
+     * The gun's page, which home's gun tool (offered once a gun is bound) opens, finds the gun, connects it and sets its gear
      * and working state, which the gun reports back to the page; with the gun out of reach a change is refused.
      */
     @Test
@@ -148,7 +152,10 @@ class OneScreenBindTest {
         assertTrue(isBindFascialGun())
         routeFromThisApp()
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
-        val page = BridgePage("/modules/qn-plus-modules/modules-fascial-gun/home.html")
+        val gunPage = "/modules/qn-plus-modules/modules-fascial-gun/home.html"
+        HomeToolsManager.clickTool(ToolsViewBean(HomeToolEnum.fascia_gun), false)
+        assertEquals("JsBridgeActivity $gunPage", HomeHost.opened())
+        val page = BridgePage(gunPage)
         val shown = { shadowOf(page.webView).lastEvaluatedJavascript.orEmpty().replace("\\\"", "\"") }
         page.ask("startBleDeviceScan", """{"filter":[{"deviceType":"gun","mac":["${gun.mac}"]}],"onDeviceAppear":{"__callback_id__":"appear"}}""")
         assertTrue(idleUntil(8000) { shown().contains("(\"appear\"") })
