@@ -16,8 +16,9 @@ import java.util.UUID;
  * Manufacturer data: internal model (2 bytes), gun type (2: BLE AI), firmware, protocol, status, MCU version.
  * Frames both ways are command, length, values and a checksum. The gun sends its status (16): gear code, rpm
  * (2 bytes), AI base and sub mode (one nibble each), working state, total time in 30 s units, seconds massaged
- * (2 bytes) and battery. It takes a gear (22: gear code, modes) and a working state (26: 0 standby, 1 working),
- * acknowledges each with the command plus one and 1, and reports its status again shortly after.
+ * (2 bytes) and battery. It takes a gear (22: gear code, modes), a working state (26: 0 standby, 1 working) and a
+ * total time (24: 30 s units), acknowledges each with the command plus one and 1, and reports its status again
+ * shortly after. Asked for them (30, 32), it tells its rpm ranges: each fixed gear's (31) and the AI modes' (33).
  */
 public class FascialGunStandIn extends StandInPeripheral {
 
@@ -29,6 +30,7 @@ public class FascialGunStandIn extends StandInPeripheral {
     private BluetoothGattCharacteristic notify;
     private volatile int gear = 1;
     private volatile int workState = 0;
+    private volatile int workTime = 20;
 
     public FascialGunStandIn(String mac, int rssi) {
         super(mac, "QN-FG", rssi);
@@ -69,7 +71,7 @@ public class FascialGunStandIn extends StandInPeripheral {
 
     @Override
     protected void onWrite(BluetoothGattCharacteristic characteristic, byte[] value) {
-        if (value.length < 4) {
+        if (value.length < 3) {
             return;
         }
         int command = value[0];
@@ -77,6 +79,14 @@ public class FascialGunStandIn extends StandInPeripheral {
             gear = value[2];
         } else if (command == 26) {
             workState = value[2];
+        } else if (command == 24) {
+            workTime = value[2] & 0xFF;
+        } else if (command == 30) {
+            later(() -> frame(31, rpm(600, 1200, 1200, 1800, 1800, 2400, 2400, 3000)));
+            return;
+        } else if (command == 32) {
+            later(() -> frame(33, rpm(600, 1500, 1500, 3000, 900, 2100)));
+            return;
         } else {
             return;
         }
@@ -84,14 +94,31 @@ public class FascialGunStandIn extends StandInPeripheral {
         reportStatus();
     }
 
-    /** The status a moment later, as the gun reports it: 600 rpm a gear while working, 20 units of 30 s, 80 % battery. */
+    /** The status, as the gun reports it: 600 rpm a gear while working, the total time, nothing massaged yet, 80 % battery. */
     private void reportStatus() {
+        later(() -> {
+            int rpm = workState == 1 ? gear * 600 : 0;
+            frame(16, gear, rpm >> 8, rpm & 0xFF, 0, workState, workTime, 0, 0, 80);
+        });
+    }
+
+    /** Sends a moment later, while still connected, as the gun answers. */
+    private void later(Runnable send) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (isConnected()) {
-                int rpm = workState == 1 ? gear * 600 : 0;
-                frame(16, gear, rpm >> 8, rpm & 0xFF, 0, workState, 20, 0, 0, 80);
+                send.run();
             }
         }, 200);
+    }
+
+    /** Each rpm as two bytes, high first. */
+    private static int[] rpm(int... values) {
+        int[] bytes = new int[values.length * 2];
+        for (int i = 0; i < values.length; i++) {
+            bytes[2 * i] = values[i] >> 8;
+            bytes[2 * i + 1] = values[i] & 0xFF;
+        }
+        return bytes;
     }
 
     /** Sends command, length, values and checksum on the notify characteristic. */

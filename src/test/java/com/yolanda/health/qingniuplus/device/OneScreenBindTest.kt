@@ -142,8 +142,9 @@ class OneScreenBindTest {
     }
 
     /**
-     * The gun's page, opened from home's all-tools screen, finds the bound gun, connects it and sets its gear
-     * and working state, which the gun reports back to the page; with the gun out of reach a change is refused.
+     * The gun's page, opened from home's all-tools screen, finds the bound gun, connects it and sets its gear, working
+     * state and time, which the gun reports back to the page, and reads its rpm ranges; with the gun out of reach a
+     * change is refused.
      */
     @Test
     @Config(shadows = [ShadowLoadedWebView::class])
@@ -169,6 +170,11 @@ class OneScreenBindTest {
         assertTrue(idleUntil(3000) { shown().contains("\"gear\":3") && shown().contains("\"mode\":2") })
         assertEquals(3, gun.gear)
         assertEquals(1, gun.workState)
+        // five minutes: the gun's total, the page's time left
+        assertTrue(page.ask("setGunWorkTime", """{"mac":"${gun.mac}","time":5,"type":1}""").contains("(\"ok"))
+        assertTrue(idleUntil(3000) { shown().contains("\"time\":300") })
+        assertTrue(page.ask("getDeviceRpmRange", """{"mac":"${gun.mac}","type":1}""").contains("(\"ok"))
+        assertTrue(idleUntil(3000) { shown().contains("(\"aiRange\"") && shown().contains("[[600,1500],[1500,3000],[900,2100]]") })
 
         gun.goAway()
         assertTrue(page.ask("setGunWorkingSpeed", """{"mac":"${gun.mac}","gear":2,"type":1,"rmp":0}""").contains("(\"err"))
