@@ -113,9 +113,13 @@ final class BackendRoutes {
                 return ok(issueToken(user));
             }
             case "commons/upload_token": {
-                // an upload token for the scope the app names (the image store itself is the upload service's)
+                // an upload token for the scope the app names, in the photo host's form (access key:secret part:encoded put
+                // policy with scope and deadline); BackendServer's block upload takes the tokens issued here until the deadline
                 JsonObject d = new JsonObject();
-                String t = store.newToken();
+                JsonObject policy = new JsonObject();
+                policy.addProperty("scope", r.param("scope"));
+                policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+                String t = "standin:" + store.newToken() + ":" + java.util.Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
                 store.document(owner, "upload_tokens").addProperty(t, r.param("scope"));
                 d.addProperty("uptoken", t);
                 d.addProperty("token", t);
@@ -178,12 +182,15 @@ final class BackendRoutes {
             case "users/update_main_user": {
                 JsonObject u = user(r, owner);
                 merge(u, r, "member_user_id", "user_id", "the_user_id");
+                // an avatar uploaded through the block upload is kept as the address it is fetched from
+                if (store.files.containsKey(r.param("avatar"))) u.addProperty("avatar", r.baseUrl + "files/" + r.param("avatar"));
                 u.addProperty("updated_at", store.tick());
                 return ok(wrap("user", view(u)));
             }
             case "users/create_member_user": {
                 JsonObject u = new JsonObject();
                 merge(u, r);
+                if (store.files.containsKey(r.param("avatar"))) u.addProperty("avatar", r.baseUrl + "files/" + r.param("avatar"));
                 String id = store.nextId();
                 u.addProperty("user_id", id);
                 u.addProperty("_owner", owner);
@@ -565,6 +572,31 @@ final class BackendRoutes {
                     store.save("height_meters", owner, hm, "height_meter_id");
                 }
                 return ok(null);
+            }
+            case "height_users/save_height_user": {
+                // the two-person meter's member slots as set on the app: they replace the meter's slots, for a meter of this account
+                String mac = r.param("mac");
+                if (store.list("height_meters", owner, x -> mac.equalsIgnoreCase(str(x, "mac"))).isEmpty()) return fail(ILLEGAL_ARGUMENT, "height meter is not bound");
+                store.delete("height_users", owner, x -> mac.equalsIgnoreCase(str(x, "mac")));
+                for (JsonElement e : array(r.param("height_users"))) {
+                    JsonObject hu = e.getAsJsonObject();
+                    hu.addProperty("mac", mac);
+                    store.save("height_users", owner, hu, "height_user_id");
+                }
+                return ok(null);
+            }
+            case "height_users/list_height_user": {
+                // each slot of the meter with the profile of the member it holds
+                JsonArray slots = new JsonArray();
+                for (JsonObject hu : store.list("height_users", owner, x -> r.param("mac").equalsIgnoreCase(str(x, "mac")))) {
+                    JsonObject slot = view(hu);
+                    JsonObject u = store.users.get(str(hu, "user_id"));
+                    for (String f : new String[]{"nick_name", "avatar", "gender", "birthday"}) {
+                        if (u != null && u.has(f)) slot.add(f, u.get(f));
+                    }
+                    slots.add(slot);
+                }
+                return ok(listOf("height_users", slots));
             }
             case "bp_monitors/bind_bp_monitor": {
                 JsonObject bp = new JsonObject();
