@@ -28,6 +28,7 @@ import com.yolanda.health.qingniuplus.device.DeviceJobs.postToLocalServer
 import com.yolanda.health.qingniuplus.device.DeviceJobs.rows
 import com.yolanda.health.qingniuplus.device.ui.DeviceChoiceActivity
 import com.yolanda.health.qingniuplus.gorilla.BridgePage
+import com.yolanda.health.qingniuplus.gorilla.main.HomeHost
 import com.yolanda.health.qingniuplus.gorilla.main.ComposeTree
 import com.yolanda.health.qingniuplus.gorilla.main.toolbar.ui.AllToolsActivity
 import com.yolanda.health.qingniuplus.util.db.repository.device.BpgRepositoryImpl
@@ -37,9 +38,9 @@ import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryIm
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.jsbridgelib.bean.NavigateBean
 import com.yolanda.jsbridgelib.ShadowLoadedWebView
+import com.yolanda.jsbridgelib.routeFromThisApp
 import com.yolanda.jsbridgelib.askPage
 import com.yolanda.jsbridgelib.jsbridge.JsInterface
-import com.yolanda.jsbridgelib.routeFromThisApp
 import com.yolanda.jsbridgelib.ui.JsBridgeActivity
 import org.json.JSONObject
 import org.junit.After
@@ -153,6 +154,46 @@ class OneScreenBindTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.bindFascialGunRl).visibility)
         assertNotNull(ScaleRepositoryImpl.fetchBindDeviceByMac(gun.mac, 8))
         assertOnBackend(gun.mac)
+    }
+
+    /**
+     * The gun's page, opened from home's all-tools screen, finds the bound gun, connects it and sets its gear, working
+     * state and time, which the gun reports back to the page, and reads its rpm ranges; with the gun out of reach a
+     * change is refused.
+     */
+    @Test
+    @Config(shadows = [ShadowLoadedWebView::class])
+    fun theGunPageSetsTheGearAndModeOfTheBoundGun() {
+        backend.store.addDeviceModel("QN-FG", FascialGunStandIn.INTERNAL_MODEL, 26, 8)
+        val gun = FascialGunStandIn("C4:7C:8D:6A:80:02", -60)
+        bindFromChooser(gun, R.id.device_fascial_gun_rl, R.id.fascialGunDeviceRv)
+        routeFromThisApp()
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        val gunPage = "/modules/qn-plus-modules/modules-fascial-gun/home.html"
+        ComposeTree.click(open<AllToolsActivity>(AllToolsActivity.getCallIntent(app)), app.getString(R.string.home_tool_fascia_gun))
+        assertEquals("JsBridgeActivity $gunPage", HomeHost.opened())
+        val page = BridgePage(gunPage)
+        val shown = { shadowOf(page.webView).lastEvaluatedJavascript.orEmpty().replace("\\\"", "\"") }
+        page.ask("startBleDeviceScan", """{"filter":[{"deviceType":"gun","mac":["${gun.mac}"]}],"onDeviceAppear":{"__callback_id__":"appear"}}""")
+        assertTrue(idleUntil(8000) { shown().contains("(\"appear\"") })
+        page.ask("onGunDataListener", """{"onGetRealtimeData":{"__callback_id__":"data"},"onGetDeviceModeRpmRange":{"__callback_id__":"range"},"onGetDeviceAiModeRpmRange":{"__callback_id__":"aiRange"}}""")
+        assertTrue(page.ask("connectBleDevice", """{"mac":"${gun.mac}"}""").contains("(\"ok"))
+        assertTrue(idleUntil(5000) { shown().contains("(\"data\"") })
+        assertTrue(page.ask("setGunWorkingSpeed", """{"mac":"${gun.mac}","gear":3,"type":1,"rmp":0}""").contains("(\"ok"))
+        assertTrue(page.ask("switchGunRunMode", """{"mac":"${gun.mac}","mode":2,"type":1}""").contains("(\"ok"))
+        assertTrue(idleUntil(3000) { shown().contains("\"gear\":3") && shown().contains("\"mode\":2") })
+        assertEquals(3, gun.gear)
+        assertEquals(1, gun.workState)
+        // five minutes: the gun's total, the page's time left
+        assertTrue(page.ask("setGunWorkTime", """{"mac":"${gun.mac}","time":5,"type":1}""").contains("(\"ok"))
+        assertTrue(idleUntil(3000) { shown().contains("\"time\":300") })
+        assertTrue(page.ask("getDeviceRpmRange", """{"mac":"${gun.mac}","type":1}""").contains("(\"ok"))
+        assertTrue(idleUntil(3000) { shown().contains("(\"aiRange\"") && shown().contains("[[600,1500],[1500,3000],[900,2100]]") })
+
+        gun.goAway()
+        assertTrue(page.ask("setGunWorkingSpeed", """{"mac":"${gun.mac}","gear":2,"type":1,"rmp":0}""").contains("(\"err"))
+        assertEquals(3, gun.gear)
     }
 
     @Test
