@@ -750,6 +750,19 @@ final class BackendRoutes {
                 return ok(null);
             case "blood_pressures/list_pending_blood_pressure":
                 return ok(listOf("blood_pressures", views(store.list("blood_pressures", owner, b -> str(b, "user_id").isEmpty()))));
+            case "blood_pressures/count_visitor_flag": {
+                // the pending records (no user yet) measured under a slot of the monitor
+                JsonObject d = new JsonObject();
+                d.addProperty("count", store.list("blood_pressures", owner, x -> str(x, "user_id").isEmpty() && r.param("user_index").equals(str(x, "user_index"))).size());
+                return ok(d);
+            }
+            case "blood_pressures/assign_blood_pressure":
+                // a slot's pending records go to the user that now holds the slot
+                for (JsonObject b : store.list("blood_pressures", owner, x -> str(x, "user_id").isEmpty() && r.param("user_index").equals(str(x, "user_index")))) {
+                    b.addProperty("user_id", r.param("user_id"));
+                    store.save("blood_pressures", owner, b, "blood_pressure_id");
+                }
+                return ok(null);
             default:
                 return family(r, owner);
         }

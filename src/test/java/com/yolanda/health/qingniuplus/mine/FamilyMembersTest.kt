@@ -12,13 +12,17 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import backend.Stored
 import com.dravanex.plus.R
 import com.dravanex.plus.launch.StartApp
 import com.imagepicker.bean.ImageItem
 import com.imagepicker.ui.ImageGridActivity
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.yolanda.health.qingniuplus.BaseApplication
+import com.yolanda.health.dbutils.bpg.BindBpgDevice
+import com.yolanda.health.qingniuplus.algorithm.ui.activity.ChoseHealthManageGoalFragment
 import com.yolanda.health.qingniuplus.algorithm.ui.activity.ChoseQuestionActivity
+import com.yolanda.health.qingniuplus.util.db.repository.device.BpgRepositoryImpl
 import com.yolanda.health.qingniuplus.launcher.ui.LauncherActivity
 import com.yolanda.health.qingniuplus.mine.ui.activity.CompleteUserInfoActivity
 import com.yolanda.health.qingniuplus.mine.ui.activity.LocalUserDetailActivity
@@ -245,6 +249,43 @@ class FamilyMembersTest {
         openFamilyList().let { row(it, "Grandpa") }
     }
 
+    /** An adult added while a blood-pressure monitor is bound takes its slot 1, with the slot's records that no one had yet. */
+    @Test
+    fun anAdultAddedWithTheMonitorBoundTakesHerSlotsPendingRecords() {
+        val owner = UserManager.masterUser.userId
+        val mac = "C4:7C:8D:6A:24:09"
+        BpgRepositoryImpl.saveBindBpgDevice(BindBpgDevice().apply { this.mac = mac })
+        Stored.addRecord(backend, "bp_monitors", owner, com.google.gson.JsonObject().apply { addProperty("mac", mac) }, "bp_monitor_id")
+        for ((slot, time) in listOf(1 to 1_700_000_000L, 2 to 1_700_000_100L, 1 to 1_700_000_200L)) {
+            Stored.addRecord(backend, "blood_pressures", owner, com.google.gson.JsonObject().apply {
+                addProperty("mac", mac); addProperty("user_index", slot); addProperty("timestamp", time); addProperty("systolic", 121)
+            }, "blood_pressure_id")
+        }
+        openFamilyList().findViewById<View>(R.id.user_scale_add_tv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.add_family_adult_cv).performClick()
+        val profile = StartApp.launch(app, StartApp.follow(app))
+        profile.findViewById<EditText>(R.id.user_edit_nick_et).setText("Grandma")
+        profile.findViewById<View>(R.id.gender_female_container).performClick()
+        profile.findViewById<View>(R.id.user_edit_save_btn).performClick()
+        idle(1000)
+        StartApp.clickDialogButton(profile, "positiveBtn")
+        val questions = StartApp.launch(app, StartApp.follow(app)) as androidx.fragment.app.FragmentActivity
+        // the health goal's page: slot 1 of the monitor, and "allot" its two records that no one has
+        questions.supportFragmentManager.fragments.first { it is ChoseHealthManageGoalFragment }.requireView().findViewById<View>(R.id.ll_user1).performClick()
+        idle(1000)
+        StartApp.clickDialogButton(questions, "positiveBtn")
+        StartApp.answerQuestions(questions)
+        questions.findViewById<View>(R.id.go_measure_btn).performClick()
+        idle(1500)
+        StartApp.clickDialogButton(questions, "positiveBtn")
+        val memberId = synchronized(backend.store) {
+            backend.store.users.values.first { it.has("nick_name") && it.get("nick_name").asString == "Grandma" }.get("user_id").asString
+        }
+        for (t in 0 until 50) if (Stored.records(backend, "blood_pressures", owner).count { it.has("user_id") } < 2) idle(100)
+        assertEquals(listOf(memberId, "", memberId), Stored.records(backend, "blood_pressures", owner).map { it.get("user_id")?.asString ?: "" })
+        assertEquals(1, Stored.records(backend, "bp_users", owner).single().get("index").asInt)
+    }
+
     companion object {
         /** Clicks the view under [root] that shows [text]. */
         fun clickText(root: View, text: String) {
@@ -271,7 +312,7 @@ class FamilyMembersTest {
             val app = RuntimeEnvironment.getApplication()
             // the backend stand-in hands out the same ids in each test: what a logout keeps of the last test's babies goes
             com.yolanda.health.dbutils.base.DbHelper.daoSession.run {
-                babyUserInfoDao.deleteAll(); growthRecordsInfoDao.deleteAll(); scaleMeasuredDataDao.deleteAll()
+                babyUserInfoDao.deleteAll(); growthRecordsInfoDao.deleteAll(); scaleMeasuredDataDao.deleteAll(); bindBpgDeviceDao.deleteAll()
             }
             Robolectric.buildActivity(LauncherActivity::class.java).setup()
             idle(2100)
