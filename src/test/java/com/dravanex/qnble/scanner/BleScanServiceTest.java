@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import android.os.ParcelUuid;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dravanex.standin.HeightMeterStandIn;
+import com.yolanda.health.qingniuplus.BaseApplication;
+import com.yolanda.health.qingniuplus.measure.util.ScanScheduler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -74,6 +79,35 @@ public class BleScanServiceTest {
 
         BleScanService.stopScan(app, "height_scan");
         assertTrue(!BleScanManager.getInstance(app).isScanning());
+    }
+
+    /**
+     * The app's scheduler holds a sixth start within 32 s back; the band's link stops its scan when the band
+     * shows up meanwhile, and the held start then must not start it again.
+     */
+    @Test
+    @Config(application = BaseApplication.class)
+    public void aStopDropsAStartThatTheAppsSchedulerStillHolds() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        final List<String> started = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                started.add(intent.getStringExtra("extra_scan_id"));
+            }
+        }, filter("action_start_scan"));
+        for (int i = 0; i < 5; i++) {
+            ScanScheduler.INSTANCE.onRealStartScan();
+        }
+
+        BleScanService.startScan(app, "wristble_scan_id", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        BleScanService.stopScan(app, "wristble_scan_id");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+
+        assertEquals(Collections.emptyList(), started);
     }
 
     private static IntentFilter filter(String... actions) {
