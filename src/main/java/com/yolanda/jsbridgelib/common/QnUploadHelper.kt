@@ -30,10 +30,13 @@ object QnUploadHelper {
         val builder = Configuration.Builder().useHttps(false)
             .connectTimeout(10)
             .responseTimeout(10)
+            .putThreshhold(0) // block upload: the SDK's form upload needs OkHttp 3
 
         if (get(zone) != null) {
             builder.zone(get(zone))
         }
+        // the setting that points the app's image uploads elsewhere (see ImageUploader) takes the page's zone's place
+        System.getProperty("qnplus.upload.host")?.let { builder.zone(FixedZone(arrayOf(it))) }
 
         val file = File(filePath)
         val uploadManager = UploadManager(builder.build())

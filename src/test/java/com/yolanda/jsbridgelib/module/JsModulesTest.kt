@@ -15,6 +15,10 @@ import com.yolanda.jsbridgelib.signIn
 import com.yolanda.jsbridgelib.ui.JsBridgeActivity
 import com.yolanda.jsbridgelib.util.loadByInsideBridge
 import org.junit.After
+import com.yolanda.health.qingniuplus.gorilla.BridgePage
+import java.io.File
+import java.util.Base64
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -105,5 +109,27 @@ class JsModulesTest {
         val opened = generateSequence { started.nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(opened.toString(), PreviewActivity::class.java.name in opened)
         assertTrue(idleUntil { opened.contains(JsBridgeActivity::class.java.name) || started.nextStartedActivity?.component?.className == JsBridgeActivity::class.java.name })
+    }
+
+    @Test
+    fun aPagesUploadAnswersTheKeysOfItsFilesInTheOrderGiven() {
+        val page = BridgePage("http://127.0.0.1:3000/new-bridge/upload.html")
+        // the page has its upload token from the backend, through the bridge
+        val asked = page.ask("sendHttpReq", """{"method":"POST","path":"commons/upload_token","data":"{\"scope\":\"qnplus-h5\"}"}""")
+        val token = Regex("\"uptoken\":\"([^\"]+)\"").find(asked.replace("\\\"", "\""))!!.groupValues[1]
+        // the first file is the larger: its upload may well end last
+        val files = listOf("first.png" to 300_000, "second.png" to 10).map { (name, size) ->
+            File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(ByteArray(size) { it.toByte() }) }
+        }
+        val upload = { t: String -> page.ask("uploadQiniuSource",
+            """{"scope":"qnplus-h5","zone":"southChina","token":"$t","sourceList":${files.joinToString(",", "[", "]") { "\"${it.path}\"" }}}""").replace("\\\"", "\"") }
+        val answer = upload(token)
+        assertTrue(answer, answer.contains("""{"urlList":["first.png","second.png"]}"""))
+        files.forEach { assertArrayEquals(it.readBytes(), backend.store.files[it.name]) }
+
+        // a token that the backend did not issue: the photo host refuses it, and the page gets no keys
+        val policy = """{"scope":"qnplus-h5","deadline":${System.currentTimeMillis() / 1000 + 3600}}"""
+        val refused = upload("standin:0:" + Base64.getUrlEncoder().encodeToString(policy.toByteArray()))
+        assertTrue(refused, refused.contains("""{"urlList":[]}"""))
     }
 }
