@@ -1,5 +1,7 @@
 package com.yolanda.health.qingniuplus.report
 
+import android.app.Activity
+import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -16,6 +18,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.YLHealthHomeCardBarManager
 import com.yolanda.health.qingniuplus.gorilla.share.NewShareReportActivity
 import com.yolanda.health.qingniuplus.report.view.activity.UserBodyEmptyReportActivity
+import com.yolanda.jsbridgelib.bean.NavigateBean
+import com.yolanda.jsbridgelib.routeFromThisApp
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The body-composition report and what hangs off it, for a signed-in user whose scale has measured. */
@@ -40,9 +45,9 @@ class ReportJobsTest {
     @After
     fun stop() = backend.stop()
 
-    @Test
-    fun theFamilyListOpensTheReportOfTheStoredMeasurementWithEachIndicatorsLevel() {
-        SignedInUser.toHome(backend, "13800138001", SignedInUser.measurement(1_700_000_000, 70.0, 28.0))
+    /** The report of the member's stored measurement, from the family list and the member's page. */
+    private fun openReport(phone: String): Activity {
+        SignedInUser.toHome(backend, phone, SignedInUser.measurement(1_700_000_000, 70.0, 28.0))
         val list = open("qnplus://user/list")
         val family = rows(list.findViewById<RecyclerView>(R.id.user_scale_rv))
         family[0].findViewById<View>(R.id.body_root_ll).performClick()
@@ -55,6 +60,12 @@ class ReportJobsTest {
         detailRows.first { it.findViewById<View>(R.id.measure_root_rl) != null }.findViewById<View>(R.id.measure_root_rl).performClick()
         val report = next()
         assertEquals(UserBodyMassIndexReportActivity::class.java, report.javaClass)
+        return report
+    }
+
+    @Test
+    fun theFamilyListOpensTheReportOfTheStoredMeasurementWithEachIndicatorsLevel() {
+        val report = openReport("13800138001")
         idle(300)
         // each indicator with its value and level: a 70 kg man of 175 cm with 28 % body fat
         val shown = rows(report.findViewById(R.id.user_report_Rv)).map { texts(it).filter { t -> t.isNotEmpty() } }
@@ -73,6 +84,20 @@ class ReportJobsTest {
         val saved = pictures.listFiles()!!.maxByOrNull { it.lastModified() }!!
         assertEquals(before + 1, pictures.list()!!.size)
         assertTrue(BitmapFactory.decodeFile(saved.path).height > 0)
+    }
+
+    @Test
+    fun theReportSharedToTheCommunityOpensTheReleasePageWithTheUploadedPicture() {
+        openReport("13800138002").findViewById<View>(R.id.secondary_layout).performClick()
+        val share = next()
+        routeFromThisApp()
+        SignedInUser.composeClicks(share)[1].invoke() // the first of the share row: the community
+        // the picture goes to the photo host with a token from the backend; the release page opens with its key
+        val release = (1..100).firstNotNullOfOrNull { idle(100); shadowOf(SignedInUser.app).nextStartedActivity }
+        val page = (release!!.extras?.get("arouter_js_key") as NavigateBean).url
+        assertTrue(page, page.contains("community-release-trend.html?"))
+        val picture = backend.store.files[Uri.parse(page).getQueryParameter("img")]!!
+        assertTrue(BitmapFactory.decodeByteArray(picture, 0, picture.size).height > 0)
     }
 
     /** With nothing measured, the home's data card opens the empty report, which offers to measure. */

@@ -37,9 +37,11 @@ object ShareReportViewUtils {
 
     private const val HMAC_SHA1_ALGORITHM = "HmacSHA1"
 
+    /** As ImageUploader's: block upload (the SDK's form upload needs OkHttp 3), to qnplus.upload.host where it is given. */
     internal val mManager: UploadManager by lazy {
-        val configuration = Configuration.Builder()
-                .zone(FixedZone.zone2)  //UploadManager是个上传文件的管理类,这里指定华南机房
+        val host = System.getProperty("qnplus.upload.host")
+        val configuration = Configuration.Builder().putThreshhold(0)
+                .zone(if (host == null) FixedZone.zone2 else FixedZone(arrayOf(host)))  //UploadManager是个上传文件的管理类,这里指定华南机房
                 .build()
         UploadManager(configuration)
     }
