@@ -5,11 +5,18 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 
 /**
@@ -215,6 +222,40 @@ public class VaScaleStandIn extends StandInPeripheral {
     /** The user keys the scale keeps, by slot. */
     public Map<Integer, Integer> getUsers() {
         return users;
+    }
+
+    /**
+     * Puts back the user slots this scale stored, as a real scale keeps them when it sleeps: the file holds
+     * "mac slot" = key for each scale that kept it (none yet: nothing stored).
+     */
+    public void loadUsers(File file) throws IOException {
+        Properties kept = new Properties();
+        if (file.isFile()) {
+            try (InputStream in = new FileInputStream(file)) {
+                kept.load(in);
+            }
+        }
+        for (String slot : kept.stringPropertyNames()) {
+            if (slot.startsWith(mac + " ")) {
+                users.put(Integer.valueOf(slot.substring(mac.length() + 1)), Integer.valueOf(kept.getProperty(slot)));
+            }
+        }
+    }
+
+    /** Keeps this scale's user slots in the file (beside those of other scales), for loadUsers. */
+    public void saveUsers(File file) throws IOException {
+        Properties kept = new Properties();
+        if (file.isFile()) {
+            try (InputStream in = new FileInputStream(file)) {
+                kept.load(in);
+            }
+        }
+        kept.keySet().removeIf(slot -> slot.toString().startsWith(mac + " "));
+        users.forEach((slot, key) -> kept.setProperty(mac + " " + slot, String.valueOf(key)));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            kept.store(out, "user slots of the stand-in scales: mac slot = key");
+        }
     }
 
     private String field(int number) {

@@ -103,11 +103,13 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getSuperclass().getName());
         String scale = System.getProperty("start.scale", "");
+        File scaleData = new File(STORAGE.getAbsoluteFile().getParentFile(), "start-scale.properties");
         scaleStandIn = null;
         if (!scale.isEmpty()) {
             // a scale in reach, advertising, with Bluetooth on and its permissions granted
             shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_ADVERTISE);
             scaleStandIn = new com.dravanex.standin.VaScaleStandIn(scale, -55);
+            scaleStandIn.loadUsers(scaleData); // it keeps the users it stored, as start-backend.json keeps the backend's
             scaleStandIn.start();
         }
         // the app is opened from its launcher (its screens restart the app if the launcher has not run);
@@ -151,6 +153,9 @@ public class StartApp {
         stay(Long.getLong("start.stay", 0L));
         saveStorage(app);
         backendServer.store.saveTo(backendData);
+        if (scaleStandIn != null) {
+            scaleStandIn.saveUsers(scaleData);
+        }
     }
 
     /**
