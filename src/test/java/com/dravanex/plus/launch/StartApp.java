@@ -115,6 +115,7 @@ public class StartApp {
         // the app is opened from its launcher (its screens restart the app if the launcher has not run);
         // an intent given on the command line is started in it once it has settled, as a link tapped then
         String given = System.getProperty("start.intent", "");
+        Activity home = null; // the home screen that a -Dstart.weight weighing starts on
         Intent intent = firstIntent(app, "");
         int max = Integer.getInteger("start.screens", 6);
         List<Activity> shown = new ArrayList<>();
@@ -138,8 +139,11 @@ public class StartApp {
                 answerQuestions(activity);
             } else if (scaleStandIn != null && screen.equals("NewScaleScanActivity")) {
                 bindScale(activity, scaleStandIn);
-            } else if (scaleStandIn != null && screen.equals("MainComposeActivity") && !System.getProperty("start.weight", "").isEmpty()) {
-                stepOnScale(scaleStandIn, Double.parseDouble(System.getProperty("start.weight")),
+            } else if (scaleStandIn != null && screen.equals("MainComposeActivity") && !System.getProperty("start.weight", "").isEmpty() && home == null) {
+                home = activity;
+                stepOnScale(scaleStandIn, Double.parseDouble(System.getProperty("start.weight")));
+            } else if (home != null && screen.equals("NewMeasureActivity")) {
+                finishWeighing(activity, scaleStandIn, Double.parseDouble(System.getProperty("start.weight")),
                         Integer.parseInt(System.getProperty("start.impedance", "0").isEmpty() ? "0" : System.getProperty("start.impedance")));
             }
             intent = follow(app);
@@ -149,6 +153,11 @@ public class StartApp {
             } else if (intent == null) {
                 screenshot(activity, screen); // the last screen once it has settled
             }
+        }
+        if (home != null && !shown.get(shown.size() - 1).equals(home)) {
+            idle(Duration.ofMillis(1000));
+            System.out.println("Back on home:"); // as after the report, with the new measurement
+            screenshot(home, "MainComposeActivity");
         }
         stay(Long.getLong("start.stay", 0L));
         saveStorage(app);
@@ -193,11 +202,8 @@ public class StartApp {
         System.out.println("  bound the scale " + scale.mac);
     }
 
-    /**
-     * Someone steps on the stand-in scale once home has connected to it: the weight settles, then
-     * the scale measures the impedance and sends the result.
-     */
-    static void stepOnScale(com.dravanex.standin.VaScaleStandIn scale, double kg, int impedance) throws Exception {
+    /** Someone steps on the stand-in scale once home has connected to it: the weight is shown while it settles. */
+    static void stepOnScale(com.dravanex.standin.VaScaleStandIn scale, double kg) throws Exception {
         for (int t = 0; t < 200 && !(scale.isConnected() && scale.isNotifying()); t++) {
             idle(Duration.ofMillis(50));
         }
@@ -206,9 +212,18 @@ public class StartApp {
             return;
         }
         scale.stepOn(kg);
-        idle(Duration.ofMillis(300));
+        System.out.println("  stepped on the scale: " + kg + " kg");
+    }
+
+    /** On the measuring screen, the weight settles (its screen written), then the scale measures the impedance and sends the result. */
+    static void finishWeighing(Activity measuring, com.dravanex.standin.VaScaleStandIn scale, double kg, int impedance) throws Exception {
+        for (int frame = 0; frame < 2; frame++) { // it sends the weight again and again while it settles
+            scale.stepOn(kg);
+            idle(Duration.ofMillis(300));
+        }
+        screenshot(measuring, "NewMeasureActivity");
         scale.weigh(kg, impedance, impedance, 0, 0);
-        System.out.println("  stepped on the scale: " + kg + " kg, " + impedance + " ohm");
+        System.out.println("  the scale measured " + kg + " kg, " + impedance + " ohm");
     }
 
     /** The intent given on the command line (a component or a URI), or the launcher's. */
