@@ -145,6 +145,21 @@ public class StartApp {
             } else if (home != null && screen.equals("NewMeasureActivity")) {
                 finishWeighing(activity, scaleStandIn, Double.parseDouble(System.getProperty("start.weight")),
                         Integer.parseInt(System.getProperty("start.impedance", "0").isEmpty() ? "0" : System.getProperty("start.impedance")));
+            } else if (home != null && screen.equals("MeasureDataExceptionActivity")) {
+                // no body fat measured: the person keeps the weight ("continue save")
+                android.widget.TextView keep = activity.findViewById(id(activity, "tv_bottom"));
+                if (keep.getVisibility() == View.VISIBLE) {
+                    keep.performClick();
+                    System.out.println("  tapped \"" + keep.getText() + "\"");
+                }
+            } else if (home != null && screen.equals("AllocationDataActivity")) {
+                // whose weight it is: the first row, the person herself
+                androidx.recyclerview.widget.RecyclerView people = activity.findViewById(id(activity, "allocation_data_Rv"));
+                people.measure(0, 0);
+                people.layout(0, 0, 720, 1280);
+                View me = people.getChildAt(0);
+                me.findViewById(id(activity, "item_allocation_tv")).performClick();
+                System.out.println("  gave the weight to " + ((android.widget.TextView) me.findViewById(id(activity, "item_name_tv"))).getText());
             }
             intent = follow(app);
             if (intent == null && !given.isEmpty()) {
