@@ -40,10 +40,9 @@ fun signIn(phone: String = "13800138000") {
     UserManager.switchMasterUser()
 }
 
-/** Runs the main looper until [done] holds; false after ten seconds. */
+/** Runs the main looper until [done] holds, while the app's threads answer; false after 2000 turns. */
 fun idleUntil(done: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + 10_000
-    while (System.currentTimeMillis() < end) {
+    repeat(2000) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return true
         Thread.sleep(5)

@@ -320,12 +320,11 @@ public class StartApp {
 
     /**
      * Runs the main looper until an activity is started and returns its intent: the clock moves at most
-     * start.wait ms, and the app's network threads get up to ten seconds of real time to answer.
+     * start.wait ms, then it stands while the app's network threads get 500 more turns to answer.
      */
     public static Intent follow(Application app) {
         long waitMs = Long.getLong("start.wait", 3000L);
-        long end = System.currentTimeMillis() + 10_000L;
-        for (long t = 0; t <= waitMs || System.currentTimeMillis() < end; t += 100) {
+        for (long t = 0, turns = 0; t <= waitMs || turns++ < 500; t += 100) {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 return next;

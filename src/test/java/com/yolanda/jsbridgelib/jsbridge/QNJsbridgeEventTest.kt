@@ -33,8 +33,8 @@ class QNJsbridgeEventTest {
         var result: String? = null
         val thread = Thread { result = jsInterface.call(message) }
         thread.start()
-        val end = System.currentTimeMillis() + 10_000
-        while (thread.isAlive && System.currentTimeMillis() < end) {
+        for (turn in 0 until 2000) {
+            if (!thread.isAlive) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }

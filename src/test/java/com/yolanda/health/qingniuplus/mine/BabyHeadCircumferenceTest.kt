@@ -78,8 +78,7 @@ class BabyHeadCircumferenceTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) idle(100)
+        for (t in 0 until 10_000 step 100) if (!done()) idle(100)
         assertTrue(done())
     }
 

@@ -73,8 +73,8 @@ class FamilyPageMembersTest {
         var answer: String? = null
         val thread = Thread { OkHttpClient().newCall(request.build()).execute().use { answer = it.body!!.string() } }
         thread.start()
-        val end = System.currentTimeMillis() + 10_000
-        while (thread.isAlive && System.currentTimeMillis() < end) {
+        for (turn in 0 until 500) {
+            if (!thread.isAlive) break
             org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

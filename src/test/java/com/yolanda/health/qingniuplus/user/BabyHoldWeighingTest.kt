@@ -56,8 +56,7 @@ class BabyHoldWeighingTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) idle(100)
+        for (t in 0 until 10_000 step 100) if (!done()) idle(100)
         assertTrue(done())
     }
 

@@ -197,10 +197,11 @@ class WristOtaTest {
 
     /** Runs the main looper in step with the clock while the DFU and network threads work. */
     private fun realtime(ms: Long, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < end) {
+        var t = 0L
+        while (!done() && t < ms) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
+            t += 20
         }
     }
 }

@@ -51,8 +51,8 @@ class NetJobsTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
+        for (turn in 0 until 1500) {
+            if (done()) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }

@@ -102,15 +102,14 @@ object ComposeTree {
 
     /**
      * Lets the clock run (frames are drawn as it moves) until some text on the screen holds [text], while the
-     * app's network threads answer; false after ten seconds.
+     * app's network threads answer; false once the clock has moved ten seconds.
      */
     fun waitFor(activity: Activity, text: String): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
+        repeat(50) {
             if (texts(activity).any { it.contains(text) }) return true
             idle(200)
         }
-        return false
+        return texts(activity).any { it.contains(text) }
     }
 
     /** Taps the smallest tappable node at the point (window pixels), for a control that shows a picture only. */

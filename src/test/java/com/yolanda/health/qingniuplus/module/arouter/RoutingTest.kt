@@ -56,8 +56,7 @@ class RoutingTest {
     /** ARouter hands an activity route through its interceptors on a worker thread, then starts it on the main thread. */
     private fun nextStarted(): Intent {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             app.nextStartedActivity?.let { return it }
             Thread.sleep(10)
