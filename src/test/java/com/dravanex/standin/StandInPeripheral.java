@@ -78,6 +78,11 @@ public abstract class StandInPeripheral {
     }
 
     public boolean isConnected() {
+        if (connected && shadowOf(gatt).isClosed()) {
+            // the app closed its client: the link is down, as the device sees it
+            connected = false;
+            onDisconnected();
+        }
         return connected;
     }
 

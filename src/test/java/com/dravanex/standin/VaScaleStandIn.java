@@ -274,7 +274,7 @@ public class VaScaleStandIn extends StandInPeripheral {
     }
 
     public boolean isNotifying() {
-        return notifying;
+        return isConnected() && notifying;
     }
 
     public boolean isTimeSynced() {

@@ -354,6 +354,61 @@ public class StartApp {
     }
 
     /**
+     * Runs the main looper until done holds or its clock has moved ms, 50 ms a turn; after each turn the
+     * app's other threads (network, Rx, background loopers, the backend stand-in) get real time until they
+     * wait, so a busy machine makes a wait slower, never shorter. Whether done holds.
+     */
+    public static boolean idleUntil(long ms, java.util.function.BooleanSupplier done) {
+        for (long t = 0; t < ms; t += 50) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
+        }
+        return done.getAsBoolean();
+    }
+
+    /**
+     * Runs what the main looper has due, its clock standing, until done holds: for what the app times by the
+     * wall clock (a coroutine's delay), 500 turns that each yield 20 ms at most. Whether done holds.
+     */
+    public static boolean await(java.util.function.BooleanSupplier done) {
+        for (int turn = 0; turn < 500 && !done.getAsBoolean(); turn++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    /**
+     * Yields 10 ms, then until no other thread runs Java code (each waits, sleeps or sits in a native read)
+     * three checks in a row; 2000 checks at most.
+     */
+    static void settle() {
+        java.lang.management.ThreadMXBean threads = java.lang.management.ManagementFactory.getThreadMXBean();
+        for (int check = 0, quiet = 0; check < 2000 && quiet < 3; check++) {
+            try {
+                Thread.sleep(check == 0 ? 10 : 1);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            boolean busy = false;
+            for (java.lang.management.ThreadInfo info : threads.getThreadInfo(threads.getAllThreadIds(), 1)) {
+                busy |= info != null && info.getThreadId() != Thread.currentThread().getId()
+                        && info.getThreadState() == Thread.State.RUNNABLE && info.getStackTrace().length > 0
+                        && !info.getStackTrace()[0].isNativeMethod();
+            }
+            quiet = busy ? 0 : quiet + 1;
+        }
+    }
+
+    /**
      * Runs the main looper until an activity is started and returns its intent: the clock moves at most
      * start.wait ms, then it stands while the app's network threads get 500 more turns to answer.
      */

@@ -4,12 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravanex.plus.R
+import com.dravanex.plus.launch.StartApp
 import com.dravanex.qnheightdecoder.ble.HeightBleServiceManager
 import com.dravanex.turgoscope.ble.TurgoScopeBleServiceManager
 import com.dravanex.standin.VaScaleStandIn
@@ -33,7 +33,6 @@ import com.yolanda.health.qingniuplus.util.user.UserManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The device jobs' common start: a signed-in user with Bluetooth on and allowed, and the screens a job opens, followed in turn. */
 object DeviceJobs {
@@ -74,16 +73,8 @@ object DeviceJobs {
         }
     }
 
-    /** Runs the main looper (and lets the app's network threads answer) until done holds or ms pass. */
-    fun idleUntil(ms: Long, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return true
-            Thread.sleep(10)
-        }
-        return done()
-    }
+    /** Runs the main looper (and lets the app's network threads answer) until done holds or its clock has moved ms. */
+    fun idleUntil(ms: Long, done: () -> Boolean): Boolean = StartApp.idleUntil(ms, done)
 
     /** Opens the activity the intent names, as the system would start it. */
     @Suppress("UNCHECKED_CAST")

@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * A test that begins with a signed-in user who has bound the stand-in scale (one test a class: the
@@ -208,11 +207,7 @@ class MeasureScene {
         }
 
         fun idleUntil(ms: Long, done: () -> Boolean) {
-            val end = System.currentTimeMillis() + ms
-            while (!done() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(10)
-            }
+            StartApp.idleUntil(ms, done)
         }
     }
 }

@@ -1,11 +1,14 @@
 package com.yolanda.health.qingniuplus.gorilla.petmeasure
 
+import android.bluetooth.BluetoothAdapter
+import com.dravanex.plus.launch.StartApp
 import com.yolanda.health.qingniuplus.gorilla.petmeasure.constant.PetMeasureState
 import com.yolanda.health.qingniuplus.gorilla.petmeasure.flow.PetMeasureFlow
 import com.yolanda.health.qingniuplus.gorilla.petmeasure.ui.activity.PetMeasureActivity
 import com.yolanda.health.qingniuplus.measure.BoundScaleTest
 import com.yolanda.health.qingniuplus.measure.MeasureScene
 import com.yolanda.health.qingniuplus.measure.MeasureScene.Companion.idleUntil
+import com.yolanda.health.qingniuplus.measure.ui.activity.MeasureTipsActivity
 import com.yolanda.health.qingniuplus.measure.ui.activity.PetMeasureTipActivity
 import com.yolanda.health.qingniuplus.util.db.repository.measure.MeasureDataRepositoryImpl
 import org.junit.Assert.assertEquals
@@ -31,8 +34,13 @@ class PetMeasureTest : BoundScaleTest() {
         fun putPetOn(scene: MeasureScene, pet: String, kg: Double): android.app.Activity {
             val tips = scene.openLink("qnplus://device/stand_measure?user_id=$pet&need_reconnect=1")
             assertEquals(PetMeasureTipActivity::class.java, tips.javaClass)
-            idleUntil(10000) { scene.scale.isConnected && scene.scale.isNotifying }
-            idleUntil(2500) { false }
+            // the tips drop the scale's link (need_reconnect); out of a link, the scale advertises until they connect
+            idleUntil(10000) {
+                if (!scene.scale.isConnected) scene.scale.advertise(BluetoothAdapter.getDefaultAdapter())
+                scene.scale.isConnected && scene.scale.isNotifying
+            }
+            // the tips take the pet's weight once their animation's delay (two seconds on the wall clock) is over
+            assertTrue(StartApp.await { (tips as MeasureTipsActivity).isDelayComplete })
             scene.scale.stepOn(kg)
             val measuring = scene.next()
             assertEquals(PetMeasureActivity::class.java, measuring.javaClass)
