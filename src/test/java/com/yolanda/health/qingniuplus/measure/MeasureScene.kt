@@ -128,6 +128,12 @@ class MeasureScene {
         return this
     }
 
+    /** After a screen dropped the scale's link (need_reconnect), the scale advertises each turn until the app has linked it again and listens. */
+    fun relink() = idleUntil(10000) {
+        if (!scale.isConnected) scale.advertise(BluetoothAdapter.getDefaultAdapter())
+        scale.isConnected && scale.isNotifying
+    }
+
     /** Opens the activity the app started last (as the system would), or fails. */
     fun next(): Activity {
         val intent: Intent = StartApp.follow(app)

@@ -19,7 +19,7 @@ class MeasureTipsTest : BoundScaleTest() {
         assertEquals(AdultMeasureTipsActivity::class.java, tips.javaClass)
         // show_manual_record_button offers the manual record
         assertTrue(MeasureScene.texts(tips).toString(), MeasureScene.texts(tips).contains("手动记录"))
-        idleUntil(10000) { scene.scale.isConnected && scene.scale.isNotifying }
+        scene.relink()
         scene.scale.stepOn(62.0)
         val measuring = scene.next()
         assertEquals(NewMeasureActivity::class.java, measuring.javaClass)

@@ -1,6 +1,5 @@
 package com.yolanda.health.qingniuplus.gorilla.petmeasure
 
-import android.bluetooth.BluetoothAdapter
 import com.dravanex.plus.launch.StartApp
 import com.yolanda.health.qingniuplus.gorilla.petmeasure.constant.PetMeasureState
 import com.yolanda.health.qingniuplus.gorilla.petmeasure.flow.PetMeasureFlow
@@ -34,11 +33,7 @@ class PetMeasureTest : BoundScaleTest() {
         fun putPetOn(scene: MeasureScene, pet: String, kg: Double): android.app.Activity {
             val tips = scene.openLink("qnplus://device/stand_measure?user_id=$pet&need_reconnect=1")
             assertEquals(PetMeasureTipActivity::class.java, tips.javaClass)
-            // the tips drop the scale's link (need_reconnect); out of a link, the scale advertises until they connect
-            idleUntil(10000) {
-                if (!scene.scale.isConnected) scene.scale.advertise(BluetoothAdapter.getDefaultAdapter())
-                scene.scale.isConnected && scene.scale.isNotifying
-            }
+            scene.relink()
             // the tips take the pet's weight once their animation's delay (two seconds on the wall clock) is over
             assertTrue(StartApp.await { (tips as MeasureTipsActivity).isDelayComplete })
             scene.scale.stepOn(kg)
