@@ -77,7 +77,11 @@ class HeightMeasureTest {
         val measuring = heightButtonOfMember("Lina", meter)
         assertEquals(HeightMeasureActivity::class.java, measuring.javaClass)
         val owner = UserManager.getMasterUser().mainUserId
-        idleUntil(10000) { meter.isConnected && meter.isNotifying }
+        // the measuring screen joins the scan running since the bind, which hears the meter again only when it advertises: it does until linked
+        idleUntil(10000) {
+            if (!meter.isConnected) meter.advertise(BluetoothAdapter.getDefaultAdapter())
+            meter.isConnected && meter.isNotifying
+        }
         meter.measure(172.5)
         idleUntil(5000) { Stored.records(scene.backend, "height_records", owner).any { it.get("height")?.asDouble == 172.5 } }
         assertEquals(172.5, HeightDeviceRepositoryImpl.fetchHeightLastDataById(measuring.intent.getStringExtra(HeightMeasureActivity.EXTRA_USERID)!!)!!.height, 0.01)
