@@ -1,5 +1,6 @@
 package com.yolanda.health.qingniuplus.device
 
+import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -54,6 +55,8 @@ class WifiScalePairTest {
         scale.start()
         backend.store.addDeviceModel("QN-Scale", mac.replace(":", "").substring(0, 4), 12, 0)
         val added = bindScale(scale)
+        // the add screen ends its session with the scale a second after the scale stored the user: the success is read first
+        idleUntil(2000) { false }
         added.findViewById<View>(R.id.device_result_wifi_Btn).performClick()
 
         val setting = follow<WifiSettingActivity>(added)
@@ -61,6 +64,11 @@ class WifiScalePairTest {
         setting.findViewById<EditText>(R.id.native_wifi_password).setText(password)
         setting.findViewById<View>(R.id.wifi_btn).performClick()
         val tips = follow<PairTipsActivity>(setting)
+        // the add screen has closed its link: the scale advertises until the tips screen's scan hears it and connects
+        idleUntil(10000) {
+            if (!scale.isConnected) scale.advertise(BluetoothAdapter.getDefaultAdapter())
+            scale.isConnected
+        }
         val pairing = follow<WifiPairNetActivity>(tips, 10000) { if (outOfReach) scale.goAway() }
         if (outOfReach) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41))
         val status = pairing.findViewById<TextView>(R.id.wifiStatusTv)
