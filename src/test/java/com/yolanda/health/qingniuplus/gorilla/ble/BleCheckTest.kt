@@ -23,7 +23,9 @@ class BleCheckTest : BoundScaleTest() {
     fun theFourStepsEndInAReport() {
         val check = openCheck(scene)
         val model = BleCheckFlow.viewModel
-        idleUntil(8000) { model.curCheckType.value == BleCheckType.CHECK_BLE_MEASURE && scene.scale.isNotifying }
+        // the app's scale session (home's) keeps the scale's link, so the scale does not advertise: the check's scan
+        // hears it when the app restarts its scan (every 21 s of the clock)
+        idleUntil(40000) { model.curCheckType.value == BleCheckType.CHECK_BLE_MEASURE && scene.scale.isNotifying }
         assertEquals(BleCheckType.CHECK_BLE_MEASURE, model.curCheckType.value)
         scene.scale.weigh(70.5, 500, 450, 21.0, 0)
         idleUntil(3000) { model.curCheckType.value == BleCheckType.CHECK_BLE_REPORT }
