@@ -77,13 +77,21 @@ class OneScreenBindTest {
         backend.stop()
     }
 
+    /**
+     * Runs the looper until done holds, the device advertising each turn as one in reach keeps doing: a scan that the
+     * app left running since an earlier screen hears it only so (the shadow scanner hands on what was advertised when a
+     * scan starts, and the app restarts its scan only every 21 s).
+     */
+    private fun heardUntil(device: StandInPeripheral, ms: Long, done: () -> Boolean): Boolean =
+        idleUntil(ms) { done() || run { device.advertise(BluetoothAdapter.getDefaultAdapter()); false } }
+
     /** Picks the tile on the chooser and returns the bind screen with the first row it lists, which shows the device. */
     private fun listFromChooser(device: StandInPeripheral, tile: Int, list: Int): Pair<Activity, View> {
         val chooser = open<DeviceChoiceActivity>(DeviceChoiceActivity.getCallIntent(RuntimeEnvironment.getApplication()))
         chooser.findViewById<View>(tile).performClick()
         val screen = follow<Activity>(chooser)
         val rv = screen.findViewById<RecyclerView>(list)
-        assertTrue(idleUntil(8000) { (rv.adapter?.itemCount ?: 0) > 0 })
+        assertTrue(heardUntil(device, 8000) { (rv.adapter?.itemCount ?: 0) > 0 })
         val row = rows(rv)[0]
         assertTrue(row.findViewById<TextView>(R.id.scan_device_mac_tv).text.contains(device.mac))
         return screen to row
@@ -141,7 +149,10 @@ class OneScreenBindTest {
         backend.store.addDeviceModel("QN-Tape", "0001", 20, 5)
         val tape = TapeStandIn("C4:7C:8D:6A:50:01", -60)
         val screen = bindFromChooser(tape, R.id.device_tape_rl, R.id.tapeDeviceRv)
-        assertEquals(screen.getString(R.string.add_complete), screen.findViewById<TextView>(R.id.bindTapeTv).text.toString())
+        // the screen shows the tape adding, and a second later complete
+        val title = screen.findViewById<TextView>(R.id.bindTapeTv)
+        idleUntil(5000) { title.text.toString() == screen.getString(R.string.add_complete) }
+        assertEquals(screen.getString(R.string.add_complete), title.text.toString())
         assertNotNull(ScaleRepositoryImpl.fetchBindDeviceByMac(tape.mac, 5))
         assertOnBackend(tape.mac)
     }
@@ -176,7 +187,7 @@ class OneScreenBindTest {
         val page = BridgePage(gunPage)
         val shown = { shadowOf(page.webView).lastEvaluatedJavascript.orEmpty().replace("\\\"", "\"") }
         page.ask("startBleDeviceScan", """{"filter":[{"deviceType":"gun","mac":["${gun.mac}"]}],"onDeviceAppear":{"__callback_id__":"appear"}}""")
-        assertTrue(idleUntil(8000) { shown().contains("(\"appear\"") })
+        assertTrue(heardUntil(gun, 8000) { shown().contains("(\"appear\"") })
         page.ask("onGunDataListener", """{"onGetRealtimeData":{"__callback_id__":"data"},"onGetDeviceModeRpmRange":{"__callback_id__":"range"},"onGetDeviceAiModeRpmRange":{"__callback_id__":"aiRange"}}""")
         assertTrue(page.ask("connectBleDevice", """{"mac":"${gun.mac}"}""").contains("(\"ok"))
         assertTrue(idleUntil(5000) { shown().contains("(\"data\"") })
@@ -230,7 +241,7 @@ class OneScreenBindTest {
         fun shown(vararg state: String) = idleUntil(5000) { shadow.lastEvaluatedJavascript.replace("\\\"", "\"").let { s -> s.contains("(\"status\"") && state.all { s.contains(it) } } }
 
         page("startBleDeviceScan", """{"filter":[{"deviceType":"neck_massager"}],"onDeviceAppear":{"__callback_id__":"appear"}}""")
-        assertTrue(idleUntil(8000) { shadow.lastEvaluatedJavascript.contains(massager.mac) })
+        assertTrue(heardUntil(massager, 8000) { shadow.lastEvaluatedJavascript.contains(massager.mac) })
         page("onNeckMassagerDataListener", """{"onGetRealtimeData":{"__callback_id__":"status"},"onGetDeviceResponse":{"__callback_id__":"answer"}}""")
         assertTrue(page("connectBleDevice", """{"mac":"${massager.mac}"}""").contains("(\"ok$calls\""))
         assertTrue(shown("\"battery\":80"))
@@ -416,7 +427,7 @@ class OneScreenBindTest {
         bound.findViewById<View>(R.id.bottomBtnSec).performClick()
         val search = follow<Activity>(bound)
         val networks = search.findViewById<RecyclerView>(R.id.wifiRv)
-        assertTrue(idleUntil(10000) { (networks.adapter?.itemCount ?: 0) > 0 })
+        assertTrue(heardUntil(meter, 10000) { (networks.adapter?.itemCount ?: 0) > 0 })
         rows(networks)[0].performClick()
         val setting = follow<Activity>(search)
         setting.findViewById<EditText>(R.id.native_wifi_password).setText(password)
