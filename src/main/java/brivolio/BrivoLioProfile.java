@@ -275,6 +275,11 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
             BrivoLioLogger.getInstance().logE("\u62b1\u5a74\u4f53\u91cd\u79e4\u53ea\u80fd\u4f20\u5165\u4f53\u91cd\u7b97\u6cd5"); // 抱婴体重秤只能传入体重算法
             return LibCommonResponse.PARAMETER_INVALID;
         }
+        if ((deviceField).isHoldBabyWeightScale()
+                && scaleUser.getUserType() == SlimUserType.PREGNANT && scaleUser.getGender() != Gender.FEMALE) {
+            BrivoLioLogger.getInstance().logE("\u5b55\u5987\u7528\u6237\u6027\u522b\u5fc5\u987b\u4e3a\u5973"); // 孕妇用户性别必须为女
+            return LibCommonResponse.PARAMETER_INVALID;
+        }
 
         currentUser = scaleUser;
         BrivoLioLogger.getInstance().logD("\u4f20\u5165BrivoLioUser: " + scaleUser); // 传入SlimScaleUser
@@ -317,10 +322,6 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         // Only the hold-baby scale takes two extra bytes, user type then work mode. They default
         // to NORMAL and NORMAL_MODE when unset.
         if ((deviceField).isHoldBabyWeightScale()) {
-            if (scaleUser.getUserType() == SlimUserType.PREGNANT && scaleUser.getGender() != Gender.FEMALE) {
-                BrivoLioLogger.getInstance().logE("\u5b55\u5987\u7528\u6237\u6027\u522b\u5fc5\u987b\u4e3a\u5973"); // 孕妇用户性别必须为女
-                return LibCommonResponse.PARAMETER_INVALID;
-            }
             SlimUserType userType = currentUser.getUserType() != null ?
                     currentUser.getUserType() : SlimUserType.NORMAL;
             SlimWorkMode workMode = currentUser.getWorkMode() != null ?
