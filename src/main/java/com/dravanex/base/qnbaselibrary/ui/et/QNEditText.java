@@ -60,8 +60,9 @@ public class QNEditText extends AppCompatEditText {
     }
 
     public void setSeparator(String separator) {
+        String raw = getTextNoSeparator();
         this.separator = separator == null ? "" : separator;
-        setTextEx(getTextNoSeparator());
+        setTextEx(raw);
     }
 
     /** Group sizes, e.g. {3, 4, 4}. */
