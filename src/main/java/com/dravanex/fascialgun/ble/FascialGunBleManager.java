@@ -121,6 +121,8 @@ public class FascialGunBleManager extends BleManager<FascialGunBleManager.BleMan
             mtuGatt = null;
             fascialGunNotify = null;
             fascialGunWrite = null;
+            latestCmd = null;
+            cmdQueue.clear();
         }
 
         @Override
@@ -131,7 +133,7 @@ public class FascialGunBleManager extends BleManager<FascialGunBleManager.BleMan
         }
     };
 
-    final void continueWrite() {
+    final synchronized void continueWrite() {
         // Does nothing while a write is in flight. The completion callback calls back in here.
         if (latestCmd == null) {
             if (!cmdQueue.isEmpty()) {

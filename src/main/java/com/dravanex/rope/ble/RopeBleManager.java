@@ -85,7 +85,7 @@ public class RopeBleManager extends BleManager<RopeBleManager.BleManagerCallback
         }
     };
 
-    private void continueWrite() {
+    private synchronized void continueWrite() {
         if (latestCmd == null && !cmdQueue.isEmpty() && writeCharacteristic != null) {
             latestCmd = cmdQueue.poll();
             writeCharacteristic.setValue(latestCmd);
