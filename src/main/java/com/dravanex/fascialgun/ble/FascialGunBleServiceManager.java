@@ -458,7 +458,7 @@ public class FascialGunBleServiceManager extends BleProfileServiceManager implem
 
     public boolean setGunMode(int mode) {
         if (isConnected()) {
-            if (mDecoder != null && mDecoder instanceof HiLinkFascialGunDecoder && (mode != 1 || mode != 2)) {
+            if (mDecoder != null && mDecoder instanceof HiLinkFascialGunDecoder && (mode == 1 || mode == 2)) {
                 QNFascialGunLogger.innerD("setGunMode, mode:" + mode);
                 ((HiLinkFascialGunDecoder) mDecoder).setGunMode(mode);
                 return true;
