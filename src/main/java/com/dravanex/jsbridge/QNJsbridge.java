@@ -2,6 +2,8 @@ package com.dravanex.jsbridge;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.ActivityNotFoundException;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -78,13 +80,14 @@ public class QNJsbridge {
             return "{ \"success\": true, \"msg\": \"\"}";
         }), "JsInterface");
         eventModule.registerReceiver();
-        JsBridgeConfig.getSetting().setProtocol("QNBridge").debugMode(true).registerDefaultModule(PageListenerModule.class);
+        boolean debuggable = (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        JsBridgeConfig.getSetting().setProtocol("QNBridge").debugMode(debuggable).registerDefaultModule(PageListenerModule.class);
         JsModule[] finalModules = new JsModule[jsModules.length + 1];
         System.arraycopy(jsModules, 0, finalModules, 1, jsModules.length);
         finalModules[0] = eventModule;
         jsBridge = JsBridge.loadModule(finalModules);
         webView.setWebChromeClient(chromeClient);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(debuggable);
         WebSettings webSettings = webView.getSettings();
         // 允许 javascript
         webSettings.setJavaScriptEnabled(true);
@@ -92,9 +95,9 @@ public class QNJsbridge {
         webSettings.setUseWideViewPort(true);
         // 自适应屏幕
         webSettings.setLoadWithOverviewMode(true);
-        // 设置可以访问文件
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        // 不允许 file 页面跨源访问
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         // 支持缩放，默认为true。是下面那个的前提。
         webSettings.setSupportZoom(true);
         // 设置内置的缩放控件。若为false，则该WebView不可缩放
@@ -187,7 +190,11 @@ public class QNJsbridge {
                     return true;
                 } else if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else if (url.equals("qnplus://actions.close-webview")) {// 关闭页面
                     QNUtils.getInstance().finishTopActivityByCount(1);

@@ -70,7 +70,7 @@ public class QNJsbridge {
 
         JsBridgeConfig.getSetting()
                 .setProtocol("QNBridge")
-                .debugMode(true);
+                .debugMode(JsLibrary.INSTANCE.isDebug());
         JsModule[] jsModules1 = new JsModule[jsModules.length];
         System.arraycopy(jsModules, 0, jsModules1, 0, jsModules.length);
         jsBridge = JsBridge.loadModule(jsApiCallback, jsModules1);
