@@ -95,7 +95,7 @@ public class EventModule extends JsStaticModule {
     @JSBridgeMethod
     public void removeListener(JBMap params, JBCallback successCallback, JBCallback errorCallback) {
         String eventName = params.getString("eventName");
-        if (eventName.isEmpty()) {
+        if (TextUtils.isEmpty(eventName)) {
             responseError(errorCallback, 1003, "参数传的有问题，比如有些不能为空的字段传了空");
             return;
         }
@@ -189,9 +189,13 @@ public class EventModule extends JsStaticModule {
                     public void onNext(OnLoadDeviceOtaBean onLoadDeviceOtaBean) {
                         QNLogUtils.logAndWrite("requestOTA", "检查设备更新成功");
                         List<OnLoadDeviceOtaBean.BluetoothUpgradesBean> bluetoothUpgradesBeans = onLoadDeviceOtaBean.getBluetoothUpgrades();
+                        boolean upgradeAvailable = bindsBean.getUpgrade_flag() != 0;
                         if (bluetoothUpgradesBeans != null) {
                             for (OnLoadDeviceOtaBean.BluetoothUpgradesBean upgradesBean : bluetoothUpgradesBeans) {
                                 ScaleRepositoryImpl scaleRepositoryImpl = ScaleRepositoryImpl.INSTANCE;
+                                if (TextUtils.equals(bindsBean.getMac(), upgradesBean.getMac())) {
+                                    upgradeAvailable = upgradesBean.getUpgradeFlag() != 0;
+                                }
                                 BindDevice bindDevice = scaleRepositoryImpl.fetchBindDeviceByMac(upgradesBean.getMac(), 0);
                                 if (bindDevice != null) {
                                     bindDevice.setUpgrade_flag(upgradesBean.getUpgradeFlag());
@@ -203,7 +207,7 @@ public class EventModule extends JsStaticModule {
                             }
                         }
 
-                        if (bindsBean.getUpgrade_flag() == 0) {
+                        if (!upgradeAvailable) {
                           ToastUtils.INSTANCE.showMsg("当前版本是最新版本", 2);
                         } else {
                             DialogDispatcherKt.DispatcherShowDialog((Activity) context, new DeviceOtaTipsDialog((Activity) context, deviceInfoBean, com.dravanex.plus.R.style.dialogActivityNew));
