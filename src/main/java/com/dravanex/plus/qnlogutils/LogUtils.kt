@@ -57,7 +57,7 @@ object LogUtils {
         // zipped.
         QNLogZipUtils.zip(logPath, QNLogConstant.PATH + "/" + zipName)
 
-        return QNLogUploader.uploadLogFile(logPath, zipName)
+        return QNLogUploader.uploadLogFile(logPath, QNLogConstant.PATH + "/" + zipName)
 
     }
 
