@@ -86,8 +86,10 @@ object QNLogUploader {
         zone: Zone?,
         token: String?
     ): Observable<String> {
+        val file = mFile
+        val path = mPath
         return Observable.create(ObservableOnSubscribe<String> { emitter ->
-            if (mFile == null || !mFile!!.exists()) {
+            if (file == null || !file.exists()) {
                 emitter.onError(LogUploadException())
                 return@ObservableOnSubscribe
             }
@@ -107,8 +109,8 @@ object QNLogUploader {
             }
 
             uploadManager.put(
-                mFile,
-                mPath,
+                file,
+                path,
                 token ?: buildToken(nameSpace),
                 UpCompletionHandler { key, info, _ ->
                     if (info != null && info.isOK) {
@@ -137,6 +139,7 @@ object QNLogUploader {
      * @param zone         上传区域
      * @param token
      */
+    @Synchronized
     fun uploadLogFile(
         srcPath: String,
         relativePath: String,
