@@ -75,6 +75,7 @@ object QNLoggerUtils {
         // The second element of the pair is the vararg String array. It is written later by the
         // drain thread.
         queue.add(Pair(category, msg))
+        synchronized(queue) { (queue as java.lang.Object).notifyAll() }
     }
 
     private var logger: Logger? = null
@@ -85,6 +86,7 @@ object QNLoggerUtils {
     fun release() {
         // Only stops the drain loop. Entries still queued are kept.
         needThreadRun = false
+        synchronized(queue) { (queue as java.lang.Object).notifyAll() }
     }
 
     /**
@@ -234,8 +236,8 @@ object QNLoggerUtils {
     internal val queue: ConcurrentLinkedQueue<Pair<String, Any>> by lazy { ConcurrentLinkedQueue<Pair<String, Any>>() }
 
     /**
-     * Drains the queue once per init. It stops when the queue is empty or release() clears
-     * needThreadRun, so anything recorded after that waits for the next init().
+     * Drains the queue from init until release() clears needThreadRun, waiting while the queue
+     * is empty. Anything recorded after release() waits for the next init().
      */
     private fun createThread() = Thread {
 
@@ -247,7 +249,13 @@ object QNLoggerUtils {
 
         // Nothing is written until init() has created a logger.
         logger?.let {
-            while (!queue.isEmpty() && needThreadRun) {
+            while (needThreadRun) {
+                if (queue.isEmpty()) {
+                    synchronized(queue) {
+                        if (queue.isEmpty() && needThreadRun) (queue as java.lang.Object).wait()
+                    }
+                    continue
+                }
                 queue.poll()?.let { pair ->
                     val cm = pair.second.javaClass
                     try {
@@ -317,8 +325,8 @@ object QNLoggerUtils {
                         }
                     } catch (err: Exception) {
                         // A failed write is re-queued as an "ERROR" entry, so this same loop
-                        // writes it on a later pass while the queue stays non-empty.
-                        queue.add(Pair("ERROR", "写入日志失败： ${pair.second} $err"))
+                        // writes it on a later pass. A failed "ERROR" entry is not re-queued.
+                        if (pair.first != "ERROR") queue.add(Pair("ERROR", "写入日志失败： ${pair.second} $err"))
                     }
                 }
             }
