@@ -113,6 +113,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
             return;
         }
         closeGatt();
+        mConnected = false;
         mBluetoothDevice = device;
         mUserDisconnected = false;
         mConnecting = true;
