@@ -37,7 +37,7 @@ public class HeightBleManager extends BleManager<HeightBleManager.HeightBleManag
      * Runs after every write callback and sends exactly one queued command. When nothing is left
      * it marks the channel idle, so writeCmd writes directly again.
      */
-    final void continueWrite() {
+    final synchronized void continueWrite() {
         if (!cmdQueue.isEmpty()) {
             HeightCmd cmd = cmdQueue.poll();
             writeData(cmd.getCharacteristics(), cmd.getData());
@@ -130,6 +130,10 @@ public class HeightBleManager extends BleManager<HeightBleManager.HeightBleManag
             // Cleared so that a later request build skips notifications until discovery finds the
             // characteristic again.
             measureRead = null;
+            synchronized (HeightBleManager.this) {
+                latestCmd = null;
+                cmdQueue.clear();
+            }
         }
 
         @Override
@@ -158,7 +162,7 @@ public class HeightBleManager extends BleManager<HeightBleManager.HeightBleManag
      *
      * @param data 提交数据
      */
-    public void writeCmd(byte[] data) {
+    public synchronized void writeCmd(byte[] data) {
         // Commands are dropped silently until discovery has found the write characteristic.
         if (measureWrite != null) {
             // If the channel is idle the command is written now; if it is busy the command is
