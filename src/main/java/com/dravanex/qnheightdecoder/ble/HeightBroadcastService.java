@@ -88,6 +88,7 @@ public class HeightBroadcastService implements HeightDecoderCallback {
         filter.addAction("action_device_appear");
         // The receiver is registered before the scan starts so that the start-scan broadcast,
         // which arms the timeout, is not missed.
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mScanReceiver);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mScanReceiver, filter);
         //开始扫描之前需要注册，
         BleScanService.startScan(mContext, SCAN_ID, isContinuous);
