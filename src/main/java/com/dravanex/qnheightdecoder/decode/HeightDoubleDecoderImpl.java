@@ -72,7 +72,7 @@ public class HeightDoubleDecoderImpl implements HeightDecoder {
         @Override
         public void run() {
             // Once the three attempts are used up, this reports failure instead of rescheduling.
-            // intervalNum is restored to 3 only when the device answers with opcode 97.
+            // intervalNum is restored to 3 when the device answers with opcode 97 or a new run starts.
             if (intervalNum <= 0) {
                 QNVeldeRelLogger.e("已经发送了三次启动wifi配网的命令了");
                 heightDecoderCallback.getWifiException(1242);
@@ -302,7 +302,7 @@ public class HeightDoubleDecoderImpl implements HeightDecoder {
                 if (mWIFINameList != null && mNum != 0) {
                     // After the last name chunk, the password phase starts by announcing the
                     // number of password chunks; a null list aborts instead.
-                    if (mNum == mWIFINameList.size()) {
+                    if (mNum >= mWIFINameList.size()) {
                         QNVeldeRelLogger.innerD("发送设置wifi名字的命令完成");
                         if (mWIFISecretList != null) {
                             // 构建并发送密钥
@@ -420,8 +420,6 @@ public class HeightDoubleDecoderImpl implements HeightDecoder {
                     heightDecoderCallback.onWriteWIFIData(data);
                     heightDecoderCallback.getWifiException(1243);
                 }
-                byte[] data = HeightUtils.generateCmd(117, 1);
-                heightDecoderCallback.onWriteWIFIData(data);
                 break;
             default:
         }
@@ -505,6 +503,7 @@ public class HeightDoubleDecoderImpl implements HeightDecoder {
         // midway.
         mNum = 0;
         serverNum = 0;
+        intervalNum = 3;
         heightDecoderCallback.changeWifiState(20);
         // The runnable is posted rather than run directly, so the first start command and its
         // retries all run on the main looper.

@@ -289,7 +289,7 @@ public class TurgoScopeDecoderImpl implements TurgoScopeDecoder {
                 // status byte is not checked; the next packet goes out on every acknowledgement
                 // until all are sent, then the password stage starts with its packet count.
                 if (mWIFINameList != null && mNum != 0) {
-                    if (mNum == mWIFINameList.size()) {
+                    if (mNum >= mWIFINameList.size()) {
                         QNTurgoLogger.innerD("发送设置wifi名字的命令完成");
                         if (mWIFISecretList != null) {
                             mNum = 0;
