@@ -85,6 +85,6 @@ data class RopeData(
                 "internalModel='$internalModel', scaleName='$scaleName', jumpMode=$jumpMode, " +
                 "jumpModeValue=$jumpModeValue, tickTime=$tickTime, recordTimestamp=$recordTimestamp, " +
                 "jumpCount=$jumpCount, calorie=$calorie, averageSpeed=$averageSpeed, maxSpeed=$maxSpeed, " +
-                "remark='$remark, sportRecordId='$sportRecordId')"
+                "remark='$remark', sportRecordId='$sportRecordId')"
     }
 }
