@@ -526,12 +526,13 @@ public class VADecoderImpl extends MeasureDecoder implements VADecoder {
 
     /**
      * Fires 3 s after the first packet of a result set that did not complete. It drops bodyDatas
-     * and sends the over command with 255.
+     * and kalmanBodyDatas and sends the over command with 255.
      */
     private final Runnable measureDataReceiveTimeout = new Runnable() {
         @Override
         public void run() {
             bodyDatas.clear();
+            kalmanBodyDatas.clear();
             byte[] despairCmd = CmdBuilder.buildOverCmd(deviceType, 255);
             callback.onWriteBleData(null, despairCmd);
         }
