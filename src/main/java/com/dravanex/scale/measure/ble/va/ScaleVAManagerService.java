@@ -102,7 +102,11 @@ public class ScaleVAManagerService extends BleProfileServiceManager implements S
     public void stopConnect() {
         VADecoder current = decoder;
         decoder = null;
+        boolean pending = pendingOverwrite != null;
         pendingOverwrite = null;
+        if (pending) {
+            sendOverwriteComplete(pendingOverwriteScene, false);
+        }
         if (current != null) {
             current.doOnDestroy();
         }
