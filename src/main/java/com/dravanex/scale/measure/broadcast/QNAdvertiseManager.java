@@ -91,10 +91,8 @@ public final class QNAdvertiseManager {
                 .addManufacturerData(COMPANY_ID, payload)
                 .build();
         try {
-            if (advertising) {
-                advertiser.stopAdvertising(advertiseCallback);
-                advertising = false;
-            }
+            advertiser.stopAdvertising(advertiseCallback);
+            advertising = false;
             advertiser.startAdvertising(settings, data, advertiseCallback);
         } catch (RuntimeException e) {
             QNVaLogger.d("advertise " + e);
@@ -105,7 +103,7 @@ public final class QNAdvertiseManager {
     @SuppressLint("MissingPermission")
     public void stop(Context context) {
         BluetoothLeAdvertiser advertiser = advertiser(context);
-        if (advertiser != null && advertising) {
+        if (advertiser != null) {
             try {
                 advertiser.stopAdvertising(advertiseCallback);
             } catch (RuntimeException e) {
