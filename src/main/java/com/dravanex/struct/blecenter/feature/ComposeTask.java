@@ -23,6 +23,8 @@ public final class ComposeTask extends Task implements Observer {
 
     public boolean doneNotified;
 
+    private boolean cancelled;
+
     public ComposeTask(ModuleTag moduleTag, List<? extends SingleTask> tasks, ComposeTaskDoneAction doneAction) {
         super.moduleTag = moduleTag;
         childTasks.addAll(tasks);
@@ -40,7 +42,8 @@ public final class ComposeTask extends Task implements Observer {
         for (SingleTask childTask : childTasks) {
             childTask.cancel();
         }
-        // Once the list is emptied, isDone and isSuccess find no children and both return true.
+        // Once the list is emptied, the cancelled flag keeps isDone and isSuccess from reporting success.
+        cancelled = true;
         childTasks.clear();
         appendTaskLog(LogLevel.E, "此组合任务被取消");
         printTaskLog();
@@ -77,6 +80,9 @@ public final class ComposeTask extends Task implements Observer {
 
     @Override
     public boolean isDone() {
+        if (cancelled) {
+            return true;
+        }
         // A finished child that failed ends the whole task at once, and its response becomes this
         // task's result. The doneNotified flag lets doneAction fire at most once.
         for (SingleTask childTask : childTasks) {
@@ -120,6 +126,9 @@ public final class ComposeTask extends Task implements Observer {
 
     @Override
     public boolean isSuccess() {
+        if (cancelled) {
+            return false;
+        }
         boolean success = true;
         for (SingleTask childTask : childTasks) {
             if (!success || !childTask.isSuccess()) {
