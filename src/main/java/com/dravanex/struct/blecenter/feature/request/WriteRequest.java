@@ -138,8 +138,8 @@ public class WriteRequest extends SingleTask {
 
     /**
      * Runs for each incoming notification. It ignores empty data, an empty key list, data after a
-     * match, and keys other than responseKey. responseRules must be non-null here, and each offset
-     * must be below data.length, otherwise indexing throws. For example, rules (0, 0xA1) and (3,
+     * match, and keys other than responseKey. responseRules must be non-null here, and data that
+     * is too short for a rule offset does not match. For example, rules (0, 0xA1) and (3,
      * 0x01) accept {0xA1, 0x10, 0x20, 0x01} and reject {0xA1, 0x10, 0x20, 0x02}.
      */
     public void checkMatchResponse(int[] data, UUID serviceInternalKey, ArrayList<String> limitReceiveKeys) {
@@ -167,7 +167,8 @@ public class WriteRequest extends SingleTask {
         for (int i = 0; i < responseRules.size(); i++) {
             // second is an Integer and data[i] is an int, so == unboxes and compares values, not
             // references.
-            if (match && responseRules.get(i).second == data[responseRules.get(i).first]) {
+            if (match && responseRules.get(i).first < data.length
+                    && responseRules.get(i).second == data[responseRules.get(i).first]) {
                 match = true;
             } else {
                 match = false;
