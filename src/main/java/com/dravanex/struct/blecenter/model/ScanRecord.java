@@ -243,14 +243,18 @@ public class ScanRecord implements Parcelable {
                 }
 
                 BluetoothDevice device = result.getDevice();
-                if (device != null) {
-                    // On newer Android, getName can throw SecurityException without the connect
-                    // permission. It is caught below, leaving name, mac and rssi at their defaults
-                    // while the advertising fields already parsed are kept.
-                    realBleName = device.getName();
-                    mac = device.getAddress();
-                }
                 rssi = result.getRssi();
+                if (device != null) {
+                    mac = device.getAddress();
+                    // On newer Android, getName can throw SecurityException without the connect
+                    // permission. The name is then left null while mac, rssi and the advertising
+                    // fields already parsed are kept.
+                    try {
+                        realBleName = device.getName();
+                    } catch (SecurityException e) {
+                        BleCenterLogger.logE(ModuleTag.CENTER, "parseFromBytes 读取名称出错 " + e);
+                    }
+                }
             } catch (Exception e) {
                 BleCenterLogger.logE(ModuleTag.CENTER, "parseFromBytes 出错 " + e);
             }
