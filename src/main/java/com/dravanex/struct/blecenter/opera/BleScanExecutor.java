@@ -240,12 +240,12 @@ abstract class BleScanExecutor {
             }
             try {
                 scanning = true;
-                // The timeout is posted before the adapter checks. If a check fails, it still
-                // fires later, but stopScan then sends no onStopScan because scanning is already
-                // false.
+                // The timeout is posted before the adapter checks. If a check fails, it is
+                // cancelled again so it cannot stop a later scan.
                 BleOperator.postDelayedMainHandler(scanTimeoutTask, BleOperator.getBleParamsConfig().getScanTimeout());
                 if (null == bluetoothAdapter) {
                     scanning = false;
+                    BleOperator.removeCallbacksMainHandler(scanTimeoutTask);
                     BleCenterLogger.logE(ModuleTag.CENTER, LibScanResponse.DEVICE_NOT_SUPPORT_BLUETOOTH.toString());
                 } else {
                     BluetoothLeScanner bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
@@ -262,6 +262,7 @@ abstract class BleScanExecutor {
                         }
                     } else {
                         scanning = false;
+                        BleOperator.removeCallbacksMainHandler(scanTimeoutTask);
                         BleCenterLogger.logE(ModuleTag.CENTER, LibScanResponse.DEVICE_NOT_SUPPORT_BLUETOOTH.toString());
                     }
                 }
