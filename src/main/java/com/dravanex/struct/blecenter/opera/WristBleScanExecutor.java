@@ -2,6 +2,7 @@ package com.dravanex.struct.blecenter.opera;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
@@ -58,8 +59,9 @@ abstract class WristBleScanExecutor {
                 String logStr = "[扫描到设备] " + record;
                 WristLogger.getInstance().logD(logStr);
                 for (WeakReference<BleCenterScanListener> weakReference : BleOperator.getWristScanListenerMap().values()) {
-                    if (weakReference != null && weakReference.get() != null) {
-                        callbackExecutor.execute(() -> weakReference.get().onDeviceAppear(callbackType, record, result));
+                    BleCenterScanListener listener = weakReference != null ? weakReference.get() : null;
+                    if (listener != null) {
+                        callbackExecutor.execute(() -> listener.onDeviceAppear(callbackType, record, result));
                     }
                 }
             }
@@ -86,8 +88,16 @@ abstract class WristBleScanExecutor {
                     scanning = false;
                     WristLogger.getInstance().logE(LibScanResponse.DEVICE_NOT_SUPPORT_BLUETOOTH.toString());
                 } else {
+                    BluetoothLeScanner leScanner = bluetoothAdapter.getBluetoothLeScanner();
+                    // getBluetoothLeScanner returns null while Bluetooth is off.
+                    if (leScanner == null) {
+                        scanning = false;
+                        BleOperator.removeCallbacksMainHandler(scanTimeoutRunnable);
+                        WristLogger.getInstance().logE("Bluetooth is not on, cannot start scan");
+                        return;
+                    }
                     // Null filters mean every advertisement is reported.
-                    bluetoothAdapter.getBluetoothLeScanner().startScan(null, scanSettings, scanCallback);
+                    leScanner.startScan(null, scanSettings, scanCallback);
                     for (WeakReference<BleCenterScanListener> weakReference : BleOperator.getWristScanListenerMap().values()) {
                         if (weakReference != null && weakReference.get() != null) {
                             weakReference.get().onStartScan();
