@@ -85,7 +85,7 @@ public class TurgoScopeBleManager extends BleManager<TurgoScopeBleManager.BleMan
         }
     };
 
-    private void continueWrite() {
+    private synchronized void continueWrite() {
         if (latestCmd == null && !cmdQueue.isEmpty() && writeCharacteristic != null) {
             latestCmd = cmdQueue.poll();
             writeCharacteristic.setValue(latestCmd);
