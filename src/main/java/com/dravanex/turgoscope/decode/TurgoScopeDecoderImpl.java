@@ -250,8 +250,8 @@ public class TurgoScopeDecoderImpl implements TurgoScopeDecoder {
                 if (data.length < 3) {
                     break;
                 }
-                // Byte 2 is 0x01 when the device joined the hotspot. Whatever the outcome, one
-                // more 0x75 0x01 is written after the branch's own reply.
+                // Byte 2 is 0x01 when the device joined the hotspot. Each branch writes its own
+                // 0x75 reply.
                 boolean connectStatus = false;
                 if (data[2] == 0x01) {
                     connectStatus = true;
@@ -266,8 +266,6 @@ public class TurgoScopeDecoderImpl implements TurgoScopeDecoder {
                     turgoScopeDecoderCallback.onWriteBleData(disconnectWifi);
                     turgoScopeDecoderCallback.getWifiException(1243);
                 }
-                byte[] result = ConvertUtils.generateCmd(0x75, 0x01);
-                turgoScopeDecoderCallback.onWriteBleData(result);
                 break;
             case 0x61:
                 // Any start reply, even a short one, stops the resend loop and restores the
@@ -696,6 +694,7 @@ public class TurgoScopeDecoderImpl implements TurgoScopeDecoder {
         // The counters are reset before posting so this setup's packets are numbered from 1.
         mNum = 0;
         serverNum = 0;
+        intervalNum = 3;
         turgoScopeDecoderCallback.changeWifiState(20);
         mHandler.post(startWifiRunnable);
         return true;
