@@ -152,7 +152,11 @@ public class FascialGunBleManager extends BleManager<FascialGunBleManager.BleMan
             latestCmd = writeValue;
         }
         characteristic.setValue(writeValue);
-        writeCharacteristic(characteristic);
+        // A refused write gets no write callback, so the next command goes out instead.
+        if (!writeCharacteristic(characteristic)) {
+            latestCmd = null;
+            continueWrite();
+        }
     }
 
     /**

@@ -86,10 +86,13 @@ public class TurgoScopeBleManager extends BleManager<TurgoScopeBleManager.BleMan
     };
 
     private synchronized void continueWrite() {
-        if (latestCmd == null && !cmdQueue.isEmpty() && writeCharacteristic != null) {
+        // A refused write gets no write callback, so the next command goes out instead.
+        while (latestCmd == null && !cmdQueue.isEmpty() && writeCharacteristic != null) {
             latestCmd = cmdQueue.poll();
             writeCharacteristic.setValue(latestCmd);
-            writeCharacteristic(writeCharacteristic);
+            if (!writeCharacteristic(writeCharacteristic)) {
+                latestCmd = null;
+            }
         }
     }
 

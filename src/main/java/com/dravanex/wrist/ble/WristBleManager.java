@@ -38,7 +38,7 @@ public class WristBleManager extends BleManager<WristBleManager.ScaleBleManagerC
     /**
      * 继续写下一条命令
      */
-    final void continueWrite() {
+    final synchronized void continueWrite() {
         // Called after each finished write or OTA read. Clearing lastData when the queue is empty
         // is what lets the next send() write directly.
         if (!cmdQueue.isEmpty()) {
@@ -62,10 +62,17 @@ public class WristBleManager extends BleManager<WristBleManager.ScaleBleManagerC
         return false;
     }
 
+    private boolean started(boolean ok) {
+        if (!ok) {
+            continueWrite();
+        }
+        return ok;
+    }
+
     /**
      * cmdType 1 goes to the health channel, 0 to the normal channel, and any other value to the
-     * OTA channel. lastData is set before the null checks, so it stays set even when this returns
-     * false.
+     * OTA channel. lastData is set before the null checks, so it stays set when a characteristic is
+     * missing.
      */
     private boolean sendCmd(int cmdType, byte[] cmd) {
         this.lastData = cmd;
@@ -76,7 +83,7 @@ public class WristBleManager extends BleManager<WristBleManager.ScaleBleManagerC
 
             writeHealthBgc.setValue(cmd);
 
-            return writeCharacteristic(writeHealthBgc);
+            return started(writeCharacteristic(writeHealthBgc));
         } else if (cmdType == 0) {
             if (writeNormalBgc == null) {
                 return false;
@@ -84,7 +91,7 @@ public class WristBleManager extends BleManager<WristBleManager.ScaleBleManagerC
 
             writeNormalBgc.setValue(cmd);
 
-            return writeCharacteristic(writeNormalBgc);
+            return started(writeCharacteristic(writeNormalBgc));
         } else {
             // Without an OTA characteristic the next queued command is tried, so the queue does
             // not stall on this one.
@@ -99,13 +106,13 @@ public class WristBleManager extends BleManager<WristBleManager.ScaleBleManagerC
             if (cmd == null) {
                 // A null payload on the OTA channel means read it. onCharacteristicRead then
                 // continues the queue.
-                return readOTA();
+                return started(readOTA());
             }
 
             otaBgc.setValue(cmd);
             // OTA writes go out without a response.
             otaBgc.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-            return writeCharacteristic(otaBgc);
+            return started(writeCharacteristic(otaBgc));
         }
     }
 
@@ -120,7 +127,7 @@ public class WristBleManager extends BleManager<WristBleManager.ScaleBleManagerC
     }
 
     @Override
-    public boolean send(byte[] cmd, String uuid) {
+    public synchronized boolean send(byte[] cmd, String uuid) {
         // Both write characteristics exist only after isRequiredServiceSupported succeeded and are
         // cleared on disconnect, so nothing is sent while not connected.
         if (writeHealthBgc != null && writeNormalBgc != null) {
@@ -208,6 +215,10 @@ public class WristBleManager extends BleManager<WristBleManager.ScaleBleManagerC
             notifyHealthBgc = null;
             notifyNormalBgc = null;
             otaBgc = null;
+            synchronized (WristBleManager.this) {
+                lastData = null;
+                cmdQueue.clear();
+            }
         }
 
         @Override
