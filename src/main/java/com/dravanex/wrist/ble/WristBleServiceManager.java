@@ -106,9 +106,6 @@ public class WristBleServiceManager extends BleProfileServiceManager implements 
                         return;
                     }
 
-                    // Any device seen while scanning cancels the 10 s no-device timeout, including
-                    // devices rejected below for their name or missing mac.
-                    mHandler.removeCallbacks(noneRunnable);
                     if (!"QN-Band".equals(scanResult.getLocalName())) {
                         QNLogUtils.logAndWrite(TAG, "扫描到的设备不是公司手环:" + scanResult.getLocalName());
                         return;
@@ -118,6 +115,9 @@ public class WristBleServiceManager extends BleProfileServiceManager implements 
                         QNLogUtils.logAndWrite(TAG, "扫描到的设备没有mac地址:" + scanResult.getDevice().getName());
                         return;
                     }
+                    // A band with a mac seen while scanning cancels the 10 s no-device timeout;
+                    // devices rejected above for their name or missing mac do not.
+                    mHandler.removeCallbacks(noneRunnable);
                     QNLogUtils.log(TAG, scanResult.getMac() + "---" + scanResult.getDevice().getName());
                     //当前使用设备为空
                     if (null == mWristDev) {
@@ -695,6 +695,7 @@ public class WristBleServiceManager extends BleProfileServiceManager implements 
 
         IntentFilter cmdFilter = new IntentFilter();
         cmdFilter.addAction("action_send_cmd");
+        cmdFilter.addAction("action_get_ble_state");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(
                 mCmdReceiver, cmdFilter);
     }
@@ -768,7 +769,7 @@ public class WristBleServiceManager extends BleProfileServiceManager implements 
     private Runnable noneRunnable = new Runnable() {
         @Override
         public void run() {
-            // Fires only when no device at all appeared within 10 s. It stops the scan and reports
+            // Fires only when no band with a mac appeared within 10 s. It stops the scan and reports
             // 202 with command type 0.
             QNLogUtils.logAndWrite(TAG, "没有扫描到设备");
             stopScan();
