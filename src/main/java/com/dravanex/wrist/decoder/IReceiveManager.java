@@ -82,7 +82,12 @@ public abstract class IReceiveManager {
                 return;
             }
         } else if (!content.contains(lastRespContent)) {
-            sendManager.handler.removeCallbacks(sendManager.timeoutRunnable);
+            // A frame before the last one restarts the reply timeout, so a lost last frame still
+            // ends the command.
+            if (sendManager.currentCmd != null && sendManager.sendSuccess) {
+                sendManager.handler.removeCallbacks(sendManager.timeoutRunnable);
+                sendManager.handler.postDelayed(sendManager.timeoutRunnable, 5000);
+            }
             QNLogUtils.log(TAG, "收到回复，且当前命令不需要回复或为手环回复的多条命令中的一条");
 
             return;
