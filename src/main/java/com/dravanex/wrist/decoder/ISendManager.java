@@ -233,6 +233,7 @@ public abstract class ISendManager {
 			} else {
 				if (wristCmd.getCmdGroupType() == 1004
 						|| wristCmd.getCmdGroupType() == 1005
+						|| currentCmd.getCmdGroupType() == 1006
 						|| currentCmd.getCmdGroupType() == 1017
 						|| currentCmd.getCmdGroupType() == 1018
 						|| currentCmd.getCmdGroupType() == 1019
