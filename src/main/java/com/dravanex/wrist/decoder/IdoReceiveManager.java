@@ -141,7 +141,7 @@ public class IdoReceiveManager extends IReceiveManager implements SyncHealthData
                     String mac = macStr.trim().replace(" ", ":");
                     QNLogUtils.log(TAG, "macStr:" + macStr + ";mac:" + mac);
                     WristMac wristMac = new WristMac();
-                    wristMac.setType(2008);
+                    wristMac.setType(1002);
                     wristMac.setMac(mac);
                     sendData(wristMac, 1002);
                 }
