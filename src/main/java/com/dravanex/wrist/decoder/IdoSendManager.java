@@ -337,6 +337,9 @@ public class IdoSendManager extends ISendManager {
         if (bytes.length <= max) {
             return bytes;
         }
+        while (max > 0 && (bytes[max] & 0xC0) == 0x80) {
+            max--;
+        }
         byte[] cut = new byte[max];
         System.arraycopy(bytes, 0, cut, 0, max);
         return cut;
