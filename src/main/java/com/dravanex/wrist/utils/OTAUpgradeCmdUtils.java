@@ -293,10 +293,12 @@ public class OTAUpgradeCmdUtils {
                 sendPacketNum = sectionNum * MAX_SECTION_PACKET_NUM;
             }
         }
-        // Fewer than 205 packets left means only the trailing partial section remains; none left
-        // means the upgrade is complete and null is returned.
+        // Fewer than 205 packets left, or exactly 205 when the file length is not a multiple of
+        // 4096, means only the trailing partial section remains; none left means the upgrade is
+        // complete and null is returned.
         int m_sendPacketNum = sendPacketTotalNum - sendPacketNum;
-        if (m_sendPacketNum >= 205) {  //\u4e00\u4e2a\u5b8c\u6574section\u4e3a4096\u5b57\u8282\uff0c\u5171205\u5305
+        if (m_sendPacketNum > MAX_SECTION_PACKET_NUM
+                || (m_sendPacketNum == MAX_SECTION_PACKET_NUM && otaDatas.length % MAX_SECITON_SIZE == 0)) {  //\u4e00\u4e2a\u5b8c\u6574section\u4e3a4096\u5b57\u8282\uff0c\u5171205\u5305
             sectionSize = 4096;
         } else {
             if (m_sendPacketNum == 0) {
