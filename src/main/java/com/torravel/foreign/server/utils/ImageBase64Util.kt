@@ -27,10 +27,12 @@ object ImageBase64Util {
     fun saveBitmap(path: String, bm: Bitmap): Boolean {
         try {
             val stream: OutputStream = FileOutputStream(path)
-            // JPEG keeps no alpha channel.
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-            stream.flush()
-            stream.close()
+            stream.use {
+                // JPEG keeps no alpha channel.
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                stream.flush()
+                stream.close()
+            }
             return true
         } catch (e: Exception) {
             Log.e("TAG", "", e)
