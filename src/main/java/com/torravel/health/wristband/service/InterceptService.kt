@@ -66,7 +66,9 @@ class InterceptService : NotificationListenerService() {
 
         // Disabling and then re-enabling this component with DONT_KILL_APP keeps the process alive
         // while prompting the system to rebind the listener.
-        toggleNotificationListenerService()
+        if (!collectorRunning) {
+            toggleNotificationListenerService()
+        }
     }
 
     private fun toggleNotificationListenerService() {
@@ -150,7 +152,7 @@ class InterceptService : NotificationListenerService() {
         if (extras != null) {
             // A missing title or text becomes an empty string, so the empty check in
             // setTypeAndSendCmd decides whether anything is sent.
-            wristMsg.notificationText = extras.getString(Notification.EXTRA_TEXT) ?: ""
+            wristMsg.notificationText = extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() ?: ""
             wristMsg.notificationTitle = extras.getString(Notification.EXTRA_TITLE) ?: ""
         }
         QNLoggerUtils.d(InterceptService::class.java.simpleName, "发送旧版通知")
