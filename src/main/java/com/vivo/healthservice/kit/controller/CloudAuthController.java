@@ -64,7 +64,7 @@ public final class CloudAuthController extends BaseController implements ICloudA
                 public void onComplete(Bundle output) throws RemoteException {
                     // The request data is closed as soon as the reply arrives, before parsing.
                     requestData.close();
-                    // A null reply never reaches the callback.
+                    // A null reply is reported as -122.
                     if (output != null) {
                         output.setClassLoader(AuthResult.class.getClassLoader());
                         ResponseData responseData = output.getParcelable("healthResponse");
@@ -73,11 +73,14 @@ public final class CloudAuthController extends BaseController implements ICloudA
                         result.setPackageName(packageName);
                         VLog.d(TAG, "requestCloudAuth,result:" + result);
                         notifyCallResult(call, result);
+                    } else {
+                        notifyCallResult(call, ResultUtils.buildResult(-122));
                     }
                 }
             });
         } catch (RemoteException e) {
             VLog.e(TAG, "requestAuthCode: " + e);
+            requestData.close();
             // -122 reports a failed remote call.
             notifyCallResult(call, ResultUtils.buildResult(-122));
 

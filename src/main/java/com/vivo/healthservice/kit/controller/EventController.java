@@ -63,7 +63,7 @@ public final class EventController extends BaseController {
                 @Override
                 public void onComplete(Bundle output) throws RemoteException {
                     VLog.d(TAG, "sendEvent,bundle:" + output);
-                    // A null reply leaves the callback uncalled.
+                    // A null reply is reported as -122.
                     if (output != null) {
                         // The class loader must be set before the response Parcelable can be read.
                         output.setClassLoader(Permission.class.getClassLoader());
@@ -79,6 +79,8 @@ public final class EventController extends BaseController {
                         result.setPackageName(packageName);
                         VLog.d(TAG, "sendEvent,result:" + result);
                         notifyCallResult(onCallback, result);
+                    } else {
+                        notifyCallResult(onCallback, ResultUtils.buildResult(-122));
                     }
                 }
             });

@@ -84,7 +84,7 @@ public final class RealTimeDeviceController extends BaseController {
                     iDataManager.dataOperation("publishRealTimeDevice", bundle, new RemoteCallback.Stub() {
                         @Override
                         public void onComplete(Bundle result) throws RemoteException {
-                            // A null result bundle produces no callback at all.
+                            // A null result bundle is reported as -122.
                             if (result != null) {
                                 // Without a kit class loader on the result bundle, the
                                 // "healthResponse" ResponseData could not be unparcelled.
@@ -105,6 +105,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                notifyCallResult(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
@@ -182,6 +184,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                notifyCallResult(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
@@ -247,6 +251,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                notifyCallResult(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
@@ -311,6 +317,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                notifyCallResult(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
@@ -372,6 +380,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                notifyCallResult(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
@@ -431,6 +441,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                notifyCallResult(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
@@ -489,6 +501,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                notifyCallResult(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
@@ -547,6 +561,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                notifyCallResult(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });

@@ -66,6 +66,7 @@ public final class SummaryDataController extends BaseController {
             requestData.setMemoryData(summaryQuery);
             // requests larger than 10 MiB are rejected
             if (requestData.getDataLength() > 10485760) {
+                requestData.close();
                 notifyCallResult(callback, ResultUtils.buildResult(-140));
                 return;
             }
@@ -102,12 +103,15 @@ public final class SummaryDataController extends BaseController {
                                     callback.onCallResult(serviceResult);
                                 }
                             });
+                        } else {
+                            notifyCallResult(callback, ResultUtils.buildResult(-122));
                         }
                     }
                 });
             } catch (Exception e) {
                 // Any exception from the call, not only RemoteException, is reported as -122.
                 VLog.e(TAG, "query error e: " + e);
+                requestData.close();
                 notifyCallResult(callback, ResultUtils.buildResult(-122));
             }
         });
