@@ -161,7 +161,7 @@ public class UserInfo {
     @SerializedName(value = "qn_user_id")
     private String qn_user_id;
 
-    @SerializedName(value = "runcobo_device_flag ")
+    @SerializedName(value = "runcobo_device_flag ", alternate = {"runcobo_device_flag"})
     private int runcobo_device_flag;
 
     @SerializedName(value = "medal_count")
