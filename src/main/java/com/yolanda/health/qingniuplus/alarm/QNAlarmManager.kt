@@ -209,7 +209,7 @@ class QNAlarmManager private constructor() {
             }
             QNLoggerUtils.d(TAG, "cancelAlarm,   id = $id")
             val intentAND = Intent(mContext?.get(), AlarmReceiver::class.java)
-            val flag = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+            val flag = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
             // Must use the same request code (noticeId) and AlarmReceiver intent as setAlarm, or
             // the alarm set there is not found.
             val sender = PendingIntent.getBroadcast(mContext?.get(), id, intentAND, flag)
@@ -427,6 +427,11 @@ class QNAlarmManager private constructor() {
                             }
                             // 天数加一
                             calendar[Calendar.DAY_OF_YEAR] = calendar[Calendar.DAY_OF_YEAR] + 1
+                            calendar[Calendar.HOUR_OF_DAY] = hour
+                            calendar[Calendar.MINUTE] = minute
+                            while (!isSpecifiedWeekDay(calendar, ids)) {
+                                calendar[Calendar.DAY_OF_YEAR] = calendar[Calendar.DAY_OF_YEAR] + 1
+                            }
                             QNLoggerUtils.d(TAG, "setAlarm，时间不符合要求，originHour + timeInterval > endHour，日期天数+1，构建的时间为： ${calendar.time}")
                         }
                     }
@@ -435,7 +440,7 @@ class QNAlarmManager private constructor() {
                 val timestamp = calendar.timeInMillis
                 QNLoggerUtils.d(TAG, "setAlarm，传入的时间戳为： $timestamp")
                 // From API 31 a PendingIntent must state its mutability.
-                val flag = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+                val flag = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
                 // noticeId as request code gives each notice its own alarm, which cancelAlarm can
                 // find again.
                 val sender = PendingIntent.getBroadcast(mContext?.get(), noticeId, intent, flag)
@@ -506,7 +511,7 @@ class QNAlarmManager private constructor() {
             .setContentIntent(PendingIntent.getActivity(mContext?.get()!!,
                 noticeId,
                 intent,
-                if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+                if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
             ))
             .setWhen(System.currentTimeMillis())
             .setSmallIcon(mContext?.get()!!.applicationInfo.icon)
