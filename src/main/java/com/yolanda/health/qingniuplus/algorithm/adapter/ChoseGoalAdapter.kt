@@ -142,6 +142,8 @@ class ChoseGoalAdapter(
         // the last entry stays in the list but is not shown
         if (position == datas.lastIndex) {
             holder.rl.visibility = View.GONE
+        } else {
+            holder.rl.visibility = View.VISIBLE
         }
     }
 
