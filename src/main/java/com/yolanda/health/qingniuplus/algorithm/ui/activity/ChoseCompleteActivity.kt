@@ -122,7 +122,11 @@ class ChoseCompleteActivity : BaseTopBarActivityWithPresenter<AddCommonUserPrese
                 // The skip path shares onAddLocalUserSuccess with goMeasureBtn, so the flag is
                 // cleared to finish the screen instead of starting a measurement.
                 clickGoMeasureBtn = false
-                presenter.addLocalUser(mUserBean)
+                if (TextUtils.isEmpty(createdLocalUserId)) {
+                    presenter.addLocalUser(mUserBean)
+                } else {
+                    finishView()
+                }
             }
             goMeasureBtn.setOnClickListener {
                 clickGoMeasureBtn = true

@@ -304,13 +304,18 @@ class ChoseCompleteFragment : BaseFragmentWithPresenter<AddCommonUserPresenterIm
     }
 
     /**
-     * Skip always adds a new user and never edits one. It clears the go-measure flag so success
-     * finishes instead of starting a measurement.
+     * Skip adds the new user unless an earlier add already created it, and never edits one. It
+     * clears the go-measure flag so success finishes instead of starting a measurement.
      */
     private fun skip() {
         if (checkValid()) {
             clickGoMeasureBtn = false
-            presenter.addLocalUser(ChoseQuestionActivity.mUserBean!!)
+            if (TextUtils.isEmpty(createdLocalUserId)) {
+                presenter.addLocalUser(ChoseQuestionActivity.mUserBean!!)
+            } else {
+                if (ChoseQuestionActivity.homePageFlag == 1) jumpToFamilyUserHome(createdLocalUserId)
+                finishView()
+            }
         }
     }
 
