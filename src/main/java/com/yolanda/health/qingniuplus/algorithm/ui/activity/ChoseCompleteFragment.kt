@@ -121,6 +121,7 @@ class ChoseCompleteFragment : BaseFragmentWithPresenter<AddCommonUserPresenterIm
                 }
             }
         } else {
+            curInTips = false
             viewBinding.bottomRl.visibility = View.GONE
             viewBinding.oldTipRl.visibility = View.VISIBLE
             viewBinding.newTipNs.visibility = View.GONE
