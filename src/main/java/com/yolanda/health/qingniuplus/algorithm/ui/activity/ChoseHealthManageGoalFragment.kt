@@ -69,10 +69,10 @@ class ChoseHealthManageGoalFragment : BaseFragment() {
                 viewBinding.ivNcdIconRight.setImageResource(R.drawable.icon_choice_bpg_manage)
                 viewBinding.tvNcdTitle.setTextColor(Color.parseColor("#FF313233"))
                 viewBinding.tvNcdDesc.setTextColor(Color.parseColor("#FF313233"))
-                // The slot row stays visible under weight control, but its choices are shown
+                // The slot row is hidden under weight control, and its choices are shown
                 // cleared.
                 if (mBpg != null) {
-                    viewBinding.clNcd2.visibility = View.VISIBLE
+                    viewBinding.clNcd2.visibility = View.GONE
                     viewBinding.llUser.isSelected = false
                     viewBinding.tvNotChoice.isSelected = false
 
