@@ -139,7 +139,7 @@ class OldChoseCompleteActivity : BaseTopBarActivityWithPresenter<AddCommonUserPr
 
         // The main screen is started only when isActivityLaunch reports it is not already running,
         // so no second copy is stacked.
-        if (!QNActivityUtils.isActivityLaunch(MainComposeActivity.Companion::class.java.name)) {
+        if (!QNActivityUtils.isActivityLaunch(MainComposeActivity::class.java.name)) {
             navigate(MainComposeActivity.getCallIntent(this))
         }
 
