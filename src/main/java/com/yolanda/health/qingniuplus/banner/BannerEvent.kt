@@ -64,8 +64,8 @@ fun bannerClick(context: Context, banner: AppBannerBean.Advertisements) {
             }
             var realJumpUrl = buildRealJumpUrl(banner.jumpLink) // 处理实际要跳转的url
             var url = realJumpUrl + "${if (realJumpUrl.contains("?")) "&plan_id=" + banner.plan_id + "&user_id=" + UserManager.masterUser.userId + "&vip_flow_flag=" + banner.vipFlowFlag else "?plan_id=" + banner.plan_id + "&user_id=" + UserManager.masterUser.userId + "&vip_flow_flag=" + banner.vipFlowFlag}"
-            // If no installed app handles the scheme, startActivity throws. The same url then
-            // opens in Html5Activity.
+            // If no installed app handles the scheme, startActivity throws. The original web
+            // link then opens in Html5Activity.
             try {
                 val intent = Intent(Intent.ACTION_VIEW)
                 val jumpUri = Uri.parse(url)
@@ -73,10 +73,11 @@ fun bannerClick(context: Context, banner: AppBannerBean.Advertisements) {
                 context.startActivity(intent)
             } catch (exception: Exception) {
                 QNLoggerUtils.e("BannerLoopAdater", "跳转第三方app失败，未安装相应的第三方app")
+                val webUrl = banner.jumpLink + "${if (banner.jumpLink.contains("?")) "&plan_id=" + banner.plan_id + "&user_id=" + UserManager.masterUser.userId + "&vip_flow_flag=" + banner.vipFlowFlag else "?plan_id=" + banner.plan_id + "&user_id=" + UserManager.masterUser.userId + "&vip_flow_flag=" + banner.vipFlowFlag}"
                 context.startActivity(
                     Html5Activity.getCallIntent(
                         context,
-                        url,
+                        webUrl,
                         false))
             }
         }
@@ -227,10 +228,11 @@ fun documentBannerButtonClick(context: Context, banner: AppBannerButtonsBean, ad
                 context.startActivity(intent)
             } catch (exception: Exception) {
                 QNLoggerUtils.e("BannerLoopAdater", "跳转第三方app失败，未安装相应的第三方app")
+                val webUrl = banner.jumpLink + "${if (banner.jumpLink.contains("?")) "&user_id=" + UserManager.masterUser.userId else "?user_id=" + UserManager.masterUser.userId}"
                 context.startActivity(
                     Html5Activity.getCallIntent(
                         context,
-                        url,
+                        webUrl,
                         false))
             }
         }
