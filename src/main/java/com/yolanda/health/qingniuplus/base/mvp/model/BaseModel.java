@@ -24,16 +24,16 @@ public class BaseModel<C> {
 
     /** Runs the request on the io scheduler and delivers its results on the main thread. */
     protected <T> void subc(Observable<T> observable, Observer<? super T> observer) {
-        observable.doOnSubscribe(disposables::add)
-                .subscribeOn(Schedulers.io())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(observer);
     }
 
     protected <T> void subc(Single<T> single, SingleObserver<? super T> observer) {
-        single.doOnSubscribe(disposables::add)
-                .subscribeOn(Schedulers.io())
+        single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(observer);
     }
 
