@@ -104,6 +104,8 @@ class IndicatorAdapter(
                 // adapterPosition is used because the bound position can be stale after a drag.
                 notifyItemChanged(holder.adapterPosition)
             }
+        } else {
+            holder.checkIv.setOnClickListener(null)
         }
 
     }
