@@ -137,7 +137,7 @@ class BabyChartPresenterImpl(mView: BabyChartView) : BasePresenter<BabyChartView
             axisMaximum = yMax
         }
         curChart.axisLeft.apply {
-            axisMinimum = yMax
+            axisMinimum = yMin
             axisMaximum = yMax
         }
         // labels show the converted unit while the lines stay at the raw positions
