@@ -126,7 +126,9 @@ class ChartPresenterImpl(chartView: ChartView) : BasePresenter<ChartView>(chartV
             if (weightGoalEnable && type == ReportCalc.TYPE_WEIGHT && weightGoal > maxTemp) weightGoal.toFloat() else maxTemp + 1
 
 //        取整:
-        val limit1Up = NumberUtils.getDownInt(limit1.toDouble())
+        val limit1Up = NumberUtils.getDownInt(
+            if (weightGoalEnable && type == ReportCalc.TYPE_WEIGHT && weightGoal > 0 && weightGoal < limit1) weightGoal.toDouble() else limit1.toDouble()
+        )
         val limit3Up = NumberUtils.getUpInt(max.toDouble())
 
         // Midpoint of the rounded bounds, used both for the centre limit line and to pick the
@@ -647,9 +649,10 @@ class ChartPresenterImpl(chartView: ChartView) : BasePresenter<ChartView>(chartV
             return
         }
 
-        // Each call adds a new 1-pixel View to rl; nothing removes the earlier ones.
+        // Each call adds a new 1-pixel View to rl, replacing the one added earlier.
         val view = View(context!!)
         view.setBackgroundColor(context!!.resources.getColor(R.color.color6))
+        view.tag = "chart_x_line"
 
 
         val bottom = lineChart.contentRect.bottom
@@ -661,6 +664,7 @@ class ChartPresenterImpl(chartView: ChartView) : BasePresenter<ChartView>(chartV
         lineParams.bottomMargin = Math.abs(bottom).toInt()
         view.layoutParams = lineParams
 
+        rl.findViewWithTag<View>("chart_x_line")?.let { rl.removeView(it) }
         rl.addView(view)
     }
 }
