@@ -191,7 +191,7 @@ class BabyChartActivity : BaseTopBarActivityWithPresenter<BabyChartPresenterImpl
                 QNLoggerUtils.d("onChartSingleTapped;${position};me.x:${me.x};me.y:${me.y}")
                 val h = mChart.getHighlightByTouchPoint(me.x,me.y)
                 lastHighlight = h
-                val hIndex = h.dataSetIndex
+                val hIndex = h?.dataSetIndex ?: return
                 QNLoggerUtils.d("onChartSingleTapped;${position};h.x:${h.x};h.y:${h.y};hIndex:${hIndex}")
                 if (hIndex == 0){
                     syncChartsHilghlightAlways(h, mChartViews)
