@@ -369,7 +369,9 @@ class ScaleChartFragment : BaseTopBarFragmentWithPresenter<ChartPresenterImpl, C
         )
         // The title and date label are refreshed after the presenter draws.
         initTitle(hasData)
-        initDataTime()
+        if (!isSetTime || mSelectStartTimestamp == 0L || mSelectEndTimestamp == 0L) {
+            initDataTime()
+        }
     }
 
     private fun initDataTime() {
@@ -669,6 +671,7 @@ class ScaleChartFragment : BaseTopBarFragmentWithPresenter<ChartPresenterImpl, C
      * fresh lists and containers. isSetTime is passed on to fetchChartData.
      */
     private fun resetChartData(index: Int, isSetTime: Boolean) {
+        if (view == null) return
         initRv()
         presenter.fetchChartData(UserManager.curUser.userId, isSetTime)
     }
