@@ -66,8 +66,7 @@ object ShareUtils {
             // Malformed base64 throws here and is caught below, like any write failure.
             val bytes = Base64.decode(finalBase64Code[0], Base64.DEFAULT)
             val fos = FileOutputStream(shareImagePath)
-            fos.write(bytes)
-            fos.close()
+            fos.use { it.write(bytes) }
             return shareImagePath
         } catch (e: Exception) {
             e.printStackTrace()
