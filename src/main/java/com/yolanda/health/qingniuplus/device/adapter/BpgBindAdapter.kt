@@ -38,6 +38,7 @@ class BpgBindAdapter(val context: Context, layoutId: Int, dataList: MutableList<
         if (t.isBind) {
             btn.background = ContextCompat.getDrawable(context, R.drawable.btn_bg_circle_half_mo)
             btn.text = context.resources.getString(R.string.is_added)
+            btn.setOnClickListener(null)
         } else {
             btn.background = ContextCompat.getDrawable(context, R.drawable.btn_bg_circle_mo)
             btn.text = context.resources.getString(R.string.add)
