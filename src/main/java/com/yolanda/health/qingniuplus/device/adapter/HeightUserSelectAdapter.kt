@@ -1,6 +1,7 @@
 package com.yolanda.health.qingniuplus.device.adapter
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -21,8 +22,13 @@ class HeightUserSelectAdapter(val context: Context, layoutId: Int, dataList: Mut
     : CommonAdapter<Any>(context, layoutId, dataList) {
 
     override fun convert(holder: ViewHolder, t: Any, position: Int) {
+        val avatarIv = holder.getView<ImageView>(R.id.userAvatarIv)
+        // 记录布局中的默认头像，供“未选用户”行复用视图时还原
+        if (avatarIv.getTag(R.id.userAvatarIv) == null) avatarIv.setTag(R.id.userAvatarIv, listOf(avatarIv.drawable))
         if (t is UserInfoBean) {
-            UserUtils.showAvatar(mContext, t.avatarPair, holder.getView(R.id.userAvatarIv))
+            UserUtils.showAvatar(mContext, t.avatarPair, avatarIv)
+        } else {
+            avatarIv.setImageDrawable((avatarIv.getTag(R.id.userAvatarIv) as List<*>)[0] as Drawable?)
         }
 
         initUserName(holder.getView(R.id.userNameTv), t)
