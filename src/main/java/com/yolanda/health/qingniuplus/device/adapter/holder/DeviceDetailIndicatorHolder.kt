@@ -27,6 +27,7 @@ class DeviceDetailIndicatorHolder(val context: Context, val deviceBean: DeviceIn
         val deviceIndicatorsDescTv = holder.getView<TextView>(R.id.device_indicators_desc_tv)
         val itemDeviceIndicatorFv = holder.getView<FlowGroupView>(R.id.item_device_indicator_fv)
         val flowList: ArrayList<String> = getFlowLayoutList(deviceBean)
+        itemDeviceIndicatorFv.removeAllViews()
         for (flow in flowList) {
             addTextView(itemDeviceIndicatorFv, flow)
         }
