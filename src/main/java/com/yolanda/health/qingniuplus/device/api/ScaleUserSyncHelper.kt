@@ -120,9 +120,9 @@ object ScaleUserSyncHelper {
                     override fun onNext(t: BaseStateResult) {
                         super.onNext(t)
                         QNLoggerUtils.d("updateSecretKey", "更新秘钥成功")
-                        deviceList.forEach {
+                        list.forEach {
                             val curUserId = UserManager.curUser.mainUserId
-                            val device = ScaleRepositoryImpl.fetchBindDeviceByMac(curUserId, it.bindsBean.mac)
+                            val device = ScaleRepositoryImpl.fetchBindDeviceByMac(curUserId, it.mac)
                             if (device != null) {
                                 device.setSecret_key_has_update(true)
                                 ScaleRepositoryImpl.saveBindDevice(device)
