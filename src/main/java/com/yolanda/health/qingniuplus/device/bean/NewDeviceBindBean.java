@@ -36,7 +36,7 @@ public class NewDeviceBindBean {
          */
         @SerializedName("device_type")
         private int deviceType;
-        @SerializedName(" hw_ble_version")
+        @SerializedName(value = " hw_ble_version", alternate = {"hw_ble_version"})
         private int hwBleVersion;
         @SerializedName("hw_software_version")
         private int hwSoftwareVersion;
