@@ -53,7 +53,7 @@ class FoodietListModel(val contact: FoodietListPresenterImpl) : BaseModel<Foodie
         subc(mApi.getScaleList(map),
             object : DefaultSubscriber<FoodietListView, OnDeviceBean>(contact.mViewRef, false) {
                 override fun onError(e: Throwable) {
-
+                    super.onError(e)
                 }
 
                 override fun onNext(t: OnDeviceBean) {
