@@ -111,7 +111,7 @@ class DeviceOtaPresenterImpl(private val mView: DeviceOtaView) : BasePresenter<D
             fis.close()
         } catch (e: IOException) {
             e.printStackTrace()
-            mView.onUpdateFailed()
+            bytes = null
         }
         return bytes
     }
