@@ -100,6 +100,7 @@ class ScaleBindPresenterImpl(val mView: ScaleBindView): BasePresenter<ScaleBindV
             internalModel = ScaleBleUtils.decodeInternalModel(scanResult)
             mac = scanResult.mac
         }
+        if (mDevMap.containsKey(mac)) return
         Log.e("qqzzxx", "onReceiveDevice, scaleName: $scaleName    internalModel: $internalModel")
         val deviceBean = ScaleRepositoryImpl.fetchDeviceScanInfo(scaleName, internalModel, mac)
         Log.e("qqzzxx", "onReceiveDevice, deviceScanBean: $deviceBean")
