@@ -243,7 +243,7 @@ object SyncBindScaleHelper {
 
             //请求弹窗接口(没有网络也不处理)
             mMainApi.checkBindEightElecMemberDialog()
-                    .subscribe {
+                    .subscribe({
                         // The message and the show flag are stored only when popoverFlag is 1.
                         // Otherwise nothing is written.
                         if (it.popoverFlag == 1) {
@@ -256,7 +256,9 @@ object SyncBindScaleHelper {
                                 true
                             )
                         }
-                    }
+                    }, {
+                        QNLoggerUtils.e("SyncBindScaleHelper", "检查八电极成员弹窗失败----" + it.localizedMessage)
+                    })
         }
     }
 
