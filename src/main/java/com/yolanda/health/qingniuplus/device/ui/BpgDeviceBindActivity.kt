@@ -277,7 +277,7 @@ class BpgDeviceBindActivity : BaseTopBarActivity() {
         }
         if (null == thisDevice) {
             deviceScanList.add(newDevice)
-            mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount)
+            mAdapter.notifyItemInserted(deviceScanList.size - 1)
         }
     }
 
