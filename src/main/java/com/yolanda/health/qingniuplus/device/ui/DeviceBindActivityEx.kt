@@ -253,7 +253,7 @@ fun checkKitchenInfo(scanResult: ScanResult,method : ()-> Unit){
     if (modeType == 101 || modeType == 123 || modeType == 125) {
         // 是厨房称
         val internalModel = ScaleBleUtils.decodeInternalModel(scanResult)
-        val deviceName = scanResult.localName
+        val deviceName = scanResult.localName ?: scanResult.truthLocalName ?: ""
         val devicesBean = ScaleRepositoryImpl.fetchDevicesBean(internalModel, deviceName)
         if (devicesBean != null) {
             // No category check is made and no bean is passed on. Any cached record for this model
