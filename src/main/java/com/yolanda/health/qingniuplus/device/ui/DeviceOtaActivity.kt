@@ -37,6 +37,8 @@ class DeviceOtaActivity : BaseTopBarActivityWithPresenter<DeviceOtaPresenterImpl
 
     private var timeLeft = 10
 
+    private var mRotationAnimator: ObjectAnimator? = null
+
     /**
      * With timeLeft at 10, the first run is immediate and shows "10S". Each later run comes a
      * second after the one before, down to "1S". The 11th run, about 10 s in, shows "0S", opens
@@ -104,6 +106,7 @@ class DeviceOtaActivity : BaseTopBarActivityWithPresenter<DeviceOtaPresenterImpl
         // Removed before teardown so a pending countdown tick cannot touch views or start an
         // activity after destruction.
         handler.removeCallbacks(countDownRunnable)
+        mRotationAnimator?.cancel()
         super.onDestroy()
         presenter.detachView()
     }
@@ -146,6 +149,7 @@ class DeviceOtaActivity : BaseTopBarActivityWithPresenter<DeviceOtaPresenterImpl
         // Restores the back affordance hidden by showUpdateProgress, since the hardware back key
         // stays blocked.
         setBackImage(R.drawable.icon_back_x) { finishView() }
+        mRotationAnimator?.cancel()
         viewBinding.updateStatusTv.text = resources.getString(R.string.scale_device_update_failed)
         viewBinding.updateDescTv.setTextColor(resources.getColor(R.color.color8))
         if (isNetworkException) {
@@ -171,7 +175,8 @@ class DeviceOtaActivity : BaseTopBarActivityWithPresenter<DeviceOtaPresenterImpl
         // Hidden so the user cannot leave mid-update.
         hideBack()
         val rotationAnimator = ObjectAnimator.ofFloat(viewBinding.progressBarOta, "rotation", 0f, 360f)
-        // One full turn every 800 ms, repeating until the view is hidden.
+        mRotationAnimator = rotationAnimator
+        // One full turn every 800 ms, repeating until the update run ends.
         rotationAnimator.duration = 800
         rotationAnimator.repeatCount = ObjectAnimator.INFINITE
         rotationAnimator.interpolator = LinearInterpolator()
@@ -194,6 +199,7 @@ class DeviceOtaActivity : BaseTopBarActivityWithPresenter<DeviceOtaPresenterImpl
         // Keeps the display on through the 10 s countdown so it reaches its navigation step in
         // view.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        mRotationAnimator?.cancel()
         // The first tick runs on a later main-looper pass, after the views below are already
         // switched to the success state.
         handler.post(countDownRunnable)
