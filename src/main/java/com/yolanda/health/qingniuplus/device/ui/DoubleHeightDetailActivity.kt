@@ -72,7 +72,7 @@ class DoubleHeightDetailActivity : BaseTopBarActivity() {
     override fun initData() {
         //最多只支持一条数据
         val bindHeightDevices = HeightDeviceRepositoryImpl.fetchDeviceListInfo(UserManager.curUser.mainUserId)
-        curBindHeightDeviceListBean = bindHeightDevices[0]
+        curBindHeightDeviceListBean = bindHeightDevices.firstOrNull()
         if(curBindHeightDeviceListBean != null){
             // A stored Wi-Fi name counts as Wi-Fi configured, which picks the layout shown.
             val hasWiFiName = !curBindHeightDeviceListBean!!.bindHeightDeviceBean.wifiName.isNullOrEmpty()

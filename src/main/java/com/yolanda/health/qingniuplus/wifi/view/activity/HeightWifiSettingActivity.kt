@@ -107,7 +107,7 @@ class HeightWifiSettingActivity : BaseTopBarActivityWithPresenter<DoubleHeightWi
         // In that case mIsConnected stays false.
         if (intent.data != null) { // 通过外部启动
             mMac = HeightDeviceRepositoryImpl.getDoubleHeightMac()
-            mDeviceInfo = HeightDeviceRepositoryImpl.fetchDeviceListInfo(UserManager.curUser.mainUserId)[0].heightDeviceInfoBean
+            mDeviceInfo = HeightDeviceRepositoryImpl.fetchDeviceListInfo(UserManager.curUser.mainUserId).firstOrNull()?.heightDeviceInfoBean
             mNeedSetUser = intent.data?.getQueryParameter("from_type")?:0 == 0
         } else {
             mMac = intent.getStringExtra("extra_wifi_mac")?:""
