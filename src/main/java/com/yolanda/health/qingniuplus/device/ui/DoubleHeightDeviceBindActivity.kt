@@ -149,6 +149,7 @@ class DoubleHeightDeviceBindActivity : BaseTopBarActivity(), BleScanView,
             // mUserId.
             HeightDeviceSyncHelper.bindHeightDevice(UserManager.curUser.mainUserId)
             mScanPresenter.stopScan()
+            mIsBound = true
             showHeightDeviceBindedView(mac, deviceInfo)
         }
     }
@@ -274,6 +275,7 @@ class DoubleHeightDeviceBindActivity : BaseTopBarActivity(), BleScanView,
 
     private var mFromType = -1
     private var mUserId = ""
+    private var mIsBound = false
 
     override fun initViewBinding() {
         mViewBinding = ActivityDoubleHeightDeviceBindBinding.inflate(layoutInflater)
@@ -317,8 +319,10 @@ class DoubleHeightDeviceBindActivity : BaseTopBarActivity(), BleScanView,
     override fun onResume() {
         super.onResume()
         // A scan restarts on every resume, including the return from the exception screen, and
-        // onStop cancels it.
-        startScanDevice()
+        // onStop cancels it. Once a device is bound, the bind view is kept instead.
+        if (!mIsBound) {
+            startScanDevice()
+        }
     }
 
     override fun onStop() {
@@ -364,6 +368,7 @@ class DoubleHeightDeviceBindActivity : BaseTopBarActivity(), BleScanView,
         // The presenter's device cache is cleared before each scan, so a device seen in an earlier
         // scan can be reported again.
         presenter.clearDevCache()
+        mAdapter = null
         mScanPresenter.startScan()
         showScanHeightDeviceView()
         // Every call posts a new timeout. onStop, onDestroy and the bound view remove it so it
