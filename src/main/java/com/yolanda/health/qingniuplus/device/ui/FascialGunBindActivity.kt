@@ -183,7 +183,7 @@ class FascialGunBindActivity : BaseTopBarActivity() {
         if (containsDevice == null) {
             deviceScanList.add(deviceScanBean)
 
-            mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount)
+            mAdapter.notifyItemInserted(deviceScanList.size - 1)
         }
     }
 
