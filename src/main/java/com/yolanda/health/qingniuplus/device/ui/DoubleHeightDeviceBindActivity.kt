@@ -371,8 +371,9 @@ class DoubleHeightDeviceBindActivity : BaseTopBarActivity(), BleScanView,
         mAdapter = null
         mScanPresenter.startScan()
         showScanHeightDeviceView()
-        // Every call posts a new timeout. onStop, onDestroy and the bound view remove it so it
+        // A pending timeout is replaced. onStop, onDestroy and the bound view remove it so it
         // cannot fire after the scan has ended.
+        mHandler.removeCallbacks(stopScanRunnable)
         mHandler.postDelayed(stopScanRunnable, SCAN_SCALE_MILLS)
     }
 

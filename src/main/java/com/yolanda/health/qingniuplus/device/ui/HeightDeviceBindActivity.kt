@@ -207,6 +207,7 @@ class HeightDeviceBindActivity : BaseTopBarActivity(), BleScanView, HeightDevice
     private fun startScanDevice() {
         mScanPresenter.startScan()
         showScanHeightDeviceView()
+        mHandler.removeCallbacks(stopScanRunnable)
         mHandler.postDelayed(stopScanRunnable, SCAN_SCALE_MILLS)
     }
 
