@@ -117,7 +117,7 @@ class KitchenBindActivity : BaseTopBarActivity() {
         }
         if (target == null) {
             deviceScanList.add(deviceScanBean)
-            mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount)
+            mAdapter.notifyItemInserted(deviceScanList.size - 1)
         }
     }
 

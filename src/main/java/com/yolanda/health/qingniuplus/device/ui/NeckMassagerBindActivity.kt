@@ -174,8 +174,8 @@ class NeckMassagerBindActivity : BaseTopBarActivity() {
 
         if (null == filter) {
             getDeviceScanList().add(deviceScanBean)
-            // Covers positions 0 to the new item count, so the appended row is included.
-            mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount)
+            // Signals the appended row as an insertion at the end of the list.
+            mAdapter.notifyItemInserted(getDeviceScanList().size - 1)
         }
     }
 

@@ -152,7 +152,7 @@ class TapeDeviceBindActivity : BaseTopBarActivity() {
         }
         if (!isExist) {
             deviceScanList.add(deviceScanBean)
-            mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount)
+            mAdapter.notifyItemInserted(deviceScanList.size - 1)
         }
     }
 
