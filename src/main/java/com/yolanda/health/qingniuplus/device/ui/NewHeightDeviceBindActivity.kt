@@ -297,9 +297,9 @@ class NewHeightDeviceBindActivity : BaseTopBarActivity(), BleScanView,
 
     override fun onResume() {
         super.onResume()
-        // Scanning restarts on every resume, so returning from another screen begins a new timed
-        // search.
-        startScanDevice()
+        // Scanning restarts on every resume until a device is bound, so returning from another
+        // screen begins a new timed search.
+        if (bindMac == null) startScanDevice()
     }
 
     override fun onPause() {
@@ -313,6 +313,7 @@ class NewHeightDeviceBindActivity : BaseTopBarActivity(), BleScanView,
     private fun startScanDevice() {
         // The presenter's device cache is cleared before each scan.
         presenter.clearDevCache()
+        mAdapter = null
         mScanPresenter.startScan()
         showScanHeightDeviceView()
         // The timeout is SCAN_SCALE_MILLS (20000 ms). Every path that stops scanning early removes
