@@ -221,6 +221,9 @@ class NewHeightDeviceMeasureActivity : BaseTopBarActivity(),
 
     override fun showDisconnectedView() {
         showLayout(viewBinding.rlMeasureFailure)
+        viewBinding.btnFailureMeasureAgain.setOnClickListener {
+            showMeasureTipsView()
+        }
     }
 
     override fun showHeightDeviceNoFindView() {
