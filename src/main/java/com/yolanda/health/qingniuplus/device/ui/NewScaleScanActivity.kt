@@ -90,6 +90,8 @@ class NewScaleScanActivity : BaseTopBarActivity(), BleScanView, ScaleBindView {
      * second.
      */
     private var mStartScanTime = 0L
+    private var mAddingRunnable: Runnable? = null
+    private var mScanActive = false
     private val mHandler by lazy { Handler() }
     /**
      * Posted by startScanDevice with a 10 s delay. It stops the scan and opens the exception page
@@ -237,6 +239,7 @@ class NewScaleScanActivity : BaseTopBarActivity(), BleScanView, ScaleBindView {
 
     private val colorStr = "#5882F5"
     private fun onBindDeviceFailed() {
+        mAddingRunnable?.let { mHandler.removeCallbacks(it) }
         setTitleVisible(isVisible = false)
         setBackImage(R.drawable.icon_back_x) { finishView() }
         setActionText(getString(R.string.upload_logs), colorStr) {
@@ -433,7 +436,7 @@ class NewScaleScanActivity : BaseTopBarActivity(), BleScanView, ScaleBindView {
         setTitleVisible(true)
         setTitleText(getString(R.string.choice_device))
         deviceScanList.add(deviceScanBean)
-        mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount)
+        mAdapter.notifyItemInserted(deviceScanList.size - 1)
         mHandler.removeCallbacks(stopScanRunnable)
         viewBinding.scaleTipTv.visibility = View.GONE
         viewBinding.deviceInfoTipTv.visibility = View.INVISIBLE
@@ -590,9 +593,9 @@ class NewScaleScanActivity : BaseTopBarActivity(), BleScanView, ScaleBindView {
                     val deviceName = bindDevice?.model ?: deviceScanBean.scaleName
                     // keep the scanning state visible for at least one second
                     if (time < 1000) {
-                        mHandler.postDelayed({
-                            beingUploadDevice(deviceName)
-                        }, 1000 - time)
+                        val adding = Runnable { beingUploadDevice(deviceName) }
+                        mAddingRunnable = adding
+                        mHandler.postDelayed(adding, 1000 - time)
                     } else {
                         beingUploadDevice(deviceName)
                     }
@@ -702,6 +705,7 @@ class NewScaleScanActivity : BaseTopBarActivity(), BleScanView, ScaleBindView {
 
     private fun startScanDevice() {
         mScanPresenter.startScan()
+        mScanActive = true
         // 10 * 1000 ms gives a 10 s scan window before stopScanRunnable runs.
         mHandler.postDelayed(stopScanRunnable, 10 * 1000L)
     }
@@ -713,6 +717,7 @@ class NewScaleScanActivity : BaseTopBarActivity(), BleScanView, ScaleBindView {
 
     private fun stopScanDevice() {
         mScanPresenter.stopScan()
+        mScanActive = false
         mHandler.removeCallbacks(stopScanRunnable)
     }
 
@@ -720,6 +725,7 @@ class NewScaleScanActivity : BaseTopBarActivity(), BleScanView, ScaleBindView {
         // The pending timeout is removed so it cannot open the exception page after this screen is
         // gone. isNewUser is cleared here after goHome has read it.
         mHandler.removeCallbacks(stopScanRunnable)
+        mAddingRunnable?.let { mHandler.removeCallbacks(it) }
         presenter.detachView()
         mScanPresenter.detachView()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mFinishReceiver)
@@ -742,16 +748,20 @@ class NewScaleScanActivity : BaseTopBarActivity(), BleScanView, ScaleBindView {
 
     /**
      * Scanning follows the foreground state. It stops on pause, and onResume starts it again with
-     * a fresh timeout.
+     * a fresh timeout if it was running when paused.
      */
     override fun onPause() {
         super.onPause()
+        val scanActive = mScanActive
         stopScanDevice()
+        mScanActive = scanActive
     }
 
     override fun onResume() {
         super.onResume()
-        startScanDevice()
+        if (mScanActive) {
+            startScanDevice()
+        }
     }
 
     override fun onStop() {
