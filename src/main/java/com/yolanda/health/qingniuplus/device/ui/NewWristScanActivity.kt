@@ -172,7 +172,9 @@ class NewWristScanActivity : BaseTopBarActivity(), WristBindView, BleScanView {
         viewBinding.layoutWristScan.bottomTipTv2.visibility = View.GONE
         viewBinding.layoutWristScan.bottomBtn.visibility = View.VISIBLE
         viewBinding.layoutWristScan.bottomBtn.text = getString(R.string.retry)
-        showWristSearchView()
+        viewBinding.layoutWristScan.bottomBtn.setOnClickListener {
+            showWristSearchView()
+        }
     }
 
     /**
@@ -242,6 +244,7 @@ class NewWristScanActivity : BaseTopBarActivity(), WristBindView, BleScanView {
     }
 
     private fun showBindingView() {
+        mIsShowLongPress = false
         // No back button while binding runs, so the bind is not left half done.
         hideBack()
         setTitleText("")
