@@ -144,7 +144,7 @@ class RopeBindActivity : BaseTopBarActivity() {
         // Devices advertise repeatedly; matching on MAC keeps one row per rope.
         if (deviceScanList.none { it.mac == deviceScanBean.mac }) {
             deviceScanList.add(deviceScanBean)
-            mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount)
+            mAdapter.notifyItemInserted(deviceScanList.size - 1)
         }
     }
 
