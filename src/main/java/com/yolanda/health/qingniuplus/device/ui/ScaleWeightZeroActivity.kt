@@ -78,13 +78,14 @@ class ScaleWeightZeroActivity : BaseTopBarActivity(), ScaleWeightZeroView,
     }
 
     override fun initData() {
-        // A launch URI takes precedence: when the intent has data, only its "mac" query is read
-        // and EXTRA_MAC is ignored.
+        // A launch URI takes precedence: when the intent data carries a non-empty "mac" query,
+        // EXTRA_MAC is ignored.
         intent.data?.let { uri ->
             val queryParameter = uri.getQueryParameter("mac")
             if (!TextUtils.isEmpty(queryParameter)) {
                 mac = queryParameter!!
             }
+            mac.takeIf { it.isNotEmpty() }
         } ?: let {
             val macIntent = intent.getStringExtra(EXTRA_MAC)
             // Without a mac from either source, the screen finishes because there is no scale to
