@@ -2,6 +2,7 @@ package com.yolanda.health.qingniuplus.device.ui
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -94,6 +95,8 @@ class ScanDravaNexDeviceActivity : BaseTopBarActivity(), BleScanView {
     }
     val deviceMac = ArrayList<String>()
     val requestMacList = ArrayList<String>()
+    private var isScanHalted = false
+    private var isScanPaused = false
 
     /**
      * Runs when the scan timeout expires; the failure view is shown only if no lookup is pending,
@@ -101,6 +104,7 @@ class ScanDravaNexDeviceActivity : BaseTopBarActivity(), BleScanView {
      */
     private val stopScanRunnable: Runnable by lazy {
         Runnable {
+            isScanHalted = true
             mScanPresenter.stopScan()
             notScanToDevice()
         }
@@ -136,13 +140,14 @@ class ScanDravaNexDeviceActivity : BaseTopBarActivity(), BleScanView {
                 if (qnUsers.isEmpty()) {
                     // 没有查到用户时直接返回，不停止扫描
                     deviceMac.clear()
+                    if (isScanHalted) notScanToDevice()
                     return@listQnUser
                 } else if (qnUsers.size == 1) {
                     var url = "/modules/qn-plus-modules/modules-app/user-migrate-page.html?qn_user_id=${
                         qnUsers[0].qnUserId
                     }&phone=${qnUsers[0].phone}&code=${qnUsers[0].code}&nick_name=${
-                        qnUsers[0].nickName
-                    }&avatar=${qnUsers[0].avatar}&birthday=${
+                        Uri.encode(qnUsers[0].nickName)
+                    }&avatar=${Uri.encode(qnUsers[0].avatar)}&birthday=${
                         qnUsers[0].birthday
                     }&latest_timestamp=${qnUsers[0].latestTimestamp}"
                     if (isFromTTQ) {
@@ -206,6 +211,7 @@ class ScanDravaNexDeviceActivity : BaseTopBarActivity(), BleScanView {
         requestMacList.clear()
         deviceMac.clear()
         isScanTimeout = false
+        isScanHalted = false
         viewBinding.rlScan.visibility = View.VISIBLE
         viewBinding.rlScanFail.visibility = View.GONE
         mScanPresenter.startScan()
@@ -314,5 +320,16 @@ class ScanDravaNexDeviceActivity : BaseTopBarActivity(), BleScanView {
         // Stops scanning and cancels the timeout so neither runs while the activity is in the
         // background.
         stopScanDevice()
+        isScanPaused = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (isScanPaused) {
+            isScanPaused = false
+            if (viewBinding.rlScan.visibility == View.VISIBLE) {
+                if (deviceMac.isEmpty()) startScanDevice() else isScanHalted = true
+            }
+        }
     }
 }
