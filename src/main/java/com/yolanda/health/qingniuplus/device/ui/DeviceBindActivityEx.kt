@@ -333,7 +333,9 @@ fun checkTapeInfo(scanResult : ScanResult,method : ()-> Unit) {
         } else {
             fetchDeviceInfo(deviceName, "0001").subscribe({
                 QNLogUtils.logAndWrite("获取设备信息 ${it.model}")
-                method.invoke()
+                if (it.productCategory == 20) {
+                    method.invoke()
+                }
             },{
                 QNLogUtils.logAndWrite("获取设备信息失败 $it")
             })

@@ -70,12 +70,14 @@ internal fun checkTapeInfo(scanResult: ScanResult, method: () -> Unit) {
             }
             return
         }
-        // Without a cached device, method runs after any successful fetch, with no productCategory
-        // check. A failure is only logged.
+        // Without a cached device, method runs after a successful fetch only when its productCategory
+        // is 20. A failure is only logged.
         fetchDeviceInfo(scaleName, internalModel)
             .subscribe(Consumer { //获取设备信息
                 QNLogUtils.logAndWrite("获取设备信息 " + it.model)
-                method()
+                if (it.productCategory == 20) {
+                    method()
+                }
             }) { e -> QNLogUtils.logAndWrite("获取设备信息失败 $e") }
     }
 }
