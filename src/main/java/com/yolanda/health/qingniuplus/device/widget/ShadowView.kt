@@ -34,7 +34,7 @@ class ShadowView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private var shadowDy = 0f//阴影 dy 方向偏移
 
     /**
-     * Size last used for the bitmap; set only in onSizeChanged, 0 until a positive size arrives.
+     * Size last used for the bitmap; first set in onSizeChanged, then kept current by onLayout; 0 until a positive size arrives.
      */
     private var oldw = 0
     private var oldh = 0
@@ -196,8 +196,12 @@ class ShadowView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // setShadowBgColor redraw even when the bounds did not change.
         if (changed || forceInvalidateShadowView) {
             forceInvalidateShadowView = false
-            //使用记录的view大小
-            if (oldh > 0 && oldw > 0) setBitmapBackground(oldw, oldh)
+            //使用当前view大小
+            if (oldh > 0 && oldw > 0 && right - left > 0 && bottom - top > 0) {
+                oldw = right - left
+                oldh = bottom - top
+                setBitmapBackground(oldw, oldh)
+            }
         }
     }
 
@@ -208,7 +212,7 @@ class ShadowView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // Once a background exists, later size changes return here without updating oldw/oldh
-        // unless forced; onLayout then redraws at the recorded size.
+        // unless forced; onLayout then records the new size and redraws at it.
         if (w <= 0 || h <= 0 || background != null && !forceInvalidateShadowView) return
         forceInvalidateShadowView = false
         this.oldw = w
