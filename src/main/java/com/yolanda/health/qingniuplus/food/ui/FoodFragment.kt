@@ -190,6 +190,7 @@ class FoodFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
+        mExpandProductPromotionWidgetTop?.onPause()
         mExpandProductPromotionWidgetBottom?.onPause()
     }
 
