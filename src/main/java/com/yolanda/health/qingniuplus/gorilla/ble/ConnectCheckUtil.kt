@@ -109,6 +109,9 @@ object ConnectCheckUtil {
         if (!UserManager.checkMasterUserInit()) {
             return
         }
+        if (!PermissionCenter.hasBlueToothPermission(BaseApplication.getInstance())) {
+            return
+        }
         checkCount++
         val systemBlueToothManager =
             BaseApplication.getInstance().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
