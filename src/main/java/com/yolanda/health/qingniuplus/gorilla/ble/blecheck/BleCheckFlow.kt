@@ -228,7 +228,7 @@ object BleCheckFlow {
                         } else {
                             QNLoggerUtils.recordLog(TAG, "不是绑定设备，去判断是否是公司设备")
                             checkIsComanyDevice(device) { isCompanyDevice ->
-                                if (mInnerViewModel.countDownFinishedCheckConnectPageStatus == null) {
+                                if (mInnerViewModel.countDownFinishedCheckConnectPageStatus != BleCheckConnectStatus.UNBIND_DEVICE) {
                                     if (isCompanyDevice) {
                                         QNLoggerUtils.recordLog(TAG, "是公司设备，倒计时结束后显示未绑定设备异常结果")
                                         mInnerViewModel.countDownFinishedCheckConnectPageStatus = BleCheckConnectStatus.UNBIND_DEVICE
@@ -405,6 +405,9 @@ object BleCheckFlow {
         // onActivityResume starts it again from the status check.
         if (mInnerViewModel.curCheckType.value == BleCheckType.CHECK_BLE_REPORT) return
         mScanCountDownTimer?.cancel()
+        mCheckConnectRunnable?.let {
+            mHandler.removeCallbacks(it)
+        }
         mInnerViewModel.reset()
         QNBleCheckPlugin.release(BaseApplication.getInstance())
     }
