@@ -196,7 +196,7 @@ class BrivoLioMeasureManager {
             recordStoragePrompt,
             measureCompletePrompt,
             reachWeightPrompt,
-            PromptToneVolume.NO_CHANGE,
+            promptToneVolume,
             PromptToneSwitch.NO_CHANGE, 255
         )
         QNLogUtils.logAndWrite("减重秤 开始设置秤端功能: $brivoLioFeatureConfig")
