@@ -36,10 +36,13 @@ object BleDeviceUserUtlis {
         val userInfo = UserInfoRepositoryImpl().getUserInfoByUserId(bleUser.userId)
         val scaleUser =
             ScaleUserInfoRepositoryImpl.fetchScaleUser(bleUser.userId, device.mac)
-        // When no scale user is stored, index and key keep whatever values they already hold.
+        // When no scale user is stored, index and key go back to their initial values.
         if (scaleUser != null) {
             index = scaleUser.index.toInt()
             key = scaleUser.key.toInt()
+        } else {
+            index = -1
+            key = 1000
         }
         groupType = userInfo.groupType
         // A gender of 0 maps to FEMALE, and any other value maps to MALE.
