@@ -58,8 +58,7 @@ object ScaleMeasureDateUtils {
      * 儿童算法。
      */
     private fun calcQNCalTeeny(oldBleScaleData: BleScaleData): BleScaleData {
-        // Results are written into the object passed in. The child body fat goes into subfat, and
-        // bodyfat is left as it arrived.
+        // Results are written into the object passed in. The child body fat replaces bodyfat.
         val qncalcTeeny = QNCalTeeny()
         val weightKg = oldBleScaleData.weight
         val r50 = oldBleScaleData.resistance50
@@ -71,7 +70,7 @@ object ScaleMeasureDateUtils {
         )
         oldBleScaleData.weight = qncalcTeeny.weight
         oldBleScaleData.bmi = qncalcTeeny.bmi
-        oldBleScaleData.subfat = qncalcTeeny.bodyfat
+        oldBleScaleData.bodyfat = qncalcTeeny.bodyfat
         oldBleScaleData.lbm = qncalcTeeny.lbm
         oldBleScaleData.water = qncalcTeeny.waterRatio
         oldBleScaleData.bmr = qncalcTeeny.bmr
