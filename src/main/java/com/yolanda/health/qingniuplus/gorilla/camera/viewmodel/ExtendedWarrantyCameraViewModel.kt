@@ -13,6 +13,8 @@ import com.yolanda.health.qingniuplus.util.image.PhotoHandler
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -22,6 +24,8 @@ class ExtendedWarrantyCameraViewModel : ViewModel() {
     private val mImageUploader by lazy { ImageUploader() }
 
     private val mDeviceApi by lazy { DeviceApiStore() }
+
+    private val mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     val photo = MutableStateFlow<Uri?>(null)
 
@@ -73,10 +77,9 @@ class ExtendedWarrantyCameraViewModel : ViewModel() {
 
                             // Only the second request's result reaches the callback. The first is
                             // logged only, and the request is sent again 20 seconds later with the
-                            // same uploaded URL. This scope is created here rather than tied to
-                            // the ViewModel, so the wait and second request run regardless of its
-                            // lifecycle.
-                            CoroutineScope(Dispatchers.IO).launch {
+                            // same uploaded URL. This scope is tied to the ViewModel, so the
+                            // wait and second request stop when it is cleared.
+                            mScope.launch {
                                 mDeviceApi.applyExtendedWarranty(t).subscribe(object :
                                     DefaultSingleSubscriber<OnApplyExtendedWarrantyBean>() {
 
@@ -119,5 +122,10 @@ class ExtendedWarrantyCameraViewModel : ViewModel() {
                 callback.invoke(false, "网络链接超时，请稍后重试", null)
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mScope.cancel()
     }
 }
