@@ -10,6 +10,7 @@ import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
@@ -60,7 +61,9 @@ object YLHomeBannerBarManager {
                 )
             ) {
                 // 埋点：首页弹窗广告-显示
-                currentBeanValue.bannerShow()
+                LaunchedEffect(currentBeanValue) {
+                    currentBeanValue.bannerShow()
+                }
 
                 val showAnimationSpecEnter = tween<IntOffset>(
                     durationMillis = 500,
