@@ -51,9 +51,10 @@ class DialogDispatcher {
     }
 
     /**
-     * Advances to the next queued dialog.
+     * Advances to the next queued dialog when the given dialog is the current one.
      */
     fun hideDialog(dialog: PriorityDialog) {
+        if (dialog !== mCurDialog) return
         execQueue()
     }
 
