@@ -529,7 +529,7 @@ object HomePageDialogManager {
             UserManager.masterUser.userId
         )
         val delayTime = System.currentTimeMillis() - settingInfo
-        val isNeedShowDialog = delayTime > 2592000L
+        val isNeedShowDialog = delayTime > 2592000L * 1000L
         QNLogUtils.logAndWrite("优惠卷过期弹窗：距离上次弹出是否大于30天：${isNeedShowDialog}")
         if (isNeedShowDialog) {
             val bannerApiStore = BannerApiStore()
@@ -660,8 +660,8 @@ object HomePageDialogManager {
             mScreenListenManager = ScreenShotListenManager.newInstance(context)
         }
         // startListen and setListener run on every call, so the listener always captures the
-        // latest activity. The window manager, though, is built once from the first context that
-        // sees a screenshot.
+        // latest activity. The window manager, though, is built once per main activity, from the
+        // first context that sees a screenshot.
         mScreenListenManager!!.startListen()
         mScreenListenManager!!.setListener(object : ScreenShotListenManager.OnScreenShotListener {
             override fun onShot(imagePath: String?) {
@@ -728,6 +728,9 @@ object HomePageDialogManager {
 
         mStoreDataUploadingDialog?.dismiss()
         mStoreDataUploadingDialog = null
+
+        mScreenShotManager?.hideWindow()
+        mScreenShotManager = null
         // Invalidates any idle or delayed eight-electrode callback still queued, and frees the
         // slot so the next activity instance can schedule again.
         eightScaleTipScheduleVersion++
@@ -960,6 +963,7 @@ object HomePageDialogManager {
         if (mUseHelpDialog?.isShowing == true) return
         // A stale, non-showing instance is replaced; only a dialog that is currently visible
         // blocks a new one.
+        mUseHelpDialog?.dismiss()
         mUseHelpDialog = null
         mUseHelpDialog = UseHelpDialog(context)
         mUseHelpDialog!!.show()
