@@ -144,9 +144,9 @@ class FoodCameraTipDialog(context: Context) : ComponentDialog(context, R.style.m
 
     companion object {
         fun isCanShow(): Boolean {
-            // Reads the flag under the master user's mainUserId, defaulting to false, so a user
+            // Reads the flag under the master user's userId, defaulting to false, so a user
             // with no stored value gets true.
-            val value = SystemConfigRepositoryImpl.getBooleanValue("HAS_SHOW_H5_CAMERA_DIALOG", false, UserManager.getMasterUser().mainUserId)
+            val value = SystemConfigRepositoryImpl.getBooleanValue("HAS_SHOW_H5_CAMERA_DIALOG", false, UserManager.getMasterUser().userId)
             return !value
         }
     }
