@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,7 +38,9 @@ fun HomePageBannerSuspendedWindow() {
         viewModel.homeSuspendedWindowBanner.collectAsState().value
     val context = LocalContext.current
     if (homeBanner != null) {
-        bannerShow(homeBanner)
+        LaunchedEffect(homeBanner) {
+            bannerShow(homeBanner)
+        }
         // Column width equals the ad image size, so the 16dp close icon centres below the ad with
         // a 4dp gap.
         Column(
