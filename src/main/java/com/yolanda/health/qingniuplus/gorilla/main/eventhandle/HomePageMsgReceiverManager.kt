@@ -400,7 +400,7 @@ class HomePageMsgReceiverManager(val mContext: FragmentActivity) {
         filter.addAction("com.dravanex.scale.constant.BROADCAST_EIGHT_RES_OVERWRITE_COMPLETE") //阻抗反写广播
         filter.addAction("action_unit_change")
         filter.addAction("broadcast_wifi_item_change")
-        filter.addAction("action_unit_change")
+        filter.addAction(SyncMeasureDataHelper.BROADCAST_FETCH_PART_OF_MEASURE_SUCCESS)
         filter.addAction("action_unit_change")
         filter.addAction("action_unit_change")
         filter.addAction("action_unit_change")
