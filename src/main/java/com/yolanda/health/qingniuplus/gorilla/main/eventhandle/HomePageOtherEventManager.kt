@@ -215,6 +215,7 @@ object HomePageOtherEventManager {
         val filter = IntentFilter()
         filter.addAction("action_wrist_ota")
         filter.addAction("action_wsp_ota")
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mOTAReceiver)
         LocalBroadcastManager.getInstance(context).registerReceiver(mOTAReceiver, filter)
         // tdee 加载身高配置文件
         HeightLimitDataUtils.initLimitJson(context)
@@ -491,6 +492,8 @@ object HomePageOtherEventManager {
         }
         val adId = intent.getStringExtra("launcher_advert_ad_id") ?: ""
         val placementId = intent.getStringExtra("launcher_advert_placement_id") ?: ""
+        intent.removeExtra("launcher_advert_ad_id")
+        intent.removeExtra("launcher_advert_placement_id")
         QNLoggerUtils.recordLog("push", "处理启动页广告跳转, adId: $adId   placementId: $placementId")
 
         val bannerBean = NewBannerUtils.fetchBannerWithBannerId(adId, placementId)
@@ -821,7 +824,7 @@ object HomePageOtherEventManager {
             val telephony = ITelephony.Stub.asInterface(binder)
             telephony.endCall()
             Log.d(TAG, "调用挂断电话")
-        } catch (e: NoSuchMethodException) {
+        } catch (e: Exception) {
             Log.e(TAG, e.toString());
         }
 

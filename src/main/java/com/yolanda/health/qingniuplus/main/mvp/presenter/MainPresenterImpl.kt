@@ -738,7 +738,7 @@ class MainPresenterImpl(view: MainView) : BasePresenter<MainView>(view), MainCon
             val iTelephony = ITelephony.Stub.asInterface(o as IBinder)
             iTelephony.endCall()
             Log.d("MainPresenterImpl", "调用挂断电话")
-        } catch (e: NoSuchMethodException) {
+        } catch (e: Exception) {
             Log.e("MainPresenterImpl", e.toString())
         }
 
