@@ -725,8 +725,9 @@ class YLHealthDataCardViewModel : ViewModel() {
         }
         val list1: List<OperateBean> =
             JsonUtils.mGson.fromJson(handledData, object : TypeToken<List<OperateBean>>() {}.type)
-        // A count mismatch returns the fetched order and leaves the stored marks as they are.
+        // A count mismatch restarts the cycle from the fetched order.
         if (localData.size != list1.size) {
+            handleOperateBean(localData)
             return localData
         }
         val operateMap = HashMap<String, Boolean>()
