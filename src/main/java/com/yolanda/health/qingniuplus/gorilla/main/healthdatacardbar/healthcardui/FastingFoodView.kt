@@ -313,7 +313,7 @@ fun DrawScope.drawGradientArc(
         color = Color(0XFFF5F6FA),
         startAngle = 0f,
         sweepAngle = 360f,
-        useCenter = true,
+        useCenter = false,
         size = size,
         style = Stroke(strokeWidth)
     )
