@@ -310,11 +310,12 @@ private fun CustomTasksView(context: Context, bean: HealthyLifeBean) {
                         }
                     }
 
-                    //若当前页的模块数量不足2则补位
-                    val placeHolderNum = 2 - chunkedList[state.currentPage].size
-                    for (x in 0 until placeHolderNum) {
-                        Spacer(Modifier.weight(1f))
-                    }
+                }
+
+                //若当前页的模块数量不足2则补位
+                val placeHolderNum = 2 - chunkedList[page].size
+                for (x in 0 until placeHolderNum) {
+                    Spacer(Modifier.weight(1f))
                 }
             }
         }
