@@ -80,7 +80,9 @@ private fun CalendarView(
     val todayPosition = todayPosition()// 获取当前是本周几
     // This rewrites the stored type on the bean's own entry, so the raw status becomes its
     // "today_" icon variant.
-    list[todayPosition].type = todayColorType(list[todayPosition].type)
+    if (!list[todayPosition].type.startsWith("today_")) {
+        list[todayPosition].type = todayColorType(list[todayPosition].type)
+    }
     // Each chunk of seven is one row. A shorter last chunk still gives every cell weight 1, so its
     // cells come out wider than a full week's.
     list.chunked(7).forEach { weekList ->
@@ -239,10 +241,12 @@ fun PhysiologicalCycleView(context: Context, physiologicalCycleBean: Physiologic
                             append(" $text")
                         }
                     } else {
-                        //数字是 [天] 前的一个字符
+                        //数字是 [天] 前的连续数字（至少一个字符）
                         if (!value.startsWith("天") && value.contains("天")) {
+                            var numStart = value.indexOf("天") - 1
+                            while (numStart > 0 && value[numStart - 1].isDigit()) numStart--
                             withStyle(SpanStyle(CT2, fontSize = T8, fontWeight = regular)) {
-                                val text = value.substring(0, value.indexOf("天") - 1)
+                                val text = value.substring(0, numStart)
                                 append("$text ")
                             }
 
@@ -254,7 +258,7 @@ fun PhysiologicalCycleView(context: Context, physiologicalCycleBean: Physiologic
                                 )
                             ) {
                                 val text =
-                                    value.substring(value.indexOf("天") - 1, value.indexOf("天"))
+                                    value.substring(numStart, value.indexOf("天"))
                                 append(text)
                             }
 
