@@ -44,9 +44,9 @@ internal class RingsBlurStroke(
             // canvas.
             val paint = Paint().asFrameworkPaint()
             paint.color = Color(0x1F000000).toArgb() // 约 12% 黑
-            // glowRadius is 1 dp in pixels; OUTER blur paints only a fuzzy band outside the
-            // circle's edge.
-            paint.maskFilter = BlurMaskFilter(glowRadius, BlurMaskFilter.Blur.OUTER)
+            // glowRadius is 1 dp in pixels; SOLID blur fills the circle and adds a fuzzy band
+            // outside its edge.
+            paint.maskFilter = BlurMaskFilter(glowRadius, BlurMaskFilter.Blur.SOLID)
             // Bounds span diameter/2 ± inset before resize, giving a circle of radius inset
             // centered at diameter/2; e.g. diameter 100, inset 30 gives 20 to 80.
             drawContext.canvas.nativeCanvas.drawArc(
