@@ -28,6 +28,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
@@ -111,13 +112,15 @@ private fun MeasureBtnLottie(type: Int) {
     }
     // Height 28 dp with ratio 2.0933332 gives about 58.6 dp of width. The 1.2 scale then draws
     // roughly 70.3 × 33.6 dp without changing the laid-out size.
-    AndroidView(
-        factory = factory,
-        modifier = Modifier
-            .height(28.dp.resize())
-            .aspectRatio(2.0933332f)
-            .scale(1.2f)
-    )
+    key(json) {
+        AndroidView(
+            factory = factory,
+            modifier = Modifier
+                .height(28.dp.resize())
+                .aspectRatio(2.0933332f)
+                .scale(1.2f)
+        )
+    }
 }
 
 @Composable
