@@ -22,8 +22,10 @@ import com.yolanda.health.qingniuplus.util.unit.UnitUtils
 import com.yolanda.health.qingniuplus.util.user.UserManager
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -192,7 +194,7 @@ class YLHomeCardBarViewModel {
             // Only records from before the latest record's day are candidates, so the gap never
             // compares two records from the same day.
             val before = MeasureDataRepositoryImpl.beforTimeLatestMeasuredData(
-                UserManager.getCurUser().userId,
+                uid,
                 todayBegin,
                 dateType,
                 rawdata.isEightMeasure
@@ -261,7 +263,7 @@ class YLHomeCardBarViewModel {
                             ).toString();
                         }
                     } else {
-                        var df = DecimalFormat("0.00")
+                        var df = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
                         it.weightGap = df.format(rawdata.weight - before.weight).toDouble()
                         df = DecimalFormat("0.0")
                         it.bodyFatGap =
