@@ -73,7 +73,7 @@ fun YLInfoBar(onItemClick: (YLInfoBarItemBean) -> Unit) {
     }
     // With several items, start deep inside a near-endless page range so the bar can keep looping
     val pagerState =
-        rememberPagerState(initialPage = if (data.size > 1) data.size * 1000 - 1 else 0) {
+        rememberPagerState(initialPage = if (data.size > 1) data.size * 1000 else 0) {
             if (data.size > 1) Int.MAX_VALUE else data.size
         }
     // -1 means no page has finished its timer yet, so the auto-advance effect below does nothing
@@ -101,15 +101,15 @@ fun YLInfoBar(onItemClick: (YLInfoBarItemBean) -> Unit) {
         HorizontalPager(
             modifier = Modifier,
             state = pagerState,
-        ) {
+        ) { page ->
             if (data.size > 0) {
                 // Pager pages map onto items by remainder, e.g. three items: page 3000 → item 0,
                 // 3001 → item 1, 3002 → item 2.
-                val itemPage = pagerState.currentPage % data.size
+                val itemPage = page % data.size
                 if (itemPage < data.size) {
                     // The pager index, not the item index, is passed on, because the finished
                     // callbacks and curShowPosition are keyed by pager index.
-                    YLInfoBarItem(pagerState.currentPage, data[itemPage], onItemClick)
+                    YLInfoBarItem(page, data[itemPage], onItemClick)
                 }
             }
         }
@@ -147,12 +147,14 @@ fun YLInfoBarItem(page: Int, bean: YLInfoBarItemBean, onItemClick: (YLInfoBarIte
 
     val isBannerType = bean.type == YLInfoBarType.YLInfoBarTypeBanner
 
-    // This sits in the composable body, so it runs again on every recomposition of this item.
+    // Reported once each time this item enters composition, not on every recomposition.
     if (isBannerType) {
-        val appBanner = NewBannerUtils.fetchBannerWithBannerId(
-            bean.bannerId, LocationEnum.HOME_INFO_BAR.id
-        )
-        appBanner?.bannerShow()
+        LaunchedEffect(bean.bannerId) {
+            val appBanner = NewBannerUtils.fetchBannerWithBannerId(
+                bean.bannerId, LocationEnum.HOME_INFO_BAR.id
+            )
+            appBanner?.bannerShow()
+        }
     }
 
     val context = LocalContext.current
