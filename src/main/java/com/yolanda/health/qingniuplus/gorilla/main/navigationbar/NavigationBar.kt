@@ -250,7 +250,7 @@ fun NavigationItem(item: NavigationItem) {
         CT3
     }
     val onClickNavigationItem = LocalClickNavigationItem.current
-    LaunchedEffect(isPress) {
+    LaunchedEffect(isPress.value) {
         if (isPress.value) {
             if(!isPlaying.value){
                 isPlaying.value = true
@@ -258,7 +258,7 @@ fun NavigationItem(item: NavigationItem) {
         }
     }
 
-    LaunchedEffect(progress) {
+    LaunchedEffect(progress.isPlaying) {
       isPlaying.value = progress.isPlaying
         if(!isPlaying.value){
             isPress.value = false
