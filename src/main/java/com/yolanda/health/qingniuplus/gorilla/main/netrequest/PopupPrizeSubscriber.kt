@@ -22,7 +22,7 @@ internal class PopupPrizeSubscriber : DefaultSingleSubscriber<JsonObject>() {
     override fun onNext(t: JsonObject) {
         // Without data nothing is posted. When data is present, popup_flag and
         // remain_lottery_count are read without checks.
-        if (t.has("data") && null != t.get("data")) {
+        if (t.has("data") && null != t.get("data") && !t.get("data").isJsonNull) {
             val job = t.get("data").asJsonObject
             val int = job["popup_flag"].asInt
             val cjCount = job["remain_lottery_count"].asInt

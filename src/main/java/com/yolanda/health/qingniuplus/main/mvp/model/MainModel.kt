@@ -76,7 +76,7 @@ class MainModel(val mContact: MainContact) : BaseModel<MainContact>(mContact) {
         mSystemApi.checkPopupPrize().subscribe(object : DefaultSingleSubscriber<JsonObject>() {
             override fun onNext(t: JsonObject) {
                 // Nothing is posted when the reply has no "data" field.
-                if (t.has("data") && t.get("data")!=null) {
+                if (t.has("data") && t.get("data")!=null && !t.get("data").isJsonNull) {
                     val data = t.get("data")
                     val dataArr = data.asJsonObject
                     val popup_flag = dataArr.get("popup_flag").asInt
