@@ -22,6 +22,7 @@ class StorageMeasuredUploadSubscriber(
 
     override fun onError(e: Throwable) {
         QNLogUtils.logAndWrite("上传存储数据失败")
+        YLHealthHomeCardBarManager.stopStorageDataUploadingAnimate()
     }
 
     /**
