@@ -94,6 +94,7 @@ class HomeFragment : BaseComposeFragment<FragmentHomeBinding>() {
             val showNavigationBar = remember { model.showNavigationBar }.observeAsState(model.showNavigationBar.value).value ?: true
 
             //观察主题变化，重新设置主题属性
+            LaunchedEffect(Unit) {
             ThemeManager.curTheme.observe(requireActivity()) { theme: ThemeMode? ->
                 if (!mIsStartObserveTheme) {
                     YLHealthHomeCardBarManager.refresh()
@@ -110,6 +111,7 @@ class HomeFragment : BaseComposeFragment<FragmentHomeBinding>() {
                 }
                 model.initHomePageBg()
                 mIsStartObserveTheme = false
+            }
             }
 
             //下滑隐藏动画
@@ -203,14 +205,14 @@ class HomeFragment : BaseComposeFragment<FragmentHomeBinding>() {
                                     val isUserDrop = source == NestedScrollSource.Drag
 
                                     if (isUserDrop) {
-                                        if (!isScrolling.value) {
+                                        if (!isScrolling.value && offsetY.value > 0f) {
                                             // 正在拖动(没有滚动)
                                             changeOffsetY(offsetY, screenHeight, dropPageOffsetY, weightAlpha, dropPageAlpha, this@HomeFragment, delta, true)
 
-                                            checkPlayAnimator(model, offsetY, screenHeight, this@HomeFragment)
+                                            checkHideNavigationBar(model, offsetY)
+                                            // 返回滑动的距离，抵消滑动
+                                            return Offset(available.x, delta)
                                         }
-                                        // 返回滑动的距离，抵消滑动
-                                        return Offset(available.x, delta)
                                     }
 
                                     // 其他情况（如代码模拟的滑动）
@@ -232,7 +234,7 @@ class HomeFragment : BaseComposeFragment<FragmentHomeBinding>() {
                                         } else if (offsetY.value > screenHeight) {
                                             checkOrChangeOffsetY(offsetY, screenHeight, this@HomeFragment, screenHeight.toFloat())
                                         }
-                                        checkPlayAnimator(model, offsetY, screenHeight, this@HomeFragment)
+                                        checkHideNavigationBar(model, offsetY)
 
                                         return Offset(available.x, available.y)
                                     }
@@ -242,22 +244,20 @@ class HomeFragment : BaseComposeFragment<FragmentHomeBinding>() {
 
                                 // 监听开始结束滑动
                                 override suspend fun onPreFling(available: Velocity): Velocity {
-                                    // The fling velocity's y is passed as an absolute offset, then
-                                    // clamped. With screenHeight 2000, a velocity of -3000 gives 0
-                                    // and 5000 gives 2000. The full velocity is reported as
-                                    // consumed.
-                                    changeOffsetY(offsetY, screenHeight, dropPageOffsetY, weightAlpha, dropPageAlpha, this@HomeFragment, available.y, false)
+                                    // The drop page step and the alphas are refreshed for the
+                                    // current offset; the velocity does not move the page. The
+                                    // velocity is consumed only while the page is pulled down.
+                                    changeOffsetY(offsetY, screenHeight, dropPageOffsetY, weightAlpha, dropPageAlpha, this@HomeFragment, 0f, true)
 
                                     checkPlayAnimator(model, offsetY, screenHeight, this@HomeFragment)
 
-                                    return Velocity(available.x, available.y)
+                                    return if (offsetY.value > 0f) Velocity(available.x, available.y) else Velocity.Zero
                                 }
 
                                 // 监听正在结束滑动
                                 override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
-                                    // Same handling as onPreFling, applied to the velocity left
-                                    // after the fling.
-                                    changeOffsetY(offsetY, screenHeight, dropPageOffsetY, weightAlpha, dropPageAlpha, this@HomeFragment, available.y, false)
+                                    // Same offset handling as onPreFling, after the fling.
+                                    changeOffsetY(offsetY, screenHeight, dropPageOffsetY, weightAlpha, dropPageAlpha, this@HomeFragment, 0f, true)
 
                                     checkPlayAnimator(model, offsetY, screenHeight, this@HomeFragment)
 
@@ -485,6 +485,12 @@ private fun checkPlayAnimator(model: MainComposeViewModel, offsetY: MutableState
             }
             animator.start()
         }
+    }
+}
+
+private fun checkHideNavigationBar(model: MainComposeViewModel, offsetY: MutableState<Float>) {
+    if (model.showNavigationBar.value == true && offsetY.value >= 450) {
+        model.changeNavigationBarShow(false)
     }
 }
 
