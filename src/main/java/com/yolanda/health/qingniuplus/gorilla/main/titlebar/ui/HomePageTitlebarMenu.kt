@@ -22,6 +22,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -408,11 +409,12 @@ private fun DeviceRecommendView() {
             .height(resize(80.dp))
             .padding(start = resize(14.dp), end = resize(14.dp)),
     ) {
-        // bannerShow() runs for every banner while the row content is built, whether or not that
-        // banner's item is ever scrolled into view.
+        // bannerShow() runs once a banner's item is composed, that is, when it comes into view.
         banners.value?.forEach {
-            it.bannerShow()
             item {
+                LaunchedEffect(it) {
+                    it.bannerShow()
+                }
                 DeviceRecommendItem(it, context)
             }
         }
