@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -79,9 +80,9 @@ fun YLHomePageTitleBar() {
                 )
                 //露出图片资源开关
                 if (advert != null) {
-                    // This runs in the composition body, so it is called again on each
-                    // recomposition while an advert is present, not only once per advert.
-                    bannerShow(advert)
+                    // Keyed on the advert, so this runs once per advert rather than on each
+                    // recomposition.
+                    LaunchedEffect(advert) { bannerShow(advert) }
                     Image(
                         painter = rememberAsyncImagePainter(model = advert.materialUrl),
                         contentDescription = "",
