@@ -152,10 +152,10 @@ private fun getDragRecyclerView(context: Context, datas: List<ToolsViewBean>): R
                 helper.getView<TextView>(R.id.tv_toolname).setText(item.toolEnum.stringId)
                 helper.getView<ImageView>(R.id.iv_vip_icon).visibility =
                     if (item.toolEnum.isVipTool) View.VISIBLE else View.GONE
-                // The remove button is hidden when the list passed to getDragRecyclerView has
+                // The remove button is hidden when the adapter's current list has
                 // three or fewer tools.
                 helper.getView<ImageView>(R.id.iv_remove).visibility =
-                    if (datas.size <= 3) View.GONE else View.VISIBLE
+                    if (data.size <= 3) View.GONE else View.VISIBLE
                 // Removal goes through HomeToolsManager. The adapter is not edited directly here;
                 // the new list comes back through homePageTools and the update block.
                 helper.getView<ImageView>(R.id.iv_remove).setOnClickListener {
