@@ -162,14 +162,15 @@ class LifecycleWebViewManager: NavigateListener, ProgressCallback {
     }
 
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
-        view?.reload()    }
+        // Left to the web view's default handling.
+    }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-        view?.reload()
+        handler?.cancel()
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        view?.reload()
+        // Left to the web view's default handling.
     }
 
     override fun onTitle(title: String?) {
