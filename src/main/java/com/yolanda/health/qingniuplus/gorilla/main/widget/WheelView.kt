@@ -56,7 +56,7 @@ fun <T> WheelPicker(
         ) {
             items(listMaxSize) { index ->
                 val realIndex = if (index < startIndex) {
-                    index.floorMod(1000).floorMod(listSize)
+                    (index - startIndex).floorMod(listSize)
                 } else {
                     (index - startIndex).floorMod(listSize)
                 }
