@@ -213,7 +213,7 @@ object PetMeasureFlow : MeasureFlow<PetMeasureFlowViewModel>() {
      * 查询是否为首次进入带宝宝测量
      */
     internal fun isFirstEnterAssistedMeasure(): Boolean {
-        return SystemConfigRepositoryImpl.getBooleanValue(
+        return !SystemConfigRepositoryImpl.getBooleanValue(
             "first_petAssist_Measure",
             false,
             UserManager.getMasterUser().userId
