@@ -594,9 +594,11 @@ fun ShowAssistMeasureSuccessView(pawWeight:Double,weight:Double,accuracyFlag: In
                     .width(resize(20.dp))
                     .background(color = Color(0xFF2D3F47))
                     .constrainAs(divider) {
-                        // The bar hangs from the bottom of the large image. The pet-and-container
-                        // icon sits on its top edge and the empty container on its bottom edge.
-                        top.linkTo(imageBg.bottom)
+                        // The bar is centred between the parent top and the button. The
+                        // pet-and-container icon sits on its top edge and the empty container on its
+                        // bottom edge.
+                        top.linkTo(parent.top)
+                        bottom.linkTo(bottomButton.top)
                         centerHorizontallyTo(parent)
                     }
             )
