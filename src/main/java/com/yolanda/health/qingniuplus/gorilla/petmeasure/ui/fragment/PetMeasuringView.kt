@@ -201,7 +201,7 @@ fun ShowMeasuringOrdinaryView(
                                         it,
                                         accuracyFlag = accuracyFlag.toWeightAccuracyFlag()
                                     )
-                                }
+                                } ?: ""
                             )
                         }
                         withStyle(
