@@ -499,6 +499,7 @@ class PetMeasureFlowViewModel : ViewModel() {
         isWeightDifferenceForZero.value = false
         isAssistMeasureEnd.value = false
         isScaleOkOkYoda0Device.value = false
+        weightList.clear()
         destroyMeasureDataManager()
     }
 
