@@ -88,9 +88,9 @@ import org.greenrobot.eventbus.ThreadMode
             "action_agree_protocol" -> {
                 RegisterFlow.curFlow?.apply {
                     val newData = curRegisterData.copy()
-                    // Toggles rather than sets, so every "action_agree_protocol" event flips the
-                    // checkbox and a repeated event undoes the first.
-                    newData.isCheckPrivately = !newData.isCheckPrivately
+                    // Sets rather than toggles, so every "action_agree_protocol" event leaves the
+                    // checkbox checked and a repeated event keeps it so.
+                    newData.isCheckPrivately = true
                     updateRegisterDataInfo(newData)
                 }
             }
