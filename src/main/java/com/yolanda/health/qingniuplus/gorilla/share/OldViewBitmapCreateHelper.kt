@@ -143,7 +143,7 @@ class OldViewBitmapCreateHelper(val context: Activity, private val paramsBean: S
             // The image fills the screen width and keeps the bitmap's aspect ratio. For example, a
             // 720x1440 bitmap has a ratio of 0.5, so on a 1080 px screen it gets a height of 2160
             // px.
-            if (bitmap.width > 0 && bitmap.height > 0) {
+            if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
                 SystemUtils.init(BaseApplication.getInstance())
                 val ratio = bitmap.width.toFloat() / bitmap.height.toFloat()
 

@@ -182,7 +182,7 @@ class SharePageManager(val context: FragmentActivity) {
         var imageViewHeight = 0
         if (!TextUtils.isEmpty(paramsBean.filePath)) {
             var bitmap = BitmapFactory.decodeFile(paramsBean.filePath)
-            if (bitmap.width > 0 && bitmap.height > 0) {
+            if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
                 var bitmapWidth = bitmap.width
                 var bitmapHeight = bitmap.height
                 SystemUtils.init(BaseApplication.getInstance())
