@@ -42,6 +42,7 @@ object PetInformationFlow : UserFlow<PetInformationViewModel>() {
         // launch() runs first; the page type and title are then set on the shared view model.
         // curPageType below depends on pageType being set.
         launch()
+        avatar = ""
         viewModel.pageType.value = userFlowPageType
         viewModel.changeTitle(userFlowPageType.title)
         // Only edit mode preloads a user from user_Id. Add mode keeps whatever curUser the view
