@@ -56,14 +56,14 @@ fun UserChooseQuestionView(datas: List<UserQuestionViewType>) {
     val coroutineScope = rememberCoroutineScope()
     val onEvent = AddVisitorFlow.onEvent
     Box(modifier = Modifier.fillMaxSize()) {
-        HorizontalPager(modifier = Modifier.background(w), state = pagerState, userScrollEnabled = shapeUpOrDown) {
-            // The content lambda reads pagerState.currentPage rather than its page argument, so
-            // every page the pager composes shows the current question.
+        HorizontalPager(modifier = Modifier.background(w), state = pagerState, userScrollEnabled = shapeUpOrDown) { page ->
+            // Each composed page shows the question for its own page argument; the title follows
+            // pagerState.currentPage.
             val currentPage = pagerState.currentPage
             // This runs on every composition of a page, not once per page change, so the title is
             // re-sent each time. With 2 questions on the first page it reads "问题(1/2)".
             onEvent("change_title", "问题(${currentPage + 1}/${datas.size})")
-            UserQuestionChooseItemView(datas[currentPage]) {
+            UserQuestionChooseItemView(datas[page]) {
                 // Answering the last question does not scroll; only earlier pages advance by one.
                 if (currentPage < datas.size - 1) {
                     coroutineScope.launch {
