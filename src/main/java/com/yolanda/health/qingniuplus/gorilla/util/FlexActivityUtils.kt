@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.compose.runtime.mutableStateOf
 
@@ -58,6 +59,14 @@ object FlexActivityUtils {
         mChildOfContent = content.getChildAt(0)
 
         frameLayoutParams = mChildOfContent.layoutParams as FrameLayout.LayoutParams
-        mChildOfContent.viewTreeObserver.addOnGlobalLayoutListener { resizeActivityHeight(offset) }
+        val listener = ViewTreeObserver.OnGlobalLayoutListener { resizeActivityHeight(offset) }
+        mChildOfContent.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        mChildOfContent.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(listener)
+                v.removeOnAttachStateChangeListener(this)
+            }
+        })
     }
 }
