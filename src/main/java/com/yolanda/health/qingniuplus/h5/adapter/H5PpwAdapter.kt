@@ -36,7 +36,7 @@ class H5PpwAdapter(
         h5Tv = holder.getView(R.id.h5_ppw_tv)
         // The click reports the position captured when this row was bound.
         h5RootLl.setOnClickListener {
-            mOnItemClickListener?.onItemClick(h5RootLl, holder, position)
+            mOnItemClickListener?.onItemClick(it, holder, position)
         }
         t.run {
             // A resource id of zero or less means no icon. GONE is set explicitly because a
