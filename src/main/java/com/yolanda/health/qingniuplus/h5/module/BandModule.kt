@@ -73,7 +73,7 @@ class BandModule : JsStaticModule() {
                 }
                 resolve.apply(json)
             } else {
-                val dataRecordList = WristRepositoryImpl.fetchWristDataList((startTime * 1000L), (endTime * 1000L), UserManager.curUser.userId, order)
+                val dataRecordList = WristRepositoryImpl.fetchWristDataList((startTime * 1000L), (endTime * 1000L), UserManager.masterUser.userId, order)
                 if (dataRecordList.isNotEmpty()) {
                     if (justDate == 1) {
                         val timeList = if (order == "desc") {
