@@ -64,7 +64,7 @@ class HttpModule(val presenter: H5Contact) : JsStaticModule() {
                             if (t.get("code").asInt != 200) responseError(c, t.get("code").asInt, t.get("msg").asString)
                             else {
                                 var json = t
-                                if (t.has("data")) json = t.getAsJsonObject("data")
+                                if (t.has("data") && t.get("data").isJsonObject) json = t.getAsJsonObject("data")
                                 d.apply(json)
                             }
                         } else {
