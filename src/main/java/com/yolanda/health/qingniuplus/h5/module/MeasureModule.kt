@@ -553,6 +553,7 @@ class MeasureModule(val mView: H5View, private val mMeasureModuleListener: Measu
             SyncMeasureDataHelper.apply {
                 startSyn(this@MeasureModule.context, 2, tempUserId)
             }
+            resolve.apply(JsonParser().parse("{\"result\":\"ok\"}").asJsonObject)
         } else {
             mView.onSynchronizeHistoricalData(jbMap, resolve, reject)
         }
