@@ -1064,6 +1064,8 @@ public class SystemModule extends JsStaticModule {
                 Uri packageURI = Uri.parse("package:" + mContext.getPackageName());
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                 mContext.startActivity(intent);
+                JsonObject jsonObject = new JsonParser().parse("{\"result\":\"ok\"}").getAsJsonObject();
+                callback.apply(jsonObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1325,6 +1327,8 @@ public class SystemModule extends JsStaticModule {
 
                         @Override
                         public void onNext(String s) {
+                            JsonObject jsonObject = new JsonParser().parse("{\"result\":\"ok\"}").getAsJsonObject();
+                            callback.apply(jsonObject);
                             // The second stage starts only after the log file upload emits. The
                             // emitted string s goes to uploadBluetoothLog as its fifth argument,
                             // together with the app version, system type, Build.BRAND and the
@@ -1379,8 +1383,6 @@ public class SystemModule extends JsStaticModule {
                         }
                     });
 
-            JsonObject jsonObject = new JsonParser().parse("{\"result\":\"ok\"}").getAsJsonObject();
-            callback.apply(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
             responseError(apiErrCallback, 1003, e.getLocalizedMessage());
