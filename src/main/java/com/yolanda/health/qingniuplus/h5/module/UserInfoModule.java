@@ -110,6 +110,7 @@ public class UserInfoModule extends JsStaticModule {
                 babyUser.setLastestHeadline(headline);
                 userInfoRepository.updateUserInfo(babyUser);
                 LocalBroadcastManager.getInstance(a()).sendBroadcast(new Intent("broadcast_update_baby_info"));
+                onResult.apply(new JsonObject());
             }
         } catch (Exception e) {
             e.printStackTrace();
