@@ -472,7 +472,7 @@ class H5PresenterImpl(view: H5View)
                 .firstOrNull { it.bindsBean.mac == bindsBean.mac }
 
         if (deviceInfoBean == null ||
-                deviceInfoBean.bindsBean.firmware_version != 0 ||
+                deviceInfoBean.bindsBean.firmware_version == 0 ||
                 deviceInfoBean.bindsBean.firmware_version != firmwareVersion) {
             mBindDeviceRepository.saveBindDevice(userId, bindsBean)
             context?.let {
