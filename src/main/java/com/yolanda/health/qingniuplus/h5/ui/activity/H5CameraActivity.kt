@@ -339,6 +339,7 @@ class H5CameraActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickLis
     }
 
     override fun onDestroy() {
+        releaseCamera()
         super.onDestroy()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(viewTypeReceiver)
     }
@@ -366,10 +367,10 @@ class H5CameraActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickLis
                 runOnUiThread {
                     saveImageToGallery(baseContext, finalBitmap)
                 }
-                // Runs on the worker thread after the save has been posted, leaving the preview
-                // frozen on the captured frame. showViewType restarts it when the page switches
-                // back to a take-photo type.
-                mCamera?.stopPreview()
+                // Posted to the UI thread after the save, leaving the preview frozen on the
+                // captured frame. showViewType restarts it when the page switches back to a
+                // take-photo type.
+                runOnUiThread { mCamera?.stopPreview() }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -387,16 +388,16 @@ class H5CameraActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickLis
         }
         val imgName = System.currentTimeMillis().toString() + ".jpg"
         val imgFile = File(appDir, imgName)
-        // A write failure only shows a toast. Compression and sending below still run with the
-        // same path.
+        // A write failure shows a toast and returns, so nothing is compressed or sent.
         try {
-            val out = FileOutputStream(imgFile)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(imgFile).use { out ->
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             ToastUtils.showMsg("保存图片失败", 0)
+            return
         }
 
         val compressHandler = PhotoHandler(this)
