@@ -544,6 +544,7 @@ open class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, Toolb
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver)
         unregisterReceiver(networkStateReceiver)
 
+        mOnDestroyCallback?.apply()
         // 销毁jsbridge
         jsBridge.destroy()
         if (mPd.isShowing) {
