@@ -139,6 +139,8 @@ class Html5CameraActivity : Html5Activity(), SurfaceHolder.Callback {
         try {
             camera = Camera.open(id)
         } catch (e: Exception) {
+            e.printStackTrace()
+            ToastUtils.showMsg("相机打开失败", 0)
         }
 
         return camera
@@ -199,7 +201,12 @@ class Html5CameraActivity : Html5Activity(), SurfaceHolder.Callback {
                                 // save still allows another shot.
                                 safeToTakePicture = false
                                 mCamera?.run {
-                                    takePicture(null, null, mJpeg)
+                                    try {
+                                        takePicture(null, null, mJpeg)
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                        safeToTakePicture = true
+                                    }
                                 }
                             }
                         }
@@ -365,8 +372,8 @@ class Html5CameraActivity : Html5Activity(), SurfaceHolder.Callback {
      * 销毁的时候调用
      */
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        // Only the preview stops here. The camera stays open until finish.
-        mCamera?.stopPreview()
+        // The camera is released here; surfaceCreated and surfaceChanged reopen it and start the preview.
+        releaseCamera()
     }
 
     /**
@@ -441,13 +448,14 @@ class Html5CameraActivity : Html5Activity(), SurfaceHolder.Callback {
         val fileName: String = System.currentTimeMillis().toString() + ".jpg"
         val file = File(appDir, fileName)
         try {
-            val fos = FileOutputStream(file)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             ToastUtils.showMsg("保存图片失败", 0)
+            return
         }
         val photoHandler = PhotoHandler(this)
         // When the compressed path is non-empty, that result overwrites the full-quality JPEG and
