@@ -65,6 +65,7 @@ class Html5WithTabsActivity : BaseTopBarActivity(), H5View,
     private var mOnFoodietBleStatusChangeCallback: JBCallback? = null
     private var mOnGetTapeDataCallback: JBCallback? = null
     private var mOnGetKitchenScaleDataCallback: JBCallback? = null
+    private val mSyncReceivers: MutableList<BroadcastReceiver> = ArrayList()
 
     private val mPresenter: H5PresenterImpl by lazy {
         H5PresenterImpl(this)
@@ -251,6 +252,7 @@ class Html5WithTabsActivity : BaseTopBarActivity(), H5View,
                 // Unregistering inside onReceive keeps the receiver from firing again on later
                 // success broadcasts or stacking up across repeated sync calls.
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
+                mSyncReceivers.remove(this)
             }
 
         }
@@ -261,9 +263,17 @@ class Html5WithTabsActivity : BaseTopBarActivity(), H5View,
                 broadcastReceiver,
                 IntentFilter("broadcast_load_measure_history_success")
             )
+        mSyncReceivers.add(broadcastReceiver)
         // curUser!! throws a NullPointerException when no user is set, and then the sync never
         // starts.
         SyncMeasureDataHelper.startSyn(this, 0, UserManager.curUser!!.userId)
+    }
+
+    override fun onDestroy() {
+        val manager = LocalBroadcastManager.getInstance(this)
+        mSyncReceivers.forEach { manager.unregisterReceiver(it) }
+        mSyncReceivers.clear()
+        super.onDestroy()
     }
 
     override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -445,7 +455,7 @@ class Html5WithTabsActivity : BaseTopBarActivity(), H5View,
 
     companion object {
         fun getCallIntent(context: Context, list: ArrayList<H5TabItem>): Intent {
-            return Intent(context, Html5Activity::class.java).apply {
+            return Intent(context, Html5WithTabsActivity::class.java).apply {
                 putParcelableArrayListExtra("extra_h5_item_list", list)
             }
         }
