@@ -104,16 +104,17 @@ class SettingH5UrlActivity : BaseTopBarActivity(), View.OnClickListener {
             R.id.custom_btn -> {
                 val ip = viewBinding.customIpEt.text.toString()
                 val port = viewBinding.customPortEt.text.toString()
-                // toInt() throws on empty or non-numeric port text, before anything is saved.
+                // Empty or non-numeric port text returns before anything is saved.
                 // Unlike the local URL, no "/h5" path is appended.
-                savePort(port.toInt())
+                savePort(port.toIntOrNull() ?: return)
                 val url = "http://$ip:$port"
                 setTestUrl(url)
             }
+
+            else -> return
         }
 
-        // Runs for every click, including ids with no branch above, which restart without changing
-        // the URL.
+        // Runs for every click handled by a branch above; other ids return without a restart.
         restartApp()
     }
 }
