@@ -112,7 +112,7 @@ class HtmlMask(
         webView = rootView.findViewById<View>(R.id.mWebView) as CustomWebView
         //http和https混用解决方法
         val set = webView.settings
-        set.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        set.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webView.loadUrl(H5Utils.getJsUrl(mUrl))
     }
 

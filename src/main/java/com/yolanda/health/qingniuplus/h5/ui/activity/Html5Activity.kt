@@ -268,7 +268,7 @@ open class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, Toolb
         registerReceiver(networkStateReceiver, networkFilter)
 
         webView = findViewById(R.id.webViewRl)
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         val modules = arrayOf<JsModule>(
             NavigateModule(this),
             UIModule(this, this),

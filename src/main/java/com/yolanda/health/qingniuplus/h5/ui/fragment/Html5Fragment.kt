@@ -147,7 +147,7 @@ class Html5Fragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule.Na
         val item = arguments?.getParcelable<H5TabItem>("extra_h5_tab") ?: H5TabItem()
         webView = requireView().findViewById<WebView>(R.id.webViewRl)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW //注意这个配置
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE //注意这个配置
         }
         val url = when {
             TextUtils.isEmpty(item.url) -> {
@@ -515,7 +515,7 @@ class Html5Fragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule.Na
 
     override fun stopScanTape() {
         if (mHtml5TabsListener != null) {
-            mHtml5TabsListener!!.stopScanScale()
+            mHtml5TabsListener!!.stopScanTape()
         }
     }
 
