@@ -933,6 +933,7 @@ open class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, Toolb
 
             when (bean.type) {
                 4 -> intent.type = "application/pdf"
+                else -> intent.type = mContext.contentResolver.getType(fileUri) ?: "*/*"
             }
             intent.putExtra(Intent.EXTRA_STREAM, fileUri)
             val createChooser = Intent.createChooser(intent, null)

@@ -412,6 +412,7 @@ class Html5Fragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule.Na
                 4 -> {
                     shareIntent.type = "application/pdf"
                 }
+                else -> shareIntent.type = mContext.contentResolver.getType(uri) ?: "*/*"
             }
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
             context?.let {

@@ -162,7 +162,7 @@ class Html5TabFragment : BaseFragment(),H5View, ProgressCallback,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val webSettings = webView.settings
             //设置可以混合加载
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         val url = if (TextUtils.isEmpty(h5TabItem.url))"http://127.0.0.1:8080/"
@@ -527,6 +527,8 @@ class Html5TabFragment : BaseFragment(),H5View, ProgressCallback,
             }
             if (shareBean.type == 4) {
                 intent.type = "application/pdf"
+            } else {
+                intent.type = mContext.contentResolver.getType(uri) ?: "*/*"
             }
             intent.putExtra(Intent.EXTRA_STREAM, uri)
             context?.let {
