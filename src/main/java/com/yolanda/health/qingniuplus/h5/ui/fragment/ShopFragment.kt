@@ -24,7 +24,7 @@ class ShopFragment : JsBridgeFragment() {
             val shopFragment = ShopFragment()
             val bundle = Bundle()
             // The URL is fixed, so every instance opens the shop home page.
-            val targetUrl = "http://app-h5.example/modules-online/modules/plus-modules/modules-shop/home.html"
+            val targetUrl = "https://app-h5.example/modules-online/modules/plus-modules/modules-shop/home.html"
             val bean = NavigateBean(targetUrl)
             bundle.putParcelable(
                 "bean",
