@@ -86,4 +86,9 @@ public class V8 {
         }
         made.clear();
     }
+
+    /** Frees the runtime: every handle it made is closed and forgotten (Rhino holds nothing native). */
+    public void release(boolean reportMemoryLeaks) {
+        releaseHandles(0);
+    }
 }

@@ -77,6 +77,7 @@ object NativeCallJsUtils {
             // release() frees every V8 handle created after the MemoryManager, including ones not
             // closed above.
             memoryManager!!.release()
+            runtime1.release(false)
         }
     }
 }
