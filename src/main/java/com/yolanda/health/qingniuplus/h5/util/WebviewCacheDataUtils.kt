@@ -93,6 +93,7 @@ object WebviewCacheDataUtils {
                     SystemConfigRepositoryImpl.saveValue(url, DataDecoderUtils.toJson(headers))
                 }
                 QNLoggerUtils.d("WebviewCacheDataUtils", "statusCode     ${response.code}")
+                response.close()
                 mHandler.post {
                     // Any code except 304, errors included, sets LOAD_NO_CACHE. The cache mode
                     // stays on the WebView's settings for later loads until it is changed again.
