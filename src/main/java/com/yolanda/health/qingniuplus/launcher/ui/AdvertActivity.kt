@@ -33,6 +33,8 @@ class AdvertActivity : BaseActivityWithPresenter<AdvertPresenterImpl, AdvertView
 
     lateinit var viewBinding: ActivityAdvertBinding
 
+    private var countDownTimer: CountDownTimer? = null
+
     override val createPresenter: () -> AdvertPresenterImpl
         get() = {
             AdvertPresenterImpl(this)
@@ -132,6 +134,7 @@ class AdvertActivity : BaseActivityWithPresenter<AdvertPresenterImpl, AdvertView
 
         // Starts once the load is requested, not when the image arrives.
         timer.start()
+        countDownTimer = timer
 
         viewBinding.jumpRl.setOnClickListener {
             // Cancelling stops onFinish from navigating again after the skip.
@@ -147,6 +150,8 @@ class AdvertActivity : BaseActivityWithPresenter<AdvertPresenterImpl, AdvertView
 
     override fun getMContext(): Context = this@AdvertActivity
     override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
         super.onDestroy()
 
     }
