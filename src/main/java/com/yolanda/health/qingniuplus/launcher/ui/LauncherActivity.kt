@@ -143,7 +143,7 @@ class LauncherActivity : BaseActivityWithPresenter<LauncherPresenterImpl, Launch
         // 将push参数拼接到 intent 的 data 中，再传递到首页
         if (targetParamsWithSign.isNotEmpty() && intent != null) {
             intent.data = if (getIntent()?.data?.queryParameterNames.isNullOrEmpty()) {
-                Uri.parse("${getIntent()?.data}$targetParamsWithSign")
+                Uri.parse("${getIntent()?.data ?: ""}?$targetParamsWithSign")
             } else {
                 Uri.parse("${getIntent()?.data}&$targetParamsWithSign")
             }
