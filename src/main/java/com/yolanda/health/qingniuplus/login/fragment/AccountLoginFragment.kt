@@ -56,6 +56,7 @@ class AccountLoginFragment : BaseFragmentWithPresenter<LoginPresenterImpl, Login
                 }catch (e: Exception){
                     QNLogUtils.logAndWrite("获取用户配置项 出错 $e")
                 }finally {
+                    if (!isAdded) return@subscribe
                     UserManager.initMasterUser()
                     if(SystemConfigRepositoryImpl.getBooleanValue("is_qn_user",false) && !UserManager.masterUser.hasInitialize()){
                         navigateAndFinish(UserDataSyncActivity.getCallIntent(mContext))
@@ -68,6 +69,7 @@ class AccountLoginFragment : BaseFragmentWithPresenter<LoginPresenterImpl, Login
                 }
             },{
                 QNLogUtils.logAndWrite("获取用户配置项 出错 $it")
+                if (!isAdded) return@subscribe
                 UserManager.initMasterUser()
                 if(SystemConfigRepositoryImpl.getBooleanValue("is_qn_user",false) && !UserManager.masterUser.hasInitialize()){
                     navigateAndFinish(UserDataSyncActivity.getCallIntent(mContext))

@@ -214,6 +214,7 @@ class PhoneLoginFragment : BaseFragmentWithPresenter<VerifyPresenterImpl, Verify
     }
 
     private fun navigateAfterLogin() {
+        if (!isAdded) return
         UserManager.initMasterUser()
         if (SystemConfigRepositoryImpl.getBooleanValue("is_qn_user", false) && !UserManager.masterUser.hasInitialize()) {
             navigateAndFinish(UserDataSyncActivity.getCallIntent(mContext))
