@@ -385,6 +385,7 @@ class OneKeyLoginView : LoginAdapter(), NewLoginView, LoginView {
         super.onDestroy()
         QNLoggerUtils.recordLog("OneKeyLogin", "OneKeyLoginView onDestroy")
         rlScrollBg.stopScroll()
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mWxLoginReceiver)
         ProtocolAndPrivicyDialog(mContext).dismiss()
 
         if (EventBus.getDefault().isRegistered(this)) {
