@@ -52,11 +52,13 @@ class BindPhoneModel(mContact: BindPhoneContact) : BaseModel<BindPhoneContact>(m
     }
 
     fun doUserBindPhone(map: HashMap<String, String>) {
+        var bound = false
         subc(mApi.bindUserPhone(map).flatMap {
             // Runs only after bindUserPhone emits, and before checkDravanexUser starts. The view is
-            // told the bind succeeded even if the user-type check then fails and
-            // onBindPhoneFailure follows. A map missing "phone" or "region_code" throws here.
+            // told the bind succeeded; a later user-type check failure is not reported as a
+            // bind failure. A map missing "phone" or "region_code" throws here.
             mContact.onBindPhoneSuccess(map["phone"]!!, map["region_code"]!!)
+            bound = true
             //当前用户是否新用户
             val newUserFlag = SystemConfigRepositoryImpl.getBooleanValue("key_new_user_flag", false, UserManager.curUser.userId)
             QNLoggerUtils.d("绑定号码", "是否是新用户    $newUserFlag")
@@ -66,7 +68,9 @@ class BindPhoneModel(mContact: BindPhoneContact) : BaseModel<BindPhoneContact>(m
             override fun onError(e: Throwable) {
                 super.onError(e)
                 QNLoggerUtils.d("绑定号码", "校验是否Acme用户失败    ${e.localizedMessage}")
-                mContact.onBindPhoneFailure(e.localizedMessage)
+                if (!bound) {
+                    mContact.onBindPhoneFailure(e.localizedMessage)
+                }
             }
             override fun onNext(t: OnDravaNexUserBean) {
                 super.onNext(t)
