@@ -275,6 +275,8 @@ class NewLoginPresenterImpl(view: NewLoginView) : BasePresenter<NewLoginView>(vi
             0 -> {//0：获取用户配置后进入首页
                 //需要访问用户配置
                 val observable = MineApiStore().fetchUserConfig()
+                // Taken now: the login screen finishes on the broadcast below, often before the config arrives.
+                val homeContext = context
                 observable.subscribe({ bean ->
                     QNLogUtils.logAndWrite("获取用户配置项 $bean")
                     try {
@@ -288,11 +290,11 @@ class NewLoginPresenterImpl(view: NewLoginView) : BasePresenter<NewLoginView>(vi
                         // Runs in finally so that a failure while saving any guide item still
                         // navigates. The error callback below navigates too, so every outcome of
                         // fetchUserConfig reaches the home check.
-                        MainComposeActivity.checkUserInitAndNavigate(getMContext())
+                        homeContext?.let { MainComposeActivity.checkUserInitAndNavigate(it) }
                     }
                 }, {
                     QNLogUtils.logAndWrite("获取用户配置项 出错 $it")
-                    MainComposeActivity.checkUserInitAndNavigate(getMContext())
+                    homeContext?.let { MainComposeActivity.checkUserInitAndNavigate(it) }
                 })
 
             }
