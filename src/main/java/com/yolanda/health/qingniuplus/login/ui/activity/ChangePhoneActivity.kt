@@ -253,6 +253,7 @@ class ChangePhoneActivity : BaseTopBarActivityWithPresenter<VerifyPresenterImpl,
     override fun onDestroy() {
         // Removes SMS SDK handlers so Mob results are not delivered to a destroyed activity.
         SMSSDK.unregisterAllEventHandler()
+        timer.cancel()
         if (phoneCodePicker.isShowing) {
             phoneCodePicker.dismiss()
         }
