@@ -177,6 +177,7 @@ class LoginVerifyActivity : BaseTopBarActivityWithPresenter<VerifyPresenterImpl,
     override fun onDestroy() {
         // This removes every SMSSDK event handler, not only those of this screen.
         SMSSDK.unregisterAllEventHandler()
+        timer.cancel()
         bindPhonePresenter.detachView()
         super.onDestroy()
     }
