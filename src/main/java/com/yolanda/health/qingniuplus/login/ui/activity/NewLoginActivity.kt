@@ -36,6 +36,7 @@ import com.yolanda.jsbridgelib.util.loadByInsideBridge
 class NewLoginActivity() : BaseTopBarActivityWithPresenter<NewLoginPresenterImpl, NewLoginView>(),
     View.OnClickListener, NewLoginView {
     private var fragmentArray: SparseArray<Fragment>? = null
+    private var protocolDialog: ProtocolAndPrivicyDialog? = null
     override val createPresenter: () -> NewLoginPresenterImpl =
         fun(): NewLoginPresenterImpl = NewLoginPresenterImpl(this)
 
@@ -79,7 +80,7 @@ class NewLoginActivity() : BaseTopBarActivityWithPresenter<NewLoginPresenterImpl
         // is set, the SDK is initialised right away.
         var flag = SystemConfigRepositoryImpl.getBooleanValue("protocol_privicy_dialog_showed", false)
         if (!flag) {
-            ProtocolAndPrivicyDialog(mContext).show()
+            protocolDialog = ProtocolAndPrivicyDialog(mContext).apply { show() }
         } else {
             BaseApplication.initSDK()
         }
@@ -229,7 +230,7 @@ class NewLoginActivity() : BaseTopBarActivityWithPresenter<NewLoginPresenterImpl
         super.onDestroy()
         viewBinding.rlScrollBg.stopScroll()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mWxLoginReceiver)
-        ProtocolAndPrivicyDialog(mContext).dismiss()
+        protocolDialog?.dismiss()
     }
 
     override fun onFetchBusMsg(event: BusMsgModel<Any>) {
