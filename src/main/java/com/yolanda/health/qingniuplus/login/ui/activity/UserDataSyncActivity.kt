@@ -92,7 +92,8 @@ class UserDataSyncActivity : BaseComposeActivity<ActivityNewUserDataSyncBinding>
                 // Negative values are dropped. 0 maps to the deep-assessment label, and n ≥ 1 maps
                 // to TYPE_LIST[n - 1]. For example, values 0, 1, 2 give the deep-assessment label,
                 // then TYPE_LIST[0], then TYPE_LIST[1].
-                list.filter { it.toInt() >= 0 }.forEachIndexed { index, t ->
+                val shownList = list.filter { it.toInt() >= 0 }
+                shownList.forEachIndexed { index, t ->
                     val value = t.toInt()
                     val parameter = if (value == 0) {
                         "深度评估"
@@ -104,7 +105,7 @@ class UserDataSyncActivity : BaseComposeActivity<ActivityNewUserDataSyncBinding>
                     // the list, e.g. "A、B和C".
                     if (index == 0) {
                         parameterSB.append(parameter)
-                    } else if (index == list.lastIndex) {
+                    } else if (index == shownList.lastIndex) {
                         parameterSB.append("和$parameter")
                     } else {
                         parameterSB.append("、$parameter")
@@ -164,9 +165,10 @@ class UserDataSyncActivity : BaseComposeActivity<ActivityNewUserDataSyncBinding>
         mIsSyncing = true
         // The first callback reports success or failure and drives navigation and dialogs. The
         // second delivers the counts that fill the result list.
-        UserInfoSyncHelper.syncData({
+        UserInfoSyncHelper.syncData(done@{
             mIsSyncing = false
             mIsSyncSuccess = it
+            if (!it && (isFinishing || isDestroyed)) return@done
             // On failure, the retry button shows the loading dialog again before restarting, so a
             // success after the retry navigates automatically.
             if (!it) {
