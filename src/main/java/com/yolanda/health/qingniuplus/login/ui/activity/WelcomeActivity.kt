@@ -195,6 +195,9 @@ class WelcomeActivity : BaseTopBarActivityWithPresenter<WelcomePresenterImpl, We
                     ToastUtils.showMsg(R.string.storage_permission_deny, 0)
                 }
             }, { ToastUtils.showMsg(R.string.storage_permission_deny, 0) })
+        } else {
+            // 预先生成 H5 图片缓存路径
+            FileUtils.generateH5ImageCachePath(true, mContext)
         }
     }
 
