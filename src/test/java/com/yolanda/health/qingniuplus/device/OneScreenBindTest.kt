@@ -453,6 +453,8 @@ class OneScreenBindTest {
         val (meter, pairing) = pairTwoPersonMeter("C4:7C:8D:6A:33:06", "wrong-pass")
         assertEquals(pairing.getString(R.string.wifi_device_pair_fail), pairing.findViewById<TextView>(R.id.wifiStatusTv).text.toString())
         assertNull(meter.joinedNetwork)
+        // each report of the meter's (116) is answered with the failure it reported (117, 0), never with success
+        assertEquals(setOf(0), meter.written.filter { it[0] == 117.toByte() }.map { it[2].toInt() }.toSet())
     }
 
     /** Picks the meter the screen lists: the screen shows it added, and it is kept and sent to the backend. */
