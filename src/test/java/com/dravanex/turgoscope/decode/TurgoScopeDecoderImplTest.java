@@ -17,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** A finished blood-pressure measurement frame from the monitor decodes to its values and is acknowledged. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +58,37 @@ public class TurgoScopeDecoderImplTest {
         assertEquals(PressureJudgment.CHINA_LEVEL2, data.getJudgment());
         assertEquals(1, written.size());
         assertEquals(0x1F, written.get(0)[0]);
+    }
+
+    /** A Wi-Fi setup the monitor leaves unanswered ends after three start commands; the user's next try starts again. */
+    @Test
+    public void wifiSetupTriedAgainAfterATimeoutSendsTheStartCommand() {
+        final List<byte[]> written = new ArrayList<>();
+        final List<Integer> errors = new ArrayList<>();
+        TurgoScopeDecoderImpl decoder = new TurgoScopeDecoderImpl(new TurgoScopeDecoderCallback() {
+            public void onWriteBleData(byte[] data) { written.add(data); }
+            public void onGetTurgoScopeData(TurgoScopeDevice device, TurgoScopeMeasureData data) { }
+            public void onGetWifiInfo(TurgoScopeWifiInfo wifiInfo) { }
+            public void onGetFullDeviceInfo(TurgoScopeDevice device) { }
+            public void onNoticeDeviceReady() { }
+            public void onGetSetDeviceConfigResult(boolean r) { }
+            public void changeWifiState(int state) { }
+            public void getWifiException(int code) { errors.add(code); }
+        });
+        TurgoScopeWifiInfo info = new TurgoScopeWifiInfo();
+        info.setWifiName("Home");
+        info.setWifiPassword("secret12");
+        info.setServerUrl("http://bp.example/data");
+        info.setFotaUrl("http://bp.example/ota");
+        info.setEncryptionKey("key");
+        decoder.sendWifiInfo(info);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(3, written.size());
+        assertEquals(1242, (int) errors.get(0));
+
+        decoder.sendWifiInfo(info);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, written.size());
+        assertEquals(0x60, written.get(3)[0]);
     }
 }

@@ -180,6 +180,19 @@ class WristLinkTest {
         assertEquals(1, bound.band.written.count { it[0].toInt() == 0x05 && it[1].toInt() == 0x03 })
     }
 
+    @Test
+    fun aLongChatNameIsCutAtAWholeCharacterOnTheBand() {
+        bound.signUpAndRestart()
+        bound.awaitLink()
+        BandConfigRepositoryImpl.persistentValueById("key_intelligent_reminder_wechat", true)
+        val listener = Robolectric.buildService(InterceptService::class.java).create().get()
+        // twelve characters of three bytes each: the band takes 32 bytes of a title
+        listener.onNotificationPosted(posted("com.tencent.mm", "周末一起去爬山的老同学们", "好"))
+        idleUntil(3000) { bound.band.lastCommand(0x05, 0x03) != null }
+        val frame = bound.band.lastCommand(0x05, 0x03)!!
+        assertEquals("周末一起去爬山的老同", String(frame, 5, frame[3].toInt(), StandardCharsets.UTF_8))
+    }
+
     private fun posted(pkg: String, title: String, text: String): StatusBarNotification {
         val notification = Notification.Builder(bound.app, "im").setContentTitle(title).setContentText(text)
             .setWhen(System.currentTimeMillis()).build()
