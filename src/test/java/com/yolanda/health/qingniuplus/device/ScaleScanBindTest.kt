@@ -11,6 +11,7 @@ import com.yolanda.health.qingniuplus.measure.ui.activity.MeasureExceptionActivi
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -67,6 +68,32 @@ class ScaleScanBindTest {
         val (slot, key) = scale.users.entries.single()
         assertTrue(key != 0)
         assertTrue(idleUntil(8000) { DeviceJobs.onBackend(backend, "scale_users", scale.mac).any { it["index"].asInt == slot && it["key"].asInt == key } })
+    }
+
+    /** The bound result stays when the screen comes back to the front: no new scan starts, whose timeout would open the exception page over it. */
+    @Test
+    fun boundResultStaysWhenTheScreenResumes() {
+        val scale = VaScaleStandIn("C4:7C:8D:6A:55:02", -55)
+        scale.start()
+        val controller = Robolectric.buildActivity(NewScaleScanActivity::class.java,
+            NewScaleScanActivity.getCallIntent(RuntimeEnvironment.getApplication())).setup()
+        val screen = controller.get()
+        val list = screen.findViewById<RecyclerView>(R.id.device_rv)
+        idleUntil(5000) { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).findViewById<TextView>(R.id.scan_device_bind_btn).performClick()
+        idleUntil(1000) { false }
+        scale.advertise(BluetoothAdapter.getDefaultAdapter())
+        val tip = screen.findViewById<TextView>(R.id.scale_tip_tv)
+        val success = screen.getString(R.string.add_device_success)
+        assertTrue(idleUntil(10000) { tip.text.toString() == success })
+
+        controller.pause().resume()
+        idleUntil(12000) { false }
+        assertEquals(success, tip.text.toString())
+        val started = generateSequence { shadowOf(screen).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(MeasureExceptionActivity::class.java.name in started)
     }
 
     /** With Bluetooth off the add screen does not scan and opens the page that asks to switch it on. */
