@@ -56,4 +56,16 @@ class HomeAdvertsTest {
         ComposeTree.click(home, "Seven light dinners")
         assertEquals("JsBridgeActivity /modules/qn-plus-modules/modules-community/community-article.html?feed_id=f7", HomeHost.opened())
     }
+
+    @Test
+    fun theInfoBarOpensWithItsFirstNotice() {
+        runs(LocationEnum.HOME_INFO_BAR, "83", "Stand on the scale barefoot", "/modules/qn-plus-modules/modules-app/a.html")
+        HomeHost.backend.store.advertisements.last().addProperty("plan_order", 1)
+        runs(LocationEnum.HOME_INFO_BAR, "84", "Weigh at the same hour", "/modules/qn-plus-modules/modules-app/b.html")
+        HomeHost.backend.store.advertisements.last().addProperty("plan_order", 2)
+        val home = HomeHost.openHome()
+        val shown = { ComposeTree.texts(home).filter { it == "Stand on the scale barefoot" || it == "Weigh at the same hour" } }
+        repeat(30) { if (shown().isEmpty()) ComposeTree.idle(100) }
+        assertEquals(listOf("Stand on the scale barefoot"), shown())
+    }
 }

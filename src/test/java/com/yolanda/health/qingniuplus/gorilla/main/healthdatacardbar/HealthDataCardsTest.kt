@@ -127,4 +127,17 @@ class HealthDataCardsTest {
         assertTrue(idleUntil { shadowOf(web).lastLoadedUrl != null })
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains("weight-mode-home.html?type=plan"))
     }
+
+    @Test
+    fun thePeriodCardShowsTheDaysToTheNextPeriodWhole() {
+        val home = HomeHost.openHome {
+            HomeHost.pageSaves("user_settings/update_user_setting", """{"health_card":"menstrual_cycle"}""")
+        }
+        // the period began eight days ago, of a 28-day cycle: the next is twenty days away
+        val eightDaysAgo = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() - 8 * 86_400_000L))
+        HomeHost.pageSaves("menstrual_cycles/save_menstrual_cycle_setting",
+            """{"open_flag":1,"cycle_number":28,"period_number":5,"menstrual_cycles":[{"start_date":"$eightDaysAgo"}]}""")
+        HomeHost.comeBack(home)
+        assertTrue(ComposeTree.texts(home).toString(), ComposeTree.waitFor(home, "距下次经期 20 天"))
+    }
 }
