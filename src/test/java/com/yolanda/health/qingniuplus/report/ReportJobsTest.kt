@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBitmapFactory
 
 /** The body-composition report and what hangs off it, for a signed-in user whose scale has measured. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,5 +109,18 @@ class ReportJobsTest {
         val empty = next()
         assertEquals(UserBodyEmptyReportActivity::class.java, empty.javaClass)
         assertTrue(texts(empty.window.decorView).contains(empty.getString(R.string.no_data_for_now)))
+    }
+
+    /** A page's share link whose picture can't be read still opens the share page, plain and with a head and foot. */
+    @Test
+    fun aShareLinkWithAnUnreadablePictureStillOpensTheSharePage() {
+        SignedInUser.toHome(backend, "13800138005")
+        ShadowBitmapFactory.setAllowInvalidImageData(false) // as on a phone: a file that holds no picture decodes to none
+        val broken = File(SignedInUser.app.cacheDir, "broken.png").apply { writeText("not a picture") }
+        for (addType in listOf("", "&add_type=head_foot")) {
+            val share = open("qnplus://share/share_image?file=${broken.path}$addType")
+            assertEquals(NewShareReportActivity::class.java, share.javaClass)
+            idle(500)
+        }
     }
 }
