@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
 import com.dravanex.plus.R
@@ -156,6 +157,17 @@ class H5PagesTest {
 
         // the H5 address setting shows the address pages load from
         val setting = open(SettingH5UrlActivity::class.java, SettingH5UrlActivity.getCallIntent(app))
+        assertEquals(h5, setting.findViewById<TextView>(R.id.test_h5_url).text.toString())
+    }
+
+    /** The H5 address setting's custom address with no port typed: the address pages load from stays. */
+    @Test
+    fun aCustomAddressWithoutAPortLeavesTheAddress() {
+        val h5 = Api.getH5Url()
+        val setting = open(SettingH5UrlActivity::class.java, SettingH5UrlActivity.getCallIntent(app))
+        setting.findViewById<EditText>(R.id.custom_ip_et).setText("127.0.0.1")
+        setting.findViewById<View>(R.id.custom_btn).performClick()
+        assertEquals(h5, Api.getH5Url())
         assertEquals(h5, setting.findViewById<TextView>(R.id.test_h5_url).text.toString())
     }
 }
