@@ -20,6 +20,7 @@ public class DietsShowCustomBean implements Parcelable {
      */
     protected DietsShowCustomBean(Parcel in) {
         forecast_calorie = in.readDouble();
+        nutrition_proportion = in.readParcelable(NutritionProportionDTO.class.getClassLoader());
     }
 
 
@@ -54,6 +55,7 @@ public class DietsShowCustomBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeDouble(forecast_calorie);
+        dest.writeParcelable(nutrition_proportion, flags);
     }
 
     public DietsShowCustomBean() {
