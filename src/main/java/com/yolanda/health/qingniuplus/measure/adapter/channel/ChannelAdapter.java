@@ -121,9 +121,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
         @Override
         public void clickMyChannel(RecyclerView parent, ChannelViewHolder vh) {
-            // With two or fewer mine items, clicks are ignored both in and out of edit mode, so
-            // the mine list never drops below two.
-            if(mMineChannelItems.size()<=2){
+            // With two or fewer mine items, clicks are ignored in edit mode, so the mine list
+            // never drops below two.
+            if(mIsEditMode && mMineChannelItems.size()<=2){
                 return;
             }
             parent.getLayoutManager();
@@ -220,7 +220,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
      * @param isEdit
      */
     private void initEditStatus(boolean isEdit) {
-        // Only the edit flag on the beans changes here. Views show it when they are next bound.
+        // The edit flag on the beans changes here, then every row is rebound so visible views show it.
         int sizeMine = mMineChannelItems.size();
         int sizeAll = mRecChannelItems.size();
         for (int i = 0; i < sizeMine; i++) {
@@ -231,6 +231,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             PluginMapperBean item = mRecChannelItems.get(j);
             item.setEditStatus(isEdit ? 1 : 0);
         }
+        notifyItemRangeChanged(0, getItemCount(), isEdit);
     }
 
     /**
