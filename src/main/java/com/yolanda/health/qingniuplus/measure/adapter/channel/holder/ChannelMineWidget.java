@@ -61,14 +61,17 @@ public class ChannelMineWidget implements IChannelType {
         mineViewHolder.mChannelName.setText(mapperBean.getName());
         mineViewHolder.mChannelImg.setImageResource(mapperBean.getImgRes());
 
-        // Edit status 1 saves the current background and swaps in the edit drawable. Any other
+        // Edit status 1 saves the first background seen and swaps in the edit drawable. Any other
         // status restores the saved one. The saved drawable is a single field shared by every row
-        // of this widget. Until some row has been bound in edit mode it is null, and restoring
-        // then clears the row's background.
+        // of this widget. Until some row has been bound in edit mode nothing is saved, and the
+        // row's own background is kept.
         if (mapperBean.getEditStatus() == 1) {
-            background = mineViewHolder.mRootRl.getBackground();
+            if (!backgroundSaved) {
+                background = mineViewHolder.mRootRl.getBackground();
+                backgroundSaved = true;
+            }
             mineViewHolder.mRootRl.setBackground(mContext.getResources().getDrawable(R.drawable.channel_ctrl_mine));
-        } else {
+        } else if (backgroundSaved) {
             mineViewHolder.mRootRl.setBackground(background);
         }
 
@@ -119,6 +122,7 @@ public class ChannelMineWidget implements IChannelType {
     }
 
     private Drawable background;
+    private boolean backgroundSaved;
 
     @Override
     public ChannelAdapter.ChannelViewHolder createViewHolder(@NonNull LayoutInflater inflater, ViewGroup parent) {
