@@ -51,6 +51,7 @@ public class ChannelRecWidget implements IChannelType {
     private Context mContext;
     private EditModeHandler editModeHandler;
     private Drawable background;
+    private boolean backgroundSaved;
     private RecyclerView mRecyclerView;
 
     public ChannelRecWidget(Context context, EditModeHandler editModeHandler) {
@@ -69,9 +70,14 @@ public class ChannelRecWidget implements IChannelType {
         boolean isFemale = userManager.getMasterUser().getGender() == 0;
         boolean bindWrist = WristRepositoryImpl.INSTANCE.fetchBindWrist(userManager.getMasterUser().getUserId()) != null;
         // Only in edit mode is a locked row given the gray add icon and an explanation. Outside
-        // edit mode the description's visibility is left as the last bind set it.
+        // edit mode the description is hidden.
         if (mapperBean.getEditStatus() == 1) {
-            background = viewHolder.mRootRl.getBackground();
+            // Only the first background seen is saved, so a row already showing the edit drawable
+            // does not replace it.
+            if (!backgroundSaved) {
+                background = viewHolder.mRootRl.getBackground();
+                backgroundSaved = true;
+            }
             viewHolder.mRootRl.setBackground(mContext.getResources().getDrawable(R.drawable.channel_ctrl_mine));
             if (!bindWrist && ("心率".equals(mapperBean.getName()) || "睡眠".equals(mapperBean.getName()))) {
                 viewHolder.mChannelDesc.setText("此功能仅对绑定手环用户开放");
@@ -86,7 +92,10 @@ public class ChannelRecWidget implements IChannelType {
                 viewHolder.mChannelDesc.setVisibility(View.GONE);
             }
         } else {
-            viewHolder.mRootRl.setBackground(background);
+            if (backgroundSaved) {
+                viewHolder.mRootRl.setBackground(background);
+            }
+            viewHolder.mChannelDesc.setVisibility(View.GONE);
         }
         // INVISIBLE rather than GONE keeps the icon's space, so the row layout does not shift
         // between modes.
