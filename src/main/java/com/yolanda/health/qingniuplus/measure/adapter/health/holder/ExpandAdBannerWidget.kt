@@ -1,5 +1,6 @@
 package com.yolanda.health.qingniuplus.measure.adapter.health.holder
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -67,7 +68,11 @@ class ExpandAdBannerWidget(private val mContext: Context) : ItemViewDelegate<Exp
                         intent.action = "android.intent.action.VIEW"
                         val content_url = Uri.parse(url)
                         intent.data = content_url
-                        mContext.startActivity(intent)
+                        try {
+                            mContext.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            // No installed app handles this link, so the tap does nothing.
+                        }
                     }
 
                 }
