@@ -63,7 +63,7 @@ class ExpandProductPromotionWidget(val mContext: Context, val location: Location
     }
 
     fun onPause() {
-
+        mHandler.removeCallbacks(scrollRunnable)
     }
 
     fun setBanner() {
@@ -102,6 +102,8 @@ class ExpandProductPromotionWidget(val mContext: Context, val location: Location
                 // The 12dp bottom margin is applied only when this location has banners.
                 if (!bannerList.isEmpty()) {
                     marginLayoutParams.bottomMargin = QNSizeUtils.dp2px(12f)
+                } else {
+                    marginLayoutParams.bottomMargin = 0
                 }
             }
             LocationEnum.HEALTH_MODE -> {
@@ -131,6 +133,7 @@ class ExpandProductPromotionWidget(val mContext: Context, val location: Location
         // attachToRecyclerView throws IllegalStateException if an OnFlingListener is already set.
         // Clearing it first lets a rebind attach a new snap helper.
         recycler_view_adv?.onFlingListener = null
+        recycler_view_adv?.clearOnScrollListeners()
         pagerSnapHelper.attachToRecyclerView(recycler_view_adv)
         indexAdapter = BannerIndexLoopAdapter(mContext, ArrayList())
         recycler_view_adv_index?.layoutManager = indexLayoutManager
@@ -151,7 +154,7 @@ class ExpandProductPromotionWidget(val mContext: Context, val location: Location
                         layoutManager?.findFirstVisibleItemPosition() ?: 0
                     }
 
-                    else -> 0
+                    else -> layoutManager?.findFirstVisibleItemPosition() ?: 0
                 }
 
                 val mList = indexAdapter?.list
