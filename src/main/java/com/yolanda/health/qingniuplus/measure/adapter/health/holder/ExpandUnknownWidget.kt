@@ -85,9 +85,11 @@ class ExpandUnknownWidget(
             )
         }
         mAnimLl = holder.getView(R.id.anim_ll)
-        // This only attaches the animation and does not start it. It is started in onLayoutShow,
+        // The animation is attached only while isRunAnim is true. It is started in onLayoutShow,
         // and only while isRunAnim is true.
-        mAnimLl.setAnimation(mAnimRightIn)
+        if (isRunAnim) {
+            mAnimLl.setAnimation(mAnimRightIn)
+        }
         mTitleTv = holder.getView(R.id.unknown_measure_title_tv)
         mDataTv = holder.getView(R.id.unknown_measure_data_tv)
         mSureBtn = holder.getView(R.id.sure_btn)
