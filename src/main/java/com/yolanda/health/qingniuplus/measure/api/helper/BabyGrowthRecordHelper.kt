@@ -46,22 +46,29 @@ object BabyGrowthRecordHelper {
         // resumes from it.
         request.subscribe(
             { listGrowthRecord: OnListGrowthRecord ->
-                // 保存这个标记
-                SystemConfigRepositoryImpl.saveValue(
-                    BabyConst.LIST_GROWTH_LAST_UPDATE, listGrowthRecord.lastUpdatedAt, babyId
-                )
+                onGrowthRecordPage(babyId, listGrowthRecord)
+            }) {
+            QNLogUtils.logAndWrite(this.javaClass.simpleName, "listGrowthRecord 失败：$it")
+        }
+    }
 
-                if (listGrowthRecord.finishFlag == 0) // 没吧所有的数据拉完
-                    mMineApiStore.listGrowthRecord(babyId, listGrowthRecord.lastUpdatedAt)
-                else { // 保存到本地
-                    // Returned records are saved first, then the ids the server reports deleted
-                    // are removed locally.
-                    BabyGrowthRecordRepositoryImpl.saveGrowthRecordsList(listGrowthRecord.growthRecords)
-                    BabyGrowthRecordRepositoryImpl.deleteGrowthRecord(
-                        babyId, listGrowthRecord.deletedGrowthRecordIds
-                    )
-                }
-            }) { }
+    private fun onGrowthRecordPage(babyId: String, listGrowthRecord: OnListGrowthRecord) {
+        // 保存这个标记
+        SystemConfigRepositoryImpl.saveValue(
+            BabyConst.LIST_GROWTH_LAST_UPDATE, listGrowthRecord.lastUpdatedAt, babyId
+        )
+        // 保存到本地
+        // Returned records are saved first, then the ids the server reports deleted
+        // are removed locally.
+        BabyGrowthRecordRepositoryImpl.saveGrowthRecordsList(listGrowthRecord.growthRecords)
+        BabyGrowthRecordRepositoryImpl.deleteGrowthRecord(
+            babyId, listGrowthRecord.deletedGrowthRecordIds
+        )
+        if (listGrowthRecord.finishFlag == 0) // 没吧所有的数据拉完
+            mMineApiStore.listGrowthRecord(babyId, listGrowthRecord.lastUpdatedAt).subscribe(
+                { next: OnListGrowthRecord -> onGrowthRecordPage(babyId, next) }) {
+                QNLogUtils.logAndWrite(this.javaClass.simpleName, "listGrowthRecord 失败：$it")
+            }
     }
 
     fun deleteGrowthRecords(babyId: String, dateList: ArrayList<String>) : Observable<BaseStateResult>{

@@ -119,18 +119,18 @@ class BabyDetailPresenterImpl(mView: BabyDetailView) : BasePresenter<BabyDetailV
         // The checkpoint is saved before finishFlag is checked. Each follow-up request and the
         // next initData then start from the newest lastUpdatedAt.
         SystemConfigRepositoryImpl.saveValue(BabyConst.LIST_GROWTH_LAST_UPDATE, t.lastUpdatedAt, babyId)
+        // Each page is saved first and its deletions applied second. The list shown afterwards
+        // comes from the table, so it reflects both changes.
+        BabyGrowthRecordRepositoryImpl.saveGrowthRecordsList(t.growthRecords)
+        BabyGrowthRecordRepositoryImpl.deleteGrowthRecord(
+            babyId = babyId, deletedGrowthRecordIds = t.deletedGrowthRecordIds
+        )
         t.finishFlag.let {
             // finishFlag 0 requests the next page from the new checkpoint. Any other value ends
             // the loop.
             if (it == 0) {
                 mModel.listGrowthRecord(babyId = babyId, lastUpDateAt = t.lastUpdatedAt)
             } else {
-                // Saves first and deletes second. The list shown afterwards comes from the table,
-                // so it reflects both changes.
-                BabyGrowthRecordRepositoryImpl.saveGrowthRecordsList(t.growthRecords)
-                BabyGrowthRecordRepositoryImpl.deleteGrowthRecord(
-                    babyId = babyId, deletedGrowthRecordIds = t.deletedGrowthRecordIds
-                )
                 showRv(babyId = babyId, finishFlag = it)
             }
         }
