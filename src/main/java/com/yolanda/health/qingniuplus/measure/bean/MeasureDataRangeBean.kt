@@ -323,7 +323,7 @@ class MeasureDataRangeBean {
                     // sort reorders dateList by value so that first() and last() become the
                     // minimum and maximum.
                     if (dateList.size>1) dateList.sortBy { abs(it.weight - weightAvg) }
-                    setData.add(dateList.first())
+                    dateList.firstOrNull()?.let { setData.add(it) }
                     if (dateList.size>1) dateList.sortBy { it.weight }
                 }
                 IndicatorEnum.TYPE_BMI -> {
@@ -333,7 +333,7 @@ class MeasureDataRangeBean {
                     }
                     var weightAvg = allValueSum / dateList.size
                     if (dateList.size>1) dateList.sortBy { abs(it.bmi - weightAvg) }
-                    setData.add(dateList.first())
+                    dateList.firstOrNull()?.let { setData.add(it) }
                     if (dateList.size>1) dateList.sortBy { it.bmi }
                 }
                 IndicatorEnum.TYPE_BODYFAT -> {
@@ -343,7 +343,7 @@ class MeasureDataRangeBean {
                     }
                     var weightAvg = allValueSum / dateList.size
                     if (dateList.size>1) dateList.sortBy { abs(it.bodyfat - weightAvg) }
-                    setData.add(dateList.first())
+                    dateList.firstOrNull()?.let { setData.add(it) }
                     if (dateList.size>1) dateList.sortBy { it.bodyfat }
                 }
                 IndicatorEnum.TYPE_SUBFAT -> {
@@ -353,7 +353,7 @@ class MeasureDataRangeBean {
                     }
                     var weightAvg = allValueSum / dateList.size
                     if (dateList.size>1) dateList.sortBy { abs(it.subfat - weightAvg) }
-                    setData.add(dateList.first())
+                    dateList.firstOrNull()?.let { setData.add(it) }
                     if (dateList.size>1) dateList.sortBy { it.subfat }
                 }
                 IndicatorEnum.TYPE_VISFAT -> {
@@ -365,7 +365,7 @@ class MeasureDataRangeBean {
                     // For integer indicators, the Int minus Double subtraction is done in Double,
                     // so ties and distances match the Double indicators.
                     if (dateList.size>1) dateList.sortBy { abs(it.visfat - weightAvg) }
-                    setData.add(dateList.first())
+                    dateList.firstOrNull()?.let { setData.add(it) }
                     if (dateList.size>1) dateList.sortBy { it.visfat }
                 }
                 IndicatorEnum.TYPE_WATER -> {
@@ -375,7 +375,7 @@ class MeasureDataRangeBean {
                     }
                     var weightAvg = allValueSum / dateList.size
                     if (dateList.size>1) dateList.sortBy { abs(it.water - weightAvg) }
-                    setData.add(dateList.first())
+                    dateList.firstOrNull()?.let { setData.add(it) }
                     if (dateList.size>1) dateList.sortBy { it.water }
                 }
                 IndicatorEnum.TYPE_MUSCLE -> {
@@ -385,7 +385,7 @@ class MeasureDataRangeBean {
                     }
                     var weightAvg = allValueSum / dateList.size
                     if (dateList.size>1) dateList.sortBy { abs(it.muscle - weightAvg) }
-                    setData.add(dateList.first())
+                    dateList.firstOrNull()?.let { setData.add(it) }
                     if (dateList.size>1) dateList.sortBy { it.muscle }
                 }
                 IndicatorEnum.TYPE_BONE -> {
@@ -395,7 +395,7 @@ class MeasureDataRangeBean {
                     }
                     var weightAvg = allValueSum / dateList.size
                     if (dateList.size>1) dateList.sortBy { abs(it.bone - weightAvg) }
-                    setData.add(dateList.first())
+                    dateList.firstOrNull()?.let { setData.add(it) }
                     if (dateList.size>1) dateList.sortBy { it.bone }
                 }
                 IndicatorEnum.TYPE_BMR -> {
@@ -405,7 +405,7 @@ class MeasureDataRangeBean {
                     }
                     var weightAvg = allValueSum / dateList.size
                     if (dateList.size>1) dateList.sortBy { abs(it.bmr - weightAvg) }
-                    setData.add(dateList.first())
+                    dateList.firstOrNull()?.let { setData.add(it) }
                     if (dateList.size>1) dateList.sortBy { it.bmr }
                 }
                 IndicatorEnum.TYPE_PROTEIN -> {
@@ -415,7 +415,7 @@ class MeasureDataRangeBean {
                     }
                     var weightAvg = allValueSum / dateList.size
                     if (dateList.size>1) dateList.sortBy { abs(it.protein - weightAvg) }
-                    setData.add(dateList.first())
+                    dateList.firstOrNull()?.let { setData.add(it) }
                     if (dateList.size>1) dateList.sortBy { it.protein }
                 }
                 IndicatorEnum.TYPE_FFM -> {
@@ -425,7 +425,7 @@ class MeasureDataRangeBean {
                     }
                     var weightAvg = allValueSum / dateList.size
                     if (dateList.size>1) dateList.sortBy { abs(it.fat_free_weight - weightAvg) }
-                    setData.add(dateList.first())
+                    dateList.firstOrNull()?.let { setData.add(it) }
                     if (dateList.size>1) dateList.sortBy { it.fat_free_weight }
                 }
                 IndicatorEnum.TYPE_SKELETAL_MUSCLE -> {
@@ -435,7 +435,7 @@ class MeasureDataRangeBean {
                     }
                     var weightAvg = allValueSum / dateList.size
                     if (dateList.size>1) dateList.sortBy { abs(it.sinew - weightAvg) }
-                    setData.add(dateList.first())
+                    dateList.firstOrNull()?.let { setData.add(it) }
                     if (dateList.size>1) dateList.sortBy { it.sinew }
                 }
                 IndicatorEnum.TYPE_BODYAGE -> {
@@ -445,7 +445,7 @@ class MeasureDataRangeBean {
                     }
                     var weightAvg = allValueSum / dateList.size
                     if (dateList.size>1) dateList.sortBy { abs(it.bodyage - weightAvg) }
-                    setData.add(dateList.first())
+                    dateList.firstOrNull()?.let { setData.add(it) }
                     if (dateList.size>1) dateList.sortBy { it.bodyage }
                 }
                 IndicatorEnum.TYPE_HEART_RATE -> {
@@ -455,7 +455,7 @@ class MeasureDataRangeBean {
                     }
                     var weightAvg = allValueSum / dateList.size
                     if (dateList.size>1) dateList.sortBy { abs(it.heart_rate - weightAvg) }
-                    setData.add(dateList.first())
+                    dateList.firstOrNull()?.let { setData.add(it) }
                     if (dateList.size>1) dateList.sortBy { it.heart_rate }
                 }
                 IndicatorEnum.TYPE_HEART_INDEX -> {
@@ -465,15 +465,15 @@ class MeasureDataRangeBean {
                     }
                     var weightAvg = allValueSum / dateList.size
                     if (dateList.size>1) dateList.sortBy { abs(it.cardiac_index - weightAvg) }
-                    setData.add(dateList.first())
+                    dateList.firstOrNull()?.let { setData.add(it) }
                     if (dateList.size>1) dateList.sortBy { it.cardiac_index }
                 }
                 else -> {}
             }
             // These two calls rely on dateList being sorted by value in the branch above. When it
             // holds a single record, they add the same record again and the set ignores it.
-            setData.add(dateList.first())
-            setData.add(dateList.last())
+            dateList.firstOrNull()?.let { setData.add(it) }
+            dateList.lastOrNull()?.let { setData.add(it) }
             return setData.toMutableList()
         }
     }
