@@ -81,6 +81,12 @@ class BleScanPresenterImpl(
     @Volatile
     private var acceptScanResults: Boolean = false
 
+    /**
+     * True while BleHelper holds a started scan for this presenter's token.
+     */
+    @Volatile
+    private var scanTokenStarted: Boolean = false
+
     private val mHandler: Handler by lazy {
         Handler(Looper.getMainLooper())
     }
@@ -354,6 +360,7 @@ class BleScanPresenterImpl(
                         QNLoggerUtils.e("BleScanPresenterImpl", "已经停止了扫描")
                         return@postDelayed
                     }
+                    scanTokenStarted = true
                     BleHelper.startScan(scanConsumerToken)
                 }, 0)
 
@@ -369,10 +376,11 @@ class BleScanPresenterImpl(
         if (context == null) return
         // This makes the call idempotent, so BleHelper.stopScan runs at most once per started
         // session.
-        if (!acceptScanResults) return
+        if (!acceptScanResults && !scanTokenStarted) return
         acceptScanResults = false
         hasScanAnyDevice = false
         hasScanYolandaDevice = false
+        scanTokenStarted = false
         BleHelper.stopScan(scanConsumerToken)
         ConnectCheckUtil.checkIsConnectedBySystemBluetooth()
         QNLoggerUtils.d("HeightMeasurePresenterImpl", "停止扫描----")
