@@ -32,12 +32,15 @@ class ExpandWeightRecordPresenterImpl(mView: ExpandWeightRecordView) :
 
     private var mDataNum = 7
 
+    private var mSrcValues = ArrayList<Double>()
+
     private fun buildChartData(
         context: Context,
         values: ArrayList<Entry>,
         chart: LineChart,
         srcValues: ArrayList<Double>
     ) {
+        mSrcValues = srcValues
         // Reusing the existing set only swaps its entries. Styling, axis binding and the value
         // formatter from the first build stay in place.
         if (chart.data != null && chart.data.dataSetCount > 0) {
@@ -82,7 +85,7 @@ class ExpandWeightRecordPresenterImpl(mView: ExpandWeightRecordView) :
             set.setValueYOffset(5f)
             set.valueFormatter =
                 IValueFormatter { value, entry, _, _ ->
-                    val size = srcValues.size
+                    val size = mSrcValues.size
                     // x is the entry's index in srcValues. An index past the end is logged and
                     // clamped to the last value.
                     var entryIndex = entry.x.toInt()
@@ -93,7 +96,7 @@ class ExpandWeightRecordPresenterImpl(mView: ExpandWeightRecordView) :
                         )
                         entryIndex = size - 1
                     }
-                    val srcValue = srcValues[entryIndex]
+                    val srcValue = mSrcValues[entryIndex]
                     UnitUtils.getWeightShow(srcValue)
                 }
             set.cubicIntensity = 0.3f
