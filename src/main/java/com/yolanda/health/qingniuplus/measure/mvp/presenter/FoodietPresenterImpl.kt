@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.dravanex.plus.R
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.qnble.utils.QNLogUtils
+import com.dravanex.scale.config.RealScaleInfoListener
 import com.dravanex.scale.config.RealScaleInfoManager
 import com.dravanex.scale.measure.ble.ScaleFoodietManager
 import com.dravanex.scale.model.BleScale
@@ -34,6 +35,7 @@ class FoodietPresenterImpl(mView: FoodietView) : BasePresenter<FoodietView>(mVie
     private val mModel: FoodietModel by lazy { FoodietModel(this) }
     var isBluetoothFoodScaleConnect = false
     private val mHandler by lazy { Handler(Looper.getMainLooper()) }
+    private var mScaleInfoListener: RealScaleInfoListener? = null
     private val mBindDeviceRepository: ScaleRepositoryImpl by lazy {
         ScaleRepositoryImpl
     }
@@ -202,6 +204,8 @@ class FoodietPresenterImpl(mView: FoodietView) : BasePresenter<FoodietView>(mVie
 
     override fun detachView() {
         context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(mReceiver) }
+        // Cleared only while it is still this screen's, so a listener set since by another screen stays.
+        RealScaleInfoManager.getInstance().run { if (realScaleInfoListener === mScaleInfoListener) realScaleInfoListener = null }
         super.detachView()
     }
 
@@ -323,5 +327,6 @@ class FoodietPresenterImpl(mView: FoodietView) : BasePresenter<FoodietView>(mVie
                 view?.onUnitChange(unitStr, isShowMilk)
             }
         }
+        mScaleInfoListener = RealScaleInfoManager.getInstance().realScaleInfoListener
     }
 }
