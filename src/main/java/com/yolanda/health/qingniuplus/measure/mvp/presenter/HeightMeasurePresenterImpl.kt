@@ -304,6 +304,7 @@ class HeightMeasurePresenterImpl(val mView: HeightMeasureView) :
     override fun detachView() {
         // Scanning and both connection services are stopped, and the receiver is unregistered,
         // before the base presenter releases the view.
+        mHandler.removeCallbacksAndMessages(null)
         mScanPresenter.detachView()
         HeightBleServiceManager.getInstance(mContext?.applicationContext).stopConnect()
         HeightBroadcastService.getInstance(mContext?.applicationContext).stopConnect()
