@@ -153,10 +153,10 @@ class MeasureTipsPresenterImpl(val mView: MeasureTipsView) : BasePresenter<Measu
             var isNoBodyFat = curData.trueResistance50 == 0
             //最新的一次测量数据
             var latestMeasuredDataBean = if (SelfMethodUtils.isEightMethod(this.method)) {
-                MeasureDataRepositoryImpl.latestMeasuredDataWithUserId(UserManager.getCurUser().userId,
+                MeasureDataRepositoryImpl.latestMeasuredDataWithUserId(user.userId,
                     onlyFormScale = true, eightElectrodeTypeOnly = true, isNotZeroWeight = true)
             } else {
-                MeasureDataRepositoryImpl.latestMeasuredDataWithUserId(UserManager.getCurUser().userId,
+                MeasureDataRepositoryImpl.latestMeasuredDataWithUserId(user.userId,
                     onlyFormScale = true, isNotZeroWeight = true, fourElectrodeTypeOnly = true)
             }
 
