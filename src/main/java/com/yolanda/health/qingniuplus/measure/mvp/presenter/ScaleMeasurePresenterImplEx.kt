@@ -398,9 +398,10 @@ internal fun ScaleMeasurePresenterImpl.onGetVaScaleInfo(context: Context, intent
             bindDevice = ScaleRepositoryImpl.fetchBindDeviceByMac(mac)
         }
         if (bindDevice != null) {
-            // Zero is the default used when the extra is absent, so the update needs a reported
-            // scale version that differs from the current one.
-            if (scaleVersion != 0 && scaleVersion != mCurScale!!.bindsBean.scale_version) {
+            // Zero is the default used when the extra is absent. As at bind, the stored scale
+            // version is the BLE version, so the update needs a reported BLE version that differs
+            // from it.
+            if (bleVersion != 0 && bleVersion != mCurScale!!.bindsBean.scale_version) {
                 bindDevice.scale_version = bleVersion
                 bindDevice.firmware_version = bleVersion
                 bindDevice.hardware_version = scaleVersion
