@@ -41,7 +41,7 @@ class BpgReceiver(val mBpgReceiverListener: BpgReceiverListener) : BroadcastRece
             "com.dravanex.turgoscope.ACTION_SET_DEVICE_CONFIG_RESULT" -> {
                 // Unlike the other actions, a missing result extra is not dropped. It is reported
                 // as false.
-                val result = intent.getParcelableExtra<Parcelable>("com.dravanex.turgoscope.EXTRA_SET_DEVICE_CONFIG_RESULT") as Boolean? ?: false
+                val result = intent.getBooleanExtra("com.dravanex.turgoscope.EXTRA_SET_DEVICE_CONFIG_RESULT", false)
                 mBpgReceiverListener.onGetSetDeviceConfigResult(result)
             }
 
