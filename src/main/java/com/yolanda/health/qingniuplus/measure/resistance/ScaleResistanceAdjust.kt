@@ -28,7 +28,7 @@ class ScaleResistanceAdjust : ResistanceAdjust {
 		// low-frequency resistance reading.
 		val needFixZero = decodeData.resistanceLF20 <= 0 && !decodeData.isEightData && bean.scaleProtocolType == 0
 		// The bean is modified in place. If any condition fails, it is returned untouched.
-		if (adjustResistance && decodeData.trueResistance50 > 0 && decodeData.isHasMeasured && needFixZero) {
+		if (adjustResistance && decodeData.trueResistance50 >= 0 && decodeData.isHasMeasured && needFixZero) {
 			var curBean = MeasuredFixUtils.buildCurData(decodeData.measureTime, decodeData.trueResistance50, decodeData.trueResistance500, 0)
 			//此次校正是否为人为置0
 			var artificialZeroAdjust = if (decodeData.isHasMeasured && decodeData.trueResistance50 == 0) MeasuredFixUtils.hasSameTimeValidData(user.userId, curBean) else false
