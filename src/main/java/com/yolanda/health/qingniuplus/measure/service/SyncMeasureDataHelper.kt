@@ -244,7 +244,7 @@ object SyncMeasureDataHelper {
                 if (ScaleRepositoryImpl.fetchDevicesBean(it.value, it.key) != null) {
                     return@filterInner
                 }
-                if (internalModel.isNotEmpty() && internalModel.isNotEmpty()) {
+                if (internalModel.isNotEmpty() && !it.value.isNullOrEmpty()) {
                     observables.add(deviceInfoApi.getScaleDetail(it.key, it.value))
                 }
             }
