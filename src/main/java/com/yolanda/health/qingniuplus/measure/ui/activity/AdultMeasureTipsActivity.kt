@@ -45,9 +45,9 @@ class AdultMeasureTipsActivity : MeasureTipsActivity() {
             }
             //判断是否显示习惯相关
             if (uri.getBooleanQueryParameter("is_from_habit", false)) {
-                // A non-numeric value makes parseInt throw NumberFormatException; a value of "0"
+                // A non-numeric value falls back to 0; a value of "0"
                 // never gets here, keeping the intent extra.
-                this.isFromHabit = uri.getQueryParameter("is_from_habit")?.let { Integer.parseInt(it) } ?: 0
+                this.isFromHabit = uri.getQueryParameter("is_from_habit")?.toIntOrNull() ?: 0
             }
             //获取活动code
             if (uri.getBooleanQueryParameter("activity_code", false)) {
