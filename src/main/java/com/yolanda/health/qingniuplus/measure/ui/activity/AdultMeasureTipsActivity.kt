@@ -82,9 +82,9 @@ class AdultMeasureTipsActivity : MeasureTipsActivity() {
     }
 
     override fun handleUnsteadyWeight(weight: Double, accuracyFlag: Int, device: DeviceInfoBean) {
-        // && binds tighter than ||, so isScaleOkOkYoda0Device alone starts the next screen,
-        // whatever the top activity or weight.
-        if (QNActivityUtils.getTopActivity() !is NewMeasureActivity && QNActivityUtils.getTopActivity() is AdultMeasureTipsActivity && QNActivityUtils.getTopActivity() !is UserBodyMassIndexReportActivity && weight > 0 || isScaleOkOkYoda0Device) {
+        // The next screen opens only while this screen is on top; the Yoda0 device opens it
+        // whatever the weight.
+        if (QNActivityUtils.getTopActivity() !is NewMeasureActivity && QNActivityUtils.getTopActivity() is AdultMeasureTipsActivity && QNActivityUtils.getTopActivity() !is UserBodyMassIndexReportActivity && (weight > 0 || isScaleOkOkYoda0Device)) {
             val intent: Intent?
             if (isBleDetection) {
                 intent = BleDetectionActivity.getCallIntent(this)

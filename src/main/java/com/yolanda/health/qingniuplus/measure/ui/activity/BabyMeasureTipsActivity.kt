@@ -62,10 +62,10 @@ class BabyMeasureTipsActivity : MeasureTipsActivity() {
     }
 
     override fun handleUnsteadyWeight(weight: Double, accuracyFlag: Int, device: DeviceInfoBean) {
-        // && binds tighter than ||, so the Yoda0 device check opens the measure screen whatever
-        // the top activity or weight.
-        if (QNActivityUtils.getTopActivity() is BabyMeasureTipsActivity && weight > 0 ||
-            isScaleOkOkYoda0Device
+        // The measure screen opens only while this screen is on top; the Yoda0 device opens it
+        // whatever the weight.
+        if (QNActivityUtils.getTopActivity() is BabyMeasureTipsActivity && (weight > 0 ||
+            isScaleOkOkYoda0Device)
         ) {
             mHandler.removeCallbacks(noDevicesRunnable)
             startActivityWithAnim(

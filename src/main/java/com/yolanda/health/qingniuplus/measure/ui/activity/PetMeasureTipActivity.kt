@@ -161,9 +161,9 @@ class PetMeasureTipActivity : MeasureTipsActivity() {
     }
 
     override fun handleUnsteadyWeight(weight: Double, accuracyFlag: Int, device: DeviceInfoBean) {
-        // && binds tighter than ||, so isScaleOkOkYoda0Device() alone satisfies the bracket,
-        // whatever the top activity or weight.
-        if (isDelayComplete && !mIsReceiveStableWeight && (QNActivityUtils.getTopActivity() is PetMeasureTipActivity && weight > 0 || (isScaleOkOkYoda0Device))) {
+        // The flow starts only while this screen is on top; the Yoda0 device starts it whatever
+        // the weight.
+        if (isDelayComplete && !mIsReceiveStableWeight && QNActivityUtils.getTopActivity() is PetMeasureTipActivity && (weight > 0 || isScaleOkOkYoda0Device)) {
             // Cancel the pending noDevicesRunnable so it does not run after the flow has started.
             mHandler.removeCallbacks(noDevicesRunnable)
             PetMeasureFlow.startFlow(petMeasureType)

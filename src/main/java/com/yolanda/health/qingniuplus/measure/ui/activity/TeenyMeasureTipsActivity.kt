@@ -53,8 +53,8 @@ class TeenyMeasureTipsActivity : MeasureTipsActivity() {
 
     override fun handleUnsteadyWeight(weight: Double, accuracyFlag: Int, device: DeviceInfoBean) {
         //未稳定时：当前界面为 TeenyMeasureTipsActivity 且体重大于0，或为 ok yoda 设备，直接跳转测量页面
-        if (((QNActivityUtils.getTopActivity() !is NewMeasureActivity) && (QNActivityUtils.getTopActivity() is TeenyMeasureTipsActivity)
-                        && (QNActivityUtils.getTopActivity() !is UserBodyMassIndexReportActivity) && weight > 0) || isScaleOkOkYoda0Device) {
+        if ((QNActivityUtils.getTopActivity() !is NewMeasureActivity) && (QNActivityUtils.getTopActivity() is TeenyMeasureTipsActivity)
+                        && (QNActivityUtils.getTopActivity() !is UserBodyMassIndexReportActivity) && (weight > 0 || isScaleOkOkYoda0Device)) {
             val intent: Intent = if (isBleDetection) {
                 //蓝牙检测不需要传递任何参数
                 BleDetectionActivity.getCallIntent(this@TeenyMeasureTipsActivity)
