@@ -453,6 +453,7 @@ class HeightMeasureActivity :
         }
 
 
+        viewBinding.bottomBtnSec.visibility = View.VISIBLE
         viewBinding.bottomBtnSec.text = resources.getString(R.string.measure_again)
         // Measuring again does not save this result. It only restarts the flow through the
         // presenter.
@@ -519,6 +520,7 @@ class HeightMeasureActivity :
         }
 
 
+        viewBinding.bottomBtnSec.visibility = View.VISIBLE
         viewBinding.bottomBtnSec.text = resources.getString(R.string.measure_again)
         viewBinding.bottomBtnSec.setOnClickListener {
             presenter.onResume()
