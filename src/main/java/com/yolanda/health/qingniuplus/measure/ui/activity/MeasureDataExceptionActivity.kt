@@ -1025,6 +1025,7 @@ class MeasureDataExceptionActivity :
      * Accessing the lazy property here builds the dialog if it was never shown.
      */
     override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver)
         tipsDialog.dismiss()
         super.onDestroy()
     }
