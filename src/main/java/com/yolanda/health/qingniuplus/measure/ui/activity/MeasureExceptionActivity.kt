@@ -311,6 +311,8 @@ class MeasureExceptionActivity : BaseTopBarActivity() {
      * 开关未打开=0，未搜索到=1，位置信息开关未打开=2，未授权位置权限=3，未授权蓝牙=4，未授权WiFi权限=5
      */
     private fun getIndex(): Int {
+        // A checked condition that already holds shows the "no device found" layout, as in the full check.
+        mLayoutIndex = 1
         val state = intent.getStringExtra("extra_call_intention") ?: ""
         if (state == "ONLY_CHECK_BLE_SWITCH") {
             if (!PermissionCenter.isBlueToothSwitchOn(this)) {
