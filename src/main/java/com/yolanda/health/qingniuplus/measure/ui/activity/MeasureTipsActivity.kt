@@ -1017,14 +1017,14 @@ open class MeasureTipsActivity :
      */
     fun fetchUnsteadyWeight(weight: Double, accuracyFlag: Int, device: DeviceInfoBean) {
         receiveDataTime = System.currentTimeMillis()
-        // Same pattern for live weight. Data arriving 400 ms after connect is handled 400 ms
-        // later, while data arriving 1 s or more after connect is handled at once. If
+        // Data arriving within 1 s of connect is held until 1 s after connect, keeping its
+        // order, while data arriving 1 s or more after connect is handled at once. If
         // connectedTime is still 0, the weight is handled immediately.
         val delayTime = receiveDataTime - connectedTime
         if (delayTime < 1000L) {
             mHandler.postDelayed({
                 handleUnsteadyWeight(weight, accuracyFlag, device)
-            }, delayTime)
+            }, 1000L - delayTime)
         } else {
             handleUnsteadyWeight(weight, accuracyFlag, device)
         }
