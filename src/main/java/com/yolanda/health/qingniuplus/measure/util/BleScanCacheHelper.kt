@@ -136,19 +136,20 @@ object BleScanCacheHelper {
         val isUnknown =
             oldScaleType == -1 && structDevice.libDeviceType == LibraryDeviceType.UNKNOWN
         val currentRecognized = !isUnknown
-        val structCachedDevice = mergeCacheResult(
-            cachedDevice = cachedDevice,
-            currentScanRecord = scanRecord,
-            currentOldScaleType = oldScaleType,
-            currentStructDevice = structDevice,
-            isCurrentRecognized = currentRecognized
-        )
         // Written when the MAC is already cached, when the library or legacy check recognizes it,
         // or when it has both a name and manufacturer data. The last case stores an UNKNOWN entry
         // that later scans then skip.
         if (cachedDevice != null || currentRecognized || !notCache) {
+            val structCachedDevice = scanDeviceMap.compute(mac) { _, latestCached ->
+                mergeCacheResult(
+                    cachedDevice = latestCached,
+                    currentScanRecord = scanRecord,
+                    currentOldScaleType = oldScaleType,
+                    currentStructDevice = structDevice,
+                    isCurrentRecognized = currentRecognized
+                )
+            }
             QNLogUtils.logAndWrite(TAG, "缓存设备 $structCachedDevice")
-            scanDeviceMap[mac] = structCachedDevice
         }
         recordCacheResult(
             mac = mac,
