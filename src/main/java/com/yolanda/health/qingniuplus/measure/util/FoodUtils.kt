@@ -94,10 +94,10 @@ object FoodUtils {
         }
         QNLoggerUtils.recordLog(QNLogConstant.TAG_OTHER, "获取预算热量:每天的热量缺口/盈余 everyDayNeedHeat = $needHeat")
 
-        // The daily gap is kept only while it is at most 20% of bmr; above that it is replaced by
+        // The daily gap is kept only while it is at most 20% of tedd; above that it is capped at
         // 20% of tedd. With bmr 1500 and level 2, tedd is 2062.5: a gap of 200 is kept, and a gap
         // of 500 becomes 412.5.
-        val healthNeedHeat = if (needHeat <= 0.2 * bmr) {
+        val healthNeedHeat = if (needHeat <= 0.2 * tedd) {
             needHeat
         } else {
             0.2 * tedd
