@@ -31,9 +31,8 @@ public class HeightLimitDataUtils {
     private static String getJson(String fileName, Context context) {
         StringBuilder sb = new StringBuilder();
         AssetManager am = context.getAssets();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    am.open(fileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                am.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 sb.append(line);
