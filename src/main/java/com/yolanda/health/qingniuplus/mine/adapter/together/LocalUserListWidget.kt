@@ -164,7 +164,7 @@ class LocalUserListWidget(val mContext: Context) :
         if (weight == "- -") {
             itemWeight.text = weight
         } else {
-            itemWeight.text = QNSpanUtils.scaleStrAndUnit(weight, UnitUtils.getWeightUnit(), 21, 11).toString()
+            itemWeight.text = QNSpanUtils.scaleStrAndUnit(weight, UnitUtils.getWeightUnit(), 21, 11)
         }
         itemBmi.text = bmi
         if (fat == "- -") {
