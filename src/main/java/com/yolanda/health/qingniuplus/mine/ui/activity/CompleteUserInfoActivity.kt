@@ -159,7 +159,7 @@ class CompleteUserInfoActivity : BaseTopBarActivity(), View.OnClickListener, Upl
             // Birthdays are stored in seconds; Date needs milliseconds.
             viewBinding.userEditBirthdayTv.text = DateUtils.dateToString(Date(birthday * 1000), "yyyy年MM月dd日")
         }
-        userEditBean.birthday = DateUtils.getTimeStampToSec(DateUtils.stringToDate(mBirthday, "yyyy年MM月dd日"))
+        if (0L == birthday) userEditBean.birthday = DateUtils.getTimeStampToSec(DateUtils.stringToDate(mBirthday, "yyyy年MM月dd日"))
 
         // 身高信息
         val height = userEditBean.height
@@ -168,7 +168,7 @@ class CompleteUserInfoActivity : BaseTopBarActivity(), View.OnClickListener, Upl
         } else {
             viewBinding.userEditHeightTv.text = "${height.toInt()}${getString(R.string.unit_cm)}"
         }
-        userEditBean.height = mHeight
+        if (0.0 == height) userEditBean.height = mHeight
 
         // 体重信息
         viewBinding.userWeightRly.visibility = View.VISIBLE
@@ -424,7 +424,7 @@ class CompleteUserInfoActivity : BaseTopBarActivity(), View.OnClickListener, Upl
                     if (formatWeight.endsWith("0") || formatWeight.endsWith("5")) {
                         formatWeight.toDouble()
                     } else {
-                        String.format(Locale.US, "%.1f", NumberUtils.getRoundInt(weight)).toDouble()
+                        String.format(Locale.US, "%.1f", NumberUtils.getRoundInt(weight).toDouble()).toDouble()
                     }
                 }
                 timePicker.setDefaultValue(weightNumber)
