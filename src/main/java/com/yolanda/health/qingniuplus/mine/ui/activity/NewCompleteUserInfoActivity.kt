@@ -171,12 +171,16 @@ class NewCompleteUserInfoActivity : BaseTopBarActivity(), View.OnClickListener, 
         // expects.
         viewBinding.userEditBirthdayTv.text =
             if (birthday != 0L) DateUtils.dateToString(Date(birthday * 1000), "yyyy年MM月dd日") else mBirthday
-        userEditBean.birthday = DateUtils.getTimeStampToSec(DateUtils.stringToDate(mBirthday, "yyyy年MM月dd日"))
+        if (birthday == 0L) {
+            userEditBean.birthday = DateUtils.getTimeStampToSec(DateUtils.stringToDate(mBirthday, "yyyy年MM月dd日"))
+        }
 
         viewBinding.userEditHeightTv.text =
             if (userEditBean.height == 0.0) mHeight.toString() + getString(R.string.unit_cm) else userEditBean.height.toInt()
                 .toString() + getString(R.string.unit_cm)
-        userEditBean.height = mHeight
+        if (userEditBean.height == 0.0) {
+            userEditBean.height = mHeight
+        }
 
         viewBinding.userWeightRly.visibility = View.VISIBLE
         viewBinding.userWeightChoseTv.text =
