@@ -302,7 +302,7 @@ class UserEditActivity : BaseTopBarActivityWithPresenter<UserEditPresenterImpl, 
         if (userInfoBean.groupType == 1) {
             viewBinding.userShapeGoalRly.visibility = View.GONE
         } else {
-            viewBinding.userShapeGoalRly.visibility = View.GONE
+            viewBinding.userShapeGoalRly.visibility = View.VISIBLE
             // A shape or goal of 0 means unset, so both must be non-zero to show the pair.
             if (userInfoBean.personBodyShape != 0 && userInfoBean.personGoal != 0) {
                 viewBinding.userChoseTv.text =
