@@ -181,7 +181,7 @@ class NewMineFragment : BaseTopBarFragmentWithPresenter<NewMinePresenterImpl, Ne
         // Adapter changes must run on the UI thread; if the fragment is detached there is no
         // activity and the refresh is dropped.
         activity?.runOnUiThread {
-            val mineRv = requireView().findViewById<RecyclerView>(com.torravel.health.R.id.mine_rv)
+            val mineRv = view?.findViewById<RecyclerView>(com.torravel.health.R.id.mine_rv) ?: return@runOnUiThread
             // Notifying the adapter while RecyclerView is computing a layout throws, so the
             // refresh is skipped in that case rather than deferred.
             if (!mineRv.isComputingLayout) {
