@@ -187,10 +187,10 @@ class BabyRecordHeadlineDialog(context: Context, val babyId: String, val isConne
 
                 override fun onTapeData(tapeMeasureBean: TapeMeasureResult) {
                     babyTapeData = H5TapeDataBean.transformTapeMeasureResult(tapeMeasureBean)
-                    // Readings below MAXVALUE move the ruler and may save. Higher ones are
+                    // Readings up to MAXVALUE move the ruler and may save. Higher ones are
                     // clamped, e.g. 62 shows 59 and leaves mValue at 59, and are never saved from
                     // here, only toasted when flagged for saving.
-                    if (babyTapeData!!.value < MAXVALUE) {
+                    if (babyTapeData!!.value <= MAXVALUE) {
                         babyTapeData?.let { findViewById<BabyHeadlineRulerView>(R.id.rulerView).setMove(it.value.toFloat()) }
                         mValue = babyTapeData?.value!!.toFloat()
                         // Readings flagged isSave are saved at once, without the confirm button.
