@@ -226,7 +226,7 @@ public class BottomDialog extends Dialog implements View.OnClickListener, PickVa
             String[] split = String.valueOf(format).split("\\.");
             for (String str : split) {
                 if (Integer.valueOf(split[0]) > NumberUtils.INSTANCE.getDownInt(weight)) {
-                    weightStr = new StringBuilder().append(split[0]).append(".5").toString();
+                    weightStr = new StringBuilder().append(split[0]).append(Integer.valueOf(split[split.length - 1]) >= 5 ? ".5" : ".0").toString();
                 } else if (Integer.valueOf(split[split.length - 1]) >= 5) {
                     weightStr = new StringBuilder().append(split[0]).append(".5").toString();
                 } else {
@@ -293,6 +293,8 @@ public class BottomDialog extends Dialog implements View.OnClickListener, PickVa
                         } else if (mType == TYPE_BIRTHDAY) {
                             if (mTimeMillis != 0) {
                                 leftValue = DateUtils.dateToString(new Date(mTimeMillis), "yyyy年MM月dd日");
+                            } else if (mIsBaby && mCanDelete) {
+                                leftValue = DateUtils.dateToString(new Date(DateUtils.getZeroTimestamp(new Date())), "yyyy年MM月dd日");
                             } else {
                                 // Used when no timestamp was set. It uses the same pattern as
                                 // onSelected.
