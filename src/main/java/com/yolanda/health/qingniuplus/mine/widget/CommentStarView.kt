@@ -78,7 +78,7 @@ class CommentStarView @JvmOverloads constructor(context: Context, attrs: Attribu
             bitmap
         } catch (e: Exception) {
             e.printStackTrace()
-            Bitmap.createBitmap(0, 0, Bitmap.Config.RGB_565)
+            Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565)
         }
     }
 
@@ -87,6 +87,7 @@ class CommentStarView @JvmOverloads constructor(context: Context, attrs: Attribu
             val array = context.obtainStyledAttributes(attrs, R.styleable.CommentStarView)
             // 默认获取5个星星
             mStarNum = array.getInteger(0, 5)
+            array.recycle()
         }
     }
 
@@ -105,9 +106,9 @@ class CommentStarView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     protected override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Each slot is one fifth of the view width, so w = 500 gives 100 px per star. Touch and
-        // drawing both use this slot width.
-        mStarWidth = w / 5
+        // Each slot is the view width divided by the star count, so w = 500 with 5 stars gives
+        // 100 px per star. Touch and drawing both use this slot width.
+        mStarWidth = w / mStarNum.coerceAtLeast(1)
         mStarHeight = h
         // Bitmaps are rebuilt at slot size on every size change, so the source Rect in drawStars
         // always covers the whole bitmap. They must exist before the first onDraw.
@@ -121,7 +122,7 @@ class CommentStarView @JvmOverloads constructor(context: Context, attrs: Attribu
             MotionEvent.ACTION_MOVE, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP -> {
                 // Truncation maps x to a 1-based star: with width 100 and x = 250, (240 / 100) =
                 // 2, plus 1 gives score 3. Before sizing, width is 0 and every touch scores 1.
-                val progress = (if (mStarWidth > 0) ((event.x - PADDING) / mStarWidth).toInt() else 0) + 1
+                val progress = ((if (mStarWidth > 0) ((event.x - PADDING) / mStarWidth).toInt() else 0) + 1).coerceAtMost(mStarNum).coerceAtLeast(1)
                 mScore = progress
                 val score = progress
                 // This fires on every move event, even when the score has not changed.
@@ -148,6 +149,7 @@ class CommentStarView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setStar(num: Int) {
         mStarNum = num
+        if (width > 0) onSizeChanged(width, height, width, height)
         postInvalidate() // UI线程刷新
     }
 
