@@ -31,7 +31,7 @@ class DecimalInputTextWatcher(
             fixed = fixed.take(integerDigits)
         }
         // "00" and the like become "0"
-        if (fixed.length > 1 && fixed.startsWith("0") && fixed[1] != '.') fixed = fixed.trimStart('0').ifEmpty { "0" }
+        if (fixed.length > 1 && fixed.startsWith("0") && fixed[1] != '.') fixed = fixed.trimStart('0').let { if (it.isEmpty() || it.startsWith(".")) "0$it" else it }
         if (fixed != text) {
             editText.removeTextChangedListener(this)
             editText.setText(fixed)
