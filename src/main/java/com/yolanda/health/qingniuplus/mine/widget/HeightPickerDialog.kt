@@ -76,6 +76,7 @@ class HeightPickerDialog : Dialog {
             leftList.indexOf(leftValue).takeIf { it != -1 }
                 ?: leftList.indexOf("170")
         }
+        leftValue = leftList[currentIndex]
 
         findViewById<WheelView>(com.torravel.health.R.id.left_wheel).apply {
             initWheelView(this ,leftList, currentIndex)
@@ -94,6 +95,7 @@ class HeightPickerDialog : Dialog {
         } else {
             rightList.indexOf(rightValue).takeIf { it != -1 } ?: 0
         }
+        rightValue = rightList[currentIndex]
 
         findViewById<WheelView>(com.torravel.health.R.id.right_wheel).apply {
             initWheelView(this ,rightList, currentIndex)
