@@ -29,6 +29,10 @@ public class RecyclerViewForEmpty extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         // setEmptyView must be called before this, and adapter must be non-null. The immediate
         // onChanged call sets visibility from the current item count.
+        Adapter oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(observer);
+        }
         super.setAdapter(adapter);
         //注册了Adapter数据更新观察者
         adapter.registerAdapterDataObserver(observer);
