@@ -47,6 +47,7 @@ class HeartOxygenMeasureActivity : BaseTopBarActivity() {
     private var mUserId = UserManager.getMasterUser().mainUserId
 
     private var cameraDevice: CameraDevice? = null
+    private var previewSurface: Surface? = null
     private var imageDimension: Size? = null
     private var captureRequestBuilder: CaptureRequest.Builder? = null
     private var cameraCaptureSessions: CameraCaptureSession? = null
@@ -109,6 +110,7 @@ class HeartOxygenMeasureActivity : BaseTopBarActivity() {
     }
 
     override fun onDestroy() {
+        timer?.pause()
         super.onDestroy()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
@@ -180,10 +182,9 @@ class HeartOxygenMeasureActivity : BaseTopBarActivity() {
                 ) {
                 }
 
-                // Returning false leaves releasing the SurfaceTexture to the app rather than the
-                // TextureView.
+                // Returning true lets the TextureView release the SurfaceTexture.
                 override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
-                    return false
+                    return true
                 }
 
                 // Every preview frame is copied to a bitmap, and its arrival time is logged for
@@ -238,6 +239,8 @@ class HeartOxygenMeasureActivity : BaseTopBarActivity() {
             cameraDevice!!.close()
             cameraDevice = null
         }
+        previewSurface?.release()
+        previewSurface = null
     }
 
     private fun createCameraPreview() {
@@ -247,6 +250,7 @@ class HeartOxygenMeasureActivity : BaseTopBarActivity() {
             // The preview buffer is a square of 156 dp in pixels.
             texture.setDefaultBufferSize(dp2px, dp2px)
             val surface = Surface(texture)
+            previewSurface = surface
             captureRequestBuilder = cameraDevice!!.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)
             captureRequestBuilder!!.addTarget(surface)
             cameraDevice?.createCaptureSession(
@@ -400,7 +404,7 @@ class HeartOxygenMeasureActivity : BaseTopBarActivity() {
                                 }
                                 if (countDownNum == 30) {
                                     viewBinding.progressView.startDraw()
-                                } else {
+                                } else if (countDownNum > 30) {
                                     viewBinding.progressView.reset()
                                 }
                                 --countDownNum
