@@ -1,6 +1,7 @@
 package com.yolanda.health.qingniuplus.module.utils
 
 import android.os.CountDownTimer
+import android.os.SystemClock
 
 /**
  * 可暂停的倒计时timer
@@ -23,6 +24,12 @@ class PauseableCountDownTimer(
     /**倒计时timer */
     private var mCountDownTimer: CountDownTimer? = null
 
+    /**倒计时间隔 */
+    private var mCountDownInterval: Long = 0
+
+    /**最近一次更新剩余时间的时刻 */
+    private var mLastTickTime: Long = 0
+
     /**是否暂停 */
     var mIsPaused: Boolean = false
 
@@ -30,7 +37,8 @@ class PauseableCountDownTimer(
         // the same initializing as the CountDownTimer
         this.mMillisInFuture = mMillisInFuture
         this.mMillisRemaining = mMillisInFuture
-        // Only this first timer uses countDownInterval. Timers built by resume tick every 1000 ms.
+        this.mCountDownInterval = countDownInterval
+        // Timers built by resume use the same countDownInterval as this first timer.
         mCountDownTimer = object : CountDownTimer(mMillisInFuture, countDownInterval) {
             override fun onFinish() {
                 doOnFinish()
@@ -41,6 +49,7 @@ class PauseableCountDownTimer(
                 // own value.
                 if (!mIsPaused) {
                     mMillisRemaining = millisUntilFinished
+                    mLastTickTime = SystemClock.elapsedRealtime()
                 }
                 doOnTick(mMillisRemaining)
             }
@@ -51,6 +60,7 @@ class PauseableCountDownTimer(
      * start the timer
      */
     fun start() {
+        mLastTickTime = SystemClock.elapsedRealtime()
         mCountDownTimer?.start()
         mIsPaused = false
     }
@@ -59,6 +69,9 @@ class PauseableCountDownTimer(
      * cancel the timer temporarily
      */
     fun pause() {
+        if (!mIsPaused && mLastTickTime > 0) {
+            mMillisRemaining = maxOf(0L, mMillisRemaining - (SystemClock.elapsedRealtime() - mLastTickTime))
+        }
         mCountDownTimer?.cancel()
         mIsPaused = true
     }
@@ -70,7 +83,7 @@ class PauseableCountDownTimer(
         // This cancels the running timer first so two timers never count down together. The new
         // one starts from mMillisRemaining.
         pause()
-        mCountDownTimer = object : CountDownTimer(mMillisRemaining, 1000) {
+        mCountDownTimer = object : CountDownTimer(mMillisRemaining, mCountDownInterval) {
             override fun onFinish() {
                 doOnFinish()
             }
@@ -78,10 +91,12 @@ class PauseableCountDownTimer(
             override fun onTick(millisUntilFinished: Long) {
                 if (!mIsPaused) {
                     mMillisRemaining = millisUntilFinished
+                    mLastTickTime = SystemClock.elapsedRealtime()
                 }
                 doOnTick(mMillisRemaining)
             }
         }
+        mLastTickTime = SystemClock.elapsedRealtime()
         mCountDownTimer!!.start()
         mIsPaused = false
     }
