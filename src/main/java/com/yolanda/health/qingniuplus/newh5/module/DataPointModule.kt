@@ -15,6 +15,7 @@ class DataPointModule : BaseJsModule() {
     fun setDataPoint(params: JBMap, resolve: JBCallback, reject: JBCallback) {
         if (!BaseApplication.hasInitSDK) {
             QNLoggerUtils.recordLog(QNLogConstant.TAG_H5, "未进行SDK初始化，不能上报数据埋点!")
+            responseSuccess(resolve)
             return
         }
         try {
