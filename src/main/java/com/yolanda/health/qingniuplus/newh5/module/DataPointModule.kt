@@ -26,7 +26,7 @@ class DataPointModule : BaseJsModule() {
 
             responseSuccess(resolve)
         } catch (e: Exception) {
-            responseError(resolve, H5ErrorCodeManager.impl.ERROR_ARGUMENT_ILLEGAL)
+            responseError(reject, H5ErrorCodeManager.impl.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 }

@@ -57,7 +57,7 @@ class LibH5MeasureModule : BaseJsModule(), LibH5MeasureView {
 
             onBluetoothState(BleUtils.isEnable(mContext))
         } catch (e: Exception) {
-            responseError(resolve, H5ErrorCodeManager.impl.ERROR_ARGUMENT_ILLEGAL)
+            responseError(reject, H5ErrorCodeManager.impl.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 
@@ -71,7 +71,7 @@ class LibH5MeasureModule : BaseJsModule(), LibH5MeasureView {
 
             responseSuccess(resolve)
         } catch (e: Exception) {
-            responseError(resolve, H5ErrorCodeManager.impl.ERROR_ARGUMENT_ILLEGAL)
+            responseError(reject, H5ErrorCodeManager.impl.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 
@@ -84,7 +84,7 @@ class LibH5MeasureModule : BaseJsModule(), LibH5MeasureView {
 
             responseSuccess(resolve)
         } catch (e: Exception) {
-            responseError(resolve, H5ErrorCodeManager.impl.ERROR_ARGUMENT_ILLEGAL)
+            responseError(reject, H5ErrorCodeManager.impl.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 
@@ -99,7 +99,7 @@ class LibH5MeasureModule : BaseJsModule(), LibH5MeasureView {
 
             responseSuccess(resolve)
         } catch (e: Exception) {
-            responseError(resolve, H5ErrorCodeManager.impl.ERROR_ARGUMENT_ILLEGAL)
+            responseError(reject, H5ErrorCodeManager.impl.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 
