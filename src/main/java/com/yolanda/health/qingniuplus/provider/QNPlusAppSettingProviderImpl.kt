@@ -63,7 +63,7 @@ class QNPlusAppSettingProviderImpl: JsAppSettingProvider {
             @SuppressLint("CheckResult")
             override fun onCommit(score: Int, content: String?) {
                 // Scores below 4 open the feedback page right away, before the upload result is
-                // known. Scores of 4 or more go to the store page only after the upload succeeds.
+                // known. Scores of 4 or more go to the store page once the upload finishes.
                 if (score < 4) {
                     val webStr =
                         "/modules/qn-plus-modules/modules-app/add-feedback.html?user_id=${UserManager.getMasterUser().userId}&grade=${score}"
@@ -76,7 +76,12 @@ class QNPlusAppSettingProviderImpl: JsAppSettingProvider {
                     } else {
                         dialog.dismiss()
                     }
-                }, { _ -> })
+                }, { _ ->
+                    if (score >= 4) {
+                        AppCommentUtils.jumpToAppStoreCommentPage(context)
+                    }
+                    dialog.dismiss()
+                })
             }
         })
         dialog.show()
