@@ -106,7 +106,7 @@ class QNPlusDeviceBindProviderImpl : JsBindDeviceProvider {
 
     override fun deleteDevice(deviceType: String, mac: String): JsonObject? {
         // Without a master user nothing is deleted, locally or remotely.
-        val masterUser = UserManager.getMasterUser() ?: return null
+        val masterUser = UserManager.initializedMasterUser ?: return null
         val userId = masterUser.userId
         when (deviceType) {
             "scale", "ruler", "jump_rope", "kitchen", "gun", "neck_massager" -> {
@@ -211,7 +211,7 @@ class QNPlusDeviceBindProviderImpl : JsBindDeviceProvider {
         deviceName: String,
         deviceBindId: String
     ): JsonObject? {
-        val masterUser = UserManager.getMasterUser() ?: return null
+        val masterUser = UserManager.initializedMasterUser ?: return null
 
         if ("height" == deviceType) {
             // Height binds are looked up by mac. A missing bind returns null before anything is
@@ -269,7 +269,7 @@ class QNPlusDeviceBindProviderImpl : JsBindDeviceProvider {
 
     override fun fetchDeviceDetail(type: String, mac: String): JsonObject? {
         // Without a master user no detail is returned, whatever the type.
-        val masterUser = UserManager.getMasterUser() ?: return null
+        val masterUser = UserManager.initializedMasterUser ?: return null
         val h5Response = H5DeviceInfoBean()
 
         val mainUserId = masterUser.userId
@@ -698,7 +698,7 @@ class QNPlusDeviceBindProviderImpl : JsBindDeviceProvider {
      */
     override fun listDeviceBind(deviceType: String): JsonObject? {
         // The master user's mainUserId scopes every query below.
-        val mainUser = UserManager.getMasterUser()
+        val mainUser = UserManager.initializedMasterUser ?: return null
 
         var result = arrayListOf<QNPlusH5BindBean.BindBean>()
 
