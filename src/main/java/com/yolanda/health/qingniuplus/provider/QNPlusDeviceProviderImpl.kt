@@ -96,9 +96,11 @@ class QNPlusDeviceProviderImpl : JsDeviceProvider {
                 }
 
                 val codeError = 0
-                // The decision uses bindsBean as read before this request; 0 reports success with
-                // a true last flag.
-                if (bindsBean.upgrade_flag == 0) {
+                // The decision uses the stored record as re-read after this request; 0 reports
+                // success with a true last flag.
+                val upgradeFlag = ScaleRepositoryImpl.getDeviceByMac(mac)?.bindsBean?.upgrade_flag
+                    ?: bindsBean.upgrade_flag
+                if (upgradeFlag == 0) {
                     callback(true, codeError, true)
                 } else {
                     // 需要升级时弹出升级提示
