@@ -37,6 +37,8 @@ import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.jsbridgelib.provider.measure.JsGrowthRecordsProvider
 import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Description: 宝宝成长记录
@@ -223,13 +225,16 @@ class QNPlusGrowthRecordsProviderImpl: JsGrowthRecordsProvider {
                         )
                     }
 
-                    // Both syncs below call the callback, so when height records were found the
-                    // caller gets two results, one per sync, in whichever order they finish.
+                    // Both syncs below report into one result; the callback runs once, after the
+                    // last of them finishes, and is true only if all of them succeeded.
                     val context = BaseApplication.getInstance().applicationContext
+                    val pendingSyncCount = AtomicInteger(if (needDeleteHeightRecordIdList.isNotEmpty()) 2 else 1)
+                    val allSyncSuccess = AtomicBoolean(true)
 
                     // 删除体脂秤测量数据
                     SyncMeasureDataHelper.startSyn(context, 1, userId) { success ->
-                        callback(success)
+                        if (!success) allSyncSuccess.set(false)
+                        if (pendingSyncCount.decrementAndGet() == 0) callback(allSyncSuccess.get())
                         if (success) {
                             context.let {
                                 val intent = Intent("BROADCAST_MEASURE_DELETE")
@@ -244,7 +249,8 @@ class QNPlusGrowthRecordsProviderImpl: JsGrowthRecordsProvider {
                         HeightDeviceSyncHelper.deleteHeightRecordByRecordIds(
                             needDeleteHeightRecordIdList
                         ) { success ->
-                            callback(success)
+                            if (!success) allSyncSuccess.set(false)
+                            if (pendingSyncCount.decrementAndGet() == 0) callback(allSyncSuccess.get())
                             if (success) {
                                 context.let {
                                     val intent = Intent("broadcast_height_measure_delete")
@@ -465,9 +471,9 @@ class QNPlusGrowthRecordsProviderImpl: JsGrowthRecordsProvider {
 
         try {
             // 根据日期，从数据库里面获取用户的信息
-            val growthRecordsBean =
+            val storedGrowthRecord =
                 BabyGrowthRecordRepositoryImpl.fetchGrowthRecordByRecordDate(userId, recordDate)
-                    ?: GrowthRecordsBean()
+            val growthRecordsBean = storedGrowthRecord ?: GrowthRecordsBean()
 
             // Reusing the stored record for recordDate means a second save on the same day
             // overwrites it instead of adding another. Weight, height and headline are always
@@ -553,18 +559,20 @@ class QNPlusGrowthRecordsProviderImpl: JsGrowthRecordsProvider {
                     callback(true)
                 },
                 {
-                    // On failure the local record for this date is deleted, including one that
-                    // existed before this call.
+                    // On failure the local record for this date is deleted only when none was
+                    // stored before this call.
                     callback(false)
                     QNLogUtils.logAndWrite(
                         javaClass.simpleName,
                         "saveGrowthRecord 失败：$it"
                     )
                     // 删除本地数据，与后台进行一致
-                    BabyGrowthRecordRepositoryImpl.deleteGrowthRecordByDate(
-                        userId,
-                        listOf(growthRecordsBean.recordDate)
-                    )
+                    if (storedGrowthRecord == null) {
+                        BabyGrowthRecordRepositoryImpl.deleteGrowthRecordByDate(
+                            userId,
+                            listOf(growthRecordsBean.recordDate)
+                        )
+                    }
                 }
             )
 
