@@ -231,7 +231,7 @@ class QNPlusMainH5Provider : JsMainH5Provider {
         return if (oldUrl.endsWith("html")) {
             oldUrl + "?h5_version=$appVersion"
         } else {
-            oldUrl +"&h5_version=$appVersion"
+            oldUrl + (if (oldUrl.contains("?")) "&" else "?") + "h5_version=$appVersion"
         }
     }
 
