@@ -397,7 +397,7 @@ class QNPlusMeasureDataProviderImpl : JsMeasureDataProvider {
                     result.initWithSecAthlete(4, height, age, gender, 1, 0)
                 } else {
                     result.initWithSecAthlete(
-                        pairMeasuredData.algorithmType,
+                        dataMethod,
                         height,
                         age,
                         gender,
