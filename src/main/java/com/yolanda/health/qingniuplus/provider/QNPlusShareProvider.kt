@@ -209,7 +209,7 @@ class QNPlusShareProvider: JsShareProvider {
                 builder.append("?")
                 for (key in keys) {
                     val value = jbMap.getString(key)
-                    builder.append("$key=").append(value).append("&")
+                    builder.append(Uri.encode(key)).append("=").append(Uri.encode(value)).append("&")
                 }
                 builder.substring(0, builder.length - 1)
             } else {
