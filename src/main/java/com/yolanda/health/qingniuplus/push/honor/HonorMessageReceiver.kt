@@ -30,6 +30,6 @@ class HonorMessageReceiver : HonorMessageService() {
     }
 
     companion object {
-        val TAG = javaClass.simpleName
+        val TAG = HonorMessageReceiver::class.java.simpleName
     }
 }

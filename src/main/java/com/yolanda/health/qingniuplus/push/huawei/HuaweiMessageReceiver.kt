@@ -9,7 +9,7 @@ import com.dravanex.plus.qnlogutils.QNLoggerUtils
  */
 class HuaweiMessageReceiver : HmsMessageService() {
     companion object {
-        private val TAG = javaClass.simpleName
+        private val TAG = HuaweiMessageReceiver::class.java.simpleName
     }
 
     /**

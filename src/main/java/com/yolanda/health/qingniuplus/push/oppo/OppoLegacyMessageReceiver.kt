@@ -12,7 +12,7 @@ import com.dravanex.plus.qnlogutils.QNLoggerUtils
 class OppoLegacyMessageReceiver : CompatibleDataMessageCallbackService() {
 
     companion object {
-        private val TAG = javaClass.simpleName
+        private val TAG = OppoLegacyMessageReceiver::class.java.simpleName
     }
 
     /**

@@ -12,7 +12,7 @@ import com.dravanex.plus.qnlogutils.QNLoggerUtils
 class OppoMessageReceiver : DataMessageCallbackService() {
 
     companion object {
-        val TAG = javaClass.simpleName
+        val TAG = OppoMessageReceiver::class.java.simpleName
     }
 
 
