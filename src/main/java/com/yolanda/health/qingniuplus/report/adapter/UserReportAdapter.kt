@@ -69,11 +69,15 @@ class UserReportAdapter(private val mContext: Context) : RecyclerView.Adapter<Vi
         }
         if (bean.measureShape != null) {
             // level is used as an index into mResIds, so it must be within that array's range.
+            holder.userShapeIv.visibility = View.VISIBLE
             holder.userShapeIv.setImageResource(BodyShapeCalc.mResIds[bean.measureShape!!.level])
         } else {
             holder.userShapeIv.visibility = View.GONE
         }
     }
+
+    private fun hasLabel(itemData: ReportItemData): Boolean =
+            itemData.isShowLabel && itemData.levelNames != null && itemData.levelNames!![itemData.level] != null
 
     /**
      * 设置指标内容，点击事件
@@ -203,16 +207,17 @@ class UserReportAdapter(private val mContext: Context) : RecyclerView.Adapter<Vi
 
             // This runs after setContentShowLay, so these visibilities take precedence over the
             // label visibility set there. Pregnant users get neither arrow nor label. Users who
-            // are not adults get the label but no arrow.
+            // are not adults get no arrow, and others get the arrow; for both, the label shows only
+            // when it is enabled and has a level name.
             if (type.isPregnant) {
                 holder.indicatorArrowIv.visibility = View.GONE
                 holder.indicatorStandardTv.visibility = View.GONE
             } else if (type.isNotAdult) {
                 holder.indicatorArrowIv.visibility = View.GONE
-                holder.indicatorStandardTv.visibility = View.VISIBLE
+                holder.indicatorStandardTv.visibility = if (hasLabel(itemData)) View.VISIBLE else View.GONE
             } else {
                 holder.indicatorArrowIv.visibility = View.VISIBLE
-                holder.indicatorStandardTv.visibility = View.VISIBLE
+                holder.indicatorStandardTv.visibility = if (hasLabel(itemData)) View.VISIBLE else View.GONE
             }
 
 
