@@ -165,6 +165,8 @@ class NewUserReportContentViewHolder(val context: Context) : ItemViewDelegate<Me
                     }
                     mIndicatorOnclickListener?.onItemClick(position, indicatorData, isShowDes)
                 }
+            } else {
+                indicatorContainerRly.setOnClickListener(null)
             }
             // Cleared first so a recycled view never keeps the selected state of the row it showed
             // before.
@@ -226,8 +228,9 @@ class NewUserReportContentViewHolder(val context: Context) : ItemViewDelegate<Me
                     "has_show_high_body_fat_tip", true,
                     UserManager.masterUser.userId, 1
                 )
+                val highBodyFatTipLay = ll_high_body_fat_tip
                 iv_high_body_fat_tip.setOnClickListener {
-                    ll_high_body_fat_tip.visibility = View.GONE
+                    highBodyFatTipLay.visibility = View.GONE
                     mIndicatorOnclickListener?.onHighBodyFatTipClick()
                 }
                 tv_high_body_fat_tip.setOnClickListener {
