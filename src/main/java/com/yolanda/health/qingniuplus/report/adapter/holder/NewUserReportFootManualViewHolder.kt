@@ -1,5 +1,6 @@
 package com.yolanda.health.qingniuplus.report.adapter.holder
 
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -27,13 +28,16 @@ class NewUserReportFootManualViewHolder : ItemViewDelegate<MeasureDataWithType> 
         t?.let { it ->
             holder?.getView<LinearLayout>(R.id.ll_foot)?.let { layout ->
                 // Keep the footer at a fixed 573.5:347 height-to-width ratio
-                layout.viewTreeObserver?.addOnGlobalLayoutListener {
-                    val layoutParams = layout.layoutParams
-                    // The height is width × 573.5 / 347, rounded. For example, a width of 347 px
-                    // gives a height of 573.5, which rounds to 574.
-                    layoutParams.height = (layout.width * (1147 / 2.0) / 347).roundToInt()
-                    layout.layoutParams = layoutParams
-                }
+                layout.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                    override fun onGlobalLayout() {
+                        layout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        val layoutParams = layout.layoutParams
+                        // The height is width × 573.5 / 347, rounded. For example, a width of 347 px
+                        // gives a height of 573.5, which rounds to 574.
+                        layoutParams.height = (layout.width * (1147 / 2.0) / 347).roundToInt()
+                        layout.layoutParams = layoutParams
+                    }
+                })
             }
 
             // Devices are looked up for the master user, not for the user of the item being shown.
