@@ -47,7 +47,7 @@ open class BmiCalc(context: Context) : ReportCalc(context) {
         val bounds = doubleArrayOf(18.5, 25.0)
         val directions = intArrayOf(DIRECTION_RIGHT, DIRECTION_LEFT)
         evaluateLevel(reportItemData, bounds, directions, scaleMeasuredDataBean.bmi, 1)
-        reportItemData.isStand = reportItemData.level > 0
+        reportItemData.isStand = reportItemData.level == 1
         reportItemData.type = type
         reportItemData.initLimitvalue(0.0, 50.0, false)
         reportItemData.initValueShow()
