@@ -216,7 +216,7 @@ public class ElaborateWeightBean {
     }
 
     /**
-     * Only undressed weight and BMI are checked. A positive body fat value alone returns false.
+     * Undressed weight, BMI and body fat are checked. A positive value in any of them returns true.
      */
     public boolean hasEffectIndicator() {
 
@@ -224,7 +224,7 @@ public class ElaborateWeightBean {
             return true;
         } else if (undressing_bmi > 0) {
             return true;
-        } else if (undressing_bmi > 0) {
+        } else if (undressing_bodyfat > 0) {
             return true;
         }
         return false;
