@@ -456,10 +456,10 @@ class FourElecReportDataBean {
                     standardRange = doubleArrayOf(
                         if (low - low.toInt()
                                 .toDouble() >= 0.5
-                        ) (low.toInt() + 1).toDouble() else low,
+                        ) (low.toInt() + 1).toDouble() else low.toInt().toDouble(),
                         if (high - high.toInt()
                                 .toDouble() >= 0.5
-                        ) (high.toInt() + 1).toDouble() else high
+                        ) (high.toInt() + 1).toDouble() else high.toInt().toDouble()
                     )
 
                     if (value!! < standardRange!![0]) {
