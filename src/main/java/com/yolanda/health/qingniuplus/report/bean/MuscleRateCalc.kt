@@ -10,7 +10,7 @@ import com.yolanda.health.qingniuplus.report.util.NumberUtils
  * 肌肉率评估类
  */
 class MuscleRateCalc(context: Context) : ReportCalc(context) {
-    val desc = "肌肉率指标为“骨量”指标演化指标，数值=肌肉量/体重。\n\n"
+    val desc = "肌肉率指标为“肌肉量”指标演化指标，数值=肌肉量/体重。\n\n"
     val lowString = "处于偏低状态，拥有更多的肌肉能让您展示更好体型。"
     val middleString = "肌肉量很标准，处于标准状态，拥有更多的肌肉能让您展示更好体型。"
     val highString = "处于标准状态，拥有更多的肌肉能让您展示更好体型。。"
