@@ -141,6 +141,11 @@ class ShareReportPresenterImpl(val mView: ShareReportView) : BasePresenter<Share
         // The thumbnail comes from the file just written, so it reflects the saved image rather
         // than the in-memory bitmap.
         val bitmap = BitmapFactory.decodeFile(filePath)
+        if (bitmap == null) {
+            mView.shareFailed()
+            ToastUtils.showMsg(R.string.share_fail, 0)
+            return
+        }
         var imgUrl = filePath
         // 判断微信版本，是否支持，手机版本是否高于7.0
         if (checkVersionValid && checkAndroidNotBelowN) {
