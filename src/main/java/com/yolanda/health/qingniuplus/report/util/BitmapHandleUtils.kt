@@ -133,9 +133,10 @@ object BitmapHandleUtils {
         // A write failure is only logged, and the path is still returned afterwards.
         fos?.let {
             try {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                fos.flush()
-                fos.close()
+                it.use { stream ->
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                    stream.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
                 QNLoggerUtils.e(TAG, "输出流写入失败")
@@ -157,9 +158,10 @@ object BitmapHandleUtils {
                 file.createNewFile()
             }
             val stream = FileOutputStream(file)
-            bitmap.compress(compressFormat, quality, stream)
-            stream.flush()
-            stream.close()
+            stream.use {
+                bitmap.compress(compressFormat, quality, stream)
+                stream.flush()
+            }
             // Size is logged in KB using integer division, so 5120 bytes logs 5.
             QNLoggerUtils.e("qqzzxx", "saveBitmap, 处理后的图片大小： ${file.length() / 1024} kb")
         } catch (e: IOException) {
@@ -202,9 +204,10 @@ object BitmapHandleUtils {
         val imageFile = File(imageFileDir, fileName)
         try {
             val out = FileOutputStream(imageFile)
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
+            out.use {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             if (isNotice) {
