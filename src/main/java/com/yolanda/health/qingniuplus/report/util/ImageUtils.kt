@@ -58,8 +58,7 @@ object ImageUtils {
         for (i in 0 until w) {
             for (j in 0 until h) {
                 // 获取(i,j)坐标点的颜色值
-                src.getPixel(i, j)
-                if (alpha > 0) {
+                if (Color.alpha(src.getPixel(i, j)) > 0) {
                     // 不为完全透明，将此颜色替换
                     newColor[j * w + i] = Color.argb(alpha, red, green, blue)
                 }
