@@ -8,9 +8,9 @@ import java.util.regex.Pattern
 
 object NumberUtils {
     /**
-     * Optional sign, then any mix of digits and dots.
+     * Optional sign, then digits with at most one dot, and at least one digit.
      */
-    private val pattern = Pattern.compile("^[-\\+]?[.\\d]*$")
+    private val pattern = Pattern.compile("^[-\\+]?(\\d+(\\.\\d*)?|\\.\\d+)$")
 
     /**
      * 提供一位精度计算功能
@@ -108,8 +108,8 @@ object NumberUtils {
     fun removeTrailingZeros(number: Double): String {
         val decimal = BigDecimal.valueOf(number).stripTrailingZeros()
         // Whole values print without a decimal part: 3.0 gives "3", 2.50 gives "2.5".
-        return if (decimal.scale() == 0) {
-            decimal.toInt().toString()
+        return if (decimal.scale() <= 0) {
+            decimal.toPlainString()
         } else {
             decimal.toDouble().toString()
         }
