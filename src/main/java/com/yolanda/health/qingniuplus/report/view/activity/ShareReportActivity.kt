@@ -510,7 +510,7 @@ class ShareReportActivity : BaseTopBarActivity(), ShareReportView,ReportView,Vie
         val reportFoot = if (isNewReportHeadAndFoot()) findViewById<View>(R.id.newReportFoot) else findViewById<View>(R.id.oldReportFoot)
         // 旧模板设置头部渐变色和底部、内容背景色
         if(!isNewReportHeadAndFoot()) {
-            val mBgColor = if (backString == null) resources.getColor(R.color.color2) else Color.parseColor(backString)
+            val mBgColor = if (backString.isNullOrEmpty()) resources.getColor(R.color.color2) else try { Color.parseColor(backString) } catch (e: IllegalArgumentException) { resources.getColor(R.color.color2) }
             val startColorStr = if (gradientStartColor.isNullOrEmpty()) "#6bd8f2" else gradientStartColor
             val mGradientStartColor: Int = Color.parseColor(startColorStr)
             val mGradientEndColor: Int = if (gradientEndColor.isNullOrEmpty()) resources.getColor(R.color.color2) else Color.parseColor(gradientEndColor)
