@@ -506,6 +506,7 @@ class UserBodyMassIndexReportActivity : BaseTopBarActivityWithPresenter<ReportPr
 
     override fun onDestroy() {
         mHandler.removeCallbacks(mRunnable)
+        mPdfPopupWindow?.dismiss()
         super.onDestroy()
     }
 
