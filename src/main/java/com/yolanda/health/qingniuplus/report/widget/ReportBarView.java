@@ -112,6 +112,7 @@ public class ReportBarView extends View {
 
         // 绘制灰色底
         mBarPaint.setStrokeCap(Paint.Cap.ROUND);
+        mBarPaint.setStrokeWidth(barWidth);
         mBarPaint.setColor(getResources().getColor(R.color.bar_background));
         canvas.drawLine(paddingLeftAndRight, paddingTop, paddingLeftAndRight + tempLength, paddingTop, mBarPaint);
 
