@@ -76,13 +76,13 @@ public class FileController {
                         outFilePath.mkdirs();
                     }
                     if(fileName == null || fileName.isEmpty()) {
-                        fileName = "PDF_Health_Report_"+DateUtils.dateToString(new Date(),"YYYYMMdd")+"_XXX.pdf";
+                        fileName = "PDF_Health_Report_"+DateUtils.dateToString(new Date(),"yyyyMMdd")+"_XXX.pdf";
                     }
                     File outFile = new File(outFilePath, fileName);
                     if (outFile.exists()) {
                         outFile.delete();
                     }
-                    String PngFileName = "PDF_Health_Report_"+DateUtils.dateToString(new Date(),"YYYYMMdd")+"_XXX.png";
+                    String PngFileName = "PDF_Health_Report_"+DateUtils.dateToString(new Date(),"yyyyMMdd")+"_XXX.png";
                     File PngFile = new File(outFilePath, PngFileName);
                     if (PngFile.exists()) {
                         PngFile.delete();
