@@ -12,6 +12,8 @@ import java.io.File
 
 object H5ZipOperator {
 
+    private var assetRetrying = false
+
     /**
      * Failure handlers call initServerDir again on the same thread, and a JVM monitor is
      * reentrant, so this does not deadlock.
@@ -100,7 +102,14 @@ object H5ZipOperator {
             if (dest.exists()) {
                 FileZipUtils.deleteFile(dest)
             }
-            initServerDir(context)
+            if (!assetRetrying) {
+                assetRetrying = true
+                try {
+                    initServerDir(context)
+                } finally {
+                    assetRetrying = false
+                }
+            }
         }
     }
 
@@ -118,7 +127,12 @@ object H5ZipOperator {
         }
         // Extracts over the existing dist without emptying it, so files absent from the package
         // remain.
-        QNLogZipUtils.unzip(zipFilePath, destPath.absolutePath)
+        try {
+            QNLogZipUtils.unzip(zipFilePath, destPath.absolutePath)
+        } catch (e: Exception) {
+            FileZipUtils.deleteFile(destPath)
+            throw e
+        }
         FileZipUtils.deleteFile(readFile)
         // The version is saved only after the unzip returns, so a failed unzip leaves the old
         // version recorded.
