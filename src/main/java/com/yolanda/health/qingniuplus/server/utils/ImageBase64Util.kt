@@ -151,9 +151,12 @@ object ImageBase64Util {
 
      fun saveImage(path: String, bitmap: Bitmap) {
         val bos = BufferedOutputStream(FileOutputStream(path))
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-        bos.flush()
-        bos.close()
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+            bos.flush()
+        } finally {
+            bos.close()
+        }
     }
 
      fun resizeImage(bitmap: Bitmap, width: Int, height: Int): Bitmap {
