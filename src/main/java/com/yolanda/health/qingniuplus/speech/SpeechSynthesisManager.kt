@@ -49,7 +49,7 @@ object SpeechSynthesisManager {
             // Speech already in progress is dropped and a fresh synthesizer reads the new text.
             if (isSpeaking()) {
                 // 释放现有的合成器，并重置
-                releaseVoiceSpeaker()
+                mSpeechSynthesisController?.releaseVoiceSpeaker()
                 mSpeechSynthesisController =
                         SpeechControllerFactory.getSpeechSynthesisController(context)
             }
