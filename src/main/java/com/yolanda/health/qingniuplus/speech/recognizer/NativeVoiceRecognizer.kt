@@ -57,7 +57,7 @@ class NativeVoiceRecognizer : VoiceRecognizer<SpeechRecognizer> {
             recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
             recognizerIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
             recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 3)
-            recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.CHINA)
+            recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.CHINA.toLanguageTag())
             startListening(recognizerIntent)
         }
     }
