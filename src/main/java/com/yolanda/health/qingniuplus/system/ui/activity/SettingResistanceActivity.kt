@@ -43,6 +43,14 @@ class SettingResistanceActivity : BaseActivity() {
             viewBinding.t100et.setText(ResistanceTestUtils.t100k.toString() + "")
         }
         viewBinding.okBtn.setOnClickListener {
+            val fields = listOf(
+                viewBinding.lh20et, viewBinding.lf20et, viewBinding.rh20et, viewBinding.rf20et, viewBinding.t20et,
+                viewBinding.lh100et, viewBinding.lf100et, viewBinding.rh100et, viewBinding.rf100et, viewBinding.t100et
+            )
+            if (fields.any { it.getText().toString().toDoubleOrNull() == null }) {
+                ToastUtils.showMsg(this, "请输入有效数值", 0)
+                return@setOnClickListener
+            }
             ResistanceTestUtils.lh20k = viewBinding.lh20et.getText().toString().toDouble()
             ResistanceTestUtils.lf20k = viewBinding.lf20et.getText().toString().toDouble()
             ResistanceTestUtils.rh20k = viewBinding.rh20et.getText().toString().toDouble()
