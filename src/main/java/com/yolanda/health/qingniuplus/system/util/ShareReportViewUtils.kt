@@ -4,6 +4,7 @@ import android.util.Base64
 import com.google.gson.JsonParser
 import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.qiniu.android.common.FixedZone
+import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UpCompletionHandler
 import com.qiniu.android.storage.UploadManager
@@ -88,6 +89,7 @@ object ShareReportViewUtils {
 
                 override fun onError(e: Throwable) {
                     QNLoggerUtils.d(uploadLog, "获取token发生异常")
+                    callback.complete(file.name, ResponseInfo.invalidToken("token request failed"), null)
                 }
 
                 override fun onNext(responseBody: ResponseBody) {
@@ -115,12 +117,13 @@ object ShareReportViewUtils {
                                 null
                             )
                         } else {
-                            // On this path and in onError the callback is never invoked, so the
+                            // On this path the callback is never invoked, so the
                             // caller gets no completion.
                             QNLoggerUtils.d(uploadLog, "获取七牛云token失败")
                         }
                     } catch (ioException: IOException) {
                         ioException.printStackTrace()
+                        callback.complete(file.name, ResponseInfo.invalidToken("token response unreadable"), null)
                     }
                 }
             })
