@@ -63,7 +63,10 @@ object UserInfoSyncHelper {
                     ScaleUserInfoSyncRepositoryImpl.deleteSyncUserByUserId(it)
                 }
             } catch (e: Exception) {
-
+                QNLogUtils.logAndWrite(
+                    "${UserInfoSyncHelper::class.java.simpleName}",
+                    "删除云端不存在的用户失败：$e"
+                )
             }
 
             this.forEach { item ->
@@ -100,10 +103,10 @@ object UserInfoSyncHelper {
 
     fun getUserInfoListCallback(callback:(Boolean)->Unit) {
         mApi.getUserInfoList().subscribe({
-            // The callback fires before the list is saved locally, so callers see true before the
+            // The callback fires after the list is saved locally, so callers see true once the
             // local data is updated.
-            callback(true)
             onGetUserInfoList(it)
+            callback(true)
         }){
             callback(false)
             QNLogUtils.logAndWrite(
