@@ -464,7 +464,7 @@ class NewCompleteUserInfoActivity : BaseTopBarActivity(), View.OnClickListener, 
                         if (weightString.endsWith("0") || weightString.endsWith("5")) {
                             String.format(Locale.US,"%.1f", weightShow).toDouble()
                         } else {
-                            String.format(Locale.US,"%.1f", NumberUtils.getRoundInt(weightShow)).toDouble()
+                            String.format(Locale.US,"%.1f", NumberUtils.getRoundInt(weightShow).toDouble()).toDouble()
                         }
                     } else {
                         NumberUtils.getRoundInt(

@@ -283,7 +283,7 @@ class AddBabyUserActivity : BaseTopBarActivityWithPresenter<AddBabylUserPresente
                     var preValue: String = String.format(Locale.US, "%.1f", weightValue)
                     // 这里不以0或者5结尾时，改为取整数
                     if (!(preValue.endsWith("0") || preValue.endsWith("5"))) {
-                        preValue = String.format(Locale.US, "%.1f", NumberUtils.getRoundInt(weightValue))
+                        preValue = String.format(Locale.US, "%.1f", NumberUtils.getRoundInt(weightValue).toDouble())
                     }
                     // 这里为了统一格式，转为double
                     defaultWeight = preValue.toDouble()
