@@ -83,8 +83,9 @@ class AddCommonUserThirdActivity : BaseTopBarActivity(), View.OnClickListener {
         // This screen closes when the edit flow broadcasts that it has finished. The receiver is
         // unregistered in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(mEditReceiver, intentFilter)
-        common_user_birthday_tv.text = mFormat.format(time)
-        mBirthday = DateUtils.stringToDate("1990-01-01").time / 1000
+        val initTime = if (mUserInfoBean.birthday != 0L) mUserInfoBean.birthday * 1000 else time
+        common_user_birthday_tv.text = mFormat.format(initTime)
+        mBirthday = initTime / 1000
     }
 
     override fun initView() {
