@@ -163,6 +163,7 @@ class BabyMeasurePresenterImpl(val mView: BabyMeasureView) : BasePresenter<BabyM
      * readings does not matter because the difference is absolute.
      */
     fun fetchMeasureData(data: BleScaleData, isHeartRateException: Boolean) {
+        if (mBabyMeasureFinish) return
         if (mFirstMeasureFinish) {
             //第一次测量先记录当前的记录，不保存为婴儿数据
             mFirstMeasureWeight = data.weight

@@ -201,6 +201,7 @@ class BabyMeasureActivity : BaseTopBarActivityWithPresenter<BabyMeasurePresenter
                     mFirstMeasureWeight = 0.0
                     mSecondMeasureWeight = 0.0
                     mBabyWeight = 0.0
+                    mBabyMeasureFinish = false
                     presenter.initMeasureAgain()
                     onShowView(FRIST_MEASURE_PREPARE)
                 }
@@ -299,6 +300,7 @@ class BabyMeasureActivity : BaseTopBarActivityWithPresenter<BabyMeasurePresenter
      * The accuracy flag is kept so later layouts format weights the same way as the live reading.
      */
     override fun fetchUnsteadyWeight(weight: Double, accuracyFlag: Int) {
+        if (mBabyMeasureFinish) return
         mAccuracyFlag = accuracyFlag
         if (mFirstMeasuring) {
             onShowView(FRIST_MEASURING)
@@ -355,6 +357,7 @@ class BabyMeasureActivity : BaseTopBarActivityWithPresenter<BabyMeasurePresenter
      * is taken as the second reading and ends the flow.
      */
     override fun fetchMeasureFinishData(weight: Double, accuracyFlag: Int) {
+        if (mBabyMeasureFinish) return
         if (mFirstMeasureFinish) {
             mFirstMeasureFinish = false
             mFirstMeasuring = false
