@@ -19,7 +19,7 @@ public class AutoBgImageView extends ImageView {
      */
     @Override
     public void setBackgroundDrawable(final Drawable d) {
-        super.setBackgroundDrawable(new SAutoBgButtonBackgroundDrawable(d));
+        super.setBackgroundDrawable(d == null ? null : new SAutoBgButtonBackgroundDrawable(d));
     }
 
     public AutoBgImageView(final Context context, final AttributeSet attrs, final int defStyle) {
@@ -63,6 +63,7 @@ public class AutoBgImageView extends ImageView {
             // Mutate first so the filter and alpha change only this drawable, not others that
             // share its constant state.
             mutate();
+            setAlpha(255);
             if (enabled && pressed) {
                 setColorFilter(colorFilter);
             } else if (!enabled) {
