@@ -63,6 +63,7 @@ object AutoScaleBinder {
         if (!UserManager.masterUser.hasInitialize()) {
             return
         }
+        inBinding = true
         // The scale-type check runs on the computation scheduler. The flag and the follow-up calls
         // run on the main thread.
         Observable.just("")
@@ -74,8 +75,8 @@ object AutoScaleBinder {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ isFatScale ->
                 if (isFatScale) {
-                    // The flag is set only once the device passes isFatScale, so other scan
-                    // results are ignored from here on.
+                    // The flag is set before the scale-type check and kept only while the device
+                    // passes isFatScale, so other scan results are ignored from here on.
                     inBinding = true
                     val deviceName = device.localName
                     val internalModel = ScaleBleUtils.decodeInternalModel(device)
@@ -83,9 +84,15 @@ object AutoScaleBinder {
                     if (deviceName != null && deviceName.isNotEmpty()) {
                         if (internalModel != null && internalModel.isNotEmpty()) {
                             getDeviceDetail(deviceName, internalModel, mac, device)
+                        } else {
+                            inBinding = false
                         }
+                    } else {
+                        inBinding = false
                     }
                     QNLogUtils.logAndWrite(TAG, "准备自动绑定 ${device.localName} ${device.mac}")
+                } else {
+                    inBinding = false
                 }
             },
                 { e ->
