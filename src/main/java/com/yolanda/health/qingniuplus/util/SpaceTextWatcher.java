@@ -2,6 +2,7 @@ package com.yolanda.health.qingniuplus.util;
 
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.Selection;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ public class SpaceTextWatcher implements TextWatcher {
     private final int mMaxLength;
     private final OnAfterChangeListener mListener;
     private boolean mFormatting;
+    private int mDeletedSpaceAt = -1;
 
     public SpaceTextWatcher(EditText editText, int maxLength, OnAfterChangeListener listener) {
         mEditText = editText;
@@ -33,6 +35,7 @@ public class SpaceTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        mDeletedSpaceAt = !mFormatting && count == 1 && after == 0 && s.charAt(start) == ' ' ? start : -1;
     }
 
     @Override
@@ -45,7 +48,18 @@ public class SpaceTextWatcher implements TextWatcher {
             return;
         }
         if (mMaxLength >= PHONE_GROUPED_LENGTH) {
-            String raw = s.toString().replace(" ", "");
+            String current = s.toString();
+            int cursor = Selection.getSelectionEnd(s);
+            if (mDeletedSpaceAt > 0 && mDeletedSpaceAt <= current.length()) {
+                current = current.substring(0, mDeletedSpaceAt - 1) + current.substring(mDeletedSpaceAt);
+                cursor = mDeletedSpaceAt - 1;
+            }
+            mDeletedSpaceAt = -1;
+            if (cursor < 0 || cursor > current.length()) {
+                cursor = current.length();
+            }
+            int digitsBefore = current.substring(0, cursor).replace(" ", "").length();
+            String raw = current.replace(" ", "");
             StringBuilder grouped = new StringBuilder();
             for (int i = 0; i < raw.length(); i++) {
                 if (i == 3 || i == 7) {
@@ -57,7 +71,13 @@ public class SpaceTextWatcher implements TextWatcher {
             if (!text.equals(s.toString())) {
                 mFormatting = true;
                 s.replace(0, s.length(), text);
-                mEditText.setSelection(s.length());
+                int pos = 0;
+                for (int seen = 0; pos < s.length() && seen < digitsBefore; pos++) {
+                    if (s.charAt(pos) != ' ') {
+                        seen++;
+                    }
+                }
+                mEditText.setSelection(pos);
                 mFormatting = false;
             }
         }
