@@ -41,7 +41,7 @@ object StartGapReporter {
         ThirdSdkUtil.mobclickAgentOnEvent(
             BaseApplication.getInstance(), "start_gap", mapOf(
                 "start_timestamp" to (startMillis / 1000).toString(),
-                "home_gap" to ((startMillis - homeMillis) / 1000.0).toString(),
+                "home_gap" to ((homeMillis - startMillis) / 1000.0).toString(),
                 "server_gap" to ((homeMillis - serverMillis) / 1000.0).toString(),
                 "cellphone_brand" to SystemUtils.getPhoneManufacturer(),
                 "cellphone_type" to (Build.MODEL ?: "PC"),
