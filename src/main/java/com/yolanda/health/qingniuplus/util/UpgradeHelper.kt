@@ -8,6 +8,7 @@ import com.dravanex.qnble.utils.QNLogUtils
 import com.yolanda.health.qingniuplus.util.image.mvp.ProgressResponseListener
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
@@ -49,7 +50,7 @@ object UpgradeHelper {
             override fun onResponseProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
 
                 // Whole percent, truncated: 512 of 2048 bytes gives 25.
-                val num = bytesRead * 100 / contentLength
+                val num = if (contentLength > 0) bytesRead * 100 / contentLength else 0
                 //转换成整数
                 val intNum = String.format(Locale.US, "%d", num).toInt()
                 QNLogUtils.log(TAG, bytesRead.toString() + "----" + contentLength + "----" + done + "----" + intNum)
@@ -98,7 +99,7 @@ object UpgradeHelper {
             }
             for (i in v1s.indices) {
                 val v1Temp = v1s[i].toInt()
-                val v2Temp = v2s[i].toInt()
+                val v2Temp = v2s.getOrElse(i) { "0" }.toInt()
                 if (v1Temp > v2Temp) {
                     err = -1
                     break
@@ -108,6 +109,7 @@ object UpgradeHelper {
                     break
                 }
             }
+            if (err == -5) err = 0
         } catch (e: Throwable) {
             // 解析失败时保留当前结果
         }
@@ -134,7 +136,7 @@ object UpgradeHelper {
                 conn.setRequestProperty("Charset", "UTF-8")
                 conn.requestMethod = "GET"
 
-                // Only a 200 response writes the file; any other code returns with no callback.
+                // Only a 200 response writes the file; any other code reports a failure.
                 if (conn.responseCode == 200) {
                     // 获取返回的数据
                     val outfile = File(filePath)
@@ -147,7 +149,8 @@ object UpgradeHelper {
                     }
                     var now: Long = 0
                     var fos: FileOutputStream? = null
-                    conn.inputStream?.let {
+                    try {
+                    conn.inputStream?.use {
                         fos = FileOutputStream(File(filePath))
                         val buf = ByteArray(1024)
                         var ch = -1
@@ -164,6 +167,13 @@ object UpgradeHelper {
                         fos!!.flush()
                         fos!!.close()
                     }
+                    } finally {
+                        fos?.close()
+                        conn.disconnect()
+                    }
+                } else {
+                    val code = conn.responseCode
+                    handler.post { progressListener?.onFailure(IOException("HTTP $code")) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
