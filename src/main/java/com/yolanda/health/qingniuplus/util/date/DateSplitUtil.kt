@@ -26,15 +26,18 @@ object DateSplitUtil {
 
         var startCalendar = Calendar.getInstance(Locale.ENGLISH).apply {
             set(startDateList[0],startDateList[1] - 1,1,0,0,0)
+            set(Calendar.MILLISECOND, 0)
         }
 
         var endCalendar = Calendar.getInstance(Locale.ENGLISH).apply {
             set(endDateList[0],endDateList[1]  ,0,23,59,59)
+            set(Calendar.MILLISECOND, 0)
         }
 
 
         var tempCalendar = Calendar.getInstance(Locale.ENGLISH).apply {
             set(startDateList[0],startDateList[1]  ,0,23,59,59)
+            set(Calendar.MILLISECOND, 0)
         }
 
         dateRangeList.add(DateRangeBean(startCalendar.timeInMillis,tempCalendar.timeInMillis))
