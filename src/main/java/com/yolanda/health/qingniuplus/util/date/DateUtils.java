@@ -658,7 +658,9 @@ public class DateUtils {
         nowCalendar.setTime(new Date());
         dateCalendar.setTime(date);
         //同一周
-        if (nowCalendar.get(Calendar.WEEK_OF_YEAR) == dateCalendar.get(Calendar.WEEK_OF_YEAR)) {
+        // Within eight days, so a week number shared with a date of another year does not count.
+        if (Math.abs(nowCalendar.getTimeInMillis() - dateCalendar.getTimeInMillis()) < 8 * 24 * 3600 * 1000L
+                && nowCalendar.get(Calendar.WEEK_OF_YEAR) == dateCalendar.get(Calendar.WEEK_OF_YEAR)) {
             return true;
         }
         return false;
@@ -781,7 +783,7 @@ public class DateUtils {
                 Calendar cal = Calendar.getInstance();
                 cal.set(Calendar.YEAR, ny);
                 cal.set(Calendar.MONTH, nm - 1);
-                cal.set(Calendar.DAY_OF_MONTH, bd - 1);
+                cal.set(Calendar.DAY_OF_MONTH, bd);
                 diffDay = getDaysDiffRound(cal.getTime(), currentDate);
 
                 if (diffMonth < 0) {
@@ -860,7 +862,7 @@ public class DateUtils {
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(nowDay);
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             Log.e("getAgePreciseDay", "要计算的生日超出了当前时间");
             return 0;
         }
@@ -914,7 +916,7 @@ public class DateUtils {
 
         Calendar cal = Calendar.getInstance();
 
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             Log.e("getAgePreciseDay", "要计算的生日超出了当前时间");
             return 0;
         }
