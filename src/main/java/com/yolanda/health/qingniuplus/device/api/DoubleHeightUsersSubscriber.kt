@@ -9,7 +9,7 @@ import com.yolanda.health.qingniuplus.util.db.repository.device.DoubleHeightUser
 /**
  * Description: 获取双模身高测量仪用户的subscriber
  */
-class DoubleHeightUsersSubscriber :
+class DoubleHeightUsersSubscriber(private val mac: String) :
         DefaultSingleSubscriber<BaseRespondResult<OnGetDoubleHeightUserListBean>>() {
     /**
      * A null data field saves nothing and raises no error; the stored double-mode user list stays
@@ -19,7 +19,7 @@ class DoubleHeightUsersSubscriber :
         super.onNext(t)
         QNLoggerUtils.d("HeightDeviceSyncHelper", "获取双模身高测量仪用户成功----$t")
         t.data?.let {
-            DoubleHeightUserRepositoryImpl.saveDoubleHeightUser(it)
+            DoubleHeightUserRepositoryImpl.saveDoubleHeightUser(it, mac)
         }
     }
 

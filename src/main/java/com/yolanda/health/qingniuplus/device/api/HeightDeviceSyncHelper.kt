@@ -123,7 +123,8 @@ object HeightDeviceSyncHelper {
         if (HeightDeviceRepositoryImpl.fetchDeviceListInfo(UserManager.curUser.mainUserId).isEmpty()) {
             return
         }
-        mDeviceApiStore.getDoubleHeightUsers(HeightDeviceRepositoryImpl.getDoubleHeightMac()).subscribe(DoubleHeightUsersSubscriber())
+        val mac = HeightDeviceRepositoryImpl.getDoubleHeightMac()
+        mDeviceApiStore.getDoubleHeightUsers(mac).subscribe(DoubleHeightUsersSubscriber(mac))
     }
 
     /** Deletes records on the server; callback tells whether it succeeded. */

@@ -33,7 +33,7 @@ class HeightUserSetModel(val mHeightUserSetContact: HeightUserSetContact) : Base
             override fun onNext(t: BaseRespondResult<OnGetDoubleHeightUserListBean>) {
                 super.onNext(t)
                 t.data?.apply {
-                    DoubleHeightUserRepositoryImpl.saveDoubleHeightUser(this)
+                    DoubleHeightUserRepositoryImpl.saveDoubleHeightUser(this, mac)
                     // Falls back to 0 when the server returns no user list.
                     var count = t.data?.height_users?.size ?: 0
                     // Only the first bound device of the master user is updated; with no bound
@@ -68,7 +68,7 @@ class HeightUserSetModel(val mHeightUserSetContact: HeightUserSetContact) : Base
             override fun onNext(t: BaseRespondResult<OnGetDoubleHeightUserListBean>) {
                 super.onNext(t)
                 t.data?.apply {
-                    DoubleHeightUserRepositoryImpl.saveDoubleHeightUser(this)
+                    DoubleHeightUserRepositoryImpl.saveDoubleHeightUser(this, mac)
                     HeightDeviceRepositoryImpl.fetchDeviceListInfo(UserManager.masterUser.userId).let {
                         if (!it.isEmpty()) {
                             val heightDeviceBean = it[0].bindHeightDeviceBean

@@ -23,11 +23,11 @@ object DoubleHeightUserRepositoryImpl {
         return filterList
     }
 
-    fun saveDoubleHeightUser(onGetDoubleHeightUserListBean: OnGetDoubleHeightUserListBean) {
+    fun saveDoubleHeightUser(onGetDoubleHeightUserListBean: OnGetDoubleHeightUserListBean, mac: String) {
         val list = onGetDoubleHeightUserListBean.height_users
         if (list != null) {
             //清除之前的数据，确保数据和设备里保持一致
-            mDoubleHeightUserDao.deleteAll()
+            mDoubleHeightUserDao.deleteInTx(mDoubleHeightUserDao.loadAll().filter { it.mac == mac })
             // The whole list is inserted in a single transaction.
             mDoubleHeightUserDao.insertInTx(list)
         }
