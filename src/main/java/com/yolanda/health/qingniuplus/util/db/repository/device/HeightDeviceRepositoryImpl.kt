@@ -382,7 +382,7 @@ object HeightDeviceRepositoryImpl {
                     UserHeightMeasureDataDao.Properties.User_id.eq(userId),
                     UserHeightMeasureDataDao.Properties.State.notEq(-1),
                     UserHeightMeasureDataDao.Properties.Timestamp.le(timestamp)
-            ).orderDesc().limit(1).unique()
+            ).orderDesc(UserHeightMeasureDataDao.Properties.Timestamp).limit(1).unique()
 
     /**
      * Here any order other than "asc", including null, sorts newest first. In the Record_date
