@@ -20,10 +20,12 @@ class IndicatorInfoRepositoryImpl {
         val data = getIndicatorInfoList(userId)
         if (data.isNotEmpty()) {
             for ((mIndex, indicatorBean) in list.withIndex()) {
-                for ((dbIndex, dbBean) in data.withIndex()) {
+                val dbBean = data.firstOrNull {
                     // The null check runs first, so toInt() is only called on a non-null stored
                     // type.
-                    if (dbBean.type == null || indicatorBean.type != dbBean.type.toInt()) {
+                    it.type != null && indicatorBean.type == it.type.toInt()
+                }
+                if (dbBean == null) {
                         val bean = IndicatorInfo()
                         bean.bind_user_id = userId
                         bean.index = mIndex
@@ -41,7 +43,6 @@ class IndicatorInfoRepositoryImpl {
                         dbBean.type_name = indicatorBean.typeName
 
                         mDao.insertOrReplace(dbBean)
-                    }
                 }
             }
         } else {
