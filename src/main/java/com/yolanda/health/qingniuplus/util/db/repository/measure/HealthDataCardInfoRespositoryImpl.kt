@@ -48,11 +48,13 @@ class HealthDataCardInfoRespositoryImpl {
      * 删除指定用户的健康数据卡片信息
      */
     fun deleteHealthDataCardInfo(userId: String) {
-        val healthDataCardInfo: HealthDataCardInfo = mHealthDataCardInfoDao.queryBuilder()
+        val healthDataCardInfo: HealthDataCardInfo? = mHealthDataCardInfoDao.queryBuilder()
             .where(HealthDataCardInfoDao.Properties.User_id.eq(userId))
             .limit(1)
             .unique()
-        mHealthDataCardInfoDao.delete(healthDataCardInfo)
+        if (healthDataCardInfo != null) {
+            mHealthDataCardInfoDao.delete(healthDataCardInfo)
+        }
     }
 
     /**
@@ -61,7 +63,8 @@ class HealthDataCardInfoRespositoryImpl {
     fun getHealthDataCardInfo(userId: String): HealthDataCardInfo {
         // Clears cached entities so the query below builds objects from the database rows.
         mHealthDataCardInfoDao.detachAll()
-        val healthDataCardInfoList = mHealthDataCardInfoDao.queryBuilder().list()
+        val healthDataCardInfoList = mHealthDataCardInfoDao.queryBuilder()
+            .where(HealthDataCardInfoDao.Properties.User_id.eq(userId)).list()
         if (healthDataCardInfoList != null && healthDataCardInfoList.size > 0) {
             // If any one of the three proportions is zero or below, all three are replaced
             // together. The stored values are not mixed with the defaults.
@@ -212,9 +215,15 @@ class HealthDataCardInfoRespositoryImpl {
         val healthDataCardInfoList = mHealthDataCardInfoDao.queryBuilder()
             .where(HealthDataCardInfoDao.Properties.User_id.eq(userId)).list()
 
-        val healthDataCardInfo = if (healthDataCardInfoList.size > 0) {
+        val healthDataCardInfo = (if (healthDataCardInfoList.size > 0) {
             healthDataCardInfoList[0].apply {
                 id = healthDataCardInfoList[0].id
+            }
+        } else {
+            HealthDataCardInfo().apply {
+                this.user_id = userId
+            }
+        }).apply {
                 healthyLivesOpenFlag?.let {
                     healthy_lives_open_flag = it
                 }
@@ -267,11 +276,6 @@ class HealthDataCardInfoRespositoryImpl {
                     habit_records = it
                 }
             }
-        } else {
-            HealthDataCardInfo().apply {
-                this.user_id = userId
-            }
-        }
 
         // Strings still null here are written as "".
         if (healthDataCardInfo.menstrual_cycles_desc == null) {
