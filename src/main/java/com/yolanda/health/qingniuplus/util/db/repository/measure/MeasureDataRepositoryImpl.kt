@@ -1534,7 +1534,7 @@ object MeasureDataRepositoryImpl {
         val query = mMeasuredDataDao.queryBuilder().where(
             ScaleMeasuredDataDao.Properties.User_id.eq(user_id),
             ScaleMeasuredDataDao.Properties.DataState.eq(0),
-            ScaleMeasuredDataDao.Properties.DataState.eq(timestamp)
+            ScaleMeasuredDataDao.Properties.Timestamp.eq(timestamp)
         ).list().map { p -> ScaleMeasuredDataTransform.transformToScaleMeasuredDataBean(p) }
         //是否过滤体重等测量值为0的系类数据
         var results = query
@@ -1614,7 +1614,7 @@ object MeasureDataRepositoryImpl {
         val measureDate = Date(measureSecond * 1000)
         val differDay = DateUtils.getDifferDay(measureDate, -(difDay))
         val dayTimeStamp = differDay.time / 1000
-        val timeZone = TimeZone.getDefault().rawOffset
+        val timeZone = TimeZone.getDefault().rawOffset / 1000
         val sb = StringBuilder()
         sb.append("( ")
         sb.append(ScaleMeasuredDataDao.Properties.Timestamp.columnName)
