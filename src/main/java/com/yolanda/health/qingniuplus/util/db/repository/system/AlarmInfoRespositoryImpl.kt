@@ -62,7 +62,7 @@ class AlarmInfoRespositoryImpl {
      */
     fun saveAlarm(alarmInfo: AlarmInfo) {
         // Checks run in this order and the first failure logs and returns, so nothing is written.
-        // Only hour outside 0..24 or minute outside 0..60 is rejected.
+        // Only hour outside 0..23 or minute outside 0..59 is rejected.
         when {
             TextUtils.isEmpty(alarmInfo.alarm_id) -> {
                 QNLoggerUtils.e("AlarmInfoRespositoryImpl", "保存alarm到数据库失败， alarm_id 错误")
@@ -72,11 +72,11 @@ class AlarmInfoRespositoryImpl {
                 QNLoggerUtils.e("AlarmInfoRespositoryImpl", "保存alarm到数据库失败， weekday_array 不能为空")
                 return
             }
-            alarmInfo.hour < 0 || alarmInfo.hour > 24 -> {
+            alarmInfo.hour < 0 || alarmInfo.hour > 23 -> {
                 QNLoggerUtils.e("AlarmInfoRespositoryImpl", "保存alarm到数据库失败， hour 错误")
                 return
             }
-            alarmInfo.minute < 0 || alarmInfo.minute > 60 -> {
+            alarmInfo.minute < 0 || alarmInfo.minute > 59 -> {
                 QNLoggerUtils.e("AlarmInfoRespositoryImpl", "保存alarm到数据库失败， minute 错误")
                 return
             }
