@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.torravel.health.measure.calc.QNCalTeenyDetail
+import com.yolanda.health.qingniuplus.base.net.entry.BaseStateResult
 import com.yolanda.health.qingniuplus.base.net.errors.ApiException
 import com.yolanda.health.qingniuplus.measure.util.BabyGrowthUtils
 import com.yolanda.health.qingniuplus.measure.util.MeasureDataUtils
@@ -83,7 +84,13 @@ class QNPlusUserProviderImpl : JsUserProvider {
         // throws.
         val deleteUserId: String = jsonObject.get("user_id").asString
         mMineApi.deleteLocalUser(deleteUserId).subscribe(
-            {
+            { body ->
+                // A refusal comes back as HTTP 200 with the backend's own code in the body.
+                val state = Gson().fromJson(body.string(), BaseStateResult::class.java)
+                if (!state.isSucc) {
+                    callback(state.code)
+                    return@subscribe
+                }
                 // Local records are removed only after the server confirms the deletion. The scale
                 // sync entry is cleared along with the profile, so the user is not synced back.
                 UserInfoRepositoryImpl().deleteUserInfo(deleteUserId)

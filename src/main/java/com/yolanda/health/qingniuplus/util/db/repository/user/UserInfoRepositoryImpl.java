@@ -39,7 +39,9 @@ public class UserInfoRepositoryImpl {
                 .where(UserInfoDao.Properties.User_id.eq(userId))
                 .limit(1)
                 .unique();
-        userInfoDao.delete(userInfo);
+        if (userInfo != null) {
+            userInfoDao.delete(userInfo);
+        }
     }
 
     public List<UserInfoBean> getAllLocalUserInfo(String mainUserId) {
