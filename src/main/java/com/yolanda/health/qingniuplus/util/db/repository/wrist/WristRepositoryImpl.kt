@@ -233,9 +233,10 @@ object WristRepositoryImpl {
      * 解绑手环
      */
     fun unbindWrist(userId: String) {
-        // Takes the first row for the user whatever its state, so only one row is marked.
+        // Takes the first row for the user not already marked -1, so only one row is marked.
         val wrist: BindWrist? = mBindWristDao.queryBuilder()
-            .where( BindWristDao.Properties.User_id.eq(userId)).limit(1).unique()
+            .where( BindWristDao.Properties.User_id.eq(userId),
+                BindWristDao.Properties.State.notEq(-1)).limit(1).unique()
         if (wrist != null) {
             // This marks the row rather than deleting it. It is found later through
             // fetchNeedDeleteBindWrist (state -1), while fetchBindWrist and fetchBindWristByMac
