@@ -115,11 +115,14 @@ public class FileUtils {
                     // Copies the body in 4 KB chunks.
                     byte[] buf = new byte[1024 * 4];
                     int len;
-                    fos = new FileOutputStream(file);
 
                     if (response.body() != null) {
                         is = response.body().byteStream();
                     }
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected HTTP code " + response.code());
+                    }
+                    fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) > 0) {
                         fos.write(buf, 0, len);
                     }
