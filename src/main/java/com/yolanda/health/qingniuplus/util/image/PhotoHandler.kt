@@ -95,6 +95,7 @@ class PhotoHandler(val acitvity: FragmentActivity) {
             } else {
                 if (needCallBack)
                     mListener?.onError(acitvity.resources.getString(R.string.storage_permission_deny))
+                mListener?.onNeedCallNullFilePathCallback()
             }
         }
 
