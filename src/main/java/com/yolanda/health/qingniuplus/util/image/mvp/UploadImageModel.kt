@@ -29,8 +29,9 @@ class UploadImageModel(val mContact: UploadImageContact) : BaseModel<UploadImage
         if (url.isNotEmpty()) {
             FileUtils.downloadFile(url, localPath, object : ProgressResponseListener {
                 override fun onFailure(error: Throwable?) {
-                    // A failed download is only logged; the contact never hears of it.
+                    // A failed download is logged and reported to the contact.
                     QNLoggerUtils.d("UploadImageModel", "下载图片失败  error::" + error?.localizedMessage)
+                    mContact.uploadImageError()
                 }
 
                 override fun onResponseProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
