@@ -30,7 +30,7 @@ object PermissionTools {
     ) {
         QNLoggerUtils.d(TAG, "申请权限： permission = $permission    versionCode = $versionCode")
         // Below versionCode, or when the permission is already granted, nothing is requested and
-        // callback is never invoked.
+        // callback is invoked with true.
         if (Build.VERSION.SDK_INT >= versionCode && !rxGranted(permission)) {
             rxPermission(permission).subscribe({
                 if (it.isGranted) {
@@ -44,6 +44,8 @@ object PermissionTools {
                 QNLoggerUtils.e(TAG, "申请权限失败： $it")
                 callback.invoke(false)
             })
+        } else {
+            callback.invoke(true)
         }
     }
 
