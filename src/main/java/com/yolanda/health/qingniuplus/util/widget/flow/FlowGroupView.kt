@@ -81,6 +81,7 @@ class FlowGroupView : ViewGroup {
         var viewLineWidth = 0
         var curHeight = 0
         var curWidth = 0
+        var lineHeight = 0
         var lineViews: MutableList<View> = ArrayList()
         for (i in 0 until count) {
             val child = getChildAt(i)
@@ -94,26 +95,28 @@ class FlowGroupView : ViewGroup {
             // A child that would overflow widthSize closes the current line and starts the next.
             // With widthSize 300 and three 120px children, the third makes 360 and opens line two.
             if (viewLineWidth > widthSize) {
-                curWidth = max(lineWidth, viewWidth)
-                curHeight += viewHeight
+                curWidth = max(curWidth, lineWidth)
+                curHeight += lineHeight
                 mAllViews.add(lineViews)
-                mLineHeight.add(viewHeight)
+                mLineHeight.add(lineHeight)
                 lineViews = ArrayList()
                 lineViews.add(child)
                 //new line
                 lineWidth = viewWidth
+                lineHeight = viewHeight
             } else {
                 lineWidth += viewWidth
+                lineHeight = max(lineHeight, viewHeight)
                 lineViews.add(child)
             }
             if (i == count - 1) {
-                curWidth = max(lineWidth, viewWidth)
-                curHeight += viewHeight
+                curWidth = max(curWidth, lineWidth)
+                curHeight += lineHeight
             }
         }
         // The last open line is added after the loop. With no children this is one empty line of
         // height 0.
-        mLineHeight.add(viewHeight)
+        mLineHeight.add(lineHeight)
         mAllViews.add(lineViews)
         // In AT_MOST or UNSPECIFIED mode the size comes from the lines measured above.
         val width = if (widthMode == MeasureSpec.EXACTLY) widthSize else curWidth
