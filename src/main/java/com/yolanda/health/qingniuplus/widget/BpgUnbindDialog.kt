@@ -115,6 +115,7 @@ class BpgUnbindDialog constructor(context: Context, themeResId: Int = R.style.my
             viewBinding.btnLl.visibility = View.GONE
         } else {
             viewBinding.btnLl.visibility = View.VISIBLE
+            viewBinding.positiveBtn.text = positiveText
         }
         // Both strings are parsed even when a resource id is set, so they must be valid colour
         // strings or parseColor throws.
@@ -186,7 +187,7 @@ class BpgUnbindDialog constructor(context: Context, themeResId: Int = R.style.my
         }
 
 //把结尾多余的\n去掉
-        if (!rawText.endsWith("\n")) {
+        if (sbNewText.isNotEmpty()) {
             sbNewText.deleteCharAt(sbNewText.length - 1)
         }
         return sbNewText.toString()
