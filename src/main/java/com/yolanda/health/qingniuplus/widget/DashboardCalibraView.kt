@@ -284,7 +284,8 @@ class DashboardCalibraView @JvmOverloads constructor(
 
         // 已达到的角度按虚线周期向上取整
         val reachedAngel =
-            (ceil((getReachedProportion() * visiableCentralAngle / outSideCentralAngle).toDouble())).toFloat() * outSideCentralAngle
+            ((ceil((getReachedProportion() * visiableCentralAngle / outSideCentralAngle).toDouble())).toFloat() * outSideCentralAngle)
+                .coerceAtMost(visiableCentralAngle)
 
         // With proportion 0.5 the reached sweep of 123.75° becomes 21 periods, or 126°. The
         // unreached arc then begins on a period boundary, so no dash is split between the two
