@@ -155,11 +155,13 @@ class GoalReachDialog(
             val canvas = Canvas(bitmap)
             viewbinding.clCard.draw(canvas)
             val shareAddress: String = FileUtils.generateTempImagePath(context)
-            bitmap.compress(
-                Bitmap.CompressFormat.PNG,
-                100,
-                FileOutputStream(shareAddress)
-            )
+            FileOutputStream(shareAddress).use { out ->
+                bitmap.compress(
+                    Bitmap.CompressFormat.PNG,
+                    100,
+                    out
+                )
+            }
             val shareBean: ShareBean = ShareBean()
             shareBean.content = shareAddress
             shareBean.type = 2
