@@ -74,7 +74,7 @@ class BindEightElecGiveVipDialog(
 
         mBinding.tvBtnGoMembersCenter.setOnClickListener {
             val url =
-                "http://app-h5.example/modules-online/member-centre.html?user_id=${UserManager.masterUser.userId}"
+                "https://app-h5.example/modules-online/member-centre.html?user_id=${UserManager.masterUser.userId}"
             // The user id is read when the button is tapped.
             context.startActivity(Html5Activity.getCallIntent(context, url, false))
             dismiss()

@@ -15,7 +15,7 @@ class ReceiveMemberCardViewModel(val context: Context, val sendFrom: String, val
      * dismissAction.
      */
     fun onView() {
-        val url = "http://app-h5.example/qnplus-modules-online/modules/qn-plus-modules/modules-online/member-centre.html?user_id=${UserManager.masterUser.userId}"
+        val url = "https://app-h5.example/qnplus-modules-online/modules/qn-plus-modules/modules-online/member-centre.html?user_id=${UserManager.masterUser.userId}"
         context.startActivity(Html5Activity.getCallIntent(context, url, false))
         onDismiss()
     }

@@ -47,7 +47,7 @@ class VipDiscountExpireDialog(context: Context, dialogTheme: Int = R.style.myDia
     private fun initView() {
         mViewBinding.tvConfirm.setOnClickListener {
             val url =
-                "http://app-h5.example/qnplus-modules-online/modules/qn-plus-modules/modules-online/member-centre.html?user_id=${UserManager.getMasterUser().userId}"
+                "https://app-h5.example/qnplus-modules-online/modules/qn-plus-modules/modules-online/member-centre.html?user_id=${UserManager.getMasterUser().userId}"
             context.startActivity(Html5Activity.getCallIntent(context, url, false))
             dismiss()
         }
