@@ -79,7 +79,7 @@ class RingView @JvmOverloads constructor(
 
     /**
      * 角度和颜色
-     * @param angleAndColorList 颜色为资源id;角度总和不足360时用默认颜色补齐,超过360时缩小第一项
+     * @param angleAndColorList 颜色为资源id;角度总和不足360时用默认颜色补齐,超过360时从第一项起依次缩小
      */
     fun setAngleAndColorList(angleAndColorList: java.util.ArrayList<AngleAndColorBean>) {
         mAngleAndColorList.clear()
@@ -105,8 +105,18 @@ class RingView @JvmOverloads constructor(
                 //若所有角度都不是有效角,直接画满圆形
                 mAngleAndColorList.add(AngleAndColorBean(360f, mDefaultColor))
             } else if (totalAngle > 360) {
-                //如果超过360,将第一项角度缩小
-                mAngleAndColorList[0].angle -= (totalAngle - 360)
+                //如果超过360,从第一项起依次缩小角度
+                var excess = totalAngle - 360
+                while (excess > 0 && mAngleAndColorList.size > 1) {
+                    val first = mAngleAndColorList[0]
+                    if (first.angle > excess) {
+                        first.angle -= excess
+                        excess = 0f
+                    } else {
+                        excess -= first.angle
+                        mAngleAndColorList.removeAt(0)
+                    }
+                }
             } else if (totalAngle < 360) {
                 //如果没到360,填补上未有颜色的区域
                 mAngleAndColorList.add(AngleAndColorBean(360 - totalAngle, mDefaultColor))
