@@ -2,6 +2,7 @@ package com.yolanda.health.qingniuplus.widget
 
 import android.content.Context
 import android.graphics.Color
+import android.text.Spanned
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -110,7 +111,9 @@ class SimpleMessageDialog(
         // Splitting needs the measured width of the TextView, so it runs from a layout listener
         // rather than straight after setting the text.
         viewBinding.contentTv.viewTreeObserver.addOnGlobalLayoutListener {
-            viewBinding.contentTv.text = autoSplitText(viewBinding.contentTv)
+            if (message !is Spanned) {
+                viewBinding.contentTv.text = autoSplitText(viewBinding.contentTv)
+            }
         }
 
         if (negativeText.isEmpty())
@@ -232,7 +235,7 @@ class SimpleMessageDialog(
         }
 
         //把结尾多余的\n去掉
-        if (!rawText.endsWith("\n")) {
+        if (sbNewText.isNotEmpty()) {
             sbNewText.deleteCharAt(sbNewText.length - 1)
         }
         return sbNewText.toString()

@@ -353,7 +353,7 @@ class TwoMessageDialog(context: Context, themeResId: Int = R.style.myDialogTheme
         }
 
         // 把结尾多余的\n去掉
-        if (!rawText.endsWith("\n")) {
+        if (sbNewText.isNotEmpty()) {
             sbNewText.deleteCharAt(sbNewText.length - 1)
         }
 
