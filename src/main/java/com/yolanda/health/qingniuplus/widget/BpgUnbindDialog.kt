@@ -170,7 +170,7 @@ class BpgUnbindDialog constructor(context: Context, themeResId: Int = R.style.my
                 while (cnt != rawtextLine.length) {
                     val ch = rawtextLine[cnt]
                     lineWidth += tvPaint.measureText(ch.toString())
-                    if (lineWidth <= tvWidth) {
+                    if (lineWidth <= tvWidth || lineWidth == tvPaint.measureText(ch.toString())) {
                         sbNewText.append(ch)
                     } else {
                         sbNewText.append("\n")

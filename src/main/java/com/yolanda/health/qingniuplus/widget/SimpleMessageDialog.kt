@@ -217,7 +217,7 @@ class SimpleMessageDialog(
                 while (cnt != rawTextLine.length) {
                     val ch = rawTextLine[cnt]
                     lineWidth += tvPaint.measureText(ch.toString())
-                    if (lineWidth <= tvWidth) {
+                    if (lineWidth <= tvWidth || lineWidth == tvPaint.measureText(ch.toString())) {
                         sbNewText.append(ch)
                     } else {
                         sbNewText.append("\n")

@@ -2,6 +2,7 @@ package com.yolanda.health.qingniuplus.widget
 
 import android.content.Context
 import android.graphics.Color
+import android.text.Spanned
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -261,7 +262,9 @@ class TwoMessageDialog(context: Context, themeResId: Int = R.style.myDialogTheme
         //自动换行
         viewBinding.contentTv.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                viewBinding.contentTv.text = autoSplitText(viewBinding.contentTv)
+                if (message !is Spanned) {
+                    viewBinding.contentTv.text = autoSplitText(viewBinding.contentTv)
+                }
             }
         })
         //取消
@@ -322,7 +325,7 @@ class TwoMessageDialog(context: Context, themeResId: Int = R.style.myDialogTheme
 
         // Each character is measured on its own and appended while the running width fits; on
         // overflow a newline is inserted, the width resets and the same character is retried on
-        // the new line.
+        // the new line, while a character that overflows an empty line is kept on that line.
         val rawTextLines = rawText.replace("\r".toRegex(), "").split("\n").toTypedArray()
         val sbNewText = StringBuilder()
         for (rawTextLine in rawTextLines) {
@@ -337,7 +340,7 @@ class TwoMessageDialog(context: Context, themeResId: Int = R.style.myDialogTheme
                 while (i != rawTextLine.length) {
                     val ch = rawTextLine[i]
                     lineWidth += tvPaint.measureText(ch.toString())
-                    if (lineWidth <= tvWidth) {
+                    if (lineWidth <= tvWidth || lineWidth == tvPaint.measureText(ch.toString())) {
                         sbNewText.append(ch)
                     } else {
                         sbNewText.append("\n")
