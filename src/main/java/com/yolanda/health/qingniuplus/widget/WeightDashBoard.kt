@@ -146,10 +146,10 @@ class WeightDashBoard @JvmOverloads constructor(
             params.setMarginEnd(endRightMargin.toInt())
             mEndTv!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, mEndTvSize)
             if (UnitUtils.isUnitKg()) {
-                // 150kg equals 300斤, since one jin is half a kilogram.
-                mEndTv!!.text = "150kg"
+                // The jin value is twice the kg value, since one jin is half a kilogram.
+                mEndTv!!.text = "${Math.round(maxWeight)}kg"
             } else {
-                mEndTv!!.text = "300斤"
+                mEndTv!!.text = "${Math.round(maxWeight * 2)}斤"
             }
         }
         if (mDateTv != null) {
