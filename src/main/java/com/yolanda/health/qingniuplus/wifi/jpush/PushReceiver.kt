@@ -76,12 +76,12 @@ class PushReceiver : BroadcastReceiver() {
                 LogUtils.d(TAG, "[MyReceiver] 用户点击打开了通知         $bundle")
             }
             action == JPushInterface.ACTION_RICHPUSH_CALLBACK -> {
-                LogUtils.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: ${bundle.getString(JPushInterface.EXTRA_EXTRA)!!}")
+                LogUtils.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: ${bundle.getString(JPushInterface.EXTRA_EXTRA)}")
             }
             action == JPushInterface.ACTION_CONNECTION_CHANGE -> {
                 // Connection state comes from the intent itself and reads false when the extra is
                 // absent.
-                val connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false)
+                val connected = intent?.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false) ?: false
                 LogUtils.d(TAG, "[MyReceiver] $action connected state change to $connected")
 
             }
