@@ -437,6 +437,7 @@ class BpgPairPresenterImpl(val mView: BpgPairView) : BasePresenter<BpgPairView>(
             isConnected = false
             isConnectting = false
             mScanPresenter.startScan()
+            mHandler.removeCallbacks(stopScanRunnable)
             mHandler.postDelayed(stopScanRunnable, 15 * 1000L)
         }
     }
