@@ -106,7 +106,11 @@ class DoubleHeightPairPresenterImpl(val mView: DoubleHeightPairView) : BasePrese
                 }
 
                 "com.dravanex.ble.BROADCAST_CONNECT_OUTTIME" -> {
-                    intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS")
+                    val deviceAddress =
+                        intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS")
+                    if (mHeightUser != null && mHeightUser!!.mac == deviceAddress) {
+                        startScanDevice(mStartForSearchWifi)
+                    }
                 }
 
                 "com.dravanex.qnheightdecoder.action_get_height_wifi_info" -> {
