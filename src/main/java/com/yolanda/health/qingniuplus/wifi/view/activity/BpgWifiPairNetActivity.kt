@@ -166,6 +166,7 @@ class BpgWifiPairNetActivity :BaseTopBarActivityWithPresenter<BpgPairPresenterIm
     override fun showPairSuccLayout() {
         // Animates the remaining progress for 2 s, then doAfterSucc switches to the success
         // layout.
+        pairTimer.cancel()
         okTimer.start()
     }
 
@@ -587,6 +588,10 @@ class BpgWifiPairNetActivity :BaseTopBarActivityWithPresenter<BpgPairPresenterIm
     override fun onDestroy() {
         // Detaches the view before teardown so the presenter stops calling back into this
         // activity.
+        pairTimer.cancel()
+        okTimer.cancel()
+        mHandler.removeCallbacksAndMessages(null)
+        anim.cancel()
         presenter.detachView()
         super.onDestroy()
 
