@@ -174,6 +174,7 @@ class HeightWifiPairNetActivity :BaseTopBarActivityWithPresenter<DoubleHeightPai
     override fun showPairSuccLayout() {
         // Animates the remaining progress for 2 s, then doAfterSucc switches to the success
         // layout.
+        pairTimer.cancel()
         okTimer.start()
     }
 
@@ -615,6 +616,10 @@ class HeightWifiPairNetActivity :BaseTopBarActivityWithPresenter<DoubleHeightPai
     override fun onDestroy() {
         // Detaches the view before teardown so the presenter stops calling back into this
         // activity.
+        pairTimer.cancel()
+        okTimer.cancel()
+        mHandler.removeCallbacksAndMessages(null)
+        anim.cancel()
         presenter.detachView()
         super.onDestroy()
 
