@@ -282,9 +282,7 @@ class HeightWifiPairNetActivity :BaseTopBarActivityWithPresenter<DoubleHeightPai
             // Requires at least one bound height device; an empty list throws here.
             mHeightModelBean = (heightDeviceList[0] as BindHeightDeviceListBean).heightDeviceInfoBean
             mStartForSearchWifi = true
-            // Elvis binds tighter than ==, and a present from_type is a String that never equals
-            // the Int 0, so this is true only when the link has no from_type at all.
-            mNeedSetUser = intent.data?.getQueryParameter("from_type") ?: 0 == 0
+            mNeedSetUser = (intent.data?.getQueryParameter("from_type") ?: "0") == "0"
             mIsConnected = false
             mFromWifiCheckout = false
         } else {

@@ -108,7 +108,7 @@ class HeightWifiSettingActivity : BaseTopBarActivityWithPresenter<DoubleHeightWi
         if (intent.data != null) { // 通过外部启动
             mMac = HeightDeviceRepositoryImpl.getDoubleHeightMac()
             mDeviceInfo = HeightDeviceRepositoryImpl.fetchDeviceListInfo(UserManager.curUser.mainUserId).firstOrNull()?.heightDeviceInfoBean
-            mNeedSetUser = intent.data?.getQueryParameter("from_type")?:0 == 0
+            mNeedSetUser = (intent.data?.getQueryParameter("from_type")?:"0") == "0"
         } else {
             mMac = intent.getStringExtra("extra_wifi_mac")?:""
             mDeviceInfo = intent.getParcelableExtra("wifi_pair_extra_device_model")
