@@ -233,6 +233,7 @@ class WifiPairNetActivity : BaseTopBarActivity() {
         }
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("broadcast_wifi_item_change"))
         isPairNetting = false
+        pairTimer.cancel()
         okTimer.start()
     }
 
