@@ -22,6 +22,7 @@ import com.yolanda.health.qingniuplus.wristband.service.OTAService
 import com.yolanda.health.qingniuplus.wristband.util.BandConfigUtils
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -74,25 +75,34 @@ class OTAPresenterImpl(mView: OTAView) : BasePresenter<OTAView>(mView) {
                         var total: Long = 0
                         val `is`: InputStream? = conn.getInputStream()
                         var fos: FileOutputStream? = null
-                        if (`is` != null) {
-                            fos = FileOutputStream(File(FilePath))
-                            val buffer = ByteArray(1024)
-                            var len: Int = `is`.read(buffer)
-                            while (len != -1) {
-                                fos.write(buffer, 0, len)
-                                total += if (len != -1) len else 0
-                                progressListener?.onResponseProgress(
-                                    total,
-                                    conn.getContentLength().toLong(),
-                                    len <= 0
-                                )
-                                len = `is`.read(buffer)
+                        try {
+                            if (`is` != null) {
+                                fos = FileOutputStream(File(FilePath))
+                                val buffer = ByteArray(1024)
+                                var len: Int = `is`.read(buffer)
+                                while (len != -1) {
+                                    fos.write(buffer, 0, len)
+                                    total += if (len != -1) len else 0
+                                    progressListener?.onResponseProgress(
+                                        total,
+                                        conn.getContentLength().toLong(),
+                                        total == conn.getContentLength().toLong()
+                                    )
+                                    len = `is`.read(buffer)
+                                }
                             }
+                            if (fos != null) {
+                                fos.flush()
+                                fos.close()
+                            }
+                        } finally {
+                            fos?.close()
+                            `is`?.close()
+                            conn.disconnect()
                         }
-                        if (fos != null) {
-                            fos.flush()
-                            fos.close()
-                        }
+                    } else {
+                        conn.disconnect()
+                        throw IOException("HTTP $responseCode")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -110,7 +120,7 @@ class OTAPresenterImpl(mView: OTAView) : BasePresenter<OTAView>(mView) {
         val url = BandConfigUtils.fetchWristUpdateVersionBean().downloadUrl
         downloadFile(url, filePath, object : ProgressResponseListener {
             override fun onResponseProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
-                val i = String.format("%d", bytesRead * 100 / contentLength).toInt()
+                val i = if (contentLength > 0) String.format("%d", bytesRead * 100 / contentLength).toInt() else 0
                 QNLoggerUtils.d(TAG, "$bytesRead----$contentLength----$done----$i")
                 view?.onDownloadProgress(i)
             }
