@@ -76,12 +76,14 @@ class PhoneStateReceiver : BroadcastReceiver() {
                      * 当拨打电话后
                      */
                     TelephonyManager.EXTRA_STATE_OFFHOOK -> {
-                        //摘机状态不做处理
+                        //摘机后取消尚未发出的来电提醒
+                        WristHandlerManager.getWristHandler()?.removeMessages(2003)
                     }
                     /**
                      * 当挂断电话后
                      */
                     TelephonyManager.EXTRA_STATE_IDLE -> {
+                        WristHandlerManager.getWristHandler()?.removeMessages(2003)
                         // Sent on every IDLE, including the one that follows an answered call.
                         WristSendManager.getInstance(context).hangUp()
                     }
