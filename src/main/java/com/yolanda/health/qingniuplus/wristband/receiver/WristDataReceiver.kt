@@ -53,7 +53,8 @@ class WristDataReceiver(private val mWristDataListener: WristDataListener) : Bro
                 wristInfo?.let {
                     SystemConfigRepositoryImpl.saveValue("wrist_sync_battery", it.batteryInfo, mUserId)
                 }
-                WristRepositoryImpl.updateWristInfoFromConnectWrist(mUserId, wristInfos!![0].firmwareVersion)
+                if (wristInfos == null) return
+                WristRepositoryImpl.updateWristInfoFromConnectWrist(mUserId, wristInfos[0].firmwareVersion)
                 // Sent after the values above are saved, so receivers read the updated info.
                 LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("broadcast_wrist_info_refresh"))
                 mWristDataListener.onFetchWristInfo(wristInfos[0])
