@@ -10,14 +10,14 @@ import com.dravanex.wrist.model.WristMsg
 import com.yolanda.health.qingniuplus.wristband.provider.SMSContentObserver
 import java.lang.ref.WeakReference
 
-class BandHandler(val activity: Activity) : Handler() {
+class BandHandler(activity: Activity) : Handler() {
 
     private val contextWeakReference = WeakReference<Activity>(activity)
 
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         // Messages arriving after the activity has been collected are dropped.
-        contextWeakReference.get() ?: return
+        val activity = contextWeakReference.get() ?: return
         if (msg.what == 2003) {
             QNLoggerUtils.d("BandHandle", "收到来电提醒")
             // A call (what 2003) carries a WristCallPhone.
