@@ -327,7 +327,7 @@ object CameraUtils {
     }
 
     /**
-     * 闪光灯不是关闭状态时切换为常亮
+     * 闪光灯不是关闭状态时切换为关闭
      * @param mCamera
      */
     fun turnLightOff(mCamera: Camera?) {
@@ -343,16 +343,16 @@ object CameraUtils {
         // Check if camera flash exists
         // Check if flash mode is already off
         if (Camera.Parameters.FLASH_MODE_OFF != flashMode) {
-            // Turn on the flash
-            if (flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
-                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH)
+            // Turn off the flash
+            if (flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF)
                 mCamera.setParameters(parameters)
             }
         }
     }
 
     /**
-     * 闪光灯不是自动状态时切换为常亮
+     * 闪光灯不是自动状态时切换为自动
      * @param mCamera
      */
     fun turnLightAuto(mCamera: Camera?) {
@@ -366,11 +366,11 @@ object CameraUtils {
         // Check if camera flash exists
         // Check if flash mode is already auto
         if (Camera.Parameters.FLASH_MODE_AUTO != parameters.getFlashMode()) {
-            // Turn on the flash
+            // Set the flash to auto
             if (flashModes
-                    .contains(Camera.Parameters.FLASH_MODE_TORCH)
+                    .contains(Camera.Parameters.FLASH_MODE_AUTO)
             ) {
-                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH)
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO)
                 mCamera.setParameters(parameters)
             }
         }
