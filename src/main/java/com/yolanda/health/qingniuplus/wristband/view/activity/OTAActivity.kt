@@ -365,6 +365,10 @@ class OTAActivity : BaseTopBarActivityWithPresenter<OTAPresenterImpl, OTAView>()
 
     override fun onWristOTAFailure() {
         initProgress()
+        showOTAFailureView()
+        viewBinding.layoutOtaFailure.otaFailureDescTv.visibility = View.VISIBLE
+        viewBinding.layoutOtaFailure.otaFailureTitleTv.text =
+            getString(R.string.ota_update_failure_one)
     }
 
     private val mDialog by lazy {
