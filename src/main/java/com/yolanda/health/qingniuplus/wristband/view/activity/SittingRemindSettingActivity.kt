@@ -74,7 +74,9 @@ class SittingRemindSettingActivity : WristbandBaseActivity(), View.OnClickListen
                 when (mType) {
                     0 -> {
                         mModel?.let {
-                            it.timeSpace = mVaule.trim().toInt()
+                            if (!mVaule.isNullOrEmpty()) {
+                                it.timeSpace = mVaule.trim().toInt()
+                            }
                             val model = it.transformToWristSedentary()
                             WristBandSedentary.saveSet(it)
                             WristSendManager.getInstance(this@SittingRemindSettingActivity)
