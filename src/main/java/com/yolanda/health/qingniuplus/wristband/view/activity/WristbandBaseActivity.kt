@@ -117,6 +117,9 @@ abstract class WristbandBaseActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        if (mDialog.isShowing) {
+            mDialog.dismiss()
+        }
         super.onDestroy()
         isConnected = true
         // After this no hook fires, even if a command result arrives later.
