@@ -68,6 +68,7 @@ class WristbandCameraActivity : WristbandBaseActivity(), SurfaceHolder.Callback,
         viewBinding.lookPictureIv.setOnClickListener(this)
         viewBinding.takePhoto.setOnClickListener(this)
         viewBinding.cameraSwitch.setOnClickListener(this)
+        viewBinding.openLight.setOnClickListener(this)
     }
 
     /**
@@ -173,7 +174,7 @@ class WristbandCameraActivity : WristbandBaseActivity(), SurfaceHolder.Callback,
             }
             // safeToTakePicture blocks a second capture until mJpeg has finished. The button and
             // the wristband command share this flag.
-            R.id.takePhoto -> if (safeToTakePicture) {
+            R.id.takePhoto -> if (safeToTakePicture && mCamera != null) {
                 safeToTakePicture = false
                 if (mCamera != null) {
                     mCamera!!.takePicture(null, null, mJpeg)
@@ -215,7 +216,7 @@ class WristbandCameraActivity : WristbandBaseActivity(), SurfaceHolder.Callback,
             when (intent.getIntExtra("extra_wrist_cmd_type", 0)) {
                 // Command type 2008 from the wristband triggers a capture, guarded by the same
                 // flag as the shutter button.
-                2008 -> if (safeToTakePicture) {
+                2008 -> if (safeToTakePicture && mCamera != null) {
                     safeToTakePicture = false
                     mCamera?.takePicture(null, null, mJpeg)
                 }
@@ -279,7 +280,7 @@ class WristbandCameraActivity : WristbandBaseActivity(), SurfaceHolder.Callback,
                 mCamera?.autoFocus { b, camera -> if (b) setupCamera(camera) }
 
             }
-        }
+        }.start()
     }
 
     fun saveImageToGallery(context: Context, bmp: Bitmap) {
@@ -294,13 +295,14 @@ class WristbandCameraActivity : WristbandBaseActivity(), SurfaceHolder.Callback,
         val fileName = System.currentTimeMillis().toString() + ".jpg"
         val file = File(appDir, fileName)
         try {
-            val fos = FileOutputStream(file)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             ToastUtils.showMsg("保存图片失败", Toast.LENGTH_SHORT)
+            return
         }
 
         // Asks the media scanner to index the new file.
