@@ -181,6 +181,7 @@ class WristbandHeartRateRangeActivity : WristbandBaseTopBarActivity(), HeartRate
     }
 
     override fun setupFailed(type: Int) {
+        mVaule = ""
         if (mDialog != null && mDialog!!.isShowing) {
             mDialog!!.dismiss()
         }
