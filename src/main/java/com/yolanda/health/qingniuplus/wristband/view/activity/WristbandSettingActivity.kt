@@ -60,6 +60,7 @@ class WristbandSettingActivity : BaseTopBarActivity(), WristBandSettingView,
         if(WristUtils.getWristConnectState(applicationContext) == 1){
             wristbandConnected()
         }else{
+            isConnected = false
             wristbandUnUnited()
         }
     }
@@ -204,10 +205,8 @@ class WristbandSettingActivity : BaseTopBarActivity(), WristBandSettingView,
                     val operateId = intent.getIntExtra("extra_ble_state", 0)
                     if (operateId == 1) {
                         // The receiver reacts only to changes in connection state, tracked by
-                        // isConnected. It starts as true, so the first broadcast reporting
-                        // "connected" does nothing. If the band was already disconnected when the
-                        // screen opened, the first broadcast reporting "not connected" still shows
-                        // the dialog.
+                        // isConnected. It is set from the state read when the screen opens, so a
+                        // broadcast repeating that state does nothing.
                         if (!isConnected) {
                             QNLoggerUtils.d("WristbandSettingActivity", "手环已连接")
                             isConnected = true
