@@ -52,11 +52,14 @@ class WristbandSettingCallActivity : WristbandBaseTopBarActivity() {
     @SuppressLint("CheckResult")
     override fun initData() {
         super.initData()
-        // Whichever runs last, this callback or the saved-status check below, decides whether the
-        // second switch is enabled and whether its shade shows.
+        // Whichever runs last, this callback or the saved-status check below, leaves the second
+        // switch locked and shaded while the main switch is off.
         PermissionCenter.requestPhoneInfoPermission(this) { isOk ->
             if (isOk) {
                 WristbandConnected()
+                if (!viewBinding.wristbandSettingTypeXSb.isChecked) {
+                    closeUi()
+                }
             } else {
                 WristbandUnunited()
             }
