@@ -58,6 +58,7 @@ class WristbandSettingSportGoalActivity : WristbandBaseTopBarActivity(), View.On
         super.initData()
         val mDefaultSportValue =
             BandConfigRepositoryImpl.getIntValue("key_wrist_sportgoal_value", 5000, UserManager.curUser.userId)
+        mSportGoal = mDefaultSportValue
         viewBinding.sportGoalLRv.setThemeColor(resources.getColor(R.color.color2))
         viewBinding.sportGoalLRv.setUnit(resources.getString(R.string.stepUnit))
         viewBinding.sportGoalLRv.startValue = 2f
