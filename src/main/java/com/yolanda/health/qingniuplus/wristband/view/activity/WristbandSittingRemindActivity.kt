@@ -215,11 +215,15 @@ class WristbandSittingRemindActivity : WristbandBaseTopBarActivity(), View.OnCli
                     // Expects "H:m" form; a value without ':' makes split[1] throw
                     // IndexOutOfBoundsException.
                     val split = mVaule.split(":")
+                    val prevHour = mModel.startHour
+                    val prevMinute = mModel.startMinute
                     mModel.startHour = mModel.getTime(split[0])
                     mModel.startMinute = mModel.getTime(split[1])
                     // When the order check fails the method returns before sending, so no band
                     // result follows for this edit.
                     if (mModel.startCompareEnd()) {
+                        mModel.startHour = prevHour
+                        mModel.startMinute = prevMinute
                         if (mDialog != null && mDialog!!.isShowing()) {
                             mDialog!!.dismiss()
                         }
@@ -234,9 +238,13 @@ class WristbandSittingRemindActivity : WristbandBaseTopBarActivity(), View.OnCli
             2 -> {
                 if (mVaule.isNotEmpty()) {
                     val split = mVaule.split(":")
+                    val prevHour = mModel.endHour
+                    val prevMinute = mModel.endMinute
                     mModel.endHour = mModel.getTime(split[0])
                     mModel.endMinute = mModel.getTime(split[1])
                     if (mModel.startCompareEnd()) {
+                        mModel.endHour = prevHour
+                        mModel.endMinute = prevMinute
                         if (mDialog != null && mDialog!!.isShowing()) {
                             mDialog!!.dismiss()
                         }
@@ -326,6 +334,7 @@ class WristbandSittingRemindActivity : WristbandBaseTopBarActivity(), View.OnCli
                     model.status = !model.status
                     WristBandSedentary.saveSet(model)
                 } else {
+                    mModel = WristBandSedentary.initWristBandSedentary()
                     if (mDialog != null && mDialog!!.isShowing()) {
                         mDialog!!.dismiss()
                     }
