@@ -229,6 +229,7 @@ class WristFragment : BaseTopBarFragmentWithPresenter<WristPresenterImpl, WristV
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
         context?.let {
             // These unregister the receivers added in initData with the same managers. The
             // Bluetooth one was registered on the context itself, so it is removed there.
