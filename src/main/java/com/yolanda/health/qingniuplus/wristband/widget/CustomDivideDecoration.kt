@@ -21,12 +21,12 @@ class CustomDivideDecoration(val context: Context) : RecyclerView.ItemDecoration
 
     /**
      * Adapter position p maps to mList[p - 1], so position 0 has no bean and gets no offsets, and
-     * neither does any position above mList.size - 1.
+     * neither does any position above mList.size.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         //对第0个不进行处理
         val position = parent.getChildAdapterPosition(view)
-        if (position == 0 || position > mList.size - 1) {
+        if (position == 0 || position > mList.size) {
             return
         } else {
             val bean: WristbandSettingBean = mList[position - 1]
@@ -44,8 +44,8 @@ class CustomDivideDecoration(val context: Context) : RecyclerView.ItemDecoration
     }
 
     /**
-     * Children are walked in layout order and the loop breaks at the first child whose position is
-     * out of range, so later children get no divider.
+     * Children are walked in layout order and any child whose position is out of range is skipped
+     * and gets no divider.
      */
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val color = context.resources.getColor(R.color.color11)
@@ -56,8 +56,9 @@ class CustomDivideDecoration(val context: Context) : RecyclerView.ItemDecoration
                 val childView = parent.getChildAt(i)
                 val params = childView.layoutParams as RecyclerView.LayoutParams
                 val position = params.viewAdapterPosition
-                if (position == 0 || position > mList.size - 1) {
-                    break
+                if (position == 0 || position > mList.size) {
+                    i++
+                    continue
                 }
 
                 val bean: WristbandSettingBean = mList[position - 1]
