@@ -178,11 +178,11 @@ class WristbandSettingDialog(val mContext: Context, val mType: Int) : Dialog(mCo
                 // the model value or the same defaults the picker was opened with.
                 if (leftValue == null) {
                     if (mType == 0) {
-                        leftValue = (mModel?.timeSpace ?: pickValue.leftValues[1]).toString()
+                        leftValue = (mModel?.timeSpace?.takeIf { it > 0 } ?: pickValue.leftValues[1]).toString()
                     } else if (mType == 1) {
-                        leftValue = (mModel?.startTime ?: pickValue.leftValues[17]).toString()
+                        leftValue = (mModel?.startTime?.takeIf { it.isNotEmpty() } ?: pickValue.leftValues[17]).toString()
                     } else if (mType == 2) {
-                        leftValue = (mModel?.endTime ?: pickValue.leftValues[45]).toString()
+                        leftValue = (mModel?.endTime?.takeIf { it.isNotEmpty() } ?: pickValue.leftValues[45]).toString()
                     } else if (mType == 3) {
                         val value = BandConfigRepositoryImpl.getStringValue("key_max_heart_rate", "150", UserManager.curUser.userId)
                         if (value.isEmpty()) {
