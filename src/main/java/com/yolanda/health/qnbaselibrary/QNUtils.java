@@ -124,6 +124,9 @@ public final class QNUtils {
         @Override
         public void onActivityStarted(Activity activity) {
             setTopActivityWeakRef(activity);
+            // Rises on start and falls on stop, so it counts activities started and not yet
+            // stopped.
+            mShowNum++;
             // Foreground is reported only after a background event was recorded, so the first
             // launch does not report it.
             if (mQNUtilsListener != null && !QNActivityUtils.isBackground(activity) && hasEnterBackground) {
@@ -135,9 +138,6 @@ public final class QNUtils {
         @Override
         public void onActivityResumed(Activity activity) {
             setTopActivityWeakRef(activity);
-            // Rises on resume and falls on stop, so it counts activities resumed and not yet
-            // stopped.
-            mShowNum++;
         }
 
         @Override
@@ -162,7 +162,7 @@ public final class QNUtils {
         public void onActivityDestroyed(Activity activity) {
             mActivityList.remove(activity);
             // onAppFinish fires when the last activity seen in onActivityCreated is destroyed.
-            if (mActivityList.isEmpty() && mQNUtilsListener != null) {
+            if (mActivityList.isEmpty() && !activity.isChangingConfigurations() && mQNUtilsListener != null) {
                 mQNUtilsListener.onAppFinish();
             }
         }
