@@ -151,6 +151,8 @@ class QNTextView : AppCompatTextView {
         lp.leftMargin = paramX // 设置箭头相对popup content 左边的偏移实现动态位置调整
         lp = down_arrow.layoutParams as RelativeLayout.LayoutParams
         lp.leftMargin = paramX
+        up_arrow.requestLayout()
+        down_arrow.requestLayout()
     }
 
 
