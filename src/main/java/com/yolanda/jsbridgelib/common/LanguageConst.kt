@@ -23,7 +23,7 @@ object LanguageConst {
         data.put("es", "es") ;//西班牙
         data.put("it", "it") ;//意大利
         data.put("pt", "pt") ;//葡萄牙
-        data.put("el", "tr") ;//土耳其
+        data.put("tr", "tr") ;//土耳其
         data.put("ro", "ro") ;//罗马尼亚
         data.put("hu", "hu") ;//匈牙利
         data.put("pl", "pl") ;//波兰
