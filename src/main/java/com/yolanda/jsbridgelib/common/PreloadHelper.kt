@@ -59,6 +59,7 @@ object PreloadHelper {
         val mask: HtmlMask? = preload[key]
         // A mask built for a different context is replaced with a new one rather than reused.
         if (mask?.mContext != context) {
+            mask?.destroy()
             preload.remove(key)
             val mask = HtmlMask(context as Activity, pathData[key])
             mask.show()
