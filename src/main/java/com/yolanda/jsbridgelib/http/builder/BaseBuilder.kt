@@ -4,6 +4,7 @@ import android.os.Handler
 import com.yolanda.jsbridgelib.http.OkhttpUtils
 import com.yolanda.jsbridgelib.http.listener.ResultCallBack
 import java.io.IOException
+import java.net.URLEncoder
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Headers
@@ -60,7 +61,8 @@ abstract class BaseBuilder {
         }
         if (params.isNotEmpty()) {
             for ((key, value) in params) {
-                builder.append(key).append("=").append(value).append("&")
+                builder.append(URLEncoder.encode(key, "UTF-8")).append("=")
+                    .append(URLEncoder.encode(value, "UTF-8")).append("&")
             }
         }
         // Drops the trailing '&', or the lone '?' or '&' when params is empty.
