@@ -21,7 +21,13 @@ object PhotoHelper {
             return null
         }
         val bundle = Bundle()
-        bundle.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, sortColumn)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            bundle.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, sortColumn)
+            bundle.putInt(ContentResolver.QUERY_ARG_LIMIT, mPageSize)
+            bundle.putInt(ContentResolver.QUERY_ARG_OFFSET, mPageSize * page)
+        } else {
+            bundle.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, "$sortColumn limit $mPageSize offset ${mPageSize * page}")
+        }
         return bundle
     }
 
@@ -32,14 +38,14 @@ object PhotoHelper {
     fun queryMediaStoreImages(context: Context, page: Int): List<Uri> {
         val uriList = ArrayList<Uri>()
         val contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        val sortOrder = "date_added DESC limit $mPageSize offset ${mPageSize * page}"
+        val sortOrder = "date_added DESC"
         var cursor: Cursor? = null
         try {
             cursor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val bundle = createSqlQueryBundle(sortOrder, page)
                 context.contentResolver.query(contentUri, projection, bundle, null)
             } else {
-                context.contentResolver.query(contentUri, projection, null, null, sortOrder)
+                context.contentResolver.query(contentUri, projection, null, null, "$sortOrder limit $mPageSize offset ${mPageSize * page}")
             }
         } catch (e: Exception) {
             LogUtils.d("获取手机相册错误")
