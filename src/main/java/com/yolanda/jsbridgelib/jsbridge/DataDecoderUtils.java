@@ -18,9 +18,7 @@ public class DataDecoderUtils {
      * breaks are real characters and stay.
      */
     private String formatString(String json) {
-        return json.replace("\\t", "\\\\t")
-                .replace("\\n", "\\\\n")
-                .replace("\\r", "\\\\r");
+        return json.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\([tnr])", "$1\\\\\\\\$2");
     }
 
     public static DataDecoderUtils getInstance() {
