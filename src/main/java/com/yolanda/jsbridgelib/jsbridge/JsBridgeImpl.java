@@ -187,16 +187,16 @@ public class JsBridgeImpl extends JsBridge {
             return value == null ? null : value.toString();
         }
         if (type == int.class || type == Integer.class) {
-            return value instanceof Number ? ((Number) value).intValue() : (type == int.class ? 0 : null);
+            return value instanceof Number ? Integer.valueOf(((Number) value).intValue()) : (type == int.class ? 0 : null);
         }
         if (type == long.class || type == Long.class) {
-            return value instanceof Number ? ((Number) value).longValue() : (type == long.class ? 0L : null);
+            return value instanceof Number ? Long.valueOf(((Number) value).longValue()) : (type == long.class ? 0L : null);
         }
         if (type == double.class || type == Double.class) {
-            return value instanceof Number ? ((Number) value).doubleValue() : (type == double.class ? 0.0 : null);
+            return value instanceof Number ? Double.valueOf(((Number) value).doubleValue()) : (type == double.class ? 0.0 : null);
         }
         if (type == float.class || type == Float.class) {
-            return value instanceof Number ? ((Number) value).floatValue() : (type == float.class ? 0f : null);
+            return value instanceof Number ? Float.valueOf(((Number) value).floatValue()) : (type == float.class ? 0f : null);
         }
         if (type == boolean.class || type == Boolean.class) {
             return value instanceof Boolean ? value : (type == boolean.class ? Boolean.FALSE : null);
