@@ -35,13 +35,14 @@ class EventModule : BaseJsModule() {
             intent.putExtra(EXTRA_JSBRIDGE_EVENT_DATA, data)
             intent.putExtra(EXTRA_JSBRIDGE_EVENT_NAME, eventName)
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+            responseSuccess(success)
         }
     }
 
     @JSBridgeMethod
     fun eventChannelOff(params: JBMap, success: JBCallback, error: JBCallback) {
-        val eventName: String = params.getString("event_name")
-        if (eventName.length == 0) {
+        val eventName: String? = params.getString("event_name")
+        if (null == eventName || eventName.length == 0) {
             responseError(error)
         } else {
             eventListeners.remove(eventName)
