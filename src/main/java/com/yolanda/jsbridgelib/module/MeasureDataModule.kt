@@ -31,6 +31,10 @@ class MeasureDataModule : BaseJsModule() {
         error: JBCallback
     ) {
         val userId = params.getString("user_id") ?: ""
+        if (measureDataProvier == null) {
+            responseError(error)
+            return
+        }
         measureDataProvier?.synchronizeHistoricalData(userId) { isSuccess ->
             if (isSuccess) {
                 responseSuccess(success)
