@@ -18,7 +18,7 @@ class NetModule : BaseJsModule() {
 
     @JSBridgeMethod
     fun downloadFile(params: JBMap,successCallback: JBCallback,failCallback: JBCallback) {
-        if (params.hasKey("url") || params.hasKey("filename")){
+        if (params.hasKey("url") && params.hasKey("filename")){
             val url = params.getString("url")
             val fileName = params.getString("filename")
             var overtime = params.getInt("overtime")
