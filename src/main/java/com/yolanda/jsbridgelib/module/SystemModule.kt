@@ -169,17 +169,17 @@ class SystemModule : BaseJsModule() {
                     // When the system auto-rotate setting is off, readings are ignored and no
                     // orientation events are sent.
                     if (isRotationOpen() && z != 9) {
-                        // Readings where |x - y| <= 1 keep the last reported orientation, giving a
+                        // Readings where ||x| - |y|| <= 1 keep the last reported orientation, giving a
                         // dead band between the two states. Example: x = 8, y = 2 gives 6, which
                         // is landscape; x = 0.5, y = 9 gives -8.5, which is portrait.
-                        if (x - y > 1) {
+                        if (Math.abs(x) - Math.abs(y) > 1) {
                             //横屏
                             if (mDeviceOrientation != "landscape") {
                                 mDeviceOrientation = "landscape"
                                 val orientation = mDeviceOrientation ?: ""
                                 screenOrientationChange(orientation)
                             }
-                        } else if (x - y < -1) {
+                        } else if (Math.abs(x) - Math.abs(y) < -1) {
                             //竖屏
                             if (mDeviceOrientation != "portrait") {
                                 mDeviceOrientation = "portrait"
