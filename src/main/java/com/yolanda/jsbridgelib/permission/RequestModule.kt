@@ -170,6 +170,7 @@ interface RequestModule {
             }
             val intent = Intent()
             intent.action = Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM
+            intent.data = Uri.parse("package:" + activity.packageName)
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
             activity.startActivity(intent)
         }
