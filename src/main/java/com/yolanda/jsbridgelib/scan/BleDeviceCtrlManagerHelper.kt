@@ -135,11 +135,12 @@ object BleDeviceCtrlManagerHelper {
             return Observable.just(jsScanDevice)
         }
 
-        // Every filter entry must pass; an empty field in an entry adds no constraint.
+        // Every filter entry for this device type must pass; an empty field in an entry adds no constraint.
         jsScanFilter?.filter?.forEach {
             //根据设备类型过滤
             if (!it.deviceType.isNullOrEmpty() && it.deviceType != deviceType) {
                 JsLog.logAndWrite("设备类型过滤，实际：$deviceType  期望：${it.deviceType}")
+                if (jsScanFilter?.filter?.any { f -> f.deviceType.isNullOrEmpty() || f.deviceType == deviceType } == true) return@forEach
                 return Observable.just(jsScanDevice)
             }
             //根据蓝牙名过滤
@@ -176,6 +177,7 @@ object BleDeviceCtrlManagerHelper {
                 // device info.
                 jsScanFilter?.filter?.forEach {
                     //根据品牌名过滤
+                    if (!it.deviceType.isNullOrEmpty() && it.deviceType != deviceType) return@forEach
                     if (!it.brandName.isNullOrEmpty() && !it.brandName!!.contains(brandName)) {
                         JsLog.logAndWrite("品牌名过滤，实际：$brandName  期望：${it.brandName?.reduce { acc, s -> "$acc, $s" }}")
                         return@map jsScanDevice
