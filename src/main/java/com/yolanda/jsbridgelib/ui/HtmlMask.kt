@@ -82,6 +82,10 @@ class HtmlMask(
     fun destroy() {
         showing = false
         webView.destroy()
+        // The window of a destroyed activity may already have been removed with it.
+        if (rootView.parent != null) {
+            mActivity.windowManager.removeView(rootView)
+        }
     }
 
     /**
@@ -125,6 +129,7 @@ class HtmlMask(
         })
         //透明背景
         val webview = rootView.findViewById<CustomWebView>(R.id.mWebView)
+        webView = webview
         webview.setBackgroundColor(0)
         val background = webview.background
         background.alpha = 0
