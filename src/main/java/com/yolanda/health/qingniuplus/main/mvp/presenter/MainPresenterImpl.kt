@@ -360,6 +360,9 @@ class MainPresenterImpl(view: MainView) : BasePresenter<MainView>(view), MainCon
 
     override fun detachView() {
         unRegisterWristReceiver()
+        context?.let {
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(mOTAReceiver)
+        }
         if (mWSPOtaUpdateDialog.isShowing) {
             mWSPOtaUpdateDialog.dismiss()
         }
