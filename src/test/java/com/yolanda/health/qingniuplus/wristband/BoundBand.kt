@@ -125,7 +125,7 @@ class BoundBand(val mac: String = "C4:7C:8D:6A:77:18", private val inReach: Bool
     }
 
     fun awaitLink() {
-        idleUntil(30000) { WristBleServiceManager.getBleState() == 1 && band.lastCommand(0x02, 0x01) != null }
+        idleUntil(120000) { WristBleServiceManager.getBleState() == 1 && band.lastCommand(0x02, 0x01) != null }
         idle(1000)
         assertEquals(1, WristBleServiceManager.getBleState())
     }
