@@ -12,11 +12,13 @@ import com.dravanex.plus.R
 import com.torravel.health.wristband.service.InterceptService
 import com.yolanda.health.qingniuplus.chart.widget.XSwitchButton
 import com.yolanda.health.qingniuplus.user.widget.picker.PickValueView
+import com.yolanda.health.qingniuplus.util.db.repository.wrist.BandConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
 import com.yolanda.health.qingniuplus.wristband.BoundBand.Companion.drag
 import com.yolanda.health.qingniuplus.wristband.BoundBand.Companion.idle
 import com.yolanda.health.qingniuplus.wristband.BoundBand.Companion.idleUntil
 import com.yolanda.health.qingniuplus.wristband.BoundBand.Companion.row
+import com.yolanda.health.qingniuplus.wristband.bean.WristBandSedentary
 import com.yolanda.health.qingniuplus.wristband.util.AlarmClockUtils
 import com.yolanda.health.qingniuplus.wristband.util.BandConfigUtils
 import com.yolanda.health.qingniuplus.wristband.view.activity.SetAlarmClockActivity
@@ -149,6 +151,18 @@ class WristbandSettingsTest {
     }
 
     @Test
+    fun aKeptStepGoalConfirmedUnchangedIsSentAsItIs() {
+        val hub = hub()
+        BandConfigRepositoryImpl.persistentValueById("key_wrist_sportgoal_value", 8000)
+        val screen = open(hub, 4)
+        screen.findViewById<View>(R.id.sure_btn).performClick()
+        idleUntil(3000) { screen.isFinishing }
+        val frame = bound.band.lastCommand(0x03, 0x03)!!
+        assertEquals(8000, (frame[3].toInt() and 0xff) or ((frame[4].toInt() and 0xff) shl 8))
+        assertEquals(8000, BandConfigUtils.initSportGoal().sportGoal)
+    }
+
+    @Test
     fun heartRateCareIsSentToTheBandAndKept() {
         val screen = open(hub(), 6)
         assertEquals(WristbandHeartRateActivity::class.java, screen.javaClass)
@@ -212,6 +226,25 @@ class WristbandSettingsTest {
 
         bandLeaves(screen)
         assertFalse(screen.findViewById<View>(R.id.wristband_setting_type_XSb).isEnabled)
+    }
+
+    @Test
+    fun aStartTimeAfterTheEndIsRefusedAndNotKeptByTheNextEdit() {
+        val screen = open(hub(), 2)
+        val switch = screen.findViewById<XSwitchButton>(R.id.wristband_setting_type_XSb)
+        switch.performClick()
+        idleUntil(3000) { bound.band.lastCommand(0x03, 0x04) != null }
+        screen.findViewById<View>(R.id.wristband_setting_start_Rly).performClick()
+        pick(ShadowDialog.getLatestDialog(), "23 : 00")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sittingremind_sure_Tv).performClick()
+        screen.findViewById<View>(R.id.wristband_setting_subjoin_Rly).performClick()
+        pick(ShadowDialog.getLatestDialog(), "90")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sittingremind_sure_Tv).performClick()
+        idleUntil(3000) { BandConfigUtils.initSedentary().timeSpace == 90 }
+        assertEquals(90, BandConfigUtils.initSedentary().timeSpace)
+        assertEquals("08 : 00", WristBandSedentary.initWristBandSedentary().startTime)
+        // off again, as the other tests find it: the app's store outlives a test
+        switch.performClick()
     }
 
     @Test
