@@ -90,7 +90,7 @@ class ScaleListSettingsTest {
      * An eight-electrode scale whose maker published a newer firmware: its settings find the update, and the
      * update screen downloads the image and sends it to the scale (or to no scale, when it went out of reach).
      */
-    private fun updateFirmware(mac: String, image: ByteArray, outOfReach: Boolean): Pair<VaScaleStandIn, DeviceOtaActivity> {
+    private fun updateFirmware(mac: String, image: ByteArray, outOfReach: Boolean, withdrawn: Boolean = false): Pair<VaScaleStandIn, DeviceOtaActivity> {
         val model = mac.replace(":", "").substring(0, 4)
         backend.store.addDeviceModel("QN-Scale", model, 25, 0)
         backend.store.publishFirmware(model, 9, image)
@@ -103,6 +103,7 @@ class ScaleListSettingsTest {
         }.findViewById<View>(R.id.root_ll).performClick()
         check(idleUntil(8000) { ShadowDialog.getLatestDialog() is DeviceOtaTipsDialog }) { "no update offered" }
         if (outOfReach) scale.goAway()
+        if (withdrawn) backend.store.files.clear()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.device_ota_update).performClick()
         val ota = follow<DeviceOtaActivity>(settings)
         val status = ota.findViewById<TextView>(R.id.updateStatusTv)
@@ -126,5 +127,14 @@ class ScaleListSettingsTest {
         assertEquals(ota.getString(R.string.ble_connect_error), ota.findViewById<TextView>(R.id.updateDescTv).text.toString())
         assertEquals(0, scale.firmwareReceived.size())
         assertTrue(ScaleRepositoryImpl.fetchBindDeviceByMac(scale.mac)!!.scale_version < 9)
+    }
+
+    /** The image gone from the server after the update was offered: the download fails the update, and nothing reaches the scale. */
+    @Test
+    fun aFirmwareThatFailsToDownloadFailsTheUpdate() {
+        val (scale, ota) = updateFirmware("C4:7F:8D:6A:55:15", ByteArray(40) { it.toByte() }, false, withdrawn = true)
+        assertEquals(ota.getString(R.string.scale_device_update_failed), ota.findViewById<TextView>(R.id.updateStatusTv).text.toString())
+        assertEquals(ota.getString(R.string.network_connect_error), ota.findViewById<TextView>(R.id.updateDescTv).text.toString())
+        assertEquals(0, scale.firmwareReceived.size())
     }
 }
