@@ -13,6 +13,7 @@ import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.dravanex.plus.R
 import com.dravanex.plus.launch.StartApp
 import com.github.gzuliyujiang.wheelpicker.BirthdayPicker
+import com.github.gzuliyujiang.wheelpicker.NumberPicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.mine.FamilyMembersTest.Companion.clickText
@@ -25,6 +26,8 @@ import com.yolanda.health.qingniuplus.mine.ui.activity.BabyShareActivity
 import com.yolanda.health.qingniuplus.mine.ui.activity.BabyUserListActivity
 import com.yolanda.health.qingniuplus.user.view.activity.AddBabyUserActivity
 import com.yolanda.health.qingniuplus.mine.consts.BabyConst
+import com.yolanda.health.qingniuplus.measure.consts.WeightUnit
+import com.yolanda.health.qingniuplus.util.unit.UnitUtils
 import com.yolanda.health.qingniuplus.util.db.repository.user.BabyGrowthRecordRepositoryImpl
 import com.yolanda.jsbridgelib.routeFromThisApp
 import org.junit.After
@@ -105,6 +108,17 @@ class BabyGrowthTest {
         val share = StartApp.launch(app, StartApp.follow(app))
         assertEquals(BabyShareActivity::class.java, share.javaClass)
         assertTrue(share.findViewById<TextView>(R.id.baby_name_tv).text.toString().startsWith("Mia"))
+    }
+
+    @Test
+    fun aPoundUserOpensTheBabysWeightPicker() {
+        UnitUtils.setUserWeightUnit(WeightUnit.UNIT_LB)
+        deepLink("qnplus://user/list").findViewById<View>(R.id.user_scale_add_tv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.add_family_baby_cv).performClick()
+        val add = StartApp.launch(app, StartApp.follow(app))
+        // the default 20 kg shows as 44.1 lb, snapped to a whole number for the picker
+        add.findViewById<View>(R.id.user_weight_Rly).performClick()
+        assertTrue((ShadowDialog.getLatestDialog() as NumberPicker).isShowing)
     }
 
     companion object {
