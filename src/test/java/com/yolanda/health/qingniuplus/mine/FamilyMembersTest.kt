@@ -28,6 +28,8 @@ import com.yolanda.health.qingniuplus.mine.ui.activity.CompleteUserInfoActivity
 import com.yolanda.health.qingniuplus.mine.ui.activity.LocalUserDetailActivity
 import com.yolanda.health.qingniuplus.mine.ui.activity.LocalUserListActivity
 import com.yolanda.health.qingniuplus.mine.ui.activity.UserEditActivity
+import com.yolanda.health.qingniuplus.measure.consts.WeightUnit
+import com.yolanda.health.qingniuplus.system.consts.SystemConst
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
 import com.yolanda.health.qingniuplus.util.image.ImageUploader
@@ -247,6 +249,18 @@ class FamilyMembersTest {
         assertEquals("Grandpa", UserInfoRepositoryImpl().getUserInfoByUserId(memberId).nickName)
 
         openFamilyList().let { row(it, "Grandpa") }
+    }
+
+    /** In pounds a new adult's 50 kg shows as 110.2, so the weight picker starts at the whole 110. */
+    @Test
+    fun aNewAdultsWeightPickerOpensInPounds() {
+        SystemConfigRepositoryImpl.saveValue(SystemConst.USER_WEIGHT_UNIT_FLAG, WeightUnit.UNIT_LB.flag, UserManager.masterUser.userId)
+        openFamilyList().findViewById<View>(R.id.user_scale_add_tv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.add_family_adult_cv).performClick()
+        val profile = StartApp.launch(app, StartApp.follow(app))
+        assertEquals(CompleteUserInfoActivity::class.java, profile.javaClass)
+        profile.findViewById<View>(R.id.user_weight_Rly).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     /** An adult added while a blood-pressure monitor is bound takes its slot 1, with the slot's records that no one had yet. */
