@@ -138,6 +138,21 @@ class WristOtaTest {
         assertNull(bound.band.bootloader!!.installed)
     }
 
+    /** The package is gone from the server when the screen downloads it: the update ends in the failure view. */
+    @Test
+    fun aPackageMissingFromTheServerEndsTheUpdateInTheFailureView() {
+        start()
+        bound.backend.store.files.remove("band-0001-13.zip")
+        bound.awaitLink()
+        idleUntil(5000) { BandConfigUtils.isShowUpdatePoint() }
+        row(bound.openSettings().findViewById(R.id.wristband_setting_Rlv), 11).performClick()
+        val ota = bound.follow()
+        ota.findViewById<View>(R.id.ota_tip_btn).performClick()
+        realtime(5000) { ota.findViewById<View>(R.id.layout_ota_failure).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, ota.findViewById<View>(R.id.layout_ota_failure).visibility)
+        assertEquals(ota.getString(R.string.ota_update_failure_two), ota.findViewById<TextView>(R.id.ota_failure_title_tv).text.toString())
+    }
+
     @Test
     fun aBandLeftInItsUpdateModeIsOfferedTheUpdateOnHomeAndItsBootloaderInstallsIt() {
         start(leftInUpdateMode = true)

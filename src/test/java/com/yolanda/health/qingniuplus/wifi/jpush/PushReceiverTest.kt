@@ -33,6 +33,12 @@ class PushReceiverTest {
         assertEquals("Time to weigh in", posted.single().extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
+    /** A rich push callback without extras is only logged, as any other callback. */
+    @Test
+    fun aRichPushCallbackWithoutExtrasIsOnlyLogged() {
+        PushReceiver().onReceive(app, Intent(JPushInterface.ACTION_RICHPUSH_CALLBACK).putExtra(JPushInterface.EXTRA_MESSAGE, "Hi"))
+    }
+
     /** A notification that arrives is handed on to the app's screens as a local notice with its extras. */
     @Test
     fun anArrivingNotificationIsHandedOnAsANotice() {
