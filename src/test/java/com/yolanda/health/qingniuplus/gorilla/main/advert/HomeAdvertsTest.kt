@@ -68,4 +68,14 @@ class HomeAdvertsTest {
         repeat(30) { if (shown().isEmpty()) ComposeTree.idle(100) }
         assertEquals(listOf("Stand on the scale barefoot"), shown())
     }
+
+    /** A product in the feed shows whole prices without a decimal part, a price of 100 as "100". */
+    @Test
+    fun aProductInTheFeedShowsItsWholePricesPlain() {
+        HomeHost.backend.store.homeCards.add(JsonParser.parseString(
+            """{"slot_id":"s2","position":1,"slot_type":"product","content_for_product":{"product_id":"p9","title":"Body tape","picture":"","discount_price":100,"original_price":120,"jump_link":""}}""").asJsonObject)
+        val home = HomeHost.openHome()
+        assertTrue(ComposeTree.texts(home).toString(), ComposeTree.waitFor(home, "Body tape"))
+        assertTrue(ComposeTree.texts(home).toString(), ComposeTree.texts(home).containsAll(listOf("¥100", "120")))
+    }
 }
