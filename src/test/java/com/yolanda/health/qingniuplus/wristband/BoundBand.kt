@@ -191,7 +191,7 @@ class BoundBand(val mac: String = "C4:7C:8D:6A:77:18", private val inReach: Bool
             var t = 0L
             while (!done() && t < ms) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(5)
+                Thread.sleep(20)
                 t += 50
             }
         }
