@@ -61,10 +61,11 @@ object FileUtils {
         val sb = StringBuilder()
         try {
             val assetManager = context.assets
-            val bf = BufferedReader(InputStreamReader(assetManager.open(fileName!!)))
-            var line: String? = null
-            while (bf.readLine().also { line = it } != null) {
-                sb.append(line)
+            BufferedReader(InputStreamReader(assetManager.open(fileName!!))).use { bf ->
+                var line: String? = null
+                while (bf.readLine().also { line = it } != null) {
+                    sb.append(line)
+                }
             }
         } catch (e: Exception) {
             return sb.toString()
@@ -82,10 +83,11 @@ object FileUtils {
             return sb.toString()
         }
         try {
-            val br = BufferedReader(FileReader(file))
-            var line: String? = null
-            while (br.readLine().also { line = it } != null) {
-                sb.append(line)
+            BufferedReader(FileReader(file)).use { br ->
+                var line: String? = null
+                while (br.readLine().also { line = it } != null) {
+                    sb.append(line)
+                }
             }
         } catch (e: Exception) {
             return sb.toString()
@@ -120,11 +122,15 @@ object FileUtils {
         )
         try {
             val outputStream = context.contentResolver.openOutputStream(uri!!)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            outputStream!!.flush()
-            outputStream.close()
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream!!.flush()
+            } finally {
+                outputStream?.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            uri?.let { context.contentResolver.delete(it, null, null) }
             return false
         }
         // Asks the media scanner to index the new entry so galleries show it.
