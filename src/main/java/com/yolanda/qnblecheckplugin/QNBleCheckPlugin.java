@@ -103,10 +103,11 @@ public final class QNBleCheckPlugin {
     public static void checkScaleMeasure(Context context, QNBleCheckScaleDevice device, QNBleCheckUnitType unitType,
                                          QNBleCheckMeasureListener listener) {
         stopScan(context);
-        if (measureSession != null) {
+        if (measureSession != null && !measureSession.finished) {
             listener.onCheckMeasureResult(ErrorCode.DEVICE_DUPLICATE_CONNECT.getCode(), null, device);
             return;
         }
+        release(context);
         measureSession = new MeasureSession(context.getApplicationContext(), device, listener);
         measureSession.onStart(device.getMac());
     }
