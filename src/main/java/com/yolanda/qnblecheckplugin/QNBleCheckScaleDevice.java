@@ -94,14 +94,16 @@ public class QNBleCheckScaleDevice implements Parcelable {
 
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
-        // This write order is the contract with the Parcel constructor. Only these five fields are
-        // written; deviceAccuracy and displayType are not carried across.
+        // This write order is the contract with the Parcel constructor. All seven fields are
+        // written; deviceAccuracy and displayType go last as values.
         dest.writeString(this.mac);
         dest.writeString(this.bleName);
         dest.writeString(this.modelId);
         // Each boolean goes as one byte, 1 or 0, and the reader treats any nonzero byte as true.
         dest.writeByte((byte) (this.supportMeasureBodyfat ? 1 : 0));
         dest.writeByte((byte) (this.isNewBleLibDevice ? 1 : 0));
+        dest.writeValue(this.deviceAccuracy);
+        dest.writeValue(this.displayType);
     }
 
     /**
@@ -121,7 +123,7 @@ public class QNBleCheckScaleDevice implements Parcelable {
 
     /**
      * Must read in exactly the order writeToParcel writes, since a mismatch shifts every later
-     * read. deviceAccuracy and displayType are not read, so they stay null in a copy built here.
+     * read. deviceAccuracy and displayType are read last, as writeToParcel writes them.
      */
     protected QNBleCheckScaleDevice(Parcel in) {
         this.mac = in.readString();
@@ -129,6 +131,8 @@ public class QNBleCheckScaleDevice implements Parcelable {
         this.modelId = in.readString();
         this.supportMeasureBodyfat = in.readByte() != 0;
         this.isNewBleLibDevice = in.readByte() != 0;
+        this.deviceAccuracy = (QNBleCheckDeviceAccuracy) in.readValue(QNBleCheckDeviceAccuracy.class.getClassLoader());
+        this.displayType = (QNVaScaleDisplayType) in.readValue(QNVaScaleDisplayType.class.getClassLoader());
     }
 
 }
