@@ -132,4 +132,15 @@ class JsModulesTest {
         val refused = upload("standin:0:" + Base64.getUrlEncoder().encodeToString(policy.toByteArray()))
         assertTrue(refused, refused.contains("""{"urlList":[]}"""))
     }
+
+    @Test
+    fun aPictureThatCannotBeSavedLeavesNoEntryInTheGallery() {
+        val page = BridgePage("http://127.0.0.1:3000/new-bridge/photo.html")
+        val notAPicture = File(RuntimeEnvironment.getApplication().cacheDir, "note.png").apply { writeText("a note, not a picture") }
+        val answer = page.ask("saveImageToPhotosAlbum", """{"filePath":"${notAPicture.path}"}""").replace("\\\"", "\"")
+        assertTrue(answer, answer.contains("\"status\":0"))
+        // the entry made for it in the gallery is taken out again
+        val gallery = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        assertEquals(listOf(1, 1), listOf(gallery.insertStatements.size, gallery.deletedUris.size))
+    }
 }
