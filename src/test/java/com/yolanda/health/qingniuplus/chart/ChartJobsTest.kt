@@ -92,8 +92,9 @@ class ChartJobsTest {
 
     @Test
     fun theBabyChartDrawsTheBabysStoredWeights() {
+        // two days apart, as the chart keeps one measurement a day, whatever the hour of the run
         val now = System.currentTimeMillis() / 1000
-        SignedInUser.toHome(backend, "13800138003", SignedInUser.measurement(now - 86400, 7.5, 0.0), SignedInUser.measurement(now - 3600, 7.8, 0.0), baby = true)
+        SignedInUser.toHome(backend, "13800138003", SignedInUser.measurement(now - 2 * 86400, 7.5, 0.0), SignedInUser.measurement(now - 3600, 7.8, 0.0), baby = true)
         val babies = rows(open("qnplus://user/baby_list").findViewById(R.id.baby_user_list_rv))
         // the chart's row pulls the baby's measurements; the next visit draws them
         babies[0].findViewById<View>(R.id.item_chart_Iv).performClick()
