@@ -154,7 +154,7 @@ fun ShowMeasuringOrdinaryView(
     val accuracyFlagViewModel = LocalPetMeasureFlowViewModel.current
     // Collected as state, so the shown weight is reformatted whenever the accuracy flag changes.
     val accuracyFlag: Int by accuracyFlagViewModel.accuracyFlag.collectAsState()
-    val isOkOKYodaIsole: Boolean by accuracyFlagViewModel.isScaleOkOkYoda0Device.collectAsState()
+    val isOkOkHealthYoda0Scale: Boolean by accuracyFlagViewModel.isOkOkHealthYoda0Scale.collectAsState()
 
     Column(
         verticalArrangement = Arrangement.Top,
@@ -185,9 +185,9 @@ fun ShowMeasuringOrdinaryView(
                     this.alpha = alpha
                 }
             ) {
-                // When isScaleOkOkYoda0Device() emits true, the weight and its label are left out,
+                // When isOkOkHealthYoda0Scale emits true, the weight and its label are left out,
                 // while the rings still animate.
-                if (!isOkOKYodaIsole) {
+                if (!isOkOkHealthYoda0Scale) {
                     val text = buildAnnotatedString {
                         withStyle(
                             style = SpanStyle(
