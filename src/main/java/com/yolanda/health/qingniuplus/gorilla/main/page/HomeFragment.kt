@@ -119,7 +119,7 @@ class HomeFragment : BaseComposeFragment<FragmentHomeBinding>() {
                 model.changeHideDropView(false)
                 HomeToolsManager.reset()
                 createValueAnimator(*floatArrayOf(offsetY.value, 0f)) { animation: ValueAnimator ->
-                    offsetAnimatorUpdate8(offsetY, screenHeight, this@HomeFragment, animation)
+                    hideDropViewAnimatorUpdate(offsetY, screenHeight, this@HomeFragment, animation)
                 }.start()
             }
 
@@ -129,7 +129,7 @@ class HomeFragment : BaseComposeFragment<FragmentHomeBinding>() {
                 // Opens the drop page over 600 ms. Once it ends, the model is asked to hide the
                 // navigation bar.
                 var animation = createValueAnimator(*floatArrayOf(offsetY.value, screenHeight.toFloat()), duration = 600L) { animation: ValueAnimator ->
-                    offsetAnimatorUpdate9(offsetY, screenHeight, this@HomeFragment, animation)
+                    showDropViewAnimatorUpdate(offsetY, screenHeight, this@HomeFragment, animation)
                 }
                 animation.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
@@ -161,7 +161,7 @@ class HomeFragment : BaseComposeFragment<FragmentHomeBinding>() {
                     // Closing only moves the offset. The drop page offset step and the alphas are
                     // left as they are.
                     createValueAnimator(*floatArrayOf(offsetY.value, 0f)) { animation: ValueAnimator ->
-                        suspendUpdate0(offsetY, screenHeight, this@HomeFragment, animation)
+                        navigationBarShownAnimatorUpdate(offsetY, screenHeight, this@HomeFragment, animation)
                     }.start()
                 } else {
                     //埋点：下拉工具页
@@ -169,7 +169,7 @@ class HomeFragment : BaseComposeFragment<FragmentHomeBinding>() {
                     // Opening goes through changeOffsetY, so the drop page offset step and the
                     // alphas follow the animation.
                     createValueAnimator(*floatArrayOf(offsetY.value, screenHeight.toFloat())) { animation: ValueAnimator ->
-                        suspendUpdate1(offsetY, screenHeight, dropPageOffsetY,weightAlpha,dropPageAlpha, this@HomeFragment, animation)
+                        navigationBarHiddenAnimatorUpdate(offsetY, screenHeight, dropPageOffsetY,weightAlpha,dropPageAlpha, this@HomeFragment, animation)
                     }.start()
                 }
             }
@@ -498,19 +498,19 @@ private fun checkPlayAnimatorUpdate(offsetY: MutableState<Float>, screenHeight: 
     checkOrChangeOffsetY(offsetY, screenHeight, fragment, animation.animatedValue as Float)
 }
 
-private fun offsetAnimatorUpdate8(offsetY: MutableState<Float>, screenHeight: Int, fragment: HomeFragment, animation: ValueAnimator) {
+private fun hideDropViewAnimatorUpdate(offsetY: MutableState<Float>, screenHeight: Int, fragment: HomeFragment, animation: ValueAnimator) {
     checkOrChangeOffsetY(offsetY, screenHeight, fragment, animation.animatedValue as Float)
 }
 
-private fun offsetAnimatorUpdate9(offsetY: MutableState<Float>, screenHeight: Int, fragment: HomeFragment, animation: ValueAnimator) {
+private fun showDropViewAnimatorUpdate(offsetY: MutableState<Float>, screenHeight: Int, fragment: HomeFragment, animation: ValueAnimator) {
     checkOrChangeOffsetY(offsetY, screenHeight, fragment, animation.animatedValue as Float)
 }
 
-private fun suspendUpdate0(offsetY: MutableState<Float>, screenHeight: Int, fragment: HomeFragment, animation: ValueAnimator) {
+private fun navigationBarShownAnimatorUpdate(offsetY: MutableState<Float>, screenHeight: Int, fragment: HomeFragment, animation: ValueAnimator) {
     checkOrChangeOffsetY(offsetY, screenHeight, fragment, animation.animatedValue as Float)
 }
 
-private fun suspendUpdate1(
+private fun navigationBarHiddenAnimatorUpdate(
     offsetY: MutableState<Float>,
     screenHeight: Int,
     dropPageOffsetY: MutableState<Float>,
