@@ -65,7 +65,7 @@ internal fun measureBoxAction4(context: AppCompatActivity) =
     YLHealthHomeCardBarManager.bleStateClick(context, ScanAndConnectCheckState.CAN_MEASURE)
 
 internal fun bleAction(context: AppCompatActivity, data: YLHomeCardHealthBarBean) =
-    BleStateClickAltAction(context, data)()
+    BleStateTextClickAction(context, data)()
 
 // Score and body fat to the end of the ring, each with its label under it.
 internal fun ConstrainScope.constrainScoreText(
