@@ -84,7 +84,7 @@ internal fun ConstrainScope.constrainBodyFatValue(
 ) = ChipStartAfterRefNarrow(scoreLabel, context, weight)(this)
 
 internal fun ConstrainScope.constrainBodyFatLabel(fat: ConstrainedLayoutReference, context: AppCompatActivity) =
-    LabelStartAlignTopBelowRefAlt(fat, context)(this)
+    BodyFatLabelConstraint(fat, context)(this)
 
 // Data-gap box across the card under the weighing time.
 internal fun dataGapsAction(context: AppCompatActivity) = DataGapClickAction(context)()

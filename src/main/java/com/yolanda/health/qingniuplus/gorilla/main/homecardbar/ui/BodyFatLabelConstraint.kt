@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
 
 /** Same constraints as [LabelStartAlignTopBelowRef]. */
-internal class LabelStartAlignTopBelowRefAlt(
+internal class BodyFatLabelConstraint(
     private val ref: ConstrainedLayoutReference,
     private val activity: AppCompatActivity,
 ) : Function1<ConstrainScope, Unit> {
