@@ -209,8 +209,7 @@ class OldViewBitmapCreateHelper(val context: Activity, private val paramsBean: S
 
         // This bitmap is rendered right away, so the avatar may not be in it yet. The bitmap
         // handed to callback has it.
-        val viewBitmap = createViewBitmap(shareView, SystemUtils.getScreenWidth(), shareViewHeight)
-        return viewBitmap
+        return createViewBitmap(shareView, SystemUtils.getScreenWidth(), shareViewHeight)
     }
 
     /**

@@ -333,8 +333,7 @@ class UserFlowActivity : BaseComposeActivity<ActivityYlUserEditBinding>() {
 
     companion object {
         fun getCallIntent(context: Context): Intent {
-            val intent = Intent(context, UserFlowActivity::class.java)
-            return intent
+            return Intent(context, UserFlowActivity::class.java)
         }
     }
 }
