@@ -53,6 +53,7 @@ import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.LocalHomeCardBarV
 import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.LocalHomeCardHealthViewModel as localHomeCardHealthViewModel
 import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.bean.YLHomeCardHealthBarBean
 import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.viewmodel.YLHomeCardHealthViewModel
+import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.viewmodel.YLHomeCardBarViewModel
 import com.yolanda.health.qingniuplus.gorilla.theme.bold as Bold
 import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro400 as DDinPro400
 import com.yolanda.health.qingniuplus.gorilla.theme.dDinPro600 as DDinPro600
@@ -73,7 +74,7 @@ private fun MeasureBtnLottie(type: Int) {
     val theme = ThemeManager.curTheme.value
     // Type 2 selects the measure animations; any other type selects the record ones. Themes
     // without a dedicated asset use the default file.
-    val json = if (type == 2) {
+    val json = if (type == YLHomeCardBarViewModel.MEASURE_BTN_STATUS_BIND_NO_DATA) {
         when (theme) {
             ThemeMode.FREE_YELLOW -> "no_measure_btn_yellow.json"
             ThemeMode.CORAL_DREAM -> "no_measure_btn_coral_dream.json"
@@ -328,25 +329,25 @@ fun YLHomeCardHealthBar(context: AppCompatActivity) {
         // 测量按钮 & 蓝牙状态
         when (measureBtnStatus) {
             // Status 2 uses a debounced click, while status 4 uses a plain click.
-            2 -> {
+            YLHomeCardBarViewModel.MEASURE_BTN_STATUS_BIND_NO_DATA -> {
                 Box(
                     modifier = Modifier
                         .constrainAs(measureBtnRef) { constrainMeasureBox(addBtnRef, context) }
                         .debouncedClickable(true, { measureBoxAction(context, data) })
                 ) {
-                    MeasureBtnLottie(2)
+                    MeasureBtnLottie(YLHomeCardBarViewModel.MEASURE_BTN_STATUS_BIND_NO_DATA)
                 }
             }
-            4 -> {
+            YLHomeCardBarViewModel.MEASURE_BTN_STATUS_NO_BIND_NO_DATA -> {
                 Box(
                     modifier = Modifier
                         .constrainAs(measureBtnRef) { constrainMeasureBox(addBtnRef, context) }
                         .clickableNoUIEffect { measureBoxAction4(context) }
                 ) {
-                    MeasureBtnLottie(4)
+                    MeasureBtnLottie(YLHomeCardBarViewModel.MEASURE_BTN_STATUS_NO_BIND_NO_DATA)
                 }
             }
-            1, 3 -> {
+            YLHomeCardBarViewModel.MEASURE_BTN_STATUS_NO_PERMISSION_OR_SWITCH_OFF, YLHomeCardBarViewModel.MEASURE_BTN_STATUS_BIND_HAS_DATA -> {
                 Text(text = measureBtnTitle,
                     color = ringViewModel.bleStateTextColor.collectAsState().value,
                     fontSize = T8,
