@@ -342,7 +342,7 @@ fun YLHomeCardHealthBar(context: AppCompatActivity) {
                 Box(
                     modifier = Modifier
                         .constrainAs(measureBtnRef) { constrainMeasureBox(addBtnRef, context) }
-                        .clickableNoUIEffect { measureBoxAction4(context) }
+                        .clickableNoUIEffect { measureBoxNoBindAction(context) }
                 ) {
                     MeasureBtnLottie(YLHomeCardBarViewModel.MEASURE_BTN_STATUS_NO_BIND_NO_DATA)
                 }

@@ -61,7 +61,7 @@ internal fun measureBoxAction(context: AppCompatActivity, data: YLHomeCardHealth
     BleStateClickAction(context, data)()
 
 /** No scale bound: the measure path asks to add one first. */
-internal fun measureBoxAction4(context: AppCompatActivity) =
+internal fun measureBoxNoBindAction(context: AppCompatActivity) =
     YLHealthHomeCardBarManager.bleStateClick(context, ScanAndConnectCheckState.CAN_MEASURE)
 
 internal fun bleAction(context: AppCompatActivity, data: YLHomeCardHealthBarBean) =
