@@ -17,7 +17,7 @@ class H5MeasureDataBean {
 
     var measure_extremum: JsonObject = JsonObject()
 
-    companion object Companion_2 {
+    companion object {
 
         /**
          * @desc 获取参数对应的指标数据

@@ -42,7 +42,7 @@ class MeasureDataRangeBean {
 
     internal data class DetailIntBean(var timestamp: Long = 0, var value: Int = 0, var accuracy_flag: Int = 0)
 
-    companion object Companion_2 {
+    companion object {
         //静态方法，根据数据类型，传入数据bean(MeasureDataRangeBean),构造完毕
         fun convertFromYear(dataList: MutableList<MeasuredDataDetailBean>, indicator: IndicatorEnum, preTimestamp: Long, lastTimestamp: Long, isDesc: Boolean, preBean: MeasureDataRangeBean? = null): MeasureDataRangeBean {
             var dataRangeBean = preBean;

@@ -1065,9 +1065,9 @@ public class DeviceLocalInterface {
             List<IndicatorEnum> h5ShowIndicator = IndicatorUtils.INSTANCE.getH5ShowIndicator(userId);
             for (IndicatorEnum indicatorEnum : h5ShowIndicator) {
                 List<MeasuredDataDetailBean> measuredDataDetailBeans = MeasureDataRepositoryImpl.INSTANCE.getMeasureDataWithTimestampAndIndicatorType(userId, startTime, endTime2, indicatorEnum, order.equals("desc"));
-                MeasureDataRangeBean.Companion_2.covertFromDay(measuredDataDetailBeans, indicatorEnum, isAsc, measuredDataBean);
+                MeasureDataRangeBean.Companion.covertFromDay(measuredDataDetailBeans, indicatorEnum, isAsc, measuredDataBean);
             }
-            H5MeasureDataBean list = H5MeasureDataBean.Companion_2.getByUserId(userId, measuredDataBean, 180, startTime, endTime);
+            H5MeasureDataBean list = H5MeasureDataBean.Companion.getByUserId(userId, measuredDataBean, 180, startTime, endTime);
             result.setData(list);
 
             result.setSuccess();
@@ -1108,9 +1108,9 @@ public class DeviceLocalInterface {
                 List<IndicatorEnum> h5ShowIndicator = IndicatorUtils.INSTANCE.getH5ShowIndicator(userId);
                 for (IndicatorEnum indicatorEnum : h5ShowIndicator) {
                     List<MeasuredDataDetailBean> measuredDataDetailBeans = MeasureDataRepositoryImpl.INSTANCE.getMeasureDataWithTimestampAndIndicatorType(userId, startTime, endTime2, indicatorEnum, isAsc);
-                    MeasureDataRangeBean.Companion_2.convertFromYear(measuredDataDetailBeans, indicatorEnum, startTime, endTime, isAsc, measuredDataBean);
+                    MeasureDataRangeBean.Companion.convertFromYear(measuredDataDetailBeans, indicatorEnum, startTime, endTime, isAsc, measuredDataBean);
                 }
-                H5MeasureDataBean list = H5MeasureDataBean.Companion_2.getByUserId(userId, measuredDataBean, 180, startTime, endTime);
+                H5MeasureDataBean list = H5MeasureDataBean.Companion.getByUserId(userId, measuredDataBean, 180, startTime, endTime);
                 result.setData(list);
 
                 result.setSuccess();
