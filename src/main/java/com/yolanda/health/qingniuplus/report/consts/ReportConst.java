@@ -17,7 +17,7 @@ public interface ReportConst {
     int VIEW_TYPE_SHARE_HEAD_LONG = 9;// 长图分享标题
     int VIEW_TYPE_VAI = 10;
     int VIEW_TYPE_MEASURE_DATA_COMPARISON =11;
-    int VIER_TYPE_ELABORATE_WEIGHT=12;  //指标体重布局
+    int VIEW_TYPE_ELABORATE_WEIGHT=12;  //指标体重布局
     int VIEW_TYPE_FOOT_DESC = 13;// 长图数据说明内容
     int VIEW_TYPE_REPORT_INTERPRETATION = 14;// 长图数据说明内容解读尾页
     int DISTANCE_TO_TARGET_WEIGHT = 15;// 距离目标体重
