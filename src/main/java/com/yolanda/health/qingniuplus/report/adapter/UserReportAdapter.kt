@@ -16,6 +16,7 @@ import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.report.bean.BodyShapeCalc
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
 import com.yolanda.health.qingniuplus.report.bean.ReportItemData
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.yolanda.health.qingniuplus.report.util.Cp10cUtils
 import com.yolanda.health.qingniuplus.report.util.GradientDrawableUtils
 import com.yolanda.health.qingniuplus.report.widget.ReportBarView
@@ -195,7 +196,7 @@ class UserReportAdapter(private val mContext: Context) : RecyclerView.Adapter<Vi
                 val iterator = datas.listIterator(datas.size)
                 while (iterator.hasPrevious()) {
                     val previous = iterator.previous()
-                    if (previous.dataType == 2) {
+                    if (previous.dataType == ReportConst.VIEW_TYPE_CONTENT) {
                         iterator.nextIndex()
                         break
                     }
@@ -225,11 +226,11 @@ class UserReportAdapter(private val mContext: Context) : RecyclerView.Adapter<Vi
             // background, the last gets the bottom one, and the rows between get the plain one.
             // For example, types [0,1,2,2,2] give index 2 top, 3 middle and 4 bottom. The
             // neighbour checks need 0 < i < size - 1, so index 0 gets no background here.
-            if (datas[i].dataType == 2) {
+            if (datas[i].dataType == ReportConst.VIEW_TYPE_CONTENT) {
                 if (i > 0 && i < (datas.size - 1)) {
-                    if (datas[i - 1].dataType != 2) {
+                    if (datas[i - 1].dataType != ReportConst.VIEW_TYPE_CONTENT) {
                         holder.userReportContentLl.setBackgroundResource(R.drawable.card_effect_top_bg)
-                    } else if (datas[i + 1].dataType != 2) {
+                    } else if (datas[i + 1].dataType != ReportConst.VIEW_TYPE_CONTENT) {
                         holder.userReportContentLl.setBackgroundResource(R.drawable.card_effect_bottom_bg)
                     } else {
                         holder.userReportContentLl.setBackgroundResource(R.drawable.card_effect_bg)

@@ -32,6 +32,7 @@ import com.yolanda.health.qingniuplus.measure.consts.toWeightAccuracyFlag
 import com.yolanda.health.qingniuplus.measure.util.TargetEnum
 import com.yolanda.health.qingniuplus.measure.util.TargetUtlis
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
 import com.yolanda.health.qingniuplus.util.unit.UnitUtils
 import com.yolanda.health.qingniuplus.util.user.UserManager
@@ -100,7 +101,7 @@ class DistanceToTargetWeightViewHolder(val context: Context) : ItemViewDelegate<
 
     override fun isForViewType(item: MeasureDataWithType?, position: Int): Boolean {
         // A null item never matches.
-        return item?.dataType == 15
+        return item?.dataType == ReportConst.DISTANCE_TO_TARGET_WEIGHT
     }
 
     override fun convert(holder: ViewHolder?, t: MeasureDataWithType?, position: Int) {

@@ -2,6 +2,7 @@ package com.yolanda.health.qingniuplus.report.adapter.holder
 
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
@@ -11,7 +12,7 @@ class NewShareReportFootViewHolder : ItemViewDelegate<MeasureDataWithType> {
      * Type 5 marks the footer row.
      */
     override fun isForViewType(item: MeasureDataWithType, position: Int): Boolean {
-        return item.dataType == 5
+        return item.dataType == ReportConst.VIEW_TYPE_SHARE_FOOT
     }
 
     /**

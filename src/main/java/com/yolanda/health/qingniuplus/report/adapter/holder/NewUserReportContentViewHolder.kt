@@ -11,6 +11,7 @@ import com.yolanda.health.qingniuplus.base.net.H5Api
 import com.yolanda.health.qingniuplus.change.consts.IndicatorEnum
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
 import com.yolanda.health.qingniuplus.report.bean.ReportItemData
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.yolanda.health.qingniuplus.report.util.GradientDrawableUtils
 import com.yolanda.health.qingniuplus.report.widget.ReportBarView
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
@@ -180,7 +181,7 @@ class NewUserReportContentViewHolder(val context: Context) : ItemViewDelegate<Me
                 val iterator = mDatas!!.listIterator(mDatas!!.size)
                 while (iterator.hasPrevious()) {
                     val data = iterator.previous()
-                    if (data.dataType == 2) {
+                    if (data.dataType == ReportConst.VIEW_TYPE_CONTENT) {
                         iterator.nextIndex()
                         break
                     }
@@ -193,11 +194,11 @@ class NewUserReportContentViewHolder(val context: Context) : ItemViewDelegate<Me
             // Card corners follow neighbouring dataType 2 rows. For types [1,2,2,2], position 1
             // gets the top background, position 2 the middle one and position 3 (the last) the
             // bottom one. No branch sets a background for position 0.
-            if (data != null && data[position].dataType == 2) {
+            if (data != null && data[position].dataType == ReportConst.VIEW_TYPE_CONTENT) {
                 if (position > 0 && position < data.size - 1) {
-                    if (data[position - 1].dataType != 2) {
+                    if (data[position - 1].dataType != ReportConst.VIEW_TYPE_CONTENT) {
                         userReportContentLl.setBackgroundResource(R.drawable.card_effect_top_bg)
-                    } else if (data[position + 1].dataType != 2) {
+                    } else if (data[position + 1].dataType != ReportConst.VIEW_TYPE_CONTENT) {
                         userReportContentLl.setBackgroundResource(R.drawable.card_effect_bottom_bg)
                     } else {
                         userReportContentLl.setBackgroundResource(R.drawable.card_effect_bg)
@@ -251,7 +252,7 @@ class NewUserReportContentViewHolder(val context: Context) : ItemViewDelegate<Me
      * This delegate handles only items with dataType 2.
      */
     override fun isForViewType(item: MeasureDataWithType, position: Int): Boolean {
-        return item.dataType == 2
+        return item.dataType == ReportConst.VIEW_TYPE_CONTENT
     }
 
     override fun getItemViewLayoutId(): Int {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.yolanda.health.qingniuplus.util.date.DateUtils
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
@@ -19,7 +20,7 @@ class NewUserReportDateViewHolder : ItemViewDelegate<MeasureDataWithType> {
     }
 
     override fun isForViewType(item: MeasureDataWithType, position: Int): Boolean {
-        return item.dataType == 1
+        return item.dataType == ReportConst.VIEW_TYPE_MEASURE_DATE
     }
 
     /**

@@ -64,6 +64,7 @@ import com.yolanda.health.qingniuplus.gorilla.theme.T7 as t7
 import com.yolanda.health.qingniuplus.gorilla.theme.T8 as t8
 import com.yolanda.health.qingniuplus.gorilla.theme.T9 as t9
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.yolanda.health.qingniuplus.report.viewmodel.ElaborateWeightViewModel
 import com.yolanda.health.qingniuplus.wifi.jpush.ThirdSdkUtil
 import com.yolanda.jsbridgelib.bean.NavigateBean
@@ -516,7 +517,7 @@ class NewUserReportElaborateWeightViewHolder(
      * Type 12 rows are routed to this delegate.
      */
     override fun isForViewType(item: MeasureDataWithType, position: Int): Boolean {
-        return item.dataType == 12
+        return item.dataType == ReportConst.VIEW_TYPE_ELABORATE_WEIGHT
     }
 
     override fun getItemViewLayoutId(): Int {

@@ -3,6 +3,7 @@ package com.yolanda.health.qingniuplus.report.adapter.holder
 import android.widget.TextView
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
@@ -12,7 +13,7 @@ class NewUserReportFootDescViewHolder : ItemViewDelegate<MeasureDataWithType> {
     }
 
     override fun isForViewType(item: MeasureDataWithType, position: Int): Boolean {
-        return item.dataType == 13
+        return item.dataType == ReportConst.VIEW_TYPE_FOOT_DESC
     }
 
     /**

@@ -9,6 +9,7 @@ import com.yolanda.health.qingniuplus.banner.LocationEnum
 import com.yolanda.health.qingniuplus.banner.NewBannerUtils
 import com.yolanda.health.qingniuplus.banner.bannerClick
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
@@ -21,7 +22,7 @@ class NewUserReportFootManualViewHolder : ItemViewDelegate<MeasureDataWithType> 
     }
 
     override fun isForViewType(item: MeasureDataWithType, position: Int): Boolean {
-        return item.dataType == 6
+        return item.dataType == ReportConst.VIEW_TYPE_FOOT_MANUAL
     }
 
     override fun convert(holder: ViewHolder?, t: MeasureDataWithType?, position: Int) {

@@ -2,6 +2,7 @@ package com.yolanda.health.qingniuplus.report.adapter.holder
 
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
@@ -14,7 +15,7 @@ class NewUserReportFootNoBodyFatViewHolder : ItemViewDelegate<MeasureDataWithTyp
     }
 
     override fun isForViewType(item: MeasureDataWithType, position: Int): Boolean {
-        return item.dataType == 3
+        return item.dataType == ReportConst.VIEW_TYPE_FOOT_NO_BODYFAT
     }
 
     /**

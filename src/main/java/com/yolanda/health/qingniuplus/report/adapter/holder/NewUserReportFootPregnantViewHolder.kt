@@ -5,6 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.jsbridgelib.bean.NavigateBean
 import com.yolanda.jsbridgelib.util.loadByInsideBridge
@@ -17,7 +18,7 @@ class NewUserReportFootPregnantViewHolder : ItemViewDelegate<MeasureDataWithType
     }
 
     override fun isForViewType(item: MeasureDataWithType, position: Int): Boolean {
-        return item.dataType == 8
+        return item.dataType == ReportConst.VIEW_TYPE_FOOT_PREGNANT
     }
 
     override fun convert(holder: ViewHolder?, t: MeasureDataWithType?, position: Int) {

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.yolanda.health.qingniuplus.report.util.Cp10cUtils
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
@@ -43,7 +44,7 @@ class NewUserReportLimbDataViewHolder(val context: Context) :
      * The adapter picks this delegate only for rows whose dataType is 7.
      */
     override fun isForViewType(item: MeasureDataWithType, position: Int): Boolean =
-        item.dataType == 7
+        item.dataType == ReportConst.VIEW_TYPE_LIMB_DATA
 
     /**
      * Views are looked up again on every bind because a recycled row may use a different holder.

@@ -10,6 +10,7 @@ import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.report.bean.BodyShapeCalc
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
 import com.yolanda.health.qingniuplus.report.bean.ReportItemData
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
@@ -23,7 +24,7 @@ class NewUserReportTitleViewHolder(val context: Context) :
      * Only rows with dataType 0 use this header layout.
      */
     override fun isForViewType(item: MeasureDataWithType, position: Int): Boolean =
-        item.dataType == 0
+        item.dataType == ReportConst.VIEW_TYPE_HEAD
 
 
     override fun convert(holder: ViewHolder, t: MeasureDataWithType, position: Int) {

@@ -9,6 +9,7 @@ import com.yolanda.health.qingniuplus.measure.api.impl.MeasureApiStore
 import com.yolanda.health.qingniuplus.measure.bean.ListOnsaleParameterBean
 import com.yolanda.health.qingniuplus.measure.bean.ScaleMeasuredDataBean
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
@@ -56,7 +57,7 @@ class NewUserReportVAIViewHolder(var context: Context) :
     }
 
     override fun isForViewType(item: MeasureDataWithType, position: Int): Boolean =
-        item.dataType == 10
+        item.dataType == ReportConst.VIEW_TYPE_VAI
 
     override fun getItemViewLayoutId(): Int = R.layout.user_report_vai
 

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.ui.platform.ComposeView
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
@@ -58,7 +59,7 @@ class ReportInterpretationViewHolder(val context: Context) : ItemViewDelegate<Me
 
     override fun isForViewType(p0: MeasureDataWithType?, p1: Int): Boolean {
         // A null item never matches.
-        return p0?.dataType == 14
+        return p0?.dataType == ReportConst.VIEW_TYPE_REPORT_INTERPRETATION
     }
 
     override fun getItemViewLayoutId(): Int {

@@ -19,6 +19,7 @@ import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
 import com.yolanda.health.qingniuplus.report.bean.ReportData
 import com.yolanda.health.qingniuplus.report.bean.ReportInterpretationBean
 import com.yolanda.health.qingniuplus.report.bean.ReportItemData
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.yolanda.health.qingniuplus.report.mvp.view.ReportView
 import com.yolanda.health.qingniuplus.user.bean.UserInfoBean
 import com.yolanda.health.qingniuplus.util.date.DateUtils
@@ -87,7 +88,7 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
             if (it.isPregnant) {
                 //孕妇
                 val measureDataWithType = MeasureDataWithType()
-                measureDataWithType.dataType = 1
+                measureDataWithType.dataType = ReportConst.VIEW_TYPE_MEASURE_DATE
                 measureDataWithType.measureDate = it.timestamp
                 measureDataWithType.pregnantFlag = it.pregnantFlag
                 reportList.add(measureDataWithType)
@@ -101,21 +102,21 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                 }
                 listMain.forEach { item ->
                     val measureDataWithType = MeasureDataWithType()
-                    measureDataWithType.dataType = 2
+                    measureDataWithType.dataType = ReportConst.VIEW_TYPE_CONTENT
                     measureDataWithType.content = item
                     measureDataWithType.pregnantFlag = it.pregnantFlag
                     reportList.add(measureDataWithType)
                 }
 
                 val measureDataWithType8 = MeasureDataWithType()
-                measureDataWithType8.dataType = 8
+                measureDataWithType8.dataType = ReportConst.VIEW_TYPE_FOOT_PREGNANT
                 measureDataWithType8.pregnantFlag = it.pregnantFlag
                 reportList.add(measureDataWithType8)
             } else {
                  if (age < 7) {
                      //婴幼儿
                      val measureDataWithType = MeasureDataWithType()
-                     measureDataWithType.dataType = 1
+                     measureDataWithType.dataType = ReportConst.VIEW_TYPE_MEASURE_DATE
                      measureDataWithType.measureDate = it.timestamp
                      // Only categoryType 1 gets a formatted yyyy-MM-dd date string; other children
                      // get just the timestamp.
@@ -136,7 +137,7 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                      }
                      listMain.forEach { item ->
                          val measureDataWithType = MeasureDataWithType()
-                         measureDataWithType.dataType = 2
+                         measureDataWithType.dataType = ReportConst.VIEW_TYPE_CONTENT
                          measureDataWithType.content = item
                          measureDataWithType.measureDate = it.timestamp
                          // This sets showLabel on the ReportItemData taken from reportData.list
@@ -153,7 +154,7 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
 
                      //婴幼儿卡片
                      val measureDataWithTypeTip = MeasureDataWithType()
-                     measureDataWithTypeTip.dataType = 6
+                     measureDataWithTypeTip.dataType = ReportConst.VIEW_TYPE_FOOT_MANUAL
                      // Stays null when there is no context, leaving the tip card without text.
                      var noReportRes = if (it.categoryType==1) {
                          //婴幼儿
@@ -169,7 +170,7 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                     if (!(it.scaleName == "MANUALINPUT" && it.internalModel == "0000")) {
                         // 普通测量（有设备）
                         val measureDataWithType = MeasureDataWithType()
-                        measureDataWithType.dataType = 0
+                        measureDataWithType.dataType = ReportConst.VIEW_TYPE_HEAD
 
                         //分数和体型
                         val head = arrayListOf<ReportItemData>()
@@ -216,12 +217,12 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                             userInfoBean.relationCategory == 0//切换用户时的是本人用户
                         ) {
                             val measureDataWithTypeCheck = MeasureDataWithType()
-                            measureDataWithTypeCheck.dataType = 10
+                            measureDataWithTypeCheck.dataType = ReportConst.VIEW_TYPE_VAI
                             reportList.add(measureDataWithTypeCheck)
                         }
 
                         val measureDataWithTime = MeasureDataWithType()
-                        measureDataWithTime.dataType = 1
+                        measureDataWithTime.dataType = ReportConst.VIEW_TYPE_MEASURE_DATE
                         measureDataWithTime.measureDate = it.timestamp
                         reportList.add(measureDataWithTime)
 
@@ -231,7 +232,7 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                             reportInterpretationData?.let {
                                 reportInterpretationData.timestamp = measureData.timestamp
                                 val measureDataWithType8 = MeasureDataWithType()
-                                measureDataWithType8.dataType = 14
+                                measureDataWithType8.dataType = ReportConst.VIEW_TYPE_REPORT_INTERPRETATION
                                 measureDataWithType8.interpretationBean = reportInterpretationData
                                 reportList.add(measureDataWithType8)
                             }
@@ -246,7 +247,7 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                             )
                         ) {
                             val measureDataWithTypeCheck = MeasureDataWithType()
-                            measureDataWithTypeCheck.dataType = 15
+                            measureDataWithTypeCheck.dataType = ReportConst.DISTANCE_TO_TARGET_WEIGHT
                             reportList.add(measureDataWithTypeCheck)
                         }
 
@@ -263,13 +264,13 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                                 when{
                                     isAICalc && isHasFat  -> {
                                         val measureDataWithTypeDetailedWeight = MeasureDataWithType()
-                                        measureDataWithTypeDetailedWeight.dataType = 12
+                                        measureDataWithTypeDetailedWeight.dataType = ReportConst.VIEW_TYPE_ELABORATE_WEIGHT
                                         reportList.add(measureDataWithTypeDetailedWeight)
                                     }
                                     isHasFat || isAlgorithmOne -> {
                                         val measureDataWithTypeDetailedWeight =
                                                 MeasureDataWithType()
-                                        measureDataWithTypeDetailedWeight.dataType = 12
+                                        measureDataWithTypeDetailedWeight.dataType = ReportConst.VIEW_TYPE_ELABORATE_WEIGHT
                                         reportList.add(measureDataWithTypeDetailedWeight)
                                     }
                                 }
@@ -285,7 +286,7 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                         }
                         list2.forEach { item ->
                             val measureDataWithType2 = MeasureDataWithType()
-                            measureDataWithType2.dataType = 2
+                            measureDataWithType2.dataType = ReportConst.VIEW_TYPE_CONTENT
                             measureDataWithType2.content = item
                             reportList.add(measureDataWithType2)
                         }
@@ -294,7 +295,7 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                         if (item == null && age >= 10 && measureData.algorithmType != 1 && measureData.algorithmType != 8  && measureData.algorithmType != 12) {
                             // 没体脂
                             val measureDataWithTypeWarn = MeasureDataWithType()
-                            measureDataWithTypeWarn.dataType = 3
+                            measureDataWithTypeWarn.dataType = ReportConst.VIEW_TYPE_FOOT_NO_BODYFAT
                             measureDataWithTypeWarn.desc = this.getContext()?.resources?.getString(R.string.user_measure_data_warn)
                             reportList.add(measureDataWithTypeWarn)
                         } else {
@@ -316,7 +317,7 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                                 cp10cBean.accuracyFlag = measureData.accuracyFlag
 
                                 val measureDataWithTypeCp10 = MeasureDataWithType()
-                                measureDataWithTypeCp10.dataType = 7
+                                measureDataWithTypeCp10.dataType = ReportConst.VIEW_TYPE_LIMB_DATA
                                 measureDataWithTypeCp10.cp10cBean = cp10cBean
 
                                 val isFatNull = (measureData.bodyfatLeftArm == 0.0) ||
@@ -357,7 +358,7 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                     } else {
                         //手动输入
                         val measureDataWithType = MeasureDataWithType()
-                        measureDataWithType.dataType = 1
+                        measureDataWithType.dataType = ReportConst.VIEW_TYPE_MEASURE_DATE
                         measureDataWithType.measureDate = it.timestamp
                         reportList.add(measureDataWithType)
 
@@ -370,7 +371,7 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                             )
                         ) {
                             val measureDataWithTypeCheck = MeasureDataWithType()
-                            measureDataWithTypeCheck.dataType = 15
+                            measureDataWithTypeCheck.dataType = ReportConst.DISTANCE_TO_TARGET_WEIGHT
                             reportList.add(measureDataWithTypeCheck)
                         }
 
@@ -378,7 +379,7 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                         val list3 = list.filter { it.value > 0 }
                         list3.forEach { item ->
                             val measureDataWithType2 = MeasureDataWithType()
-                            measureDataWithType2.dataType = 2
+                            measureDataWithType2.dataType = ReportConst.VIEW_TYPE_CONTENT
                             measureDataWithType2.content = item
                             measureDataWithType2.measureDate = it.timestamp
                             reportList.add(measureDataWithType2)
@@ -386,7 +387,7 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
 
                         //手动输入提示
                         val measureDataWithTypeTip = MeasureDataWithType()
-                        measureDataWithTypeTip.dataType = 6
+                        measureDataWithTypeTip.dataType = ReportConst.VIEW_TYPE_FOOT_MANUAL
                         measureDataWithTypeTip.desc = this.getContext()?.resources?.getString(R.string.report_manual)
                         reportList.add(measureDataWithTypeTip)
                     }
@@ -399,7 +400,7 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
             if (isAICalc && !it.isPregnant) {
                 // 算法8、12显示底部文字说明
                 val measureDataWithType8 = MeasureDataWithType()
-                measureDataWithType8.dataType = 13
+                measureDataWithType8.dataType = ReportConst.VIEW_TYPE_FOOT_DESC
                 measureDataWithType8.desc = if (it.calcAge() >= 18)
                     "注：当前体成分测量结果由云帆AI大模型\n根据个人身体参数推算得出"
                 else

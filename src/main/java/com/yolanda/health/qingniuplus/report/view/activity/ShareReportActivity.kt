@@ -38,6 +38,7 @@ import com.yolanda.health.qingniuplus.measure.bean.ScaleMeasuredDataBean
 import com.yolanda.health.qingniuplus.report.adapter.UserReportAdapter
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
 import com.yolanda.health.qingniuplus.report.bean.ReportCalc
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.yolanda.health.qingniuplus.report.mvp.presenter.ReportPresenterImpl
 import com.yolanda.health.qingniuplus.report.mvp.presenter.ShareReportPresenterImpl
 import com.yolanda.health.qingniuplus.report.mvp.view.ReportView
@@ -295,27 +296,27 @@ class ShareReportActivity : BaseTopBarActivity(), ShareReportView,ReportView,Vie
         val dataList = ArrayList<MeasureDataWithType>()
         // 过滤掉不在分享页展示的数据类型
         list.filter {
-            it.dataType != 3
-                    && it.dataType != 6
-                    && it.dataType != 8
+            it.dataType != ReportConst.VIEW_TYPE_FOOT_NO_BODYFAT
+                    && it.dataType != ReportConst.VIEW_TYPE_FOOT_MANUAL
+                    && it.dataType != ReportConst.VIEW_TYPE_FOOT_PREGNANT
         }.forEach {dataList.add(it) }
         //从最终的列表中判断，是要显示称重数据（体重数据）还是体脂数据（身体指标）
-        val hasBodyFat = dataList.filter { it.dataType == 2 }.any { it.content != null && it.content.type == ReportCalc.TYPE_BODYFAT }
+        val hasBodyFat = dataList.filter { it.dataType == ReportConst.VIEW_TYPE_CONTENT }.any { it.content != null && it.content.type == ReportCalc.TYPE_BODYFAT }
 
         val finalList = ArrayList<MeasureDataWithType>()
         val headItem = MeasureDataWithType()
         headItem.measureDate = mTimeStamp
         headItem.desc = title
         if (hasBodyFat) {
-            headItem.dataType = 4
+            headItem.dataType = ReportConst.VIEW_TYPE_SHARE_HEAD
             finalList.add(headItem)
         } else {
-            headItem.dataType = 9
+            headItem.dataType = ReportConst.VIEW_TYPE_SHARE_HEAD_LONG
             finalList.add(headItem)
         }
         finalList.addAll(dataList)
         val footItem = MeasureDataWithType()
-        footItem.dataType = 5
+        footItem.dataType = ReportConst.VIEW_TYPE_SHARE_FOOT
         finalList.add(footItem)
         mAdapter.setDatas(finalList)
         doScaleView()

@@ -47,6 +47,7 @@ import com.yolanda.health.qingniuplus.report.adapter.holder.ReportInterpretation
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
 import com.yolanda.health.qingniuplus.report.bean.ReportCalc
 import com.yolanda.health.qingniuplus.report.bean.ReportItemData
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.yolanda.health.qingniuplus.report.mvp.presenter.ReportPresenterImpl
 import com.yolanda.health.qingniuplus.report.mvp.view.ReportView
 import com.yolanda.health.qingniuplus.report.viewmodel.ElaborateWeightViewModel
@@ -187,7 +188,7 @@ class UserBodyMassIndexReportActivity : BaseTopBarActivityWithPresenter<ReportPr
                 }
                 if (mAdapter.datas[position] == null) return
                 //点击更多指标，跳转到H5页面
-                if (mAdapter.datas[position].dataType == 10) {
+                if (mAdapter.datas[position].dataType == ReportConst.VIEW_TYPE_VAI) {
                     ThirdSdkUtil.mobclickAgentOnEvent(mContext, "click_more_indicators")
                     val url = "/modules_buy_measure_reports.html" +
                             "?user_id=${UserManager.curUser?.userId}" +
