@@ -108,10 +108,10 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                     reportList.add(measureDataWithType)
                 }
 
-                val measureDataWithType8 = MeasureDataWithType()
-                measureDataWithType8.dataType = ReportConst.VIEW_TYPE_FOOT_PREGNANT
-                measureDataWithType8.pregnantFlag = it.pregnantFlag
-                reportList.add(measureDataWithType8)
+                val measureDataWithTypePregnant = MeasureDataWithType()
+                measureDataWithTypePregnant.dataType = ReportConst.VIEW_TYPE_FOOT_PREGNANT
+                measureDataWithTypePregnant.pregnantFlag = it.pregnantFlag
+                reportList.add(measureDataWithTypePregnant)
             } else {
                  if (age < 7) {
                      //婴幼儿
@@ -231,10 +231,10 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                             val reportInterpretationData = getReportInterpretationData(list)
                             reportInterpretationData?.let {
                                 reportInterpretationData.timestamp = measureData.timestamp
-                                val measureDataWithType8 = MeasureDataWithType()
-                                measureDataWithType8.dataType = ReportConst.VIEW_TYPE_REPORT_INTERPRETATION
-                                measureDataWithType8.interpretationBean = reportInterpretationData
-                                reportList.add(measureDataWithType8)
+                                val measureDataWithTypeInterpretation = MeasureDataWithType()
+                                measureDataWithTypeInterpretation.dataType = ReportConst.VIEW_TYPE_REPORT_INTERPRETATION
+                                measureDataWithTypeInterpretation.interpretationBean = reportInterpretationData
+                                reportList.add(measureDataWithTypeInterpretation)
                             }
                         }
 
@@ -285,10 +285,10 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                             }
                         }
                         list2.forEach { item ->
-                            val measureDataWithType2 = MeasureDataWithType()
-                            measureDataWithType2.dataType = ReportConst.VIEW_TYPE_CONTENT
-                            measureDataWithType2.content = item
-                            reportList.add(measureDataWithType2)
+                            val measureDataWithTypeContent = MeasureDataWithType()
+                            measureDataWithTypeContent.dataType = ReportConst.VIEW_TYPE_CONTENT
+                            measureDataWithTypeContent.content = item
+                            reportList.add(measureDataWithTypeContent)
                         }
 
                         // 孕妇没有体脂不显示，儿童没有体脂不显示，算法1不显示
@@ -378,11 +378,11 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                         //有效增值指标
                         val list3 = list.filter { it.value > 0 }
                         list3.forEach { item ->
-                            val measureDataWithType2 = MeasureDataWithType()
-                            measureDataWithType2.dataType = ReportConst.VIEW_TYPE_CONTENT
-                            measureDataWithType2.content = item
-                            measureDataWithType2.measureDate = it.timestamp
-                            reportList.add(measureDataWithType2)
+                            val measureDataWithTypeContent = MeasureDataWithType()
+                            measureDataWithTypeContent.dataType = ReportConst.VIEW_TYPE_CONTENT
+                            measureDataWithTypeContent.content = item
+                            measureDataWithTypeContent.measureDate = it.timestamp
+                            reportList.add(measureDataWithTypeContent)
                         }
 
                         //手动输入提示
@@ -399,13 +399,13 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
             // computed above.
             if (isAICalc && !it.isPregnant) {
                 // 算法8、12显示底部文字说明
-                val measureDataWithType8 = MeasureDataWithType()
-                measureDataWithType8.dataType = ReportConst.VIEW_TYPE_FOOT_DESC
-                measureDataWithType8.desc = if (it.calcAge() >= 18)
+                val measureDataWithTypeDesc = MeasureDataWithType()
+                measureDataWithTypeDesc.dataType = ReportConst.VIEW_TYPE_FOOT_DESC
+                measureDataWithTypeDesc.desc = if (it.calcAge() >= 18)
                     "注：当前体成分测量结果由云帆AI大模型\n根据个人身体参数推算得出"
                 else
                     "注：由于未成年生长发育迅速，身体成分变化较快，\n云帆AI大模型暂不适用，建议您仅关注以上指标。"
-                reportList.add(measureDataWithType8)
+                reportList.add(measureDataWithTypeDesc)
             }
 
             // Runs only when a record was found; with none the view keeps its previous content.
