@@ -563,12 +563,12 @@ class ChartPresenterImpl(chartView: ChartView) : BasePresenter<ChartView>(chartV
 
             // A chart that already has a data set only gets its values replaced. The styling and
             // the visible range from the first render are kept.
-            if (chart.data != null && (chart.data as LineData).dataSetCount > 0) {
-                val set1 = (chart.data as LineData).getDataSetByIndex(0)
+            if (chart.data != null && chart.data.dataSetCount > 0) {
+                val set1 = chart.data.getDataSetByIndex(0)
                 (set1 as LineDataSet).values = values
                 highlightLast(values, chart)
 
-                (chart.data as LineData).notifyDataChanged()
+                chart.data.notifyDataChanged()
                 chart.notifyDataSetChanged()
             } else {
                 val set1: LineDataSet
