@@ -60,8 +60,7 @@ object GradientDrawableUtils {
     }
 
     fun getDrawable(orientation: GradientDrawable.Orientation, colors: IntArray): GradientDrawable {
-        val gradientDrawable = GradientDrawable(orientation, colors)
-        return gradientDrawable
+        return GradientDrawable(orientation, colors)
     }
 
     fun getDrawable(

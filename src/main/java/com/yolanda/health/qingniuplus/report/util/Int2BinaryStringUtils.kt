@@ -86,7 +86,6 @@ object Int2BinaryStringUtils {
             chs[--i] = digits[num and 1]
             num = num ushr 1
         } while ( i > 0)
-        val fullBinaryString = String(chs, i, 32)
-        return fullBinaryString
+        return String(chs, i, 32)
     }
 }

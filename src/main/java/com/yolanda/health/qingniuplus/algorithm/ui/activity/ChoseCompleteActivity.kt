@@ -225,14 +225,12 @@ class ChoseCompleteActivity : BaseTopBarActivityWithPresenter<AddCommonUserPrese
     }
 
     private fun getBindScaleList(): List<DeviceInfoBean> {
-        val deviceInfoBeans = ScaleRepositoryImpl.fetchDeviceList(UserManager.masterUser.userId)
-        return deviceInfoBeans
+        return ScaleRepositoryImpl.fetchDeviceList(UserManager.masterUser.userId)
     }
 
     // This getter fetches the list on each access, so adultMeasureWeight reads it twice.
     private val mBindDevices: List<DeviceInfoBean>
         get() {
-            val deviceInfoBeans = ScaleRepositoryImpl.fetchDeviceList(UserManager.curUser.mainUserId)
-            return deviceInfoBeans
+            return ScaleRepositoryImpl.fetchDeviceList(UserManager.curUser.mainUserId)
         }
 }

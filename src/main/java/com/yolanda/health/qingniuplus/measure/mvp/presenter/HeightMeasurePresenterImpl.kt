@@ -183,8 +183,7 @@ class HeightMeasurePresenterImpl(val mView: HeightMeasureView) :
         val booleanValue = SystemConfigRepositoryImpl.getBooleanValue(
             "key_has_save_exception_height_data", false, userId = userId
         )
-        val height1 = data?.height
-        val preHeight = height1 ?: 0.0
+        val preHeight = data?.height ?: 0.0
         val changeHeight = height - preHeight
         // The birthday is in epoch seconds, so it is multiplied by 1000 for Date. The !! throws if
         // the user cannot be loaded.
@@ -336,8 +335,7 @@ class HeightMeasurePresenterImpl(val mView: HeightMeasureView) :
     fun initUserLimit(gender: Int, birthday: Long): Double? {
         val date = Date(birthday * 1000)
         val month = DateUtils.getMonthByAge(date)
-        val fetchHeightLimit = HeightDeviceRepositoryImpl.fetchHeightLimit(gender, month)
-        return fetchHeightLimit
+        return HeightDeviceRepositoryImpl.fetchHeightLimit(gender, month)
     }
 
     fun onResume() {

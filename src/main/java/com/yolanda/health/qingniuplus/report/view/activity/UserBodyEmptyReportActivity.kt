@@ -27,8 +27,7 @@ class UserBodyEmptyReportActivity : BaseTopBarActivity() {
          * Carries no extras; the screen shows a fixed layout, so initData loads nothing.
          */
         fun getCallIntent(context: Context): Intent {
-            val intent = Intent(context, UserBodyEmptyReportActivity::class.java)
-            return intent
+            return Intent(context, UserBodyEmptyReportActivity::class.java)
         }
     }
 
