@@ -67,13 +67,13 @@ class ExpandTargetPresenterImpl(mView: ExpandTargetView) : BasePresenter<ExpandT
             // Dates are stored in seconds and multiplied by 1000 for Date. The 123 branch reads a
             // positive days value as the goal date having passed.
             if (reachGoalDate == 0L) { //reachGoalDate值为0表示根据目标日期与今天算天数
-                val weightGoalZeroTimestamp2 =
+                val weightGoalZeroTimestamp =
                     DateUtils.getZeroTimestamp(Date(weightGoalDate * 1000))
-                val weightGoalZeroTimestamp1 = DateUtils.getZeroTimestamp(Date())
+                val todayZeroTimestamp = DateUtils.getZeroTimestamp(Date())
                 days = DateUtils.getDaysDiff(
                     Date(
-                        weightGoalZeroTimestamp2
-                    ), Date(weightGoalZeroTimestamp1)
+                        weightGoalZeroTimestamp
+                    ), Date(todayZeroTimestamp)
                 )
             } else {
                 val weightGoalZeroTimestamp = DateUtils.getZeroTimestamp(
@@ -308,10 +308,10 @@ class ExpandTargetPresenterImpl(mView: ExpandTargetView) : BasePresenter<ExpandT
             21,
             11
         )
-        val currentZeroTimestamp2 = DateUtils.getZeroTimestamp(
+        val currentZeroTimestamp = DateUtils.getZeroTimestamp(
             Date(masterUser.currentWeightDate * 1000)
         )
-        val zeroTimestamp = Date(currentZeroTimestamp2)
+        val zeroTimestamp = Date(currentZeroTimestamp)
         val weightGoalZeroTimestamp = DateUtils.getZeroTimestamp(Date(weightGoalDate * 1000))
         val diff =
             DateUtils.getDaysDiff(zeroTimestamp, Date(weightGoalZeroTimestamp)).toString()
@@ -333,7 +333,7 @@ class ExpandTargetPresenterImpl(mView: ExpandTargetView) : BasePresenter<ExpandT
     ) {
         saveH5Field(presenter,masterUser, reachGoalDate, reachGoalWeight)
         val weight = abs(reachGoalWeight - currentWeight)
-        val fetchTargetDetail = fetchTargetDetail(
+        val kgAndUnit = fetchTargetDetail(
             UnitUtils.getWeightShow(weight),
             UnitUtils.getUnit(ReportCalc.TYPE_WEIGHT),
             21,
@@ -342,12 +342,12 @@ class ExpandTargetPresenterImpl(mView: ExpandTargetView) : BasePresenter<ExpandT
         val currentZeroTimestamp = DateUtils.getZeroTimestamp(
             Date(masterUser.currentWeightDate * 1000)
         )
-        val zeroTimestamp2 = Date(currentZeroTimestamp)
-        val zeroTimestamp = DateUtils.getZeroTimestamp(Date(reachGoalDate * 1000))
+        val currentZeroDate = Date(currentZeroTimestamp)
+        val reachGoalZeroTimestamp = DateUtils.getZeroTimestamp(Date(reachGoalDate * 1000))
         // abs keeps the day count non-negative whichever date comes first.
-        val diff = abs(DateUtils.getDaysDiff(zeroTimestamp2, Date(zeroTimestamp))).toString()
-        val fetchTargetDetail2 = fetchTargetDetail(diff, context.getString(R.string.tian), 21, 11)
-        view?.onWeightGoalSuccess(isLossWeight, fetchTargetDetail, fetchTargetDetail2)
+        val diff = abs(DateUtils.getDaysDiff(currentZeroDate, Date(reachGoalZeroTimestamp))).toString()
+        val date = fetchTargetDetail(diff, context.getString(R.string.tian), 21, 11)
+        view?.onWeightGoalSuccess(isLossWeight, kgAndUnit, date)
     }
 
     /**
