@@ -252,12 +252,12 @@ class MeasurePresenterImpl(view: MeasureView) : BasePresenter<MeasureView>(view)
         val deviceEntity = ScaleRepositoryImpl.getDeviceByMac(mac) ?: return
         val user = UserManager.getCurUser() ?: return
         val userId = user.userId //使用测量完成的时候的UserId
-        // The current user is switched to itself by id and read again, and userId2 is taken from
+        // The current user is switched to itself by id and read again, and curUserId is taken from
         // that fresh copy.
         UserManager.switchLocalUser(userId)
         val curUser = UserManager.getCurUser()
 
-        val userId2 = curUser.userId
+        val curUserId = curUser.userId
         // At or below 1.5 nothing is saved, synced or written back to the user. The result page
         // below still opens with the raw weight.
         if (weight > 1.5) {
@@ -301,13 +301,13 @@ class MeasurePresenterImpl(view: MeasureView) : BasePresenter<MeasureView>(view)
             //本地数据更新
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("MeasureConstbroadcast_new_measure_data"))
             //手动测量
-            SyncMeasureDataHelper.startSyn(context, 0, userId2)
+            SyncMeasureDataHelper.startSyn(context, 0, curUserId)
             //删除本地数据操作
-            SyncMeasureDataHelper.startSyn(context, 1, userId2)
+            SyncMeasureDataHelper.startSyn(context, 1, curUserId)
         }
 
         // This is reached for every weight, including ones below the save threshold.
-        val intent = BabyMeasureResultActivity.getCallIntent(context, userId2, weight, accuracyFlag)
+        val intent = BabyMeasureResultActivity.getCallIntent(context, curUserId, weight, accuracyFlag)
         context.startActivity(intent)
         if (context is Activity) {
             context.overridePendingTransition(R.anim.anim_measure_push_bottom_in, R.anim.anim_main_measure_on_exit)
