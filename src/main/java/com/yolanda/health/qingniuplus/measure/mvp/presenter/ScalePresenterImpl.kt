@@ -373,8 +373,8 @@ class ScalePresenterImpl(view: ScaleView, val userId: String) : BasePresenter<Sc
 
                 // Babies are tied to the current main user before they are saved.
                 it.mainUserId = UserManager.getCurUser().mainUserId
-                val babyUserInfo1 = UserInfoTransform.transformToBabyUserInfo(it)
-                BabyUserInfoRepositoryImpl.saveBabyUserInfo(babyUserInfo1)
+                val babyUserInfo = UserInfoTransform.transformToBabyUserInfo(it)
+                BabyUserInfoRepositoryImpl.saveBabyUserInfo(babyUserInfo)
             }
         }
 
