@@ -237,14 +237,14 @@ class ScaleMeasurePresenterImpl(
                 }
             }
             "com.dravanex.scale.constant.EVENT_SCALE_BATTERY_NEW" -> {
-                val mac2 = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS") ?: ""
+                val mac = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS") ?: ""
                 val batteryLevel = intent.getIntExtra("extra_battery_level_new", 0)
                 val isLowLevel = intent.getBooleanExtra("extra_battery_is_low_level_new", false)
                 val voltage = intent.getDoubleExtra("extra_voltage", 0.0)
                 val isReplaceBattery = intent.getBooleanExtra("com.dravanex.scale.constant.EXTRA_IS_REPLACE_BATTERY", false)
                 QNLogUtils.logAndWrite("""
                         获取到电量相关
-                        mac: ${mac2}
+                        mac: ${mac}
                         batteryLevel: ${batteryLevel}
                         isLowLevel: ${isLowLevel}
                         voltage: ${voltage}
@@ -252,7 +252,7 @@ class ScaleMeasurePresenterImpl(
                     """.trimIndent())
 
                 // Without a mac there is no cache key, so the battery info is not stored.
-                if (!TextUtils.isEmpty(mac2)) {
+                if (!TextUtils.isEmpty(mac)) {
                     val now = ConvertUtils.getCurrentSeconds()
                     // 2：已更换电池，1：低电量，0：正常
                     val status = when {
@@ -263,7 +263,7 @@ class ScaleMeasurePresenterImpl(
                     val cacheBatteryInfo = BatteryInfo(batteryLevel, now, status)
                     // The key uses the uppercased mac with Locale.US, so one device maps to one
                     // key whatever case the mac arrives in and whatever the device locale.
-                    SystemConfigRepositoryImpl.saveValue("device_battery_level_" + mac2.uppercase(Locale.US), Gson().toJson(cacheBatteryInfo), "", 1)
+                    SystemConfigRepositoryImpl.saveValue("device_battery_level_" + mac.uppercase(Locale.US), Gson().toJson(cacheBatteryInfo), "", 1)
                 }
             }
             "com.dravanex.scale.constant.BROADCAST_GET_STABLE_WEIGHT" -> onGetStableWeight(intent)
