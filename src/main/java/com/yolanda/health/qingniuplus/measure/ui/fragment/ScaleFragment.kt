@@ -151,8 +151,8 @@ class ScaleFragment : BaseTopBarFragmentWithPresenter<ScalePresenterImpl, ScaleV
         var view: View = requireView().findViewById(com.torravel.health.R.id.avatar_iv)
         view.visibility = View.VISIBLE
 
-        var view2: View = requireView().findViewById(com.torravel.health.R.id.nick_tv)
-        view2.visibility = View.VISIBLE
+        var nickView: View = requireView().findViewById(com.torravel.health.R.id.nick_tv)
+        nickView.visibility = View.VISIBLE
 
         context?.let {
             val intentFilter = IntentFilter().apply {
