@@ -215,9 +215,9 @@ object SyncMeasureDataHelper {
                             fetchMeasureDataFromServer(userId, false, callback)
                         } else {
                             QNLoggerUtils.d("fetchMeasureDataFromServer","数据同步完成")
-                            val intent1 = Intent("broadcast_load_measure_history_success")
-                            intent1.putExtra(EXTRA_USER_ID, userId)
-                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent1)
+                            val historyLoadedIntent = Intent("broadcast_load_measure_history_success")
+                            historyLoadedIntent.putExtra(EXTRA_USER_ID, userId)
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(historyLoadedIntent)
                             MeasureDataRepositoryImpl.updateUserWeight(userId)
 
                             EightResOverwriter.refreshOverwriteFlags(userId)
