@@ -51,7 +51,7 @@ class MeasureDataRangeBean {
             }
 
             var dayDataList: MutableList<MeasuredDataDetailBean> = mutableListOf()
-            var dataList1 = mutableListOf<MeasuredDataDetailBean>()
+            var monthAverageList = mutableListOf<MeasuredDataDetailBean>()
 
             // Days follow the device's default time zone, because SimpleDateFormat uses it. A
             // fresh formatter per element means no instance is shared. The timestamp is in
@@ -76,11 +76,11 @@ class MeasureDataRangeBean {
                 // A month with no records adds no points, so months can be missing from the
                 // result.
                 if (listByMonth.isNotEmpty()) {
-                    dataList1.addAll(getAverageList(listByMonth,indicator))
+                    monthAverageList.addAll(getAverageList(listByMonth,indicator))
                 }
             }
 
-            convertFrom(dataList1, indicator, dataRangeBean)
+            convertFrom(monthAverageList, indicator, dataRangeBean)
             // Sorting is required here. getAverageList returns points in HashSet order, which has
             // no relation to time.
             dataRangeBean.sort(isDesc)
