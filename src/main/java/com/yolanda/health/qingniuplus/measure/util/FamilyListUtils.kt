@@ -130,7 +130,7 @@ object FamilyListUtils {
             showNoDeviceTip(context, babyId, false)
             return
         }
-        MeasureDataManager.MEASURE_TYPE = 1
+        MeasureDataManager.MEASURE_TYPE = MeasureDataManager.MEASURE_TYPE_BABY
         UserManager.switchBabyUser(babyId)
         context.startActivity(MeasureTipsActivity.getCallIntent(context))
     }

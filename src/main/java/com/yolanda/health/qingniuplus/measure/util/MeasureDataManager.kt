@@ -31,7 +31,7 @@ object MeasureDataManager {
      */
     @get:JvmName("measureTypeValue")
     @set:JvmName("measureTypeValue")
-    var measureType = 0
+    var measureType = MEASURE_TYPE_ADULT
 
     fun getMeasureType(): Int = measureType
 

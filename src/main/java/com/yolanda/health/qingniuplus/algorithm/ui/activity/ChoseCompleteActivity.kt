@@ -198,7 +198,7 @@ class ChoseCompleteActivity : BaseTopBarActivityWithPresenter<AddCommonUserPrese
     private fun adultMeasureWeight(localUserId: String) {
         val deviceInfoBeans = mBindDevices
         if (deviceInfoBeans.isNotEmpty()) {
-            MeasureDataManager.MEASURE_TYPE = 0
+            MeasureDataManager.MEASURE_TYPE = MeasureDataManager.MEASURE_TYPE_ADULT
             // Devices of product category 12 or 14 need a network connection before measuring
             val bindScales = mBindDevices.filter {
                 it.devicesBean.productCategory == 12 || it.devicesBean.productCategory == 14

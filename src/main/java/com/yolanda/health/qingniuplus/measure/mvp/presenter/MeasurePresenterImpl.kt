@@ -76,7 +76,7 @@ class MeasurePresenterImpl(view: MeasureView) : BasePresenter<MeasureView>(view)
         LocalBroadcastManager.getInstance(curContext).sendBroadcast(Intent("broadcast_new_heart_rate_measure"))
         // Type 2 goes to the teen flow, the same split saveOfflineSportHeartData uses. Both flows
         // are told this is a heart-rate measurement.
-        if (MeasureDataManager.getMeasureType() == 2) {
+        if (MeasureDataManager.getMeasureType() == MeasureDataManager.MEASURE_TYPE_TEENY) {
             doOnTeenyMeasureFinish(curContext, data, true)
         } else {
             doOnAdultMeasureFinish(curContext, data, true)
@@ -432,7 +432,7 @@ class MeasurePresenterImpl(view: MeasureView) : BasePresenter<MeasureView>(view)
         // MAC is unknown. The measurement row is saved only for a known device.
         saveOfflineSportHeartData(user, data)
         val deviceEntity = ScaleRepositoryImpl.getDeviceByMac(data.mac) ?: return
-        val scaleMeasuredDataBean = if (MeasureDataManager.getMeasureType() == 2)
+        val scaleMeasuredDataBean = if (MeasureDataManager.getMeasureType() == MeasureDataManager.MEASURE_TYPE_TEENY)
             ScaleMeasuredDataTransform.transformToTeenyScaleMeasuredData(data, user, deviceEntity)
         else
             ScaleMeasuredDataTransform.transformToScaleMeasuredData(data, user, deviceEntity)

@@ -176,7 +176,7 @@ class MeasureTipsPresenterImpl(val mView: MeasureTipsView) : BasePresenter<Measu
             } ?: false
 
             var scaleData:BleScaleData?
-            if((isNoBodyFat || isWeightTooMuchDiff || isBodyFatTooMuchDiff) && MeasureDataManager.measureType == 0){
+            if((isNoBodyFat || isWeightTooMuchDiff || isBodyFatTooMuchDiff) && MeasureDataManager.measureType == MeasureDataManager.MEASURE_TYPE_ADULT){
                 scaleData = curData
             }else{
                 view?.doOnMeasureFinish(curData)
@@ -210,7 +210,7 @@ class MeasureTipsPresenterImpl(val mView: MeasureTipsView) : BasePresenter<Measu
         originScaleData?.apply {
             // For measureType 2, the original object is passed on after calcTeenyData instead of a
             // recomputed copy.
-            var scaleData = if(MeasureDataManager.measureType == 2){
+            var scaleData = if(MeasureDataManager.measureType == MeasureDataManager.MEASURE_TYPE_TEENY){
                 MeasuredFixUtils.calcTeenyData(this,user)
                 this
             }else{

@@ -168,7 +168,7 @@ object ScaleMeasureDataCenter : ScaleMeasureView, ScaleMeasureDataView, MeasureV
             return
         }
         // Without a page consumer, only measure type 0 is handled here.
-        if (MeasureDataManager.getMeasureType() != 0) {
+        if (MeasureDataManager.getMeasureType() != MeasureDataManager.MEASURE_TYPE_ADULT) {
             QNLoggerUtils.recordLog(
                 TAG,
                 "drop completion without page consumer type=${MeasureDataManager.getMeasureType()}"

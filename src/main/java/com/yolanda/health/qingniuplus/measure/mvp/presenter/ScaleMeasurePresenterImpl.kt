@@ -195,9 +195,9 @@ class ScaleMeasurePresenterImpl(
                 }
                 // 1：婴儿，2：青少年，3：宠物，其余按成人处理
                 when (MeasureDataManager.measureType) {
-                    1 -> onBabyGetMeasureEndData(bean)
-                    2 -> onTeenyGetMeasureEndData(context, mac, bean)
-                    3 -> onPetGetMeasureEndData(bean)
+                    MeasureDataManager.MEASURE_TYPE_BABY -> onBabyGetMeasureEndData(bean)
+                    MeasureDataManager.MEASURE_TYPE_TEENY -> onTeenyGetMeasureEndData(context, mac, bean)
+                    MeasureDataManager.MEASURE_TYPE_PET -> onPetGetMeasureEndData(bean)
                     else -> onAdultGetMeasureEndData(context, mac, bean, scale)
                 }
             }

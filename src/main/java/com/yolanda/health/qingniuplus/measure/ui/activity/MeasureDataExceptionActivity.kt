@@ -292,7 +292,7 @@ class MeasureDataExceptionActivity :
         // weight alone differs and the measure type is 0.
         if (!mNoBodyFat) {
             showNewUI()
-            if (mWeightTooMuchDiff && !mBodyFatTooMuchDiff && MeasureDataManager.getMeasureType() == 0) {
+            if (mWeightTooMuchDiff && !mBodyFatTooMuchDiff && MeasureDataManager.getMeasureType() == MeasureDataManager.MEASURE_TYPE_ADULT) {
                 checkIsShowDistributionWeightDataDialog()
             }
         }
@@ -325,7 +325,7 @@ class MeasureDataExceptionActivity :
      * are set according to the exception kind.
      */
     private fun initMeasureExceptionLayout() {
-        val isTeenyFlag = MeasureDataManager.getMeasureType() == 2
+        val isTeenyFlag = MeasureDataManager.getMeasureType() == MeasureDataManager.MEASURE_TYPE_TEENY
         val scaleDeviceBean = ScaleRepositoryImpl.fetchDevice(
             UserManager.curUser.mainUserId,
             mBleScaleData.mac
@@ -526,7 +526,7 @@ class MeasureDataExceptionActivity :
                     }
                 }
                 // The family-match dialog is offered only for measure type 0.
-                if (MeasureDataManager.getMeasureType() == 0) {
+                if (MeasureDataManager.getMeasureType() == MeasureDataManager.MEASURE_TYPE_ADULT) {
                     checkIsShowDistributionWeightDataDialog()
                 }
             } else {
@@ -681,7 +681,7 @@ class MeasureDataExceptionActivity :
             }
             R.id.tv_bottom_right -> {
                 // 数据本人测量 右按钮
-                if (MeasureDataManager.getMeasureType() != 2 &&
+                if (MeasureDataManager.getMeasureType() != MeasureDataManager.MEASURE_TYPE_TEENY &&
                     !mNoBodyFat && showIsMyMeasureWhenAdultWeightDiff
                 ) {
                     getPresenter().doOnAdultMeasureFinish(
@@ -700,7 +700,7 @@ class MeasureDataExceptionActivity :
             R.id.tv_bottom -> {
                 // 下方按钮
                 if (showIsMyMeasureWhenAdultWeightDiff) {
-                    if (MeasureDataManager.getMeasureType() == 2) {
+                    if (MeasureDataManager.getMeasureType() == MeasureDataManager.MEASURE_TYPE_TEENY) {
                         // 儿童秤
                         getPresenter().doOnTeenyMeasureFinish(
                             this@MeasureDataExceptionActivity,
@@ -763,7 +763,7 @@ class MeasureDataExceptionActivity :
             mBleScaleData.mac
         ) ?: return
         val scaleMeasuredData =
-            if (MeasureDataManager.getMeasureType() == 2) {
+            if (MeasureDataManager.getMeasureType() == MeasureDataManager.MEASURE_TYPE_TEENY) {
                 ScaleMeasuredDataTransform.transformToTeenyScaleMeasuredData(
                     mBleScaleData, UserManager.curUser, device
                 )
@@ -776,7 +776,7 @@ class MeasureDataExceptionActivity :
         scaleMeasuredData.source_category = 11
         // Credibility is computed only for non-teeny measure types (type 2 is teeny). Only the
         // second element of the returned pair is copied onto the record.
-        if (MeasureDataManager.getMeasureType() != 2) {
+        if (MeasureDataManager.getMeasureType() != MeasureDataManager.MEASURE_TYPE_TEENY) {
             // 非儿童秤才计算 mqi
             val measuredDataBean = ScaleMeasuredDataTransform.transformToScaleMeasuredDataBean(
                 scaleMeasuredData
@@ -975,7 +975,7 @@ class MeasureDataExceptionActivity :
     }
 
     fun isTeenyMeasure(): Boolean {
-        return MeasureDataManager.getMeasureType() == 2
+        return MeasureDataManager.getMeasureType() == MeasureDataManager.MEASURE_TYPE_TEENY
     }
 
     /**

@@ -138,8 +138,8 @@ open class MeasureTipsActivity :
             // MeasureDataManager.getMeasureType() picks the page: 1 opens the baby page, 2 the
             // teeny page, and any other value the adult page. All of them receive the same extras.
             val targetClass = when (MeasureDataManager.getMeasureType()) {
-                1 -> BabyMeasureTipsActivity::class.java
-                2 -> TeenyMeasureTipsActivity::class.java
+                MeasureDataManager.MEASURE_TYPE_BABY -> BabyMeasureTipsActivity::class.java
+                MeasureDataManager.MEASURE_TYPE_TEENY -> TeenyMeasureTipsActivity::class.java
                 else -> AdultMeasureTipsActivity::class.java
             }
             // The extra keys mix upper and lower case. Readers must use exactly these strings.

@@ -123,7 +123,7 @@ class NewMeasureActivity : BaseTopBarActivityWithPresenter<MeasurePresenterImpl,
         //关闭了蓝牙提示音
         if (UserManager.getMasterUser().bluetoothAlertFlag != 1) return
         // Types 0 and 2 get a voice prompt. Type 1 (baby) plays nothing.
-        if (measureType == 0 || measureType == 2) {
+        if (measureType == MeasureDataManager.MEASURE_TYPE_ADULT || measureType == MeasureDataManager.MEASURE_TYPE_TEENY) {
             if (mIsPregnantMeasurement) {//孕检
                 PlaySoundUtils.playVoice(voiceFNName = "TIP_PREGNANT_MEASURE")
             } else {
@@ -525,7 +525,7 @@ class NewMeasureActivity : BaseTopBarActivityWithPresenter<MeasurePresenterImpl,
                     return
                 }
                 when (MeasureDataManager.getMeasureType()) {
-                    1 -> { //宝宝模式
+                    MeasureDataManager.MEASURE_TYPE_BABY -> { //宝宝模式
                         QNLogUtils.logAndWrite(
                             "NewMeasureActivity",
                             "onMeasureData ----> doOnBabyIndependentMeasureFinish"
@@ -538,7 +538,7 @@ class NewMeasureActivity : BaseTopBarActivityWithPresenter<MeasurePresenterImpl,
                             userId!!
                         )
                     }
-                    2 -> { //微体模式
+                    MeasureDataManager.MEASURE_TYPE_TEENY -> { //微体模式
                         //体重 先提前出
                         viewBinding.weightTv.text =
                             presenter.reInitUIWeight(data.weight, data.lbPrecision, 30, 14)
@@ -665,7 +665,7 @@ class NewMeasureActivity : BaseTopBarActivityWithPresenter<MeasurePresenterImpl,
                     "onGetStableWeight ----> doOnBabyIndependentMeasureFinish"
                 )
                 // Only baby mode acts on a stable weight. Other modes wait for onMeasureData.
-                if (MeasureDataManager.getMeasureType() == 1) { //宝宝模式
+                if (MeasureDataManager.getMeasureType() == MeasureDataManager.MEASURE_TYPE_BABY) { //宝宝模式
                     presenter.doOnBabyIndependentMeasureFinish(
                         mContext,
                         mac,
