@@ -500,8 +500,7 @@ class FourElecReportDataBean {
             if (gender == null || height == null) return@run
 
             val isMan = userInfo?.gender == 1
-            val height1 = userInfo?.height!!
-            val stdWeight = if (isMan) (height1 - 80) * 0.7 else (height1 * 1.37 - 110) * 0.45
+            val stdWeight = if (isMan) (height - 80) * 0.7 else (height * 1.37 - 110) * 0.45
 
             // Rounded to 2 decimals HALF_UP before every comparison and subtraction below, so the
             // branches use the same value the report shows.
