@@ -504,7 +504,7 @@ class FourElecReportDataBean {
 
             // Rounded to 2 decimals HALF_UP before every comparison and subtraction below, so the
             // branches use the same value the report shows.
-            var stdWeight2 =
+            var roundedStdWeight =
                 BigDecimal(stdWeight).setScale(2, RoundingMode.HALF_UP).toDouble()
 
             // Body-fat percentage targets; they differ from the 11–21 and 21–31 ranges used for
@@ -519,21 +519,21 @@ class FourElecReportDataBean {
             if (fat <= 0 || weight <= 0) return@run
 
             //体脂超标(体脂百分比大于标准1%,体重高于标准体重)
-            if (fat > stdFat + 1 && weight > stdWeight2 ) {
+            if (fat > stdFat + 1 && weight > roundedStdWeight ) {
                 // Negative when fat exceeds stdFat, so weightControl is a loss. For example,
                 // gender 1, height 175, fat 25, weight 80 gives fatControl -8.0, muscleControl
                 // 2.667 and weightControl -5.333.
                 fatControl = (stdFat - fat) * weight / 100
                 muscleControl = abs(fatControl / 3)
                 weightControl = fatControl + muscleControl
-            } else if (!(fat < stdFat && weight < stdWeight2 - 1)){
+            } else if (!(fat < stdFat && weight < roundedStdWeight - 1)){
                 weightControl = 0.0
                 muscleControl = 0.0
                 fatControl = 0.0
             }else{
                 // Positive gain split two thirds muscle, one third fat. For example, height 160,
-                // gender not 1, stdWeight2 49.14, weight 45 gives 4.14, 2.76 and 1.38.
-                weightControl = stdWeight2 - weight
+                // gender not 1, roundedStdWeight 49.14, weight 45 gives 4.14, 2.76 and 1.38.
+                weightControl = roundedStdWeight - weight
                 muscleControl = weightControl * 2 / 3
                 fatControl = weightControl / 3
             }
