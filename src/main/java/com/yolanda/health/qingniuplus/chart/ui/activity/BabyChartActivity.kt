@@ -275,15 +275,15 @@ class BabyChartActivity : BaseTopBarActivityWithPresenter<BabyChartPresenterImpl
             highestVisibleX = mData.lastIndex
         }
 
-        val bean1 = mData[lowestVisibleX]
-        val bean2 = mData[highestVisibleX]
+        val firstVisibleBean = mData[lowestVisibleX]
+        val lastVisibleBean = mData[highestVisibleX]
 
         // Timestamps are in seconds, so they are multiplied by 1000 to get milliseconds. If both
         // ends fall on the same day, one date is shown instead of a range.
         val left =
-            DateUtils.dateToString(Date(bean1.timestamp * 1000L), "yyyy年MM月dd日")
+            DateUtils.dateToString(Date(firstVisibleBean.timestamp * 1000L), "yyyy年MM月dd日")
         val right =
-            DateUtils.dateToString(Date(bean2.timestamp * 1000L), "yyyy年MM月dd日")
+            DateUtils.dateToString(Date(lastVisibleBean.timestamp * 1000L), "yyyy年MM月dd日")
 
         if (left == right) {
             baby_chart_date_tv.text = left
