@@ -93,10 +93,10 @@ object VivoHealthKitManager {
      */
     fun requestVivoHealthKitDataAuth(callback: (isSuccess: Boolean) -> Unit) {
         val permissionList = ArrayList<Permission>()
-        val p1 = Permission()
-        p1.dataTypeName = DataType.STEPS_DELTA.name
-        p1.userPermission = 2
-        permissionList.add(p1)
+        val stepsPermission = Permission()
+        stepsPermission.dataTypeName = DataType.STEPS_DELTA.name
+        stepsPermission.userPermission = 2
+        permissionList.add(stepsPermission)
         getManager().permissionController.requestDataAuth(permissionList) { callResult ->
             val result = callResult.code
             // Codes -103 and 100 are both reported as granted. Any other code is reported as not
