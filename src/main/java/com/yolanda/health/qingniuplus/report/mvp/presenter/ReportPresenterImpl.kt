@@ -278,13 +278,13 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                         }
 
                         //详细的体成分数值部分
-                        val list2 = arrayListOf<ReportItemData>()
+                        val contentItems = arrayListOf<ReportItemData>()
                         list.forEach { item ->
                             if (item.value > 0 && item.type != IndicatorEnum.TYPE_SCORE.typeInt && item.type != IndicatorEnum.TYPE_BODYSHAPE.typeInt) {
-                                list2.add(item)
+                                contentItems.add(item)
                             }
                         }
-                        list2.forEach { item ->
+                        contentItems.forEach { item ->
                             val measureDataWithTypeContent = MeasureDataWithType()
                             measureDataWithTypeContent.dataType = ReportConst.VIEW_TYPE_CONTENT
                             measureDataWithTypeContent.content = item
@@ -376,8 +376,8 @@ class ReportPresenterImpl constructor(view: ReportView) : BasePresenter<ReportVi
                         }
 
                         //有效增值指标
-                        val list3 = list.filter { it.value > 0 }
-                        list3.forEach { item ->
+                        val validItems = list.filter { it.value > 0 }
+                        validItems.forEach { item ->
                             val measureDataWithTypeContent = MeasureDataWithType()
                             measureDataWithTypeContent.dataType = ReportConst.VIEW_TYPE_CONTENT
                             measureDataWithTypeContent.content = item
