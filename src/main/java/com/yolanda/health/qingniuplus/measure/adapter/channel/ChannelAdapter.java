@@ -85,11 +85,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
         mInflater = LayoutInflater.from(context);
 
         // These keys are the view types returned by getItemViewType and must stay in step with it.
-        mTypeMap.put(0, new ChannelEditWidget());
-        mTypeMap.put(1, new ChannelMineHeaderWidget(new EditHandler()));
-        mTypeMap.put(2, new ChannelMineWidget(context,new EditHandler()));
-        mTypeMap.put(3, new ChannelRecHeaderWidget());
-        mTypeMap.put(4, new ChannelRecWidget(context,new EditHandler()));
+        mTypeMap.put(IChannelType.TYPE_EDIT_HEADER, new ChannelEditWidget());
+        mTypeMap.put(IChannelType.TYPE_MINE_CHANNEL_HEADER, new ChannelMineHeaderWidget(new EditHandler()));
+        mTypeMap.put(IChannelType.TYPE_MINE_CHANNEL, new ChannelMineWidget(context,new EditHandler()));
+        mTypeMap.put(IChannelType.TYPE_REC_CHANNEL_HEADER, new ChannelRecHeaderWidget());
+        mTypeMap.put(IChannelType.TYPE_REC_CHANNEL, new ChannelRecWidget(context,new EditHandler()));
     }
 
     @Override
@@ -314,7 +314,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
     @Override
     public void onBindViewHolder(ChannelViewHolder holder, int postition) {
-        if(getItemViewType(postition) == 2){
+        if(getItemViewType(postition) == IChannelType.TYPE_MINE_CHANNEL){
             int mineInnerPosition = postition - mMineHeaderCount -mEditHeaderCount ;
             // An out-of-range inner index falls back to the first item instead of throwing during
             // layout.
@@ -322,7 +322,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
                 mineInnerPosition = 0 ;
             }
             mTypeMap.get(getItemViewType(postition)).bindViewHolder(holder,postition,mMineChannelItems.get(mineInnerPosition),mMineChannelItems);
-        }else if (getItemViewType(postition) == 4){
+        }else if (getItemViewType(postition) == IChannelType.TYPE_REC_CHANNEL){
             int recInnerPosition = postition - mMineChannelItems.size() - mMineHeaderCount -mRecHeaderCount - mEditHeaderCount ;
             if (recInnerPosition < 0 || recInnerPosition >= mRecChannelItems.size()) {      // 防止越界
                 recInnerPosition = 0 ;
@@ -341,17 +341,17 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
     @Override
     public int getItemViewType(int position) {
         if(position == 0){
-            return 0 ;
+            return IChannelType.TYPE_EDIT_HEADER ;
         }else if(position == mMineHeaderCount){
-            return 1 ;
+            return IChannelType.TYPE_MINE_CHANNEL_HEADER ;
         }else if(position > mMineHeaderCount && position < mEditHeaderCount + mMineHeaderCount + mMineChannelItems.size()){
-            return 2 ;
+            return IChannelType.TYPE_MINE_CHANNEL ;
         }else if(position >= mEditHeaderCount + mMineChannelItems.size() + mMineHeaderCount
                 && position < mEditHeaderCount + mMineChannelItems.size() + mMineHeaderCount + mRecHeaderCount){
-            return 3 ;
+            return IChannelType.TYPE_REC_CHANNEL_HEADER ;
         }
         // Everything past the rec header is a rec item. getItemCount bounds the last one.
-        return 4;
+        return IChannelType.TYPE_REC_CHANNEL;
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.base.view.BaseTopBarActivity
 import com.yolanda.health.qingniuplus.measure.adapter.channel.ChannelAdapter
+import com.yolanda.health.qingniuplus.measure.adapter.channel.widget.IChannelType
 import com.yolanda.health.qingniuplus.measure.bean.PluginMapperBean
 import com.yolanda.health.qingniuplus.measure.listener.OnChannelItemClickListener
 import com.yolanda.health.qingniuplus.measure.mvp.presenter.ChannelPresenterImpl
@@ -53,7 +54,7 @@ class ChannelActivity : BaseTopBarActivity(), ChannelView {
             override fun getSpanSize(position: Int): Int {
                 // The edit row and the two headers take a whole row.
                 val viewType = mAdapter?.getItemViewType(position) ?: return 4
-                return if (viewType == 2 || viewType == 4) 1 else 4
+                return if (viewType == IChannelType.TYPE_MINE_CHANNEL || viewType == IChannelType.TYPE_REC_CHANNEL) 1 else 4
             }
         }
         mChannelRv.layoutManager = manager
