@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One-layout list adapter: c() is the row layout, b(view) makes a holder, e(holder, item) binds a
+ * One-layout list adapter: c() is the row layout, b(view) makes a holder, bindItem(holder, item) binds a
  * row. A row view whose click listener is this adapter reports its item to the OnItemClickListener.
  */
 public abstract class SimpleAdapter<T, VH extends SimpleAdapter.SimpleViewHolder> extends RecyclerView.Adapter<VH>
@@ -27,7 +27,7 @@ public abstract class SimpleAdapter<T, VH extends SimpleAdapter.SimpleViewHolder
     protected abstract VH b(View view);
 
     /** Binds item to the row. */
-    protected abstract void e(VH holder, T item);
+    protected abstract void bindItem(VH holder, T item);
 
     public void setModels(List<T> list) {
         models.clear();
@@ -56,7 +56,7 @@ public abstract class SimpleAdapter<T, VH extends SimpleAdapter.SimpleViewHolder
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         holder.itemView.setTag(holder);
-        e(holder, models.get(position));
+        bindItem(holder, models.get(position));
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ListDialog extends BaseCustomDialog {
     }
 
     /**
-     * Every row is a bare TextView. e casts itemView to TextView, which holds only because
+     * Every row is a bare TextView. bindItem casts itemView to TextView, which holds only because
      * onCreateViewHolder never creates any other view.
      */
     class StringAdapter extends SimpleAdapter<String, StringAdapter.StringViewHolder> {
@@ -63,7 +63,7 @@ public class ListDialog extends BaseCustomDialog {
         }
 
         @Override
-        protected void e(StringViewHolder stringViewHolder, String s) {
+        protected void bindItem(StringViewHolder stringViewHolder, String s) {
             ((TextView) stringViewHolder.itemView).setText(s);
         }
 
