@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One-layout list adapter: c() is the row layout, b(view) makes a holder, bindItem(holder, item) binds a
+ * One-layout list adapter: getLayoutId() is the row layout, b(view) makes a holder, bindItem(holder, item) binds a
  * row. A row view whose click listener is this adapter reports its item to the OnItemClickListener.
  */
 public abstract class SimpleAdapter<T, VH extends SimpleAdapter.SimpleViewHolder> extends RecyclerView.Adapter<VH>
@@ -21,7 +21,7 @@ public abstract class SimpleAdapter<T, VH extends SimpleAdapter.SimpleViewHolder
     private OnItemClickListener<T> onItemClickListener;
 
     /** The row layout id. */
-    protected abstract int c();
+    protected abstract int getLayoutId();
 
     /** A holder for a row view. */
     protected abstract VH b(View view);
@@ -48,7 +48,7 @@ public abstract class SimpleAdapter<T, VH extends SimpleAdapter.SimpleViewHolder
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(c(), parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
         view.setOnClickListener(this);
         return b(view);
     }

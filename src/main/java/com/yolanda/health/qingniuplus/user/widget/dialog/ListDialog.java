@@ -53,7 +53,7 @@ public class ListDialog extends BaseCustomDialog {
     class StringAdapter extends SimpleAdapter<String, StringAdapter.StringViewHolder> {
 
         @Override
-        protected int c() {
+        protected int getLayoutId() {
             return 0;
         }
 
