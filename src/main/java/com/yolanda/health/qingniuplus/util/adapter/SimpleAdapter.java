@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One-layout list adapter: getLayoutId() is the row layout, b(view) makes a holder, bindItem(holder, item) binds a
+ * One-layout list adapter: getLayoutId() is the row layout, createHolder(view) makes a holder, bindItem(holder, item) binds a
  * row. A row view whose click listener is this adapter reports its item to the OnItemClickListener.
  */
 public abstract class SimpleAdapter<T, VH extends SimpleAdapter.SimpleViewHolder> extends RecyclerView.Adapter<VH>
@@ -24,7 +24,7 @@ public abstract class SimpleAdapter<T, VH extends SimpleAdapter.SimpleViewHolder
     protected abstract int getLayoutId();
 
     /** A holder for a row view. */
-    protected abstract VH b(View view);
+    protected abstract VH createHolder(View view);
 
     /** Binds item to the row. */
     protected abstract void bindItem(VH holder, T item);
@@ -50,7 +50,7 @@ public abstract class SimpleAdapter<T, VH extends SimpleAdapter.SimpleViewHolder
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
         view.setOnClickListener(this);
-        return b(view);
+        return createHolder(view);
     }
 
     @Override

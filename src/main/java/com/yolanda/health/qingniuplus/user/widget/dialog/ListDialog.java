@@ -58,7 +58,7 @@ public class ListDialog extends BaseCustomDialog {
         }
 
         @Override
-        protected StringViewHolder b(View view) {
+        protected StringViewHolder createHolder(View view) {
             return new StringViewHolder(view);
         }
 
@@ -78,7 +78,7 @@ public class ListDialog extends BaseCustomDialog {
             textView.setLayoutParams(new RecyclerView.LayoutParams(QNSizeUtils.dp2px(250), QNSizeUtils.dp2px(35)));
             textView.setOnClickListener(this);
             textView.setTextSize(15);
-            return b(textView);
+            return createHolder(textView);
         }
 
         /**
