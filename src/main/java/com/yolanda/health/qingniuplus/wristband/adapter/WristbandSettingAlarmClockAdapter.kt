@@ -119,8 +119,8 @@ class WristbandSettingAlarmClockAdapter(val context: Context, val swipeOnItemLis
             }
             TYPE_CONTENT -> {
                 // Each alarm row has a fixed height of 75dp.
-                val width10 = QNSizeUtils.dp2px(75f)
-                val lp = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width10)
+                val rowHeight = QNSizeUtils.dp2px(75f)
+                val lp = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight)
                 // The alarm layout is wrapped in a SwipeItemView. AlarmClockViewHolder casts
                 // itemView to that type, so this wrapping is required.
                 val swipeItemView = parent.context.let { SwipeItemView(it) }
