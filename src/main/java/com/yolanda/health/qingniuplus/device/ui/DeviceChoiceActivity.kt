@@ -25,8 +25,7 @@ class DeviceChoiceActivity : BaseTopBarActivity(), View.OnClickListener {
     companion object {
         /** isGuide: opened by the start-up guide because no device is bound yet. */
         fun getCallIntent(context: Context, isGuide: Boolean = false): Intent {
-            val intent = Intent(context, DeviceChoiceActivity::class.java).putExtra("extra_is_guide", isGuide)
-            return intent;
+            return Intent(context, DeviceChoiceActivity::class.java).putExtra("extra_is_guide", isGuide);
         }
     }
 

@@ -58,8 +58,7 @@ class FascialGunBindActivity : BaseTopBarActivity() {
 
     companion object {
         fun getCallIntent(context: Context): Intent {
-            val intent = Intent(context, FascialGunBindActivity::class.java)
-            return intent
+            return Intent(context, FascialGunBindActivity::class.java)
         }
     }
 

@@ -112,8 +112,7 @@ class FoodietListActivity : BaseTopBarActivityWithPresenter<FoodietListPresenter
 
     companion object {
         fun getCallIntent(context: Context): Intent {
-            val intent = Intent(context, FoodietListActivity::class.java)
-            return intent
+            return Intent(context, FoodietListActivity::class.java)
         }
 
     }

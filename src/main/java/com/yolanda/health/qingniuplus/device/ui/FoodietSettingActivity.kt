@@ -73,8 +73,7 @@ class FoodietSettingActivity : BaseTopBarActivityWithPresenter<FoodietSettingPre
         fun getCallIntent(context: Context, deviceInfoBean: DeviceInfoBean): Intent {
             // This key is shared with initView, so changing one without the other breaks the
             // lookup.
-            val intent = Intent(context, FoodietSettingActivity::class.java).putExtra("deviceextra_device", deviceInfoBean)
-            return intent
+            return Intent(context, FoodietSettingActivity::class.java).putExtra("deviceextra_device", deviceInfoBean)
         }
     }
 }

@@ -52,8 +52,7 @@ class NeckMassagerBindActivity : BaseTopBarActivity() {
 
     companion object {
         fun getCallIntent(context: Context): Intent {
-            val intent = Intent(context, NeckMassagerBindActivity::class.java)
-            return intent
+            return Intent(context, NeckMassagerBindActivity::class.java)
         }
     }
 

@@ -16,8 +16,7 @@ class NewHeightDeviceUserActivity : BaseTopBarActivity() {
          */
         fun getCallIntent(context: Context): Intent {
             // No extras are needed; the page takes nothing from the caller.
-            val intent = Intent(context, NewHeightDeviceUserActivity::class.java)
-            return intent
+            return Intent(context, NewHeightDeviceUserActivity::class.java)
         }
     }
     private lateinit var viewBinding: ActivityNewHeightDeviceUserBinding

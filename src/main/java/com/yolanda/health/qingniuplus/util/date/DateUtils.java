@@ -331,8 +331,7 @@ public class DateUtils {
         // Calendar.add clamps to the target month's length, so the 31st plus one month becomes the
         // last day of a shorter month.
         c.add(dateType, count);
-        Date dateDiff = c.getTime();
-        return dateDiff;
+        return c.getTime();
 
     }
 

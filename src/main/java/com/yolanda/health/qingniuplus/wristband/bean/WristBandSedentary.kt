@@ -219,8 +219,7 @@ data class WristBandSedentary(
         }
 
         fun initWristBandSedentary(json: String): WristBandSedentary {
-            val config = DataDecoderUtils.jsonToBean(json, WristBandSedentary::class.java)
-            return config
+            return DataDecoderUtils.jsonToBean(json, WristBandSedentary::class.java)
         }
 
         // Reads the JSON that saveSet writes under the same key for the current user; if nothing

@@ -228,7 +228,6 @@ class UserEditPresenterImpl(val mView: UserEditView) :
     }
 
     fun initUserInfoBean(userId: String): UserInfoBean {
-        val userInfo = mUserInfoRepository.getUserInfoByUserId(userId)
-        return userInfo
+        return mUserInfoRepository.getUserInfoByUserId(userId)
     }
 }

@@ -49,8 +49,7 @@ class WristbandBrightenScreenActivity : WristbandBaseTopBarActivity(){
 
     companion object {
         fun getCallIntent(context: Context): Intent {
-            val intent = Intent(context, WristbandBrightenScreenActivity::class.java)
-            return intent
+            return Intent(context, WristbandBrightenScreenActivity::class.java)
         }
     }
 
