@@ -45,20 +45,20 @@ object SyncUserConfigHelper {
             if (dataList != null && !dataList.isEmpty()) {
                 val list = ArrayList<IndicatorBean>()
                 for (dataMap in dataList) {
-                    val value1 = IndicatorBean()
-                    for ((key, value2) in dataMap.entries) {
+                    val indicator = IndicatorBean()
+                    for ((key, entryValue) in dataMap.entries) {
                         if ("type" == key) {
-                            value1.typeName = value2.toString()
+                            indicator.typeName = entryValue.toString()
                         } else if ("select" == key) {
-                            value1.isCheck = value2 as Boolean
+                            indicator.isCheck = entryValue as Boolean
                         }
                     }
                     // Unknown type names get type 0 and an empty description but are still kept;
                     // only an empty type is dropped.
-                    value1.type = value1.typeName.toIndicatorEnum()?.typeInt ?: 0
-                    value1.desc = value1.typeName.toIndicatorEnum()?.showName() ?: ""
-                    if (!TextUtils.isEmpty(value1.typeName)) {
-                        list.add(value1)
+                    indicator.type = indicator.typeName.toIndicatorEnum()?.typeInt ?: 0
+                    indicator.desc = indicator.typeName.toIndicatorEnum()?.showName() ?: ""
+                    if (!TextUtils.isEmpty(indicator.typeName)) {
+                        list.add(indicator)
                     }
                 }
                 // 未选中的指标移到列表末尾
