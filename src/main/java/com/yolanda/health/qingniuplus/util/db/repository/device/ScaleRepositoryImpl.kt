@@ -263,8 +263,8 @@ object ScaleRepositoryImpl {
             BindDeviceDao.Properties.State.notEq(-1)
         ).list()
         bindDeviceList.forEach lit@{ bindDevice ->
-            val hasBindBindDevice = bindDeviceDaoBuild?.find { it.mac == bindDevice.mac }
-            hasBindBindDevice?.run lit1@{
+            val storedBindDevice = bindDeviceDaoBuild?.find { it.mac == bindDevice.mac }
+            storedBindDevice?.run lit1@{
                 bindDevice.id = this.id
             }
             mBindDeviceDao.insertOrReplace(bindDevice)
