@@ -89,24 +89,24 @@ class DeviceSettingPresenterImpl(view: DeviceSettingView) : BasePresenter<Device
             // onUnbindScaleSuccess deletes this same key.
             val currentWifiName = SystemConfigRepositoryImpl.getStringValue(mac, "", userId)
 
-            var currentWifiName2 = ""
+            var scaleWifiName = ""
             val bean = ScaleRepositoryImpl.fetchDevice(userId, mac)
             if (bean == null) {
                 QNLogUtils.logAndWrite(DeviceSettingPresenterImpl::class.java.simpleName, "双模秤增加 wifi配置 显示异常，serverId:${userId} ---- mac: ${mac}")
             } else {
-                currentWifiName2 = bean.bindsBean?.wifiName ?: ""
+                scaleWifiName = bean.bindsBean?.wifiName ?: ""
             }
 
             // The Wi-Fi name from the scale table wins, then the stored config value, otherwise
             // the prompt to configure Wi-Fi.
-            val fullWifiName = if (TextUtils.isEmpty(currentWifiName2)) {
+            val fullWifiName = if (TextUtils.isEmpty(scaleWifiName)) {
                 if (TextUtils.isEmpty(currentWifiName)) {
                     context.resources.getString(R.string.go_config_wifi)
                 }else {
                     currentWifiName
                 }
             }else{
-                currentWifiName2
+                scaleWifiName
             }
 
             val wifiConfigName = context.getString(R.string.wifi_config)
