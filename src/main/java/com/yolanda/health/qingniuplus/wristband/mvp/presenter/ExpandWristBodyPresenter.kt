@@ -151,11 +151,11 @@ class ExpandWristBodyPresenter(val mView: ExpandWristBodyView) : BasePresenter<E
                         val s = value.split(",")
                         // s[0] counts minutes from day_timestamp, so "480,72" adds 480 * 60 * 1000
                         // = 28,800,000 ms (8 hours) and shows "72次/分".
-                        var order1Time = wristDataBean.day_timestamp + s[0].toLong() * 60 * 1000
+                        var lastHeartRateTime = wristDataBean.day_timestamp + s[0].toLong() * 60 * 1000
                         //今日最后一次心率
                         data.indicatorData = s[1] + "次/分"
                         //今日心率同步时间
-                        data.indicatorSyncTime = DateUtils.dateToString(Date(order1Time), "M月d日 HH:mm")
+                        data.indicatorSyncTime = DateUtils.dateToString(Date(lastHeartRateTime), "M月d日 HH:mm")
                     }
                 } else {
                     data.indicatorData = ""
