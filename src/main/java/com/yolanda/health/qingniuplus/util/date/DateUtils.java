@@ -194,7 +194,7 @@ public class DateUtils {
         TimeZone defaultTimeZone = TimeZone.getDefault();
         // The raw offset leaves out daylight saving. Integer division truncates toward zero, so
         // +5:30 gives 5 and -3:30 gives -3.
-        long hourOffset = defaultTimeZone.getRawOffset() / (1000 * 60 * 60);
+        long hourOffset = defaultTimeZone.getRawOffset() / ONE_HOUR_MILLS;
         return hourOffset;
     }
 
@@ -232,7 +232,7 @@ public class DateUtils {
     public static boolean isCurrentInTimeScope(int beginHour, int beginMin,
                                                int endHour, int endMin) {
         boolean result = false;
-        final long aDayInMillis = 1000 * 60 * 60 * 24;
+        final long aDayInMillis = ONE_DAY_MILLS;
         final long currentTimeMillis = System.currentTimeMillis();
 
         Time now = new Time();
@@ -294,7 +294,7 @@ public class DateUtils {
         long to = toCalendar.getTimeInMillis();
         // Both ends are cut to local midnight and the difference is taken as an absolute value, so
         // argument order does not matter. For example, 23:59 on one day to 00:01 the next gives 1.
-        int days = (int) (Math.abs(to - from) / (1000 * 60 * 60 * 24));
+        int days = (int) (Math.abs(to - from) / ONE_DAY_MILLS);
         return days;
 
     }
