@@ -194,8 +194,7 @@ public class DateUtils {
         TimeZone defaultTimeZone = TimeZone.getDefault();
         // The raw offset leaves out daylight saving. Integer division truncates toward zero, so
         // +5:30 gives 5 and -3:30 gives -3.
-        long hourOffset = defaultTimeZone.getRawOffset() / ONE_HOUR_MILLS;
-        return hourOffset;
+        return defaultTimeZone.getRawOffset() / ONE_HOUR_MILLS;
     }
 
     /**
@@ -294,8 +293,7 @@ public class DateUtils {
         long to = toCalendar.getTimeInMillis();
         // Both ends are cut to local midnight and the difference is taken as an absolute value, so
         // argument order does not matter. For example, 23:59 on one day to 00:01 the next gives 1.
-        int days = (int) (Math.abs(to - from) / ONE_DAY_MILLS);
-        return days;
+        return (int) (Math.abs(to - from) / ONE_DAY_MILLS);
 
     }
 
@@ -842,8 +840,7 @@ public class DateUtils {
         // Day 0 of a 0-based month rolls back to the last day of the previous month, so month 2
         // (March) gives 28 or 29 for that year's February.
         time.set(year, month, 0);
-        int day = time.get(Calendar.DAY_OF_MONTH);
-        return day;
+        return time.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
