@@ -48,13 +48,13 @@ public abstract class BaseDialog extends Dialog {
     /** One button of the bar, not yet added. */
     public abstract Button createBtn();
 
-    /** Fills the content area; by default through b(). */
+    /** Fills the content area; by default through fillContent(). */
     protected void initContent(FrameLayout contentView) {
-        b(contentView);
+        fillContent(contentView);
     }
 
     /** Fills the content area. */
-    protected void b(FrameLayout frameLayout) {
+    protected void fillContent(FrameLayout frameLayout) {
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ListDialog extends BaseCustomDialog {
      * stringAdapter right after the constructor returns, so it must be assigned by then.
      */
     @Override
-    protected void b(FrameLayout frameLayout) {
+    protected void fillContent(FrameLayout frameLayout) {
         RecyclerView recyclerView = new RecyclerView(getContext());
         recyclerView.setLayoutManager(new ExtendLinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new LinearDivider.Builder().setColor(getContext().getResources().getColor(R.color.color_gray_e0e0e0)).build());
