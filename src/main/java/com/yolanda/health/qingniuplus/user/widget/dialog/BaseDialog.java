@@ -157,7 +157,7 @@ public abstract class BaseDialog extends Dialog {
         }
 
         /** Checks that a context was given. */
-        protected void b() {
+        protected void checkContext() {
             if (a == null) {
                 throw new IllegalStateException("setContext must be called before build");
             }

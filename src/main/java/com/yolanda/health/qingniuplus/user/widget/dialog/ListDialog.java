@@ -120,7 +120,7 @@ public class ListDialog extends BaseCustomDialog {
          */
         @Override
         public ListDialog build() {
-            b();
+            checkContext();
             ListDialog listDialog = new ListDialog(a);
             listDialog.stringAdapter.setModels(Arrays.asList(texts));
             listDialog.stringAdapter.setOnItemClickListener(onItemClickListener);
