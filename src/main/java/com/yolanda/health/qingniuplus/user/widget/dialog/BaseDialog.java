@@ -164,7 +164,7 @@ public abstract class BaseDialog extends Dialog {
         }
 
         /** Applies the common settings to a built dialog. */
-        protected void a(D dialog) {
+        protected void applySettings(D dialog) {
             dialog.setCancelable(cancelable);
         }
 

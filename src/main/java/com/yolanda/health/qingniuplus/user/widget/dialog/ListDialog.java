@@ -124,7 +124,7 @@ public class ListDialog extends BaseCustomDialog {
             ListDialog listDialog = new ListDialog(a);
             listDialog.stringAdapter.setModels(Arrays.asList(texts));
             listDialog.stringAdapter.setOnItemClickListener(onItemClickListener);
-            a(listDialog);
+            applySettings(listDialog);
             return listDialog;
         }
     }
