@@ -142,12 +142,12 @@ public abstract class BaseDialog extends Dialog {
     public abstract static class BaseBuilder<D extends BaseDialog> {
         protected Context context;
         /** The same context as context. */
-        protected Context a;
+        protected Context dialogContext;
         protected boolean cancelable = true;
 
         public BaseBuilder<D> setContext(Context context) {
             this.context = context;
-            this.a = context;
+            this.dialogContext = context;
             return this;
         }
 
@@ -158,7 +158,7 @@ public abstract class BaseDialog extends Dialog {
 
         /** Checks that a context was given. */
         protected void checkContext() {
-            if (a == null) {
+            if (dialogContext == null) {
                 throw new IllegalStateException("setContext must be called before build");
             }
         }

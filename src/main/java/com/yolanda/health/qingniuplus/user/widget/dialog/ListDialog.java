@@ -121,7 +121,7 @@ public class ListDialog extends BaseCustomDialog {
         @Override
         public ListDialog build() {
             checkContext();
-            ListDialog listDialog = new ListDialog(a);
+            ListDialog listDialog = new ListDialog(dialogContext);
             listDialog.stringAdapter.setModels(Arrays.asList(texts));
             listDialog.stringAdapter.setOnItemClickListener(onItemClickListener);
             applySettings(listDialog);
