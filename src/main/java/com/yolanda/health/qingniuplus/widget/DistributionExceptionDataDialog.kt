@@ -199,7 +199,7 @@ class DistributionExceptionDataDialog(con: Context, res: Int = R.style.myDialogT
 
     /**
      * This is a fluent builder. Each setter returns dialogBuilder rather than this, so
-     * setDialogBuilder3 can redirect the chain.
+     * replaceDialogBuilder can redirect the chain.
      */
     class Builder(context: Context) :
         BaseBuilder<Builder, DistributionExceptionDataDialog>(context) {
@@ -228,7 +228,7 @@ class DistributionExceptionDataDialog(con: Context, res: Int = R.style.myDialogT
         /**
          * This replaces the object that every setter returns. By default it is this builder.
          */
-        protected fun setDialogBuilder3(dialogBuilder: Builder) {
+        protected fun replaceDialogBuilder(dialogBuilder: Builder) {
             this.dialogBuilder = dialogBuilder
         }
 
