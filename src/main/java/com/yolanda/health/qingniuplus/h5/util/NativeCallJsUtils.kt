@@ -27,11 +27,11 @@ object NativeCallJsUtils {
      * never thrown.
      */
     fun getAppPeriodTip(context: Context, data: OnMenstrualCycleRecordBean) {
-        val runtime1 = V8.createV8Runtime()
-        val memoryManager = MemoryManager(runtime1)
-        val params1 = V8Array(runtime1)
+        val runtime = V8.createV8Runtime()
+        val memoryManager = MemoryManager(runtime)
+        val params = V8Array(runtime)
         var inputStream: InputStream? = null
-        var result1: V8Object? = null
+        var scriptObject: V8Object? = null
         try {
             inputStream = context.assets.open("appUtil.js")
             val jsFunction = IOUtils.toString(inputStream, "UTF-8")
@@ -39,10 +39,10 @@ object NativeCallJsUtils {
             // JS object. Gson reads numbers back as Double.
             val param = Gson().fromJson(Gson().toJson(data.menstrualCycleRecord), MutableMap::class.java) as Map<String, Any>
             QNLoggerUtils.d(TAG, "getAppPeriodTip, 参数: param = $param")
-            params1.push(V8ObjectUtils.toV8Object(runtime1, param))
+            params.push(V8ObjectUtils.toV8Object(runtime, param))
             // The script must evaluate to an object that exposes handleAppPeriodTip.
-            result1 = runtime1.executeObjectScript(jsFunction)
-            val result = result1.executeObjectFunction("handleAppPeriodTip", params1)
+            scriptObject = runtime.executeObjectScript(jsFunction)
+            val result = scriptObject.executeObjectFunction("handleAppPeriodTip", params)
             QNLoggerUtils.d(TAG, "getAppPeriodTip, result = ${result.get("days")}   ${result.get("appTips")}")
             val healthDataCardInfoRespository = HealthDataCardInfoRespositoryImpl()
             val healthDataCardInfo: HealthDataCardInfo = healthDataCardInfoRespository.buildDefaultHealthDataCardInfo()
@@ -58,10 +58,10 @@ object NativeCallJsUtils {
                 // Each element is closed as soon as its three fields are read.
                 val obj = array.getObject(i)
                 val type = obj.getString("type")
-                val date1 = obj.getString("date")
+                val date = obj.getString("date")
                 val color = obj.getString("color")
                 obj.close()
-                calendar_data.add(mapOf("type" to type, "date" to date1, "color" to color))
+                calendar_data.add(mapOf("type" to type, "date" to date, "color" to color))
             }
             // This is stored with Kotlin's toString, for example "[{type=a, date=b, color=c}]",
             // not as JSON.
@@ -72,12 +72,12 @@ object NativeCallJsUtils {
             QNLoggerUtils.e(TAG, "getAppPeriodTip error = $e")
         } finally {
             inputStream?.close()
-            params1.close()
-            result1?.close()
+            params.close()
+            scriptObject?.close()
             // release() frees every V8 handle created after the MemoryManager, including ones not
             // closed above.
             memoryManager!!.release()
-            runtime1.release(false)
+            runtime.release(false)
         }
     }
 }
