@@ -283,13 +283,13 @@ open class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, Toolb
         jsBridge.setHandleFileChoose(this)
 
         mUrl = mUrl?.let {
-            var mUrl1 = it
-            if (TextUtils.isEmpty(mUrl1)) {
-                mUrl1 = "http://127.0.0.1:8080/"
-            } else if (!mUrl1.startsWith("http")) {
-                mUrl1 = Api.getH5Url() + mUrl1
+            var pageUrl = it
+            if (TextUtils.isEmpty(pageUrl)) {
+                pageUrl = "http://127.0.0.1:8080/"
+            } else if (!pageUrl.startsWith("http")) {
+                pageUrl = Api.getH5Url() + pageUrl
             }
-            mUrl1
+            pageUrl
         }
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         mPhotoHandler.setCallBack(true)
