@@ -532,8 +532,8 @@ class Html5TabFragment : BaseFragment(),H5View, ProgressCallback,
             }
             intent.putExtra(Intent.EXTRA_STREAM, uri)
             context?.let {
-                val intent3 = Intent.createChooser(intent, null)
-                navigate(intent3)
+                val chooserIntent = Intent.createChooser(intent, null)
+                navigate(chooserIntent)
             }
         }else{
             context?.let {
