@@ -27,10 +27,10 @@ class SystemUnitHolder(val context: Context) : ItemViewDelegate<SystemItemBean>,
     private fun changeWeightUnitSelected(selectTextView: TextView?, unSelectTextView: TextView?) {
         selectTextView?.setTextColor(context.resources.getColor(R.color.W))
 
-        val gradientDrawable1 = GradientDrawable()
-        gradientDrawable1.setColor(context.resources.getColor(R.color.MB))
-        gradientDrawable1.cornerRadius = QNSizeUtils.dp2px(12f).toFloat()
-        selectTextView?.background = gradientDrawable1
+        val selectedBackground = GradientDrawable()
+        selectedBackground.setColor(context.resources.getColor(R.color.MB))
+        selectedBackground.cornerRadius = QNSizeUtils.dp2px(12f).toFloat()
+        selectTextView?.background = selectedBackground
 
         unSelectTextView?.setTextColor(context.resources.getColor(R.color.CT2))
 
