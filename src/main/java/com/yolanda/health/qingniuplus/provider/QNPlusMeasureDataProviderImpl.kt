@@ -204,8 +204,8 @@ class QNPlusMeasureDataProviderImpl : JsMeasureDataProvider {
         val age =
             getAgeToDay(Date(pairMeasuredData.birthday * 1000), Date(pairMeasuredData.timestamp * 1000))
         val gender = user.gender
-        val rom1 = pairMeasuredData.resistance
-        val rom2 = pairMeasuredData.secResistance
+        val resistance50 = pairMeasuredData.resistance
+        val resistance500 = pairMeasuredData.secResistance
         val result = BleScaleData()
         // Example: a stored 70.5 minus a clothing_weight of 1.2 gives 69.3. A clothing weight at
         // or above the stored weight ends the call with null.
@@ -213,8 +213,8 @@ class QNPlusMeasureDataProviderImpl : JsMeasureDataProvider {
         if (weight <= 0)
             return null
         result.weight = weight
-        result.resistance50 = rom1
-        result.resistance500 = rom2
+        result.resistance50 = resistance50
+        result.resistance500 = resistance500
         result.heartRate = pairMeasuredData.heartRate
         when {
             // Algorithm type 1 gets only BMI; no body-fat calculation runs for it.
