@@ -33,9 +33,9 @@ class DiscountCouponExpiredDialogHolder : ItemViewDelegate<ListNearlyExpiredCoup
             "满${couponsBean.full_cut_reach_amount}可用"
 
         //结束时间
-        val endData1 = couponsBean.end_at
+        val endDate = couponsBean.end_at
         // Parsed as a date only, so this is that day's midnight, in seconds like the value below.
-        val endDay = DateUtils.stringToDate(endData1, "yyyy-MM-dd").time / 1000
+        val endDay = DateUtils.stringToDate(endDate, "yyyy-MM-dd").time / 1000
 
         //当前时间
         val zeroTimeStampToday = DateUtils.getZeroTimestamp(Date()) / 1000
