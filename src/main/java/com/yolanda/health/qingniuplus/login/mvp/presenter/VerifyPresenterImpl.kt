@@ -185,9 +185,9 @@ class VerifyPresenterImpl(mView: VerifyView) : BasePresenter<VerifyView>(mView),
         val qnPersonInfoBean = bean.user
         // If a local record already exists for this userId, its local id is copied onto the server
         // user before saving, so both refer to the same row id.
-        val qnPersonInfoBean1 = mUserRepository.getUserInfoByUserId(qnPersonInfoBean.userId)
-        if (qnPersonInfoBean1 != null) {
-            qnPersonInfoBean.id = qnPersonInfoBean1.id
+        val localUserInfo = mUserRepository.getUserInfoByUserId(qnPersonInfoBean.userId)
+        if (localUserInfo != null) {
+            qnPersonInfoBean.id = localUserInfo.id
         }
         ThirdSdkUtil.mobclickAgentOnProfileSignIn(qnPersonInfoBean.userId)
         QNLoggerUtils.d("onQNPLoginSuccess", bean.toString())
