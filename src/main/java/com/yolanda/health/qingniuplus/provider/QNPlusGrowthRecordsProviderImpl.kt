@@ -339,9 +339,9 @@ class QNPlusGrowthRecordsProviderImpl: JsGrowthRecordsProvider {
                 // with maxCount 10 and only 4 of the first 10 records holding a height, "height"
                 // returns 4 even if later records hold one. A negative maxCount makes subList
                 // throw, and the call returns null.
-                val maxCount2 = if (maxCount == 0) 100 else maxCount
-                if (ret.size > maxCount2) {
-                    ret = ret.subList(0, maxCount2)
+                val limit = if (maxCount == 0) 100 else maxCount
+                if (ret.size > limit) {
+                    ret = ret.subList(0, limit)
                 }
 
                 // Any other dataType, including an empty one, keeps records with at least one
