@@ -77,11 +77,9 @@ object ImageBase64Util {
         // runs out.
         m.setRotate(orientationDegree.toFloat(), bm.getWidth() / 2f,
                 bm.getHeight() / 2f)
-        val bm1: Bitmap
         try {
-            bm1 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(),
+            return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(),
                     bm.getHeight(), m, true)
-            return bm1
         } catch (e: OutOfMemoryError) {
         }
 
