@@ -1,6 +1,5 @@
 package com.yolanda.health.qingniuplus.provider
 
-import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -52,7 +51,7 @@ class QNPlusBannerProviderImpl : JsBannerProvier {
     override fun showPopupAd(context: Context, placementIds: String) {
         // Uses the current top activity, not the passed context. If there is none, or it has been
         // collected, no popup is shown.
-        val activity = QNUtils.getInstance().getTopActivityWeakRef().get() as Activity?
+        val activity = QNUtils.getInstance().getTopActivityWeakRef().get()
         activity?.let {
             NewBannerDisplayUtils.showDocumentOrImageBanner(it, placementIds)
         }

@@ -70,7 +70,7 @@ class QNPlusShareProvider: JsShareProvider {
             maxSizeKB = params.getDouble("maxSizeKB")
         }
         val activity =
-            QNUtils.getInstance().topActivityWeakRef.get() as? Activity
+            QNUtils.getInstance().topActivityWeakRef.get()
         activity?: let{
             error.invoke()
             return

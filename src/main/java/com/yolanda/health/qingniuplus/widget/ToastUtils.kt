@@ -38,7 +38,7 @@ object ToastUtils {
     fun showMsg(message: Int, type: Int, duration: Int = Toast.LENGTH_SHORT) {
         val weakReference = QNUtils.getInstance().topActivityWeakRef ?: return
         // Shows nothing if there is no top Activity or it has already been collected.
-        val context = weakReference.get() as Activity? ?: return
+        val context = weakReference.get() ?: return
         val msg = context.getString(message)
         showMsg(context, msg, type, duration)
     }
@@ -114,7 +114,7 @@ object ToastUtils {
     @JvmOverloads
     fun showMsg(message: String?, type: Int, duration: Int = Toast.LENGTH_SHORT) {
         val weakReference = QNUtils.getInstance().topActivityWeakRef ?: return
-        val context = weakReference.get() as Activity? ?: return
+        val context = weakReference.get() ?: return
         showMsg(context, message, type, duration)
     }
 

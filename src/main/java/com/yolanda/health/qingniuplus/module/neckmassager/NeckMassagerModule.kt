@@ -34,7 +34,7 @@ class NeckMassagerModule : BaseJsModule() {
                     "请提供 ${JsNeckMassagerCtrlProvider::class.java.simpleName} 的具体实现类！！！"
                 )
             }
-            return if (checkResult) jsProviderBase as JsNeckMassagerCtrlProvider else null
+            return if (checkResult) jsProviderBase else null
         }
 
     /**

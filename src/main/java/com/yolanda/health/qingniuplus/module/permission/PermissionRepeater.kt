@@ -56,7 +56,7 @@ object PermissionRepeater {
                         @SuppressLint("CheckResult")
                         override fun onItemClick() {
                             PermissionCenter.requestScanAndConnectPermission(
-                                activity as FragmentActivity
+                                activity
                             ) {
                             }
                         }

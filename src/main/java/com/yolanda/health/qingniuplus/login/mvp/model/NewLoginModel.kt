@@ -46,7 +46,7 @@ class NewLoginModel(val newLoginContact: NewLoginContact) : BaseModel<NewLoginCo
      * is already cleared, the context passed is null.
      */
     private val mTencent: Tencent by lazy {
-        Tencent.createInstance("YOUR_TENCENT_APP_ID", (newLoginContact.mViewRef.get() as NewLoginView?)?.mContext)
+        Tencent.createInstance("YOUR_TENCENT_APP_ID", newLoginContact.mViewRef.get()?.mContext)
     }
 
     private val mDeviceApi: DeviceApiStore by lazy {
@@ -241,7 +241,7 @@ class NewLoginModel(val newLoginContact: NewLoginContact) : BaseModel<NewLoginCo
     fun initQQ() {
         // The view must still be attached: a cleared reference makes the cast to NewLoginActivity
         // throw.
-        mTencent.login((newLoginContact.mViewRef.get() as NewLoginView?)?.mContext as NewLoginActivity, "all", mQQAuthListener)
+        mTencent.login(newLoginContact.mViewRef.get()?.mContext as NewLoginActivity, "all", mQQAuthListener)
     }
 
     /**
@@ -259,7 +259,7 @@ class NewLoginModel(val newLoginContact: NewLoginContact) : BaseModel<NewLoginCo
     /** 获取个人信息  */
     private fun getQQUserInfo() {
         val qqToken: QQToken = mTencent.qqToken
-        val userInfo = UserInfo((newLoginContact.mViewRef.get() as NewLoginView?)?.mContext, qqToken)
+        val userInfo = UserInfo(newLoginContact.mViewRef.get()?.mContext, qqToken)
         userInfo.getUserInfo(mQQInfoListener)
     }
 

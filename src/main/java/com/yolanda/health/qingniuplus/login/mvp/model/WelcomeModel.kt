@@ -37,7 +37,7 @@ class WelcomeModel(val welcomeContact: WelcomeContact) : BaseModel<WelcomeContac
      * instance.
      */
     private val mTencent by lazy {
-        val view = welcomeContact.getMViewRef().get() as WelcomeView?
+        val view = welcomeContact.getMViewRef().get()
         Tencent.createInstance("YOUR_QQ_APP_ID", view?.getMContext())
     }
 
