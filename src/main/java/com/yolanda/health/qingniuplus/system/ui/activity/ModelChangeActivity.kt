@@ -36,7 +36,7 @@ class ModelChangeActivity : BaseTopBarActivity(), View.OnClickListener {
     // Mode index: 0 health, 1 food, 2 wrist. The same numbers are used by onClick, changeState and
     // modelStrList.
     private var model_state = 0
-    // The order must follow the mode index, because onClick reads the label as modelStrList[b].
+    // The order must follow the mode index, because onClick reads the label as modelStrList[chosenModel].
     private val modelStrList = arrayOf(R.string.health_mode, R.string.food_mode, R.string.wrist_mode)
 
     // Back can dismiss the loading dialog, but touching outside cannot.
@@ -144,7 +144,7 @@ class ModelChangeActivity : BaseTopBarActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         val viewId: Int? = v?.id
-        val b = when (viewId) {
+        val chosenModel = when (viewId) {
             R.id.rl_health_model -> {
                 0
             }
@@ -161,16 +161,16 @@ class ModelChangeActivity : BaseTopBarActivity(), View.OnClickListener {
         // Tapping the row of the mode already in use does nothing. Otherwise the chosen value only
         // takes effect after the positive button is pressed; cancel leaves every setting
         // untouched.
-        if (b != model_state) {
+        if (chosenModel != model_state) {
             SimpleMessageDialog.Builder(this)
                 .setTitle(resources.getString(R.string.tip))
-                .setMessage("${resources.getString(R.string.change_app_model_desc)}${resources.getString(modelStrList[b])}?")
+                .setMessage("${resources.getString(R.string.change_app_model_desc)}${resources.getString(modelStrList[chosenModel])}?")
                 .setOkButtonBgColor(R.color.MB)
                 .setPositive(resources.getString(R.string.change_now), object :
                     BaseDialog.ItemOnClickListener {
                     override fun onItemClick() {
                         QNLoggerUtils.d(TAG, "onItemClick")
-                        model_state = b
+                        model_state = chosenModel
                         // The chosen mode is stored under "app_model" before the request. On
                         // success it is overwritten with -1; on error the chosen mode stays
                         // stored.
