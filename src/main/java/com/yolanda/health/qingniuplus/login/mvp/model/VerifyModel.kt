@@ -133,8 +133,8 @@ class VerifyModel(val mContact: VerifyContact) : BaseModel<VerifyContact>(mConta
         }.flatMap {
             mContact.onFetchWristBandSettingSuccess(it)
             // Read only for the log line below; it does not affect the flow.
-            val b = SystemConfigRepositoryImpl.getBooleanValue("key_new_user_flag", false, UserManager.curUser.userId)
-            QNLoggerUtils.d("手机号登陆", "是否是新用户    $b")
+            val newUserFlag = SystemConfigRepositoryImpl.getBooleanValue("key_new_user_flag", false, UserManager.curUser.userId)
+            QNLoggerUtils.d("手机号登陆", "是否是新用户    $newUserFlag")
             mApi.checkDravanexUser()
         }, object : ProgressSubscriber<VerifyView, OnDravaNexUserBean>(mContact.mViewRef, false, true) {
 
@@ -177,8 +177,8 @@ class VerifyModel(val mContact: VerifyContact) : BaseModel<VerifyContact>(mConta
             mWristApi.fetchWristBandSetting()
         }.flatMap {
             mContact.onFetchWristBandSettingSuccess(it)
-            val b = SystemConfigRepositoryImpl.getBooleanValue("key_new_user_flag", false, UserManager.curUser.userId)
-            QNLoggerUtils.d("手机号登陆", "是否是新用户    $b")
+            val newUserFlag = SystemConfigRepositoryImpl.getBooleanValue("key_new_user_flag", false, UserManager.curUser.userId)
+            QNLoggerUtils.d("手机号登陆", "是否是新用户    $newUserFlag")
             mApi.checkDravanexUser()
         }, object : ProgressSubscriber<VerifyView, OnDravaNexUserBean>(mContact.mViewRef, false, true) {
 
