@@ -87,11 +87,11 @@ object AnalysisUtil {
         val b = rgb[2]
 
         //这个范围是浅一点的手指颜色值region
-        val b1 = r in 120.0..179.0 && g >= 0.0 && g <= 70.0 && b >= 0.0 && b <= 70.0
+        val isLightFinger = r in 120.0..179.0 && g >= 0.0 && g <= 70.0 && b >= 0.0 && b <= 70.0
 
         //这个范围是深一点的手指颜色值region
-        val b2 = r in 180.0..255.0 && g >= 0.0 && g <= 80.0 && b >= 0.0 && b <= 80.0
+        val isDarkFinger = r in 180.0..255.0 && g >= 0.0 && g <= 80.0 && b >= 0.0 && b <= 80.0
 
-        return b1 || b2
+        return isLightFinger || isDarkFinger
     }
 }
