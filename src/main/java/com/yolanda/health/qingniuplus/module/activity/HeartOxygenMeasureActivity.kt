@@ -69,8 +69,7 @@ class HeartOxygenMeasureActivity : BaseTopBarActivity() {
 
     companion object {
         fun getCallIntent(context: Context): Intent {
-            val intent = Intent(context, HeartOxygenMeasureActivity::class.java)
-            return intent
+            return Intent(context, HeartOxygenMeasureActivity::class.java)
         }
     }
 

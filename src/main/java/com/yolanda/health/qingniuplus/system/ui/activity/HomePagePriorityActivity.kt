@@ -25,8 +25,7 @@ class HomePagePriorityActivity : BaseTopBarActivityWithPresenter<HomePagePriorit
 
     companion object {
         fun getCallIntent(context: Context): Intent {
-            val intent = Intent(context, HomePagePriorityActivity::class.java)
-            return intent
+            return Intent(context, HomePagePriorityActivity::class.java)
         }
     }
 
