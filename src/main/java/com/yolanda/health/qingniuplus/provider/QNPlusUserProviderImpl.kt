@@ -65,7 +65,7 @@ class QNPlusUserProviderImpl : JsUserProvider {
 
         // A height-device reading of zero or less counts as missing, and the profile height is
         // used instead.
-        val height = HeightDeviceRepositoryImpl.fetchHeightLastDataById(userInfoBean.userId)?.height?.takeIf { it > 0 }?.toDouble()
+        val height = HeightDeviceRepositoryImpl.fetchHeightLastDataById(userInfoBean.userId)?.height?.takeIf { it > 0 }
             ?: userInfoBean.height
         val headLine = userInfoBean.lastestHeadline
         return Triple(weightPair, height, headLine)

@@ -98,7 +98,7 @@ class QNPlusUserSettingProviderImpl : JsUserSettingProvider {
         var health_plan = setting.health_plan
         // An unset plan is reported to the web page as the health plan. The stored setting is left
         // unchanged.
-        if (setting.health_plan.toInt() == YLUserHealthPlanType.YLUserHealthPlanTypeUnSet.type) {
+        if (setting.health_plan == YLUserHealthPlanType.YLUserHealthPlanTypeUnSet.type) {
             health_plan = YLUserHealthPlanType.YLUserHealthPlanTypeHealth.type
         }
         json.addProperty("health_plan", health_plan)

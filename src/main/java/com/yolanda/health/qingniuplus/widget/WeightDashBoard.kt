@@ -93,7 +93,7 @@ class WeightDashBoard @JvmOverloads constructor(
         )
         //根据mValueTvSize设置Value的起始position
         anchorTvTopMarginValue =
-            (mCalibraView!!.outSideRadiusWithWidth - anchorTvTopMarginValue + mValueTvSize / 2).toDouble()
+            mCalibraView!!.outSideRadiusWithWidth - anchorTvTopMarginValue + mValueTvSize / 2
         // The description sits 6dp plus the unit text size above the value text.
         var valueTvTopMarginValue = anchorTvTopMarginValue - QNSizeUtils.dp2px(6f) - mUnitTvSize
         if (mAnchorTv != null) {

@@ -40,8 +40,8 @@ object UserInfoTransform {
         user.user_id = data.getUser_id()
         user.mac = data.getMac()
         // key and index are narrowed with toInt() because the upload bean holds them as Int.
-        user.key = data.getKey().toInt()
-        user.index = data.getIndex().toInt()
+        user.key = data.getKey()
+        user.index = data.getIndex()
 
         return user
     }

@@ -92,9 +92,8 @@ class UserDataSyncActivity : BaseComposeActivity<ActivityNewUserDataSyncBinding>
                 // Negative values are dropped. 0 maps to the deep-assessment label, and n ≥ 1 maps
                 // to TYPE_LIST[n - 1]. For example, values 0, 1, 2 give the deep-assessment label,
                 // then TYPE_LIST[0], then TYPE_LIST[1].
-                val shownList = list.filter { it.toInt() >= 0 }
-                shownList.forEachIndexed { index, t ->
-                    val value = t.toInt()
+                val shownList = list.filter { it >= 0 }
+                shownList.forEachIndexed { index, value ->
                     val parameter = if (value == 0) {
                         "深度评估"
                     } else {
