@@ -23,14 +23,14 @@ class NewModuleInterceptor : IInterceptor {
     /**
      * 新的标准js模块加载，路径前缀
      */
-    private val urlPrefix1 = "/new-bridge/"
+    private val newBridgePrefix = "/new-bridge/"
     /**
      * These are substring checks, so a prefix matches anywhere in the URL, not only at its start.
      */
-    private val urlPrefix2 = "/modules/fascial-gun-module"
-    private val urlPrefix3 = "/modules/rope-module"
-    private val urlPrefix4 = "/modules/qn-plus-modules"
-    private val urlPrefix5 = "/household_manual"
+    private val fascialGunModulePrefix = "/modules/fascial-gun-module"
+    private val ropeModulePrefix = "/modules/rope-module"
+    private val qnPlusModulesPrefix = "/modules/qn-plus-modules"
+    private val householdManualPrefix = "/household_manual"
 
     lateinit var context: Context
 
@@ -44,10 +44,10 @@ class NewModuleInterceptor : IInterceptor {
             val url = urlBean?.url
             if (urlBean != null && url != null) {
                 //如果是 是新的标准js模块，需要注入JS模块 和重新改造过的WebView UserAgent
-                if (url.contains(urlPrefix1) || url.contains(urlPrefix2) || url.contains(urlPrefix3) || url.contains(urlPrefix4) || url.contains(urlPrefix5)) {
+                if (url.contains(newBridgePrefix) || url.contains(fascialGunModulePrefix) || url.contains(ropeModulePrefix) || url.contains(qnPlusModulesPrefix) || url.contains(householdManualPrefix)) {
                     // Rope-module pages get the reworked UserAgent but not the extra Kitchen and
                     // NeckMassager JS modules.
-                    if (!url.contains(urlPrefix3)) {
+                    if (!url.contains(ropeModulePrefix)) {
                         CustomWebView.exModuleClasses = arrayOf(KitchenModule::class.java, NeckMassagerModule::class.java)
                     }
                     // Needs init() to have run first; the lateinit context throws if it has not.
