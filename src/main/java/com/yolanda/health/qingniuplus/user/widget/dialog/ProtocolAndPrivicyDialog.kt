@@ -60,16 +60,16 @@ class ProtocolAndPrivicyDialog constructor(val mContext: Context, private val on
     /**
      * The first 《…》 pair in the string becomes the protocol link and the last pair becomes the
      * privacy link. For "x《ab》y《cd》", the spans are 1..5 and 6..10, brackets included. With a
-     * single pair, both links cover the same range. With no pair, start1 is -1 and setSpan throws.
+     * single pair, both links cover the same range. With no pair, protocolStart is -1 and setSpan throws.
      */
     fun initTips() {
         val spannableString = SpannableStringBuilder()
         val agreeContent = mContext.getString(R.string.welcom_to_dravanex)
         spannableString.append(agreeContent)
-        val start1 = agreeContent.indexOf("《")
-        val start2 = agreeContent.indexOf("》") + 1
-        val start3 = agreeContent.lastIndexOf("《")
-        val start4 = agreeContent.lastIndexOf("》") + 1
+        val protocolStart = agreeContent.indexOf("《")
+        val protocolEnd = agreeContent.indexOf("》") + 1
+        val privacyStart = agreeContent.lastIndexOf("《")
+        val privacyEnd = agreeContent.lastIndexOf("》") + 1
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 mHandler.post {
@@ -82,8 +82,8 @@ class ProtocolAndPrivicyDialog constructor(val mContext: Context, private val on
                 // No underline is drawn; the link look comes from the ForegroundColorSpan alone.
                 ds.isUnderlineText = false
             }
-        }, start1, start2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#5A81FB")), start1, start2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, protocolStart, protocolEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#5A81FB")), protocolStart, protocolEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 mHandler.post {
@@ -95,8 +95,8 @@ class ProtocolAndPrivicyDialog constructor(val mContext: Context, private val on
             override fun updateDrawState(ds: TextPaint) {
                 ds.isUnderlineText = false
             }
-        }, start3, start4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#5A81FB")), start3, start4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#5A81FB")), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without LinkMovementMethod, ClickableSpan never receives taps.
         tipTv?.movementMethod = LinkMovementMethod.getInstance()
         tipTv?.text = spannableString
