@@ -246,9 +246,9 @@ class DashboardCalibraView @JvmOverloads constructor(
         // One dash period covers 6° of arc: 1/9 of it is drawn and 8/9 is left as gap. With radius
         // 90 the period is about 9.42 px, giving a dash of about 1.05 px.
         val insideAllCircle = (2 * Math.PI * insideRadius * inSideCentralAngle / 360).toFloat()
-        val insideDash1 = insideAllCircle * 0.11111111f
-        val insideDash2 = insideAllCircle * 0.8888889f
-        insidePaint.pathEffect = DashPathEffect(floatArrayOf(insideDash1, insideDash2), 0f)
+        val insideDashLength = insideAllCircle * 0.11111111f
+        val insideGapLength = insideAllCircle * 0.8888889f
+        insidePaint.pathEffect = DashPathEffect(floatArrayOf(insideDashLength, insideGapLength), 0f)
 
         middlePaint.isAntiAlias = true
         middlePaint.style = Paint.Style.STROKE
@@ -261,9 +261,9 @@ class DashboardCalibraView @JvmOverloads constructor(
         // Uses the same 6° period, but draws 1/6 of it and leaves 5/6 as gap. The length is
         // computed on outSideRadius because the outer stroke is centred on that radius.
         val outSideAllCircle = (2 * Math.PI * outSideRadius * outSideCentralAngle / 360).toFloat()
-        val outSideDash1 = outSideAllCircle * 0.16666666f
-        val outSideDash2 = outSideAllCircle * 0.8333333f
-        outSidePaint.pathEffect = DashPathEffect(floatArrayOf(outSideDash1, outSideDash2), 0f)
+        val outSideDashLength = outSideAllCircle * 0.16666666f
+        val outSideGapLength = outSideAllCircle * 0.8333333f
+        outSidePaint.pathEffect = DashPathEffect(floatArrayOf(outSideDashLength, outSideGapLength), 0f)
 
         cursorPaint.isAntiAlias = true
     }
