@@ -90,10 +90,10 @@ class AssociationDialog(
 
         //设置背景色
         val blue = context.resources.getColor(R.color.MB)
-        val gray3 = context.resources.getColor(R.color.D1)
+        val gray = context.resources.getColor(R.color.D1)
         // Radii are in dp; setViewBackgroundDirect converts them.
         setViewBackgroundDirect(mViewBinding.associationConfirmBtn, blue, 20f)
-        setViewBackgroundDirect(mViewBinding.associationCancelBtn, gray3, 20f)
+        setViewBackgroundDirect(mViewBinding.associationCancelBtn, gray, 20f)
         setViewBackgroundDirect(mViewBinding.associationDialog, Color.WHITE, 15f)
 
     }
