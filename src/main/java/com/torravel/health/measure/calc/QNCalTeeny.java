@@ -25,8 +25,8 @@ public class QNCalTeeny {
     public double lbm;
 
     /** height (cm), gender (1 boy), age (years), weight (kg), resistance 50 kHz, resistance 500 kHz. */
-    public void generateData(double value1, int value2, int value3, double value4, double value5, double value6) {
-        TeenyCalc.generate(this, value1, value2, value3, value4, value5);
+    public void generateData(double height, int gender, int age, double weight, double resistance50, double resistance500) {
+        TeenyCalc.generate(this, height, gender, age, weight, resistance50);
     }
 
     public String getVersion() {

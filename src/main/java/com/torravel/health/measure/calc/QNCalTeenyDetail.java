@@ -26,11 +26,11 @@ public class QNCalTeenyDetail {
      * Both take the same thirteen values: height (cm), gender (1 boy), age (years), weight, lean
      * body mass, BMI, muscle mass, water, protein, bone, body fat (%), muscle, BMR.
      */
-    public void generateTransferForAnalyzeData(double value1, int value2, int value3, double value4, double value5, double value6, double value7, double value8, double value9, double value10, double value11, double value12, int value13) {
-        TeenyCalc.analyze(this, value1, value2, value3, value4, value5, value6, value7, value8, value9, value10, value11, value12, value13);
+    public void generateTransferForAnalyzeData(double height, int gender, int age, double weight, double lbm, double bmi, double muscleMass, double water, double protein, double bone, double bodyfat, double muscle, int bmr) {
+        TeenyCalc.analyze(this, height, gender, age, weight, lbm, bmi, muscleMass, water, protein, bone, bodyfat, muscle, bmr);
     }
 
-    public void generateForAnalyzeData(double value1, int value2, int value3, double value4, double value5, double value6, double value7, double value8, double value9, double value10, double value11, double value12, int value13) {
-        TeenyCalc.analyze(this, value1, value2, value3, value4, value5, value6, value7, value8, value9, value10, value11, value12, value13);
+    public void generateForAnalyzeData(double height, int gender, int age, double weight, double lbm, double bmi, double muscleMass, double water, double protein, double bone, double bodyfat, double muscle, int bmr) {
+        TeenyCalc.analyze(this, height, gender, age, weight, lbm, bmi, muscleMass, water, protein, bone, bodyfat, muscle, bmr);
     }
 }
