@@ -226,7 +226,7 @@ class SystemModule : BaseJsModule() {
      * Stops sensor delivery when the module is released, so the listener does not outlive it.
      */
     override fun onRelease() {
-        val context = b()
+        val context = getContext()
         unRegisterRotationListener(context)
     }
 
@@ -248,13 +248,13 @@ class SystemModule : BaseJsModule() {
             return
         }
         // The cast throws if the hosting context is not a FragmentActivity.
-        val context = a() as FragmentActivity
+        val context = activity as FragmentActivity
         when (authorize) {
             "storage", "album" -> {
                 // On Android 13 and later, image access is granted through READ_MEDIA_IMAGES
                 // rather than READ_EXTERNAL_STORAGE. Storage, album and camera never redirect to
                 // settings.
-                val toCheckPermission = if (isRunOnAndroid13AndHigher(a())) {
+                val toCheckPermission = if (isRunOnAndroid13AndHigher(activity)) {
                     Manifest.permission.READ_MEDIA_IMAGES
                 } else {
                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -334,7 +334,7 @@ class SystemModule : BaseJsModule() {
         val itemId: Int = params.getInt("id")
         val weekdayArray: String = params.getString("weekdayArray")
 
-        val context = b()
+        val context = getContext()
         jsSystemProvider?.cancelNotice(context, itemId, weekdayArray)
         return responseSuccess(success)
     }
@@ -431,7 +431,7 @@ class SystemModule : BaseJsModule() {
         } else {
             val jsonObj = JSONObject()
             for (authItem in validAuthorizeList) {
-                jsonObj.put(authItem, PermissionUtils.getAuthorizeStatus(a(), authItem))
+                jsonObj.put(authItem, PermissionUtils.getAuthorizeStatus(activity, authItem))
             }
             responseSuccess(success, jsonObj)
         }
@@ -441,7 +441,7 @@ class SystemModule : BaseJsModule() {
     fun getAppAuthorizeSetting(params: JBMap, success: JBCallback, error: JBCallback): String {
         val authorize = params.getString("authorize") ?: return responseError(error)
         val permissionDesc = HashMap<String, Any>()
-        val authorizeStatus = PermissionUtils.getAuthorizeStatus(a(), authorize)
+        val authorizeStatus = PermissionUtils.getAuthorizeStatus(activity, authorize)
         // A null status means PermissionUtils returned nothing for this name, and it is reported
         // as an error.
         if (authorizeStatus == null) {
@@ -633,7 +633,7 @@ class SystemModule : BaseJsModule() {
             return responseError(error)
         }
         val data = params.getString("data")
-        val context = b()
+        val context = getContext()
         val clipboardManager =
             context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clipData = ClipData.newPlainText("Label", data)
@@ -646,7 +646,7 @@ class SystemModule : BaseJsModule() {
         if (params.hasKey("orientation")) {
             val orientation = params.getString("orientation")
             // Get the current screen orientation
-            val configuration = a().resources.configuration
+            val configuration = activity.resources.configuration
             val currentOrientation = configuration.orientation
 
             // A missing key, an empty value or any value other than "portrait" or "landscape"
@@ -654,9 +654,9 @@ class SystemModule : BaseJsModule() {
             // orientation differs.
             if (!TextUtils.isEmpty(orientation)) {
                 if (orientation == "portrait" && currentOrientation != Configuration.ORIENTATION_PORTRAIT) {
-                    a().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                    activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 } else if (orientation == "landscape" && currentOrientation != Configuration.ORIENTATION_LANDSCAPE) {
-                    a().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 }
             }
         }
@@ -670,9 +670,9 @@ class SystemModule : BaseJsModule() {
         }
         // Only 1 turns keep-screen-on on. Any other value clears it.
         if (params.getInt("keepScreenOn") == 1) {
-            a().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } else {
-            a().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
         return responseSuccess(success)
     }
@@ -714,7 +714,7 @@ class SystemModule : BaseJsModule() {
             contentList.add(item)
         }
         jsSystemProvider?.setNotice(
-            b(),
+            context,
             contentList,
             itemId,
             weekdayArray,
@@ -736,8 +736,8 @@ class SystemModule : BaseJsModule() {
         // success is reported either way.
         val support = params.getInt("support")
         val callback = params.getCallback("backListener")
-        if (a() is JsBridgeActivity) {
-            (a() as JsBridgeActivity).onPageBackOperate(support == 1, callback)
+        if (activity is JsBridgeActivity) {
+            (activity as JsBridgeActivity).onPageBackOperate(support == 1, callback)
         }
 
         return responseSuccess(success)
@@ -790,7 +790,7 @@ class SystemModule : BaseJsModule() {
             contentList.add(item)
         }
         jsSystemProvider?.setSmartNotice(
-            b(), contentList, itemId, weekdayArray,
+            context, contentList, itemId, weekdayArray,
             interval.toFloat(), start, end, title
         )
         return responseSuccess(success)
@@ -804,7 +804,7 @@ class SystemModule : BaseJsModule() {
         // Only "dark" selects the dark theme. Any other value, including null, selects the other
         // theme.
         val test = "dark" == params.getString("theme")
-        (a() as? JsBridgeActivity)?.setStatusBarTheme(test)
+        (activity as? JsBridgeActivity)?.setStatusBarTheme(test)
         return responseSuccess(success)
     }
 
@@ -819,7 +819,7 @@ class SystemModule : BaseJsModule() {
         if (!params.hasKey("content")) {
             return responseError(error)
         }
-        jsShareProvider?.share(b(), params)
+        jsShareProvider?.share(context, params)
         return responseSuccess(success)
     }
 
@@ -836,7 +836,7 @@ class SystemModule : BaseJsModule() {
         }
         // The provider receives both callbacks and may report its own result, in addition to the
         // immediate success below.
-        jsShareProvider?.shareTo(b(), params, success, error)
+        jsShareProvider?.shareTo(context, params, success, error)
         return responseSuccess(success)
     }
 
@@ -849,7 +849,7 @@ class SystemModule : BaseJsModule() {
             return responseError(error)
         }
         val filePath = params.getString("file_path")
-        jsShareProvider!!.showSynShare(b(), filePath)
+        jsShareProvider!!.showSynShare(context, filePath)
         return responseSuccess(success)
     }
 
@@ -904,7 +904,7 @@ class SystemModule : BaseJsModule() {
     @JSBridgeMethod
     fun toAppMarketEvaluate(params: JBMap, success: JBCallback, error: JBCallback) {
         if (jsSystemProvider != null) {
-            jsSystemProvider?.toAppMarketEvaluate(b())
+            jsSystemProvider?.toAppMarketEvaluate(context)
             responseSuccess(success)
         } else {
             responseError(error, 1001)
@@ -923,7 +923,7 @@ class SystemModule : BaseJsModule() {
         // A missing path is sent as an empty string.
         val path = params.getString("path") ?: ""
         val programType = params.getInt("programType")
-        jsSystemProvider?.toWXMiniProgram(b(), userName, path, programType)
+        jsSystemProvider?.toWXMiniProgram(context, userName, path, programType)
         return responseSuccess(success)
     }
 
@@ -953,7 +953,7 @@ class SystemModule : BaseJsModule() {
             return responseError(error)
         }
         val value = params.getString("key")
-        jsSystemProvider?.updateSmartNotice(b(), value)
+        jsSystemProvider?.updateSmartNotice(context, value)
         return responseSuccess(success)
     }
 
@@ -988,7 +988,7 @@ class SystemModule : BaseJsModule() {
             "heavy" -> time = 80L
             else -> return responseError(error)
         }
-        val vibrator = a().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The amplitude of 100 lies in the 1 to 255 range that VibrationEffect accepts. Before
             // API 26, only the duration can be set.

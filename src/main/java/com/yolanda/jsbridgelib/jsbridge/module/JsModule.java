@@ -31,16 +31,6 @@ public abstract class JsModule {
         mContext = context;
     }
 
-    /** getActivity() under the short name that some modules call. */
-    protected final Activity a() {
-        return getActivity();
-    }
-
-    /** getContext() under the short name that some modules call. */
-    protected final Context b() {
-        return getContext();
-    }
-
     protected WebView getWebView() {
         return (WebView) mWebView;
     }
