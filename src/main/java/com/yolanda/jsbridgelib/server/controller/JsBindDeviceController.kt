@@ -28,9 +28,9 @@ class JsBindDeviceController {
      * JsBindDeviceProvider.
      */
     private fun fetchBindDeviceProvider(): JsBindDeviceProvider? {
-        val bannerProvider = ARouter.getInstance().build(ConfigManager.appConfig.PROVIDER_BIND_DEVICE, ConfigManager.appConfig.GROUP_APP).navigation()
-        if (bannerProvider != null && bannerProvider is JsBindDeviceProvider) {
-            return bannerProvider
+        val bindDeviceProvider = ARouter.getInstance().build(ConfigManager.appConfig.PROVIDER_BIND_DEVICE, ConfigManager.appConfig.GROUP_APP).navigation()
+        if (bindDeviceProvider != null && bindDeviceProvider is JsBindDeviceProvider) {
+            return bindDeviceProvider
         }
         return null
     }
