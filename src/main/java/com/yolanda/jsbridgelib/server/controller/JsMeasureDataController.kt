@@ -31,13 +31,13 @@ class JsMeasureDataController {
      * no-implementation error.
      */
     private fun fetchMeasureProvider(): JsMeasureDataProvider? {
-        val o = ARouter.getInstance()
+        val provider = ARouter.getInstance()
             .build(
                 ConfigManager.getAppConfig().PROVIDER_MEASURE_DATA,
                 ConfigManager.getAppConfig().GROUP_APP
             ).navigation()
-        return if (o != null && o is JsMeasureDataProvider) {
-            o
+        return if (provider != null && provider is JsMeasureDataProvider) {
+            provider
         } else {
             null
         }
