@@ -71,9 +71,9 @@ public class QNJsbridge {
         JsBridgeConfig.getSetting()
                 .setProtocol("QNBridge")
                 .debugMode(JsLibrary.INSTANCE.isDebug());
-        JsModule[] jsModules1 = new JsModule[jsModules.length];
-        System.arraycopy(jsModules, 0, jsModules1, 0, jsModules.length);
-        jsBridge = JsBridge.loadModule(jsApiCallback, jsModules1);
+        JsModule[] jsModulesCopy = new JsModule[jsModules.length];
+        System.arraycopy(jsModules, 0, jsModulesCopy, 0, jsModules.length);
+        jsBridge = JsBridge.loadModule(jsApiCallback, jsModulesCopy);
         webView.setWebChromeClient(chromeClient);
 
         if (JsLibrary.INSTANCE.isDebug()) {
