@@ -115,8 +115,8 @@ class DiglogModule : BaseJsModule() {
             return
         }
         val key = params.getString("key")
-        val params2 = params.getJBMap("params")
-        diglogProvider?.showNativeToastPage(context, key, params2)
+        val paramsObj = params.getJBMap("params")
+        diglogProvider?.showNativeToastPage(context, key, paramsObj)
     }
 
 
