@@ -106,8 +106,8 @@ class NetModule : BaseJsModule() {
                     if (file.exists()){
                         sourcePaths.add(url)
                     }else{
-                        val file2 = File(JsLibrary.getLibraryServerPath(),url)
-                        sourcePaths.add(file2.absolutePath)
+                        val serverFile = File(JsLibrary.getLibraryServerPath(),url)
+                        sourcePaths.add(serverFile.absolutePath)
                     }
                 }
             }
