@@ -65,7 +65,7 @@ class JsApiController {
         val result = JsonObject()
         // Only empty content is rejected; an empty fileName falls back to a generated name.
         if (content.length == 0) {
-            result.addProperty("code", 30001)
+            result.addProperty("code", BaseRespondResult.CODE_FAILURE)
             result.addProperty("err", "empty params")
         } else {
             try {
@@ -88,7 +88,7 @@ class JsApiController {
                 if (!f.exists()) f.createNewFile()
                 val absolutePath = f.absolutePath
                 ImageBase64Util.saveImage(absolutePath, bitmap!!)
-                result.addProperty("code", 20000)
+                result.addProperty("code", BaseRespondResult.CODE_SUCCESS)
                 result.addProperty("err", "")
                 val obj = JsonObject()
                 obj.addProperty("filePath", f.absolutePath)

@@ -167,7 +167,7 @@ class JsUserController {
         params.run {
             provider.deleteSubUser(this) { code ->
                 // 20000 表示成功
-                if (code == 20000) {
+                if (code == BaseRespondResult.CODE_SUCCESS) {
                     val map = JsonObject()
                     // Success carries an empty JsonObject as data, so the caller only learns that
                     // the operation succeeded.
@@ -213,7 +213,7 @@ class JsUserController {
         params.run {
             provider.updateUserSort(this) { code ->
                 // 20000 表示成功
-                if (code == 20000) {
+                if (code == BaseRespondResult.CODE_SUCCESS) {
                     val map = JsonObject()
                     singleSubject.onSuccess(map)
                 } else {

@@ -126,7 +126,7 @@ class JsUserSettingController {
         provider.updateUserSetting(
                 jsonObj
         ) { bleConnectStatus ->
-            if (20000 == bleConnectStatus) {
+            if (BaseRespondResult.CODE_SUCCESS == bleConnectStatus) {
                 single.onSuccess(JsonObject())
             } else {
                 // The code is stored before onError so that the catch below, woken by that error,
@@ -165,7 +165,7 @@ class JsUserSettingController {
         provider.updateUserSettingInfo(
                 jsonObj
         ) { bleConnectStatus ->
-            if (20000 == bleConnectStatus) {
+            if (BaseRespondResult.CODE_SUCCESS == bleConnectStatus) {
                 single.onSuccess(JsonObject())
             } else {
                 // Assigned before onError so the catch reports this status.
