@@ -125,13 +125,13 @@ class JsUserSettingController {
         var errorCode = 1000
         provider.updateUserSetting(
                 jsonObj
-        ) { bleConnectStatus ->
-            if (BaseRespondResult.CODE_SUCCESS == bleConnectStatus) {
+        ) { statusCode ->
+            if (BaseRespondResult.CODE_SUCCESS == statusCode) {
                 single.onSuccess(JsonObject())
             } else {
                 // The code is stored before onError so that the catch below, woken by that error,
                 // reads the provider's status rather than 1000.
-                errorCode = bleConnectStatus
+                errorCode = statusCode
                 single.onError(Exception())
             }
         }
@@ -164,12 +164,12 @@ class JsUserSettingController {
         var errorCode = 1000
         provider.updateUserSettingInfo(
                 jsonObj
-        ) { bleConnectStatus ->
-            if (BaseRespondResult.CODE_SUCCESS == bleConnectStatus) {
+        ) { statusCode ->
+            if (BaseRespondResult.CODE_SUCCESS == statusCode) {
                 single.onSuccess(JsonObject())
             } else {
                 // Assigned before onError so the catch reports this status.
-                errorCode = bleConnectStatus
+                errorCode = statusCode
                 single.onError(Exception())
             }
         }
