@@ -803,8 +803,8 @@ class SystemModule : BaseJsModule() {
         }
         // Only "dark" selects the dark theme. Any other value, including null, selects the other
         // theme.
-        val test = "dark" == params.getString("theme")
-        (activity as? JsBridgeActivity)?.setStatusBarTheme(test)
+        val isDarkFont = "dark" == params.getString("theme")
+        (activity as? JsBridgeActivity)?.setStatusBarTheme(isDarkFont)
         return responseSuccess(success)
     }
 
