@@ -235,14 +235,14 @@ class CustomWebView : WebView, NavigateListener, ProgressCallback, JsApiCallback
     }
 
     fun loadUrlWithUA(url: String, ua: String) {
-        var ori = settings.userAgentString
+        var oldUserAgent = settings.userAgentString
         // Drops everything from the marker onward, so repeated calls do not stack suffixes. For
         // example "Mozilla/5.0 X yolqn/useragent v1" becomes "Mozilla/5.0 X" before the new suffix
         // is added.
-        if (ori.contains("yolqn/useragent")) {
-            ori = ori.split("yolqn/useragent")[0].trim()
+        if (oldUserAgent.contains("yolqn/useragent")) {
+            oldUserAgent = oldUserAgent.split("yolqn/useragent")[0].trim()
         }
-        settings.userAgentString = JsH5Utils.getUserAgentString(ori, ua)
+        settings.userAgentString = JsH5Utils.getUserAgentString(oldUserAgent, ua)
         extendSetting?.setTextZoom(this, url)
         // Calls WebView's own loadUrl directly, and navigateBean is left unchanged.
         super.loadUrl(url)
