@@ -77,21 +77,21 @@ class JsApiController {
                     UUID.randomUUID().toString() + System.currentTimeMillis() + ".png"
                 else fileName
                 val folderFile = File(imagePath)
-                val f = File(imagePath, imageFileName)
+                val imageFile = File(imagePath, imageFileName)
                 // Rejects names such as "../x.png" that resolve outside the cache folder; the
                 // trailing separator also stops a sibling like "cache2" from passing the prefix
                 // test.
-                if (!f.canonicalPath.startsWith(folderFile.canonicalPath + File.separator)) {
+                if (!imageFile.canonicalPath.startsWith(folderFile.canonicalPath + File.separator)) {
                     throw IOException("invalid file name")
                 }
                 if (!folderFile.exists()) folderFile.mkdirs()
-                if (!f.exists()) f.createNewFile()
-                val absolutePath = f.absolutePath
+                if (!imageFile.exists()) imageFile.createNewFile()
+                val absolutePath = imageFile.absolutePath
                 ImageBase64Util.saveImage(absolutePath, bitmap!!)
                 result.addProperty("code", BaseRespondResult.CODE_SUCCESS)
                 result.addProperty("err", "")
                 val obj = JsonObject()
-                obj.addProperty("filePath", f.absolutePath)
+                obj.addProperty("filePath", imageFile.absolutePath)
                 obj.addProperty("image_url",
                     "http://127.0.0.1:${ServerHelper.PORT}/${ServerHelper.CACHE_PATH}/${imageFileName}")
                 result.add("data", obj)
