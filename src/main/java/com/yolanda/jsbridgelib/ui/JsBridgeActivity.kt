@@ -77,7 +77,7 @@ open class JsBridgeActivity : BaseJsActivity(), NavigateListener {
         super.onActivityResult(requestCode, resultCode, data)
         // mFragment is set in initData, so results arriving before initData would hit an
         // uninitialized lateinit.
-        mFragment.onActivityResultF(requestCode, resultCode, data)
+        mFragment.onHostActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {

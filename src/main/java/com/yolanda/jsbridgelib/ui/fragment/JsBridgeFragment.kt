@@ -128,7 +128,7 @@ open class JsBridgeFragment : BaseFragment(),
         this.filePathCallback = filePathCallback
         val intent = fileChooserParams!!.createIntent()
         // The result is delivered to the Activity, not this fragment, so the host must forward it
-        // to onActivityResultF with this request code.
+        // to onHostActivityResult with this request code.
         requireActivity().startActivityForResult(intent, REQUEST_SELECT_FILE)
     }
 
@@ -246,7 +246,7 @@ open class JsBridgeFragment : BaseFragment(),
         }
     }
 
-    fun onActivityResultF(requestCode: Int, resultCode: Int, data: Intent?) {
+    fun onHostActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         webView.onActivityResult(requestCode, resultCode, data)
         // The WebView sees every result first; the file-chooser branch runs only while a chooser
         // request is pending.
