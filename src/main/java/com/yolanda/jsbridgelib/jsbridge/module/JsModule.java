@@ -35,8 +35,8 @@ public abstract class JsModule {
         return (WebView) mWebView;
     }
 
-    public void setWebView(Object o) {
-        mWebView = o;
+    public void setWebView(Object webView) {
+        mWebView = webView;
     }
 
     /**
