@@ -47,13 +47,13 @@ class ChoseShapePresenter(mView:ChoseShapeView):BasePresenter<ChoseShapeView>(mV
             )
         )
         //判断用户已选择的体型，打开界面时高亮
-        val personModule = userModel.personBodyShape
+        val personBodyShape = userModel.personBodyShape
         // A stored shape of 0 means none has been chosen yet, so nothing is highlighted.
-        if (personModule != 0) {
+        if (personBodyShape != 0) {
             for (choseShapeBean in list) {
                 // Matches on the shape code. The null-item placeholder is skipped so it can never
                 // be preselected.
-                if (choseShapeBean.item != null && choseShapeBean.item!!.code == personModule) {
+                if (choseShapeBean.item != null && choseShapeBean.item!!.code == personBodyShape) {
                     choseShapeBean.isSelected = true
                 }
             }
