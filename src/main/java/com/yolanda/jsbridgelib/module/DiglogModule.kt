@@ -34,7 +34,7 @@ class DiglogModule : BaseJsModule() {
                 "请提供 " + JsDiglogProvier::class.java.simpleName + " 的具体实现类！！！"
             )
         }
-        if (verify) diglogProvider as JsDiglogProvier else null
+        if (verify) diglogProvider else null
     }
 
 
@@ -53,7 +53,7 @@ class DiglogModule : BaseJsModule() {
                 "请提供 " + JsBannerProvier::class.java.simpleName + " 的具体实现类！！！"
             )
         }
-        if (verify) bannerProvider as JsBannerProvier else null
+        if (verify) bannerProvider else null
     }
 
 

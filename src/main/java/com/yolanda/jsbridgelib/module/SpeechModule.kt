@@ -37,7 +37,7 @@ class SpeechModule():BaseJsModule() {
                 "请提供 ${JsSpeechProvier::class.java.simpleName} 的具体实现类！！！"
             )
         }
-        if (providerImplemented) provider as JsSpeechProvier else null
+        if (providerImplemented) provider else null
     }
 
     private val mSpeechReceiver: BroadcastReceiver = object : BroadcastReceiver() {

@@ -38,7 +38,7 @@ class StorageModule():BaseJsModule() {
                 "请提供 ${JsStorageProvider::class.java.simpleName} 的具体实现类！！！"
             )
         }
-        if (providerImplemented) provider as JsStorageProvider else null
+        if (providerImplemented) provider else null
     }
 
     /**

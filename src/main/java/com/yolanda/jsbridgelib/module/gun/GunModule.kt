@@ -27,7 +27,7 @@ class GunModule : BaseJsModule() {
         ).navigation()
         val check = provider is JsGunCtrlProvider
         if (!check) QNLoggerUtils.recordLog("JsBridge", "请提供 ${JsGunCtrlProvider::class.java.simpleName} 的具体实现类！！！")
-        return if (check) provider as JsGunCtrlProvider else null
+        return if (check) provider else null
     }
 
     /**
