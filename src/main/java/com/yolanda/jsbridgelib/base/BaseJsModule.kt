@@ -57,13 +57,12 @@ open class BaseJsModule : JsStaticModule() {
         resolve: JBCallback,
         data: JsonObject = JsonObject()
     ): String {
-        val callBack = data
         // Writes error_code 0 into the caller's object; the default is a fresh JsonObject per
         // call.
-        callBack.addProperty("error_code", 0)
+        data.addProperty("error_code", 0)
 
-        resolve.apply(callBack.toString())
-        return callBack.toString()
+        resolve.apply(data.toString())
+        return data.toString()
     }
 
     /**
