@@ -26,10 +26,10 @@ class JsUserSettingController {
         get() {
             // Looked up through ARouter on every access, so nothing is cached. A missing or
             // wrongly typed registration is logged and yields null.
-            val centerService: Any? = ARouter.getInstance()
+            val provider: Any? = ARouter.getInstance()
                     .build(ConfigManager.appConfig.PROVIDER_USER_SETTING, ConfigManager.appConfig.GROUP_APP)
                     .navigation()
-            val hasProvider = centerService is JsUserSettingProvider
+            val hasProvider = provider is JsUserSettingProvider
             if (!hasProvider) {
                 QNLoggerUtils.recordLog(
                         "JsBridge",
@@ -38,7 +38,7 @@ class JsUserSettingController {
             }
             return if (!hasProvider) {
                 null
-            } else centerService as JsUserSettingProvider?
+            } else provider as JsUserSettingProvider?
         }
 
     /**
