@@ -1,7 +1,7 @@
 package velderel.legacy;
 
 import com.dravanex.struct.blecenter.abstraction.Decoder;
-import com.dravanex.struct.blecenter.abstraction.b;
+import com.dravanex.struct.blecenter.abstraction.DecoderRelease;
 import com.dravanex.struct.blecenter.constant.LengthUnit;
 import com.dravanex.struct.blecenter.utils.ConvertUtils;
 import com.dravanex.struct.velderel.model.single.SingleVeldeRelData;
@@ -55,7 +55,7 @@ public final class LegacyDecoder implements Decoder {
 
     @Override
     public void release() {
-        b.a(this);
+        DecoderRelease.logRelease(this);
     }
 
 }

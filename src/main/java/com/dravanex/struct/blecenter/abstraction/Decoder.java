@@ -5,6 +5,6 @@ package com.dravanex.struct.blecenter.abstraction;
  */
 public interface Decoder {
     default void release() {
-        b.a(this);
+        DecoderRelease.logRelease(this);
     }
 }
