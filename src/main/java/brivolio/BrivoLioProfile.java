@@ -40,7 +40,7 @@ import ssod.RegisterVisitUserAction;
 import ssod.ScaleDataDecoder;
 import ssod.ScaleUnitConfigAction;
 import ssod.SendRecentMeasureDataAction;
-import ssod.SendRecentMeasureDataAltAction;
+import ssod.SendRecentMeasureDataFirstPacketAction;
 import ssod.SetFeatureConfigAction;
 import ssod.SetPregnantUserDetailAction;
 import ssod.SetSlimWeightConfigAction;
@@ -577,7 +577,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         final int[] CMD = ConvertUtils.cmdWithCntCheckSum(recentDataCmdList.toArray());
         WriteRequest firstRequest = ((BrivoLioExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 28)),
-                new SendRecentMeasureDataAltAction(), null, null, null, null);
+                new SendRecentMeasureDataFirstPacketAction(), null, null, null, null);
         // The second packet starts with the user index and the fixed value 34. It then carries
         // weights 7 to 13, seven values of two bytes each, and ends with the measuring status as 1
         // or 0.

@@ -11,7 +11,7 @@ import com.dravanex.struct.brivolio.constant.BrivoLioResponse;
 /**
  * Same as SendRecentMeasureDataAction, except for the reply code it expects at index 2.
  */
-public final class SendRecentMeasureDataAltAction implements WriteRequestDoneAction {
+public final class SendRecentMeasureDataFirstPacketAction implements WriteRequestDoneAction {
 
     @Override
     public final void runOnError(LibResponse response, SingleTask singleTask) {
