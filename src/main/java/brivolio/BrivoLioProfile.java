@@ -204,9 +204,9 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         } else //游客模式
             userSelectionInt = 1;
         // 拼接cmd并发送
-        final int[] USER_SELECTION_CMD_ALT = ConvertUtils.cmdWithCntCheckSum(34,
+        final int[] USER_SELECTION_CMD = ConvertUtils.cmdWithCntCheckSum(34,
                 ConvertUtils.int2TwoByte(userSelectionInt, false));
-        ((BrivoLioExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(USER_SELECTION_CMD_ALT, null, null,
+        ((BrivoLioExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(USER_SELECTION_CMD, null, null,
                 null, null);
     }
 
@@ -330,9 +330,9 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
             userCmdList.add(workMode.getCode());
         }
 
-        final int[] USER_CMD_ALT = ConvertUtils.cmdWithCntCheckSum(userCmdList.toArray());
+        final int[] USER_CMD = ConvertUtils.cmdWithCntCheckSum(userCmdList.toArray());
         RegisterVisitUserAction registerVisitUserAction = new RegisterVisitUserAction(this, actionType);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(USER_CMD_ALT,
+        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(USER_CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 161), new Pair<>(2,
                         actionType)),
                 registerVisitUserAction, null, null, null, null);
@@ -376,7 +376,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         int[] baseWeightHex = ConvertUtils.int2TwoByte(scaleUser.getBaseWeight() > 0 ? (int) Math.round(scaleUser.getBaseWeight() * 100.0) : 0xffff, false);
 
         // 拼接用户命令cmd
-        final int[] USER_CMD_ALT =
+        final int[] USER_CMD =
                 ConvertUtils.cmdWithCntCheckSum(160,
                         actionType,
                         index,
@@ -389,7 +389,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
                         baseWeightHex);
         // 发送更新用户的cmd
         UpdateUserInfoAction updateUserInfoAction = new UpdateUserInfoAction(this, scaleUser);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(USER_CMD_ALT,
+        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(USER_CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 161), new Pair<>(2, actionType)),
                 updateUserInfoAction, null, null, null, null);
         return LibCommonResponse.SUCCESS;
