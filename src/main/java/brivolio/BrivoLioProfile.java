@@ -87,7 +87,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
             // by the catch below like any other parse failure.
             switch (intCode[0]) {
                 case 16:
-                    BrivoLioData brivoLioData = ((ScaleDataDecoder) decoder).parseMeasureData(intCode, deviceField);
+                    BrivoLioData brivoLioData = decoder.parseMeasureData(intCode, deviceField);
                     if (brivoLioData.getDataType() == BrivoLioDataType.REAL_TIME_WEIGHT) {
                         // Any in-progress packet clears the flag, so the next measure end packet
                         // will be reported again.
@@ -127,7 +127,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
                     }
                     break;
                 case 18:
-                    ((ScaleDataDecoder) decoder).parseScaleInfo(intCode, deviceField);
+                    decoder.parseScaleInfo(intCode, deviceField);
 
                     // The scale's config packet triggers an automatic unit setup.
                     // AUTO_SET_SCALE_CONFIG makes sendScaleConfig run regardless of
@@ -135,7 +135,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
                     sendScaleConfig(SlimTaskType.AUTO_SET_SCALE_CONFIG, operation.getWeightUnit());
                     break;
                 case 35:
-                    ((ScaleDataDecoder) decoder).parseStorageData(intCode,
+                    decoder.parseStorageData(intCode,
                             deviceField,
                             storageDataCallback);
                     break;
@@ -153,10 +153,10 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
                 case 163:
                 case 165:
                 case 169:
-                    ((BrivoLioExecutor) getExactProfileExecutor()).onResponseHead(intCode, uuid);
+                    getExactProfileExecutor().onResponseHead(intCode, uuid);
                     break;
                 case 167:
-                    ((ScaleDataDecoder) decoder).parseUserInfo(
+                    decoder.parseUserInfo(
                             intCode,
                             deviceField,
                             scaleUserInfoCallback);
@@ -206,7 +206,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         // 拼接cmd并发送
         final int[] USER_SELECTION_CMD = ConvertUtils.cmdWithCntCheckSum(34,
                 ConvertUtils.int2TwoByte(userSelectionInt, false));
-        ((BrivoLioExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(USER_SELECTION_CMD, null, null,
+        getExactProfileExecutor().addWriteTask_DEFAULT(USER_SELECTION_CMD, null, null,
                 null, null);
     }
 
@@ -214,7 +214,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
     public final void sendMeasureAck() {
         // 0x10 equals the type code of the measurement packets handled under case 16 in decodeBle.
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(31, 0x10);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(cmd, null, null, null, null);
+        getExactProfileExecutor().addWriteTask_DEFAULT(cmd, null, null, null, null);
     }
 
     /**
@@ -223,10 +223,10 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
      * @return {@link LibCommonResponse#SUCCESS} 为正常，其他为异常
      */
     public final LibResponse readDeviceInfo() {
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract())
+        if (!getExactProfileExecutor().isAllowInteract())
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(82);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd,
+        getExactProfileExecutor().addResponseWriteTask_DEFAULT(cmd,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 83)),
                 new ReadDeviceInfoAction(this), null, null, null, null);
         return LibCommonResponse.SUCCESS;
@@ -246,7 +246,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         // code 33 arrives.
         final int[] CMD_SYNC = ConvertUtils.cmdWithCntCheckSum(32,
                 ConvertUtils.diffSecondUtc2Bytes(), diffTime + sign);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addRepeatResponseWriteRequest_WRITE_DEFAULT(CMD_SYNC,
+        getExactProfileExecutor().addRepeatResponseWriteRequest_WRITE_DEFAULT(CMD_SYNC,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 33)),
                 new AllowInteractAction(this), null, 500L, 5, null, null);
     }
@@ -257,7 +257,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
      * @param scaleUser 体脂秤用户
      */
     public final LibResponse sendUserInfo(final BrivoLioUser scaleUser) {
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract())
+        if (!getExactProfileExecutor().isAllowInteract())
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT; // 设备不允许交互
         if (scaleUser == null) {
             BrivoLioLogger.getInstance().logE("\u4f20\u5165scaleUser\u4e3a\u7a7a"); // 传入scaleUser为空
@@ -270,12 +270,12 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
             return LibCommonResponse.PARAMETER_INVALID;
         }
 
-        if ((deviceField).isHoldBabyWeightScale()
+        if (deviceField.isHoldBabyWeightScale()
                 && scaleUser.getUserAlgorithm() != SlimAlgorithm.WEIGHT_ALGORITHM) {
             BrivoLioLogger.getInstance().logE("\u62b1\u5a74\u4f53\u91cd\u79e4\u53ea\u80fd\u4f20\u5165\u4f53\u91cd\u7b97\u6cd5"); // 抱婴体重秤只能传入体重算法
             return LibCommonResponse.PARAMETER_INVALID;
         }
-        if ((deviceField).isHoldBabyWeightScale()
+        if (deviceField.isHoldBabyWeightScale()
                 && scaleUser.getUserType() == SlimUserType.PREGNANT && scaleUser.getGender() != Gender.FEMALE) {
             BrivoLioLogger.getInstance().logE("\u5b55\u5987\u7528\u6237\u6027\u522b\u5fc5\u987b\u4e3a\u5973"); // 孕妇用户性别必须为女
             return LibCommonResponse.PARAMETER_INVALID;
@@ -321,7 +321,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
 
         // Only the hold-baby scale takes two extra bytes, user type then work mode. They default
         // to NORMAL and NORMAL_MODE when unset.
-        if ((deviceField).isHoldBabyWeightScale()) {
+        if (deviceField.isHoldBabyWeightScale()) {
             SlimUserType userType = currentUser.getUserType() != null ?
                     currentUser.getUserType() : SlimUserType.NORMAL;
             SlimWorkMode workMode = currentUser.getWorkMode() != null ?
@@ -332,7 +332,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
 
         final int[] USER_CMD = ConvertUtils.cmdWithCntCheckSum(userCmdList.toArray());
         RegisterVisitUserAction registerVisitUserAction = new RegisterVisitUserAction(this, actionType);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(USER_CMD,
+        getExactProfileExecutor().addResponseWriteTask_DEFAULT(USER_CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 161), new Pair<>(2,
                         actionType)),
                 registerVisitUserAction, null, null, null, null);
@@ -345,7 +345,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
      * @param scaleUser 用户信息
      */
     public final LibResponse updateUserInfo(final BrivoLioUser scaleUser) {
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract())
+        if (!getExactProfileExecutor().isAllowInteract())
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT; // 设备不允许交互
         if (scaleUser == null) {
             BrivoLioLogger.getInstance().logE("\u4f20\u5165\u7684scaleUser\u4e3a\u7a7a"); // 传入的scaleUser为空
@@ -357,7 +357,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
             BrivoLioLogger.getInstance().logE("\u4f20\u5165\u975e\u6cd5\u7684scaleUser"); // 传入非法的scaleUser
             return LibCommonResponse.PARAMETER_INVALID;
         }
-        BrivoLioInfo brivoLioInfo = (deviceField).getBrivoLioInfo();
+        BrivoLioInfo brivoLioInfo = deviceField.getBrivoLioInfo();
         // Only devices that report this support flag accept an update without a prior visit.
         if (brivoLioInfo == null || !brivoLioInfo.isSupportUpdateUserInfoWithoutVisit())
             return LibBleResponse.ILLEGAL_DEVICE;
@@ -389,7 +389,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
                         baseWeightHex);
         // 发送更新用户的cmd
         UpdateUserInfoAction updateUserInfoAction = new UpdateUserInfoAction(this, scaleUser);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(USER_CMD,
+        getExactProfileExecutor().addResponseWriteTask_DEFAULT(USER_CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 161), new Pair<>(2, actionType)),
                 updateUserInfoAction, null, null, null, null);
         return LibCommonResponse.SUCCESS;
@@ -402,7 +402,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
      * @return {@link LibCommonResponse#SUCCESS}:删除用户指令成功 其他请看{@link LibResponse}
      */
     public final LibResponse deleteUsers(final List<Integer> deleteUserIndexList) {
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!getExactProfileExecutor().isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
 
@@ -422,14 +422,14 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
 
         // The hold-baby scale expects two extra zero bytes after the mask. The reply is matched on
         // 161 with 4 in byte 2.
-        if ((deviceField).isHoldBabyWeightScale()) {
+        if (deviceField.isHoldBabyWeightScale()) {
             deleteUserCmdList.add(0);
             deleteUserCmdList.add(0);
         }
 
         // 下发删除用户命令
         final int[] DELETE_CMD = ConvertUtils.cmdWithCntCheckSum(deleteUserCmdList.toArray());
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(DELETE_CMD,
+        getExactProfileExecutor().addResponseWriteTask_DEFAULT(DELETE_CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 161),
                         new Pair<>(2, 4)),
                 new DeleteUserAction(this), null, null, null, null);
@@ -444,9 +444,9 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
      * @return {@link LibCommonResponse#SUCCESS}为成功 其他请看{@link LibResponse}
      */
     public final LibResponse sendAppIdentifyWeight(double weight, int userIndex) {
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract())
+        if (!getExactProfileExecutor().isAllowInteract())
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
-        BrivoLioInfo info = (deviceField).getBrivoLioInfo();
+        BrivoLioInfo info = deviceField.getBrivoLioInfo();
         if (info == null || !info.isSupportAppIdentifyWeight())
             return LibBleResponse.ILLEGAL_DEVICE;
 
@@ -459,10 +459,10 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         final int[] CMD = ConvertUtils.cmdWithCntCheckSum(162,
                 userIndex, ConvertUtils.int2TwoByte(weight2Byte, false));
         // The request is built first and then queued with addTask. Its reply code is 163.
-        WriteRequest request = ((BrivoLioExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(CMD,
+        WriteRequest request = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 163)),
                 new IdentifyWeightAction(this), null, null, null, null);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addTask(request);
+        getExactProfileExecutor().addTask(request);
         return LibCommonResponse.SUCCESS;
     }
 
@@ -473,17 +473,17 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
      * @return {@link LibCommonResponse#SUCCESS}:读取用户信息成功 其他：task执行失败
      */
     public final LibResponse readUserInfo(int index) {
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract())
+        if (!getExactProfileExecutor().isAllowInteract())
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;// 设备不允许交互
         if (!ConvertUtils.isIntIn1To8(index)) return LibCommonResponse.PARAMETER_INVALID;
-        BrivoLioInfo info = (deviceField).getBrivoLioInfo();
+        BrivoLioInfo info = deviceField.getBrivoLioInfo();
         if (info == null || !info.isSupportReadScaleUserInfo())
             return LibBleResponse.ILLEGAL_DEVICE;
 
         // No reply is awaited here. The scale answers with a type 167 packet, which decodeBle
         // passes to scaleUserInfoCallback.
         final int[] CMD = ConvertUtils.cmdWithCntCheckSum(166, index);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(CMD, null, null, null, null);
+        getExactProfileExecutor().addWriteTask_DEFAULT(CMD, null, null, null, null);
         return LibCommonResponse.SUCCESS;
     }
 
@@ -498,8 +498,8 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         BrivoLioLogger.getInstance().logD("\u4f20\u5165SlimWeightConfig: " + weightConfig + " userIndex: " + userIndex); // 传入SlimWeightConfig
         // The hold-baby scale is rejected before the interaction check, so it gets ILLEGAL_DEVICE
         // even when interaction is not allowed.
-        if ((deviceField).isHoldBabyWeightScale()) return LibBleResponse.ILLEGAL_DEVICE;
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract())
+        if (deviceField.isHoldBabyWeightScale()) return LibBleResponse.ILLEGAL_DEVICE;
+        if (!getExactProfileExecutor().isAllowInteract())
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;// 设备不允许交互
         if (weightConfig == null) return LibCommonResponse.PARAMETER_INVALID;
         if (!ConvertUtils.isIntIn1To8(userIndex)) return LibCommonResponse.PARAMETER_INVALID;
@@ -533,7 +533,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
                 curveWeightCode,
                 ConvertUtils.int2TwoByte(targetWeight, false),
                 userWeightHex);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(CMD,
+        getExactProfileExecutor().addResponseWriteTask_DEFAULT(CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 165)),
                 new SetSlimWeightConfigAction(this), null, null, null, null);
         return LibCommonResponse.SUCCESS;
@@ -551,7 +551,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
     public final LibResponse sendRecentMeasureData(ArrayList<Double> weights, CurveWeight curveWeight, boolean mesStatus, int userIndex) {
         BrivoLioLogger.getInstance().logD("sendRecentMeasureData \u4f20\u5165 dataList: " + weights); // 传入 dataList
         BrivoLioLogger.getInstance().logD("sendRecentMeasureData \u4f20\u5165 mesStatus: " + mesStatus); // 传入 mesStatus
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract())
+        if (!getExactProfileExecutor().isAllowInteract())
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;// 设备不允许交互
         if (!ConvertUtils.isIntIn1To8(userIndex)) return LibCommonResponse.PARAMETER_INVALID;
         // Exactly 14 weights are required. A null element throws on unboxing when the weights are
@@ -559,7 +559,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         if (ConvertUtils.isEmpty(weights) || weights.size() != 14) {
             return LibCommonResponse.PARAMETER_INVALID;
         }
-        if ((deviceField).isHoldBabyWeightScale() && (curveWeight == null)) {
+        if (deviceField.isHoldBabyWeightScale() && (curveWeight == null)) {
             return LibCommonResponse.PARAMETER_INVALID;
         }
         ArrayList<Integer> weight2Byte = new ArrayList<>();
@@ -572,10 +572,10 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
 
         // Only the first packet carries the curve weight, and only on the hold-baby scale. The
         // null check above keeps this call from failing.
-        if ((deviceField).isHoldBabyWeightScale()) recentDataCmdList.add(curveWeight.getCode());
+        if (deviceField.isHoldBabyWeightScale()) recentDataCmdList.add(curveWeight.getCode());
 
         final int[] CMD = ConvertUtils.cmdWithCntCheckSum(recentDataCmdList.toArray());
-        WriteRequest firstRequest = ((BrivoLioExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(CMD,
+        WriteRequest firstRequest = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 28)),
                 new SendRecentMeasureDataFirstPacketAction(), null, null, null, null);
         // The second packet starts with the user index and the fixed value 34. It then carries
@@ -592,7 +592,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
                 ConvertUtils.int2TwoByte(weight2Byte.get(12), false),
                 ConvertUtils.int2TwoByte(weight2Byte.get(13), false),
                 mesStatus ? 1 : 0);
-        WriteRequest secondRequest = ((BrivoLioExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(SECOND_CMD,
+        WriteRequest secondRequest = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(SECOND_CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 28)),
                 new SendRecentMeasureDataAction(), null, null, null, null);
 
@@ -600,7 +600,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         // listener gets a single result for the pair, on the main thread.
         List<SingleTask> tasks = Arrays.asList(firstRequest, secondRequest);
 
-        ((BrivoLioExecutor) getExactProfileExecutor()).addTask(
+        getExactProfileExecutor().addTask(
                 new ComposeTask(getModuleTag(), tasks, response -> BleOperator.postMainHandler(() -> getUserListener().onSendRecentMeasureDataResult(response, deviceField))));
         return LibCommonResponse.SUCCESS;
     }
@@ -614,9 +614,9 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
      * @return {@link LibCommonResponse#SUCCESS}为成功，其他请看 {@link LibResponse}
      */
     public final LibResponse sendPregnancyInfo(int userIndex, double conceptionWeight, long conceptionTimeSince) {
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract())
+        if (!getExactProfileExecutor().isAllowInteract())
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;// 设备不允许交互
-        if (!(deviceField).isHoldBabyWeightScale()) return LibBleResponse.ILLEGAL_DEVICE;
+        if (!deviceField.isHoldBabyWeightScale()) return LibBleResponse.ILLEGAL_DEVICE;
         if (conceptionWeight < 0 || conceptionTimeSince < 0)
             return LibCommonResponse.PARAMETER_INVALID;
         // The conception time is compared in seconds with the current time and must lie strictly
@@ -634,7 +634,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
                 userIndex,
                 ConvertUtils.int2TwoByte(conceptionWeightInt2Byte, false),
                 ConvertUtils.diffSecondUtc2BytesWithTime(conceptionTimeSince));
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(CMD,
+        getExactProfileExecutor().addResponseWriteTask_DEFAULT(CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 169)),
                 new SetPregnantUserDetailAction(this), null, null, null, null);
 
@@ -652,11 +652,11 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         // taskType must not be null, because match is called on it. Only the automatic setup skips
         // the interaction check.
         if (!taskType.match(SlimTaskType.AUTO_SET_SCALE_CONFIG)
-                && !((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract()) {
+                && !getExactProfileExecutor().isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT; // 设备不允许交互
         }
 
-        BrivoLioInfo brivoLioInfo = (deviceField).getBrivoLioInfo();
+        BrivoLioInfo brivoLioInfo = deviceField.getBrivoLioInfo();
         if (brivoLioInfo == null)
             return LibBleResponse.ILLEGAL_DEVICE;
 
@@ -736,7 +736,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
                 0x00,
                 0x00);
         // 发送秤配置的cmd
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(CMD,
+        getExactProfileExecutor().addResponseWriteTask_DEFAULT(CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 20)),
                 new ScaleUnitConfigAction(this, taskType, brivoLioInfo), taskType, null, null, null);
         return LibCommonResponse.SUCCESS;
@@ -749,7 +749,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
      * @param brivoLioFeatureConfig 设置不同功能特性
      */
     public final LibResponse sendFeatureConfig(BrivoLioFeatureConfig brivoLioFeatureConfig) {
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract())
+        if (!getExactProfileExecutor().isAllowInteract())
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;// 设备不允许交互
         if (brivoLioFeatureConfig == null) return LibCommonResponse.PARAMETER_INVALID;
         BrivoLioLogger.getInstance().logD("传入SlimScaleFeatureConfig: " + brivoLioFeatureConfig); // 传入SlimScaleFeatureConfig
@@ -758,7 +758,7 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
         // is 26.
         if (ConvertUtils.isEmpty(configCmdList)) return LibCommonResponse.PARAMETER_INVALID;
         final int[] CMD = ConvertUtils.cmdWithCntCheckSum(25, configCmdList);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(CMD,
+        getExactProfileExecutor().addResponseWriteTask_DEFAULT(CMD,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 26)),
                 new SetFeatureConfigAction(this), null, null, null, null);
         return LibCommonResponse.SUCCESS;

@@ -62,7 +62,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
                 int[] noticeInteractCmd = ConvertUtils.cmdWithCntCheckSum(19,
                         deviceField.getDoubleVeldeRelInfo().getDeviceType(),
                         ConvertUtils.secondUtc2Bytes(ConvertUtils.getCurrentSeconds(), true));
-                ((VeldeRelProfileExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(noticeInteractCmd,
+                getExactProfileExecutor().addWriteTask_DEFAULT(noticeInteractCmd,
                         new InteractNoticeWriteAction(this), null, null, null);
                 break;
             // value[2] packs two 4-bit fields, so both values range over 0..15. For example, 0x32
@@ -122,7 +122,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
                 }
                 // Every 86 packet is acknowledged with 87, including discarded or incomplete ones.
                 int[] resultWriteCmd_2 = ConvertUtils.cmdWithCntCheckSum(87, 1);
-                ((VeldeRelProfileExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(resultWriteCmd_2, null, null, null, null);
+                getExactProfileExecutor().addWriteTask_DEFAULT(resultWriteCmd_2, null, null, null, null);
                 if (wifiInfo != null) {
                     // 回调扫描到的WiFi
                     DoubleVeldeRelWifiInfo scannedWifiInfo = wifiInfo;
@@ -133,7 +133,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
             case 88:
                 // 回复确认
                 int[] finalCmd = ConvertUtils.cmdWithCntCheckSum(89, 1);
-                ((VeldeRelProfileExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(finalCmd, null, null, null, null);
+                getExactProfileExecutor().addWriteTask_DEFAULT(finalCmd, null, null, null, null);
                 break;
             // These are exactly the reply codes that the startPairNet write requests match on byte
             // 0. Keep both lists in step, or a reply will never reach onResponseHead.
@@ -146,7 +146,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
             case 111:
             case 113:
             case 115:
-                ((VeldeRelProfileExecutor) getExactProfileExecutor()).onResponseHead(value, uuid);
+                getExactProfileExecutor().onResponseHead(value, uuid);
                 break;
             case 116:
                 // 返回配网结果
@@ -155,7 +155,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
                 // The 117 acknowledgement is queued before either callback, and both callbacks
                 // fire 3000 ms later on the main handler.
                 int[] resultWriteCmd = ConvertUtils.cmdWithCntCheckSum(117, 1);
-                ((VeldeRelProfileExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(resultWriteCmd, null, null, null, null);
+                getExactProfileExecutor().addWriteTask_DEFAULT(resultWriteCmd, null, null, null, null);
 
                 if (result) {
                     BleOperator.postDelayedMainHandler(() -> {
@@ -180,10 +180,10 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
         // 通知设备扫描周围wifi
         VeldeRelLogger.getInstance().logInteriorD("扫描周围wifi");
 
-        if (((VeldeRelProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (getExactProfileExecutor().isAllowInteract()) {
             // 发送指令，通知模块可以扫描WiFi
             int[] startScanCmd = ConvertUtils.cmdWithCntCheckSum(85, 1);
-            ((VeldeRelProfileExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(startScanCmd, null, null, null, null);
+            getExactProfileExecutor().addWriteTask_DEFAULT(startScanCmd, null, null, null, null);
             return LibCommonResponse.SUCCESS;
         } else {
             // 设备不允许通信
@@ -199,7 +199,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
     public LibResponse startPairNet(DoubleVeldeRelWifiInfo info) {
         VeldeRelLogger.getInstance().logD(ModuleTag.HEIGHT_METER.tag, "传入配网信息: " + info);
 
-        if (!((VeldeRelProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!getExactProfileExecutor().isAllowInteract()) {
             // 配网错误 - 设备不允许通信
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         } else if (!info.checkValid()) {
@@ -218,7 +218,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
 
         // The header announces the chunk count. Its 97 reply is judged by SsidHeaderWriteAction.
         int[] cmdWriteSsidStart = ConvertUtils.cmdWithCntCheckSum(96, ssidDeComposedList.size());
-        WriteRequest writeRequest_ssid_start = ((VeldeRelProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(cmdWriteSsidStart,
+        WriteRequest writeRequest_ssid_start = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(cmdWriteSsidStart,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 97)),
                 new SsidHeaderWriteAction(), null, null, null, null);
 
@@ -234,7 +234,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
             ssidWrite[1] = i + 1; // 从 1 开始
             System.arraycopy(ssidDeComposedList.get(i), 0, ssidWrite, 2, ssidDeComposedList.get(i).length);
             int[] ssidWriteCmd = ConvertUtils.cmdWithCntCheckSum(ssidWrite);
-            WriteRequest writeRequest_ssid = ((VeldeRelProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(ssidWriteCmd,
+            WriteRequest writeRequest_ssid = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(ssidWriteCmd,
                     ConvertUtils.createMatchByteList(new Pair<>(0, 99)),
                     new SsidChunkWriteAction(), null, null, null, null);
             ssidWriteRequestQueue.offer(writeRequest_ssid);
@@ -251,7 +251,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
         // 发送密码头
         int[] cmdWritePasswordStart = ConvertUtils.cmdWithCntCheckSum(100, passwordComposedList.size());
         // For an empty or null password, the header announces 0 chunks.
-        WriteRequest writeRequest_password_start = ((VeldeRelProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(cmdWritePasswordStart,
+        WriteRequest writeRequest_password_start = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(cmdWritePasswordStart,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 101)),
                 new PairNetAckWriteDoneAction(), null, null, null, null);
 
@@ -263,7 +263,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
             // An empty password still sends one 102 frame, with index 1 and no data, so the 103
             // reply is still awaited.
             int[] passwordWriteCmd_empty = ConvertUtils.cmdWithCntCheckSum(102, 1);
-            WriteRequest writeRequest_password_empty = ((VeldeRelProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(passwordWriteCmd_empty,
+            WriteRequest writeRequest_password_empty = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(passwordWriteCmd_empty,
                     ConvertUtils.createMatchByteList(new Pair<>(0, 103)),
                     new ConfirmWriteDoneAction(), null, null, null, null);
             passwordWriteRequestQueue.offer(writeRequest_password_empty);
@@ -274,7 +274,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
                 passwordWrite[1] = i + 1; // 从 1 开始
                 System.arraycopy(passwordComposedList.get(i), 0, passwordWrite, 2, passwordComposedList.get(i).length);
                 int[] passwordWriteCmd = ConvertUtils.cmdWithCntCheckSum(passwordWrite);
-                WriteRequest writeRequest_password = ((VeldeRelProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(passwordWriteCmd,
+                WriteRequest writeRequest_password = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(passwordWriteCmd,
                         ConvertUtils.createMatchByteList(new Pair<>(0, 103)),
                         new PlainWriteDoneAction(), null, null, null, null);
                 passwordWriteRequestQueue.offer(writeRequest_password);
@@ -288,7 +288,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
         int[] cmdWriteUrlStart = ConvertUtils.cmdWithCntCheckSum(104, urlComposedList.size());
         // A null server URL has already thrown above. An empty one yields a header with whatever
         // count splitArray returns for no input.
-        WriteRequest writeRequest_url_start = ((VeldeRelProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(cmdWriteUrlStart,
+        WriteRequest writeRequest_url_start = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(cmdWriteUrlStart,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 105)),
                 new PairNetWriteDoneAction(), null, null, null, null);
         ConcurrentLinkedQueue<WriteRequest> urlWriteRequestQueue = new ConcurrentLinkedQueue<>();
@@ -300,7 +300,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
             urlWrite[1] = i + 1; // 从 1 开始
             System.arraycopy(urlComposedList.get(i), 0, urlWrite, 2, urlComposedList.get(i).length);
             int[] url_write_cmd = ConvertUtils.cmdWithCntCheckSum(urlWrite);
-            WriteRequest writeRequest_ssid = ((VeldeRelProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(url_write_cmd,
+            WriteRequest writeRequest_ssid = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(url_write_cmd,
                     ConvertUtils.createMatchByteList(new Pair<>(0, 107)),
                     new SimpleWriteDoneAction(), null, null, null, null);
             urlWriteRequestQueue.offer(writeRequest_ssid);
@@ -312,7 +312,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
         // 发送OTA URL
         int[] cmdWriteOtaStart = ConvertUtils.cmdWithCntCheckSum(110, otaComposedList.size());
         // Frames 110 to 113 carry the OTA URL. No request in this method uses codes 108 or 109.
-        WriteRequest writeRequest_ota_start = ((VeldeRelProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(cmdWriteOtaStart,
+        WriteRequest writeRequest_ota_start = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(cmdWriteOtaStart,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 111)),
                 new OtaUrlWriteAction(), null, null, null, null);
         ConcurrentLinkedQueue<WriteRequest> otaWriteRequestQueue = new ConcurrentLinkedQueue<>();
@@ -324,7 +324,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
             otaUrlWrite[1] = i + 1; // 从 1 开始
             System.arraycopy(otaComposedList.get(i), 0, otaUrlWrite, 2, otaComposedList.get(i).length);
             int[] otaUrlWriteCmd = ConvertUtils.cmdWithCntCheckSum(otaUrlWrite);
-            WriteRequest writeRequest_ssid = ((VeldeRelProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(otaUrlWriteCmd,
+            WriteRequest writeRequest_ssid = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(otaUrlWriteCmd,
                     ConvertUtils.createMatchByteList(new Pair<>(0, 113)),
                     new WeightWriteDoneAction(), null, null, null, null);
             otaWriteRequestQueue.offer(writeRequest_ssid);
@@ -341,7 +341,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
 
         // 0x72
         int[] cmdWriteNetPairEncryptMethod = ConvertUtils.cmdWithCntCheckSum(writeNetPairEncryptMethod);
-        WriteRequest writeRequest_encrypted_method = ((VeldeRelProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(cmdWriteNetPairEncryptMethod,
+        WriteRequest writeRequest_encrypted_method = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(cmdWriteNetPairEncryptMethod,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 115)),
                 new PairNetResultDoneAction(), null, null, null, null);
 
@@ -373,7 +373,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
             }
         });
         // 发送
-        ((VeldeRelProfileExecutor) getExactProfileExecutor()).addTask(composeTask);
+        getExactProfileExecutor().addTask(composeTask);
 
         // Posted right after queueing, before any write completes, so onStartPairNet can run
         // before onPairNetFail.
