@@ -175,16 +175,15 @@ public final class BrivoLioProfile extends BrivoLioProfileBase {
     @Override
     public final void doBeforeDisconnect() {
         // 断开前上报暂存的存储数据
-        ScaleDataDecoder brivoLioOperator = (ScaleDataDecoder) decoder;
         BrivoLioLogger.getInstance().logInteriorD("\u76ee\u524d\u5b58\u50a8\u6570\u636e "
-                + brivoLioOperator.storageList.size()
+                + decoder.storageList.size()
                 + "\u6761 \u662f\u5426\u6765\u81ea\u6b63\u5e38\u63a5\u6536\u5b8c\u6bd5\u7684\u8c03\u7528: false");
         // The list is copied before the clear because the callback hands it to a task posted to
         // the main thread, which runs after this method returns. Passing the original would
         // deliver an empty list. An empty copy reports nothing, since the end flag passed here is
         // false.
-        ArrayList<BrivoLioData> storageDataList = new ArrayList<>(brivoLioOperator.storageList);
-        brivoLioOperator.storageList.clear();
+        ArrayList<BrivoLioData> storageDataList = new ArrayList<>(decoder.storageList);
+        decoder.storageList.clear();
         storageDataCallback.invoke(storageDataList, false);
     }
 
