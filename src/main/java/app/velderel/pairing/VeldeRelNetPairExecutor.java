@@ -326,7 +326,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
             int[] otaUrlWriteCmd = ConvertUtils.cmdWithCntCheckSum(otaUrlWrite);
             WriteRequest writeRequest_ssid = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(otaUrlWriteCmd,
                     ConvertUtils.createMatchByteList(new Pair<>(0, 113)),
-                    new WeightWriteDoneAction(), null, null, null, null);
+                    new OtaUrlChunkWriteAction(), null, null, null, null);
             otaWriteRequestQueue.offer(writeRequest_ssid);
         }
 
