@@ -253,7 +253,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
         // For an empty or null password, the header announces 0 chunks.
         WriteRequest writeRequest_password_start = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(cmdWritePasswordStart,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 101)),
-                new PairNetAckWriteDoneAction(), null, null, null, null);
+                new PasswordHeaderWriteAction(), null, null, null, null);
 
         ConcurrentLinkedQueue<WriteRequest> passwordWriteRequestQueue = new ConcurrentLinkedQueue<>();
         // 加入起始指令
@@ -265,7 +265,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
             int[] passwordWriteCmd_empty = ConvertUtils.cmdWithCntCheckSum(102, 1);
             WriteRequest writeRequest_password_empty = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(passwordWriteCmd_empty,
                     ConvertUtils.createMatchByteList(new Pair<>(0, 103)),
-                    new ConfirmWriteDoneAction(), null, null, null, null);
+                    new EmptyPasswordChunkWriteAction(), null, null, null, null);
             passwordWriteRequestQueue.offer(writeRequest_password_empty);
         } else {
             for (int i = 0; i < passwordComposedList.size(); i++) {
@@ -276,7 +276,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
                 int[] passwordWriteCmd = ConvertUtils.cmdWithCntCheckSum(passwordWrite);
                 WriteRequest writeRequest_password = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(passwordWriteCmd,
                         ConvertUtils.createMatchByteList(new Pair<>(0, 103)),
-                        new PlainWriteDoneAction(), null, null, null, null);
+                        new PasswordChunkWriteAction(), null, null, null, null);
                 passwordWriteRequestQueue.offer(writeRequest_password);
             }
         }
@@ -290,7 +290,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
         // count splitArray returns for no input.
         WriteRequest writeRequest_url_start = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(cmdWriteUrlStart,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 105)),
-                new PairNetWriteDoneAction(), null, null, null, null);
+                new ServerUrlHeaderWriteAction(), null, null, null, null);
         ConcurrentLinkedQueue<WriteRequest> urlWriteRequestQueue = new ConcurrentLinkedQueue<>();
         // 加入起始指令
         urlWriteRequestQueue.offer(writeRequest_url_start);
@@ -302,7 +302,7 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
             int[] url_write_cmd = ConvertUtils.cmdWithCntCheckSum(urlWrite);
             WriteRequest writeRequest_ssid = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(url_write_cmd,
                     ConvertUtils.createMatchByteList(new Pair<>(0, 107)),
-                    new SimpleWriteDoneAction(), null, null, null, null);
+                    new ServerUrlChunkWriteAction(), null, null, null, null);
             urlWriteRequestQueue.offer(writeRequest_ssid);
         }
 

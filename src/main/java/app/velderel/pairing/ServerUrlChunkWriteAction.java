@@ -7,7 +7,7 @@ import com.dravanex.struct.blecenter.feature.request.inter.WriteRequestDoneActio
 /**
  * Any reply, even an empty array, completes the write as SUCCESS; the data is never read.
  */
-public final class ConfirmWriteDoneAction implements WriteRequestDoneAction {
+public final class ServerUrlChunkWriteAction implements WriteRequestDoneAction {
     @Override
     public final void runOnReceiveData(final int[] array, final SingleTask singleTask) {
         singleTask.acceptResponse(LibCommonResponse.SUCCESS);

@@ -5,7 +5,7 @@ import com.dravanex.struct.blecenter.exception.LibProtocolResponse;
 import com.dravanex.struct.blecenter.feature.SingleTask;
 import com.dravanex.struct.blecenter.feature.request.inter.WriteRequestDoneAction;
 
-public final class PairNetWriteDoneAction implements WriteRequestDoneAction {
+public final class PasswordHeaderWriteAction implements WriteRequestDoneAction {
     @Override
     public final void runOnReceiveData(final int[] array, final SingleTask singleTask) {
         // index 2 carries the device's result flag; 1 means success
