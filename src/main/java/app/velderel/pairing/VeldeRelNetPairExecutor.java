@@ -300,10 +300,10 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
             urlWrite[1] = i + 1; // 从 1 开始
             System.arraycopy(urlComposedList.get(i), 0, urlWrite, 2, urlComposedList.get(i).length);
             int[] url_write_cmd = ConvertUtils.cmdWithCntCheckSum(urlWrite);
-            WriteRequest writeRequest_ssid = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(url_write_cmd,
+            WriteRequest writeRequest_url = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(url_write_cmd,
                     ConvertUtils.createMatchByteList(new Pair<>(0, 107)),
                     new ServerUrlChunkWriteAction(), null, null, null, null);
-            urlWriteRequestQueue.offer(writeRequest_ssid);
+            urlWriteRequestQueue.offer(writeRequest_url);
         }
 
         // step 4: 发送OTA URL
@@ -324,10 +324,10 @@ public final class VeldeRelNetPairExecutor extends VeldeRelFlowControl {
             otaUrlWrite[1] = i + 1; // 从 1 开始
             System.arraycopy(otaComposedList.get(i), 0, otaUrlWrite, 2, otaComposedList.get(i).length);
             int[] otaUrlWriteCmd = ConvertUtils.cmdWithCntCheckSum(otaUrlWrite);
-            WriteRequest writeRequest_ssid = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(otaUrlWriteCmd,
+            WriteRequest writeRequest_ota = getExactProfileExecutor().buildResponseWriteRequest_DEFAULT(otaUrlWriteCmd,
                     ConvertUtils.createMatchByteList(new Pair<>(0, 113)),
                     new OtaUrlChunkWriteAction(), null, null, null, null);
-            otaWriteRequestQueue.offer(writeRequest_ssid);
+            otaWriteRequestQueue.offer(writeRequest_ota);
         }
 
         // step 5: 发送加密方式
