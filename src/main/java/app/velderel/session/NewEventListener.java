@@ -23,8 +23,8 @@ public final class NewEventListener implements VeldeRelEventListener {
     }
 
     @Override
-    public void onGetWifiInfo(String ssid, int snr, VeldeRelDevice device) {
-        VeldeRelEventCallbacks.onEventMessage(this, ssid, snr, device);
+    public void onGetWifiInfo(String ssid, int rssi, VeldeRelDevice device) {
+        VeldeRelEventCallbacks.onEventMessage(this, ssid, rssi, device);
     }
 
     @Override
@@ -36,8 +36,8 @@ public final class NewEventListener implements VeldeRelEventListener {
      * userIndex can be null. SetUserCallback.reportError passes null when no reply was read.
      */
     @Override
-    public void onSetUserResult(LibResponse success, Integer userIndex, LibResponse isSetUnitSuccess) {
-        VeldeRelEventCallbacks.onEventResult(this, success, userIndex, isSetUnitSuccess);
+    public void onSetUserResult(LibResponse setUserResult, Integer userIndex, LibResponse setUnitResult) {
+        VeldeRelEventCallbacks.onEventResult(this, setUserResult, userIndex, setUnitResult);
     }
 
 }

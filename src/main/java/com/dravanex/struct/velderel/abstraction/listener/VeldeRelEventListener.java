@@ -11,7 +11,7 @@ public interface VeldeRelEventListener {
     default void onStartPairNet(VeldeRelDevice veldeRelDevice) {
     }
 
-    default void onGetWifiInfo(String resultArr, int i, VeldeRelDevice veldeRelDevice) {
+    default void onGetWifiInfo(String ssid, int rssi, VeldeRelDevice veldeRelDevice) {
     }
 
     default void onPairNetSuccess(VeldeRelDevice veldeRelDevice) {
@@ -20,6 +20,6 @@ public interface VeldeRelEventListener {
     default void onPairNetFail(LibResponse responseCode, VeldeRelDevice veldeRelDevice) {
     }
 
-    default void onSetUserResult(LibResponse response, Integer resultCode, LibResponse userHeightParam) {
+    default void onSetUserResult(LibResponse setUserResult, Integer userIndex, LibResponse setUnitResult) {
     }
 }
