@@ -592,7 +592,7 @@ public class IdoReceiveManager extends IReceiveManager implements SyncHealthData
      * still receives a reply.
      */
     @Override
-    public void syncOutTime(int i) {
+    public void syncOutTime(int cmdGroupType) {
         //同步超时
         sendData(decodeHelper.fetchHealthDatas(), currentCmd.getCmdGroupType());
     }
@@ -601,7 +601,7 @@ public class IdoReceiveManager extends IReceiveManager implements SyncHealthData
      * Send failures are handled like timeouts: whatever has been decoded so far is delivered.
      */
     @Override
-    public void syncSendFail(int i, int i1) {
+    public void syncSendFail(int cmdGroupType, int groupIndex) {
         //同步失败
         sendData(decodeHelper.fetchHealthDatas(), currentCmd.getCmdGroupType());
     }
