@@ -7,8 +7,7 @@ public class TraitMac {
     // 随机获取一个1到254之间的值
     public static int randomByte(Random random) {
         // nextInt(254) gives 0..253, so the result is 1..254, and 0 and 255 never occur.
-        int bit = random.nextInt(254) + 1;
-        return bit;
+        return random.nextInt(254) + 1;
     }
 
     /**
