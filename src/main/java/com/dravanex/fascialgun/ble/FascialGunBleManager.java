@@ -9,6 +9,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
+import com.dravanex.fascialgun.constant.FascialGunConst;
 import com.dravanex.fascialgun.model.BleCmd;
 import com.dravanex.fascialgun.util.QNFascialGunLogger;
 import com.dravanex.qnble.blemanage.profile.BleManager;
@@ -70,8 +71,8 @@ public class FascialGunBleManager extends BleManager<FascialGunBleManager.BleMan
             // If both services are present, the fff0 characteristics are looked up second and
             // replace the f900 ones. The device is accepted only when both a notify and a write
             // characteristic were found.
-            BluetoothGattService fascialGun = gatt.getService(UUID.fromString("0000f900-0000-1000-8000-00805f9b34fb"));
-            BluetoothGattService hiLinkFascialGun = gatt.getService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+            BluetoothGattService fascialGun = gatt.getService(UUID.fromString(FascialGunConst.UUID_FASCIAL_GUN_SERVICE));
+            BluetoothGattService hiLinkFascialGun = gatt.getService(UUID.fromString(FascialGunConst.UUID_FASCIAL_GUN_SERVICE_FFF0));
             checkService(fascialGun);
             checkService(hiLinkFascialGun);
             // Stored before the support check, so an unsupported device still leaves its gatt here
@@ -81,12 +82,12 @@ public class FascialGunBleManager extends BleManager<FascialGunBleManager.BleMan
                 return false;
             }
             if (fascialGun != null) {
-                fascialGunNotify = fascialGun.getCharacteristic(UUID.fromString("0000f901-0000-1000-8000-00805f9b34fb"));
-                fascialGunWrite = fascialGun.getCharacteristic(UUID.fromString("0000f902-0000-1000-8000-00805f9b34fb"));
+                fascialGunNotify = fascialGun.getCharacteristic(UUID.fromString(FascialGunConst.UUID_FASCIAL_GUN_CHARACTERISTIC_F901));
+                fascialGunWrite = fascialGun.getCharacteristic(UUID.fromString(FascialGunConst.UUID_FASCIAL_GUN_CHARACTERISTIC_F902));
             }
             if (hiLinkFascialGun != null) {
-                fascialGunNotify = hiLinkFascialGun.getCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
-                fascialGunWrite = hiLinkFascialGun.getCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"));
+                fascialGunNotify = hiLinkFascialGun.getCharacteristic(UUID.fromString(FascialGunConst.UUID_FASCIAL_GUN_CHARACTERISTIC_FFF1));
+                fascialGunWrite = hiLinkFascialGun.getCharacteristic(UUID.fromString(FascialGunConst.UUID_FASCIAL_GUN_CHARACTERISTIC_FFF2));
             }
             if (fascialGunNotify != null && fascialGunWrite != null) {
                 correctUuid = true;
