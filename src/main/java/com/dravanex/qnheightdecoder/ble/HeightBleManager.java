@@ -11,6 +11,7 @@ import androidx.annotation.RequiresApi;
 import com.dravanex.qnble.blemanage.profile.BleManager;
 import com.dravanex.qnble.blemanage.profile.BleManagerCallbacks;
 import com.dravanex.qnheightdecoder.QNVeldeRelLogger;
+import com.dravanex.qnheightdecoder.constant.HeightConst;
 import com.dravanex.qnheightdecoder.model.HeightCmd;
 
 import java.util.LinkedList;
@@ -83,20 +84,20 @@ public class HeightBleManager extends BleManager<HeightBleManager.HeightBleManag
             // Both services are looked up. If both exist, the second service's characteristics win
             // because they are assigned last. Only the second service supplies measureWrite, so
             // with the first service alone writeCmd does nothing.
-            final BluetoothGattService measureService = gatt.getService(UUID.fromString("E4648BA0-EE01-11E8-B568-0800200C9A66"));
-            final BluetoothGattService measureServiceNew = gatt.getService(UUID.fromString("0000FFF0-0000-1000-8000-00805F9B34FB"));
+            final BluetoothGattService measureService = gatt.getService(UUID.fromString(HeightConst.UUID_HEIGHT_SERVICE));
+            final BluetoothGattService measureServiceNew = gatt.getService(UUID.fromString(HeightConst.UUID_DOUBLE_HEIGHT_SERVICE));
 
             HeightBleManager.this.checkService(measureService);
             HeightBleManager.this.checkService(measureServiceNew);
 
             if (measureService != null) {
-                measureRead = measureService.getCharacteristic(UUID.fromString("E4648BA1-EE01-11E8-B568-0800200C9A66"));
+                measureRead = measureService.getCharacteristic(UUID.fromString(HeightConst.UUID_HEIGHT_MEASURE_READ));
             }
 
             if (measureServiceNew != null) {
-                measureRead = measureServiceNew.getCharacteristic(UUID.fromString("0000FFF1-0000-1000-8000-00805F9B34FB"));
+                measureRead = measureServiceNew.getCharacteristic(UUID.fromString(HeightConst.UUID_DOUBLE_HEIGHT_MEASURE_READ));
                 //0000FFF2-0000-1000-8000-00805F9B34FB
-                measureWrite = measureServiceNew.getCharacteristic(UUID.fromString("0000FFF2-0000-1000-8000-00805F9B34FB"));
+                measureWrite = measureServiceNew.getCharacteristic(UUID.fromString(HeightConst.UUID_DOUBLE_HEIGHT_MEASURE_WRITE));
 
             }
 
