@@ -15,16 +15,16 @@ import java.util.ArrayList;
 public final class DataListenerAdapter implements VeldeRelDataListener {
     @Override
     public void onGetMeasureEndData(VeldeRelData data, VeldeRelDevice device) {
-        VeldeRelDataCallbacks.onRecord(this, data, device);
+        VeldeRelDataCallbacks.onGetMeasureEndData(this, data, device);
     }
 
     @Override
     public void onGetMeasureErrorData(VeldeRelData data, VeldeRelDevice device) {
-        VeldeRelDataCallbacks.onRecordStored(this, data, device);
+        VeldeRelDataCallbacks.onGetMeasureErrorData(this, data, device);
     }
 
     @Override
     public void onGetStorageData(ArrayList list, boolean receivedComplete, VeldeRelDevice device) {
-        VeldeRelDataCallbacks.onHistoryRecordList(this, list, receivedComplete, device);
+        VeldeRelDataCallbacks.onGetStorageData(this, list, receivedComplete, device);
     }
 }

@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * list and its device.
  */
 public final class VeldeRelDataCallbacks {
-   public static void onRecord(VeldeRelDataListener listener, VeldeRelData data, VeldeRelDevice device) {
+   public static void onGetMeasureEndData(VeldeRelDataListener listener, VeldeRelData data, VeldeRelDevice device) {
    }
 
-   public static void onHistoryRecordList(VeldeRelDataListener listener, ArrayList list, boolean finished, VeldeRelDevice device) {
+   public static void onGetStorageData(VeldeRelDataListener listener, ArrayList list, boolean isEnd, VeldeRelDevice device) {
    }
 
-   public static void onRecordStored(VeldeRelDataListener listener, VeldeRelData data, VeldeRelDevice device) {
+   public static void onGetMeasureErrorData(VeldeRelDataListener listener, VeldeRelData data, VeldeRelDevice device) {
    }
 }

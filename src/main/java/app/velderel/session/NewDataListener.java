@@ -16,17 +16,17 @@ public final class NewDataListener implements VeldeRelDataListener {
 
     @Override
     public void onGetMeasureErrorData(VeldeRelData data, VeldeRelDevice device) {
-        VeldeRelDataCallbacks.onRecordStored(this, data, device);
+        VeldeRelDataCallbacks.onGetMeasureErrorData(this, data, device);
     }
 
     @Override
     public void onGetMeasureEndData(VeldeRelData data, VeldeRelDevice device) {
-        VeldeRelDataCallbacks.onRecord(this, data, device);
+        VeldeRelDataCallbacks.onGetMeasureEndData(this, data, device);
     }
 
     @Override
     public void onGetStorageData(ArrayList storageData, boolean fromDone, VeldeRelDevice device) {
-        VeldeRelDataCallbacks.onHistoryRecordList(this, storageData, fromDone, device);
+        VeldeRelDataCallbacks.onGetStorageData(this, storageData, fromDone, device);
     }
 
 }
