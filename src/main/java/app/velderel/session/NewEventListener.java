@@ -14,22 +14,22 @@ public final class NewEventListener implements VeldeRelEventListener {
 
     @Override
     public void onPairNetFail(LibResponse failed, VeldeRelDevice device) {
-        VeldeRelEventCallbacks.onEventError(this, failed, device);
+        VeldeRelEventCallbacks.onPairNetFail(this, failed, device);
     }
 
     @Override
     public void onPairNetSuccess(VeldeRelDevice device) {
-        VeldeRelEventCallbacks.onEventEnd(this, device);
+        VeldeRelEventCallbacks.onPairNetSuccess(this, device);
     }
 
     @Override
     public void onGetWifiInfo(String ssid, int rssi, VeldeRelDevice device) {
-        VeldeRelEventCallbacks.onEventMessage(this, ssid, rssi, device);
+        VeldeRelEventCallbacks.onGetWifiInfo(this, ssid, rssi, device);
     }
 
     @Override
     public void onStartPairNet(VeldeRelDevice device) {
-        VeldeRelEventCallbacks.onEventStart(this, device);
+        VeldeRelEventCallbacks.onStartPairNet(this, device);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class NewEventListener implements VeldeRelEventListener {
      */
     @Override
     public void onSetUserResult(LibResponse setUserResult, Integer userIndex, LibResponse setUnitResult) {
-        VeldeRelEventCallbacks.onEventResult(this, setUserResult, userIndex, setUnitResult);
+        VeldeRelEventCallbacks.onSetUserResult(this, setUserResult, userIndex, setUnitResult);
     }
 
 }
