@@ -17,29 +17,29 @@ public final class BrivoLioDataForwarder implements BrivoLioDataListener {
      */
     @Override
     public void onGetFirstPhaseEndData(BrivoLioData data, BrivoLioDevice device) {
-        BrivoLioNotifier.notifyDataReceived(this, data, device);
+        BrivoLioNotifier.onGetFirstPhaseEndData(this, data, device);
     }
 
     @Override
     public void onGetMeasureEndData(BrivoLioData data, BrivoLioDevice device) {
-        BrivoLioNotifier.notifyDataStored(this, data, device);
+        BrivoLioNotifier.onGetMeasureEndData(this, data, device);
     }
 
     @Override
     public void onGetMeasuringFatData(BrivoLioData data, BrivoLioDevice device) {
-        BrivoLioNotifier.notifyDataFinished(this, data, device);
+        BrivoLioNotifier.onGetMeasuringFatData(this, data, device);
     }
 
     @Override
     public void onGetRealTimeData(BrivoLioData data, BrivoLioDevice device) {
-        BrivoLioNotifier.notifyDataFailed(this, data, device);
+        BrivoLioNotifier.onGetRealTimeData(this, data, device);
     }
 
     /**
-     * The stored list is passed on as received, and the send flag is forwarded untouched.
+     * The stored list is passed on as received, and the isCallBackNormally flag is forwarded untouched.
      */
     @Override
-    public void onGetStorageData(ArrayList data, boolean send, BrivoLioDevice device) {
-        BrivoLioNotifier.notifyDataListReceived(this, data, send, device);
+    public void onGetStorageData(ArrayList data, boolean isCallBackNormally, BrivoLioDevice device) {
+        BrivoLioNotifier.onGetStorageData(this, data, isCallBackNormally, device);
     }
 }

@@ -12,18 +12,18 @@ import java.util.ArrayList;
  */
 public final class BrivoLioNotifier {
 
-    public static void notifyDataReceived(BrivoLioDataListener listener, BrivoLioData data, BrivoLioDevice device) {
+    public static void onGetFirstPhaseEndData(BrivoLioDataListener listener, BrivoLioData data, BrivoLioDevice device) {
     }
 
-    public static void notifyDataStored(BrivoLioDataListener listener, BrivoLioData data, BrivoLioDevice device) {
+    public static void onGetMeasureEndData(BrivoLioDataListener listener, BrivoLioData data, BrivoLioDevice device) {
     }
 
-    public static void notifyDataFinished(BrivoLioDataListener listener, BrivoLioData data, BrivoLioDevice device) {
+    public static void onGetMeasuringFatData(BrivoLioDataListener listener, BrivoLioData data, BrivoLioDevice device) {
     }
 
-    public static void notifyDataFailed(BrivoLioDataListener listener, BrivoLioData data, BrivoLioDevice device) {
+    public static void onGetRealTimeData(BrivoLioDataListener listener, BrivoLioData data, BrivoLioDevice device) {
     }
 
-    public static void notifyDataListReceived(BrivoLioDataListener listener, ArrayList dataList, boolean finished, BrivoLioDevice device) {
+    public static void onGetStorageData(BrivoLioDataListener listener, ArrayList dataList, boolean isCallBackNormally, BrivoLioDevice device) {
     }
 }
