@@ -12,10 +12,10 @@ import com.dravanex.struct.blecenter.feature.request.inter.WriteRequestDoneActio
  */
 public final class AllowInteractAction implements WriteRequestDoneAction {
 
-    public final BrivoLioProfile defaultBleCenter;
+    public final BrivoLioProfile profile;
 
-    public AllowInteractAction(BrivoLioProfile defaultBleCenter) {
-        this.defaultBleCenter = defaultBleCenter;
+    public AllowInteractAction(BrivoLioProfile profile) {
+        this.profile = profile;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class AllowInteractAction implements WriteRequestDoneAction {
     public void runOnFinally(SingleTask singleTask) {
         LibCommonResponse libCommonResponse = LibCommonResponse.SUCCESS;
         singleTask.acceptResponse(libCommonResponse);
-        defaultBleCenter.getExactProfileExecutor().noticeAllowInteract(libCommonResponse);
+        profile.getExactProfileExecutor().noticeAllowInteract(libCommonResponse);
     }
 
     @Override

@@ -16,10 +16,10 @@ import com.dravanex.struct.brivolio.model.BrivoLioDevice;
  */
 public final class IdentifyWeightAction implements WriteRequestDoneAction {
 
-    public final BrivoLioProfile defaultBleCenter;
+    public final BrivoLioProfile profile;
 
-    public IdentifyWeightAction(BrivoLioProfile defaultBleCenter) {
-        this.defaultBleCenter = defaultBleCenter;
+    public IdentifyWeightAction(BrivoLioProfile profile) {
+        this.profile = profile;
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class IdentifyWeightAction implements WriteRequestDoneAction {
         // posted to run later.
         singleTask.acceptResponse(response);
 
-        BleOperator.postMainHandler(() -> defaultBleCenter.getUserListener()
-                .onIdentifyWeightResult(response, defaultBleCenter.getDevice()));
+        BleOperator.postMainHandler(() -> profile.getUserListener()
+                .onIdentifyWeightResult(response, profile.getDevice()));
     }
 
     /**
@@ -57,7 +57,7 @@ public final class IdentifyWeightAction implements WriteRequestDoneAction {
      */
     @Override
     public void runOnError(LibResponse libResponse, SingleTask singleTask) {
-        BleOperator.postMainHandler(() -> defaultBleCenter.getUserListener()
-                .onIdentifyWeightResult(libResponse, defaultBleCenter.getDevice()));
+        BleOperator.postMainHandler(() -> profile.getUserListener()
+                .onIdentifyWeightResult(libResponse, profile.getDevice()));
     }
 }

@@ -16,10 +16,10 @@ import com.dravanex.struct.brivolio.model.BrivoLioDevice;
  */
 public final class SetFeatureConfigAction implements WriteRequestDoneAction {
 
-    public final BrivoLioProfile defaultBleCenter;
+    public final BrivoLioProfile profile;
 
-    public SetFeatureConfigAction(BrivoLioProfile defaultBleCenter) {
-        this.defaultBleCenter = defaultBleCenter;
+    public SetFeatureConfigAction(BrivoLioProfile profile) {
+        this.profile = profile;
     }
 
     @Override
@@ -42,8 +42,8 @@ public final class SetFeatureConfigAction implements WriteRequestDoneAction {
         // thread.
         singleTask.acceptResponse(response);
 
-        BleOperator.postMainHandler(() -> defaultBleCenter.getUserListener()
-                .setScaleFeatureConfigResult(response, defaultBleCenter.getDevice()));
+        BleOperator.postMainHandler(() -> profile.getUserListener()
+                .setScaleFeatureConfigResult(response, profile.getDevice()));
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class SetFeatureConfigAction implements WriteRequestDoneAction {
      */
     @Override
     public void runOnError(LibResponse libResponse, SingleTask singleTask) {
-        BleOperator.postMainHandler(() -> defaultBleCenter.getUserListener()
-                .setScaleFeatureConfigResult(libResponse, defaultBleCenter.getDevice()));
+        BleOperator.postMainHandler(() -> profile.getUserListener()
+                .setScaleFeatureConfigResult(libResponse, profile.getDevice()));
     }
 }
