@@ -20,26 +20,26 @@ import com.dravanex.struct.brivolio.model.BrivoLioInfo;
 public final class ScaleUnitConfigAction implements WriteRequestDoneAction {
 
 
-    public final BrivoLioProfile manager;
+    public final BrivoLioProfile profile;
 
     public final SlimTaskType taskType;
 
     public final BrivoLioInfo scaleInfo;
 
-    public ScaleUnitConfigAction(BrivoLioProfile manager, SlimTaskType taskType, BrivoLioInfo scaleInfo) {
-        this.manager = manager;
+    public ScaleUnitConfigAction(BrivoLioProfile profile, SlimTaskType taskType, BrivoLioInfo scaleInfo) {
+        this.profile = profile;
         this.taskType = taskType;
         this.scaleInfo = scaleInfo;
     }
 
     /**
-     * Only the automatic config task notifies the manager when it finishes. A manual unit change
+     * Only the automatic config task notifies the profile when it finishes. A manual unit change
      * ends with no call.
      */
     @Override
     public void runOnFinally(SingleTask singleTask) {
         if (taskType.match(SlimTaskType.AUTO_SET_SCALE_CONFIG)) {
-            manager.onAutoSetScaleConfigFinished();
+            profile.onAutoSetScaleConfigFinished();
         }
     }
 
@@ -75,8 +75,8 @@ public final class ScaleUnitConfigAction implements WriteRequestDoneAction {
 
             singleTask.acceptResponse(response);
 
-            BleOperator.postMainHandler(() -> manager.getUserListener()
-                    .onSetUnitResult(response, manager.getDevice()));
+            BleOperator.postMainHandler(() -> profile.getUserListener()
+                    .onSetUnitResult(response, profile.getDevice()));
         }
     }
 
@@ -84,8 +84,8 @@ public final class ScaleUnitConfigAction implements WriteRequestDoneAction {
     public void runOnError(LibResponse libResponse, SingleTask singleTask) {
         // Errors in the automatic task are not reported to the listener.
         if (taskType.match(SlimTaskType.SET_SCALE_UNIT)) {
-            BleOperator.postMainHandler(() -> manager.getUserListener()
-                    .onSetUnitResult(libResponse, manager.getDevice()));
+            BleOperator.postMainHandler(() -> profile.getUserListener()
+                    .onSetUnitResult(libResponse, profile.getDevice()));
         }
     }
 }

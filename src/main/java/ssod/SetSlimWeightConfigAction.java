@@ -16,10 +16,10 @@ import com.dravanex.struct.brivolio.model.BrivoLioDevice;
  */
 public final class SetSlimWeightConfigAction implements WriteRequestDoneAction {
 
-    public final BrivoLioProfile manager;
+    public final BrivoLioProfile profile;
 
-    public SetSlimWeightConfigAction(BrivoLioProfile manager) {
-        this.manager = manager;
+    public SetSlimWeightConfigAction(BrivoLioProfile profile) {
+        this.profile = profile;
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class SetSlimWeightConfigAction implements WriteRequestDoneAction {
         // The task is completed before the posted listener call runs.
         singleTask.acceptResponse(response);
 
-        BleOperator.postMainHandler(() -> manager.getUserListener()
-                .onSetSlimWeightConfig(response, manager.getDevice()));
+        BleOperator.postMainHandler(() -> profile.getUserListener()
+                .onSetSlimWeightConfig(response, profile.getDevice()));
     }
 
     /**
@@ -56,7 +56,7 @@ public final class SetSlimWeightConfigAction implements WriteRequestDoneAction {
      */
     @Override
     public void runOnError(LibResponse libResponse, SingleTask singleTask) {
-        BleOperator.postMainHandler(() -> manager.getUserListener()
-                .onSetSlimWeightConfig(libResponse, manager.getDevice()));
+        BleOperator.postMainHandler(() -> profile.getUserListener()
+                .onSetSlimWeightConfig(libResponse, profile.getDevice()));
     }
 }

@@ -17,12 +17,12 @@ import com.dravanex.struct.brivolio.model.BrivoLioUser;
  */
 public final class UpdateUserInfoAction implements WriteRequestDoneAction {
 
-    public final BrivoLioProfile manager;
+    public final BrivoLioProfile profile;
 
     public final BrivoLioUser brivoLioUser;
 
-    public UpdateUserInfoAction(BrivoLioProfile manager, BrivoLioUser brivoLioUser) {
-        this.manager = manager;
+    public UpdateUserInfoAction(BrivoLioProfile profile, BrivoLioUser brivoLioUser) {
+        this.profile = profile;
         this.brivoLioUser = brivoLioUser;
     }
 
@@ -52,7 +52,7 @@ public final class UpdateUserInfoAction implements WriteRequestDoneAction {
 
         // The user given at construction is passed back with the result on the main thread.
         BleOperator.postMainHandler(() -> {
-            manager.getUserListener().onUpdateUserInfoWithoutVisitResult(response, manager.getDevice(), brivoLioUser);
+            profile.getUserListener().onUpdateUserInfoWithoutVisitResult(response, profile.getDevice(), brivoLioUser);
         });
     }
 
@@ -60,7 +60,7 @@ public final class UpdateUserInfoAction implements WriteRequestDoneAction {
     public void runOnError(final LibResponse libResponse, SingleTask singleTask) {
         // Errors notify the listener only; acceptResponse is not called.
         BleOperator.postMainHandler(() -> {
-            manager.getUserListener().onUpdateUserInfoWithoutVisitResult(libResponse, manager.getDevice(), brivoLioUser);
+            profile.getUserListener().onUpdateUserInfoWithoutVisitResult(libResponse, profile.getDevice(), brivoLioUser);
         });
     }
 }
