@@ -60,7 +60,7 @@ class PetMeasureFlowViewModel : ViewModel() {
 
 
     //判断是否OKOKYODA0设备
-    val isOkOkHealthYoda0Scale = MutableStateFlow<Boolean>(false)
+    val isScaleOkOkYoda0Device = MutableStateFlow<Boolean>(false)
 
 
     fun changeMeasureState(viewType: PetMeasureState) {
@@ -95,8 +95,8 @@ class PetMeasureFlowViewModel : ViewModel() {
     }
 
 
-    fun changeIsOkOkHealthYoda0Scale(isOkOkHealthYoda0Scale: Boolean) {
-        this.isOkOkHealthYoda0Scale.value = isOkOkHealthYoda0Scale
+    fun changeisScaleOkOkYoda0Device(isScaleOkOkYoda0Device: Boolean) {
+        this.isScaleOkOkYoda0Device.value = isScaleOkOkYoda0Device
     }
 
     //宠物测量可以容忍的相邻数据最大误差绝对值
@@ -234,7 +234,7 @@ class PetMeasureFlowViewModel : ViewModel() {
             }
             // The live weight is published before the stability check, so the UI shows every
             // unsteady reading.
-            changeIsOkOkHealthYoda0Scale(isScaleOkOkYoda0Device)
+            changeisScaleOkOkYoda0Device(isScaleOkOkYoda0Device)
             changeWeight(weight, accuracyFlag)
             if (measureState.value == PetMeasureState.PET_MEASURE) {
                 checkWeightData(weight, accuracyFlag)
@@ -498,7 +498,7 @@ class PetMeasureFlowViewModel : ViewModel() {
         secondAssistMeasureWeight.value = null
         isWeightDifferenceForZero.value = false
         isAssistMeasureEnd.value = false
-        isOkOkHealthYoda0Scale.value = false
+        isScaleOkOkYoda0Device.value = false
         weightList.clear()
         destroyMeasureDataManager()
     }

@@ -154,7 +154,7 @@ fun ShowMeasuringOrdinaryView(
     val accuracyFlagViewModel = LocalPetMeasureFlowViewModel.current
     // Collected as state, so the shown weight is reformatted whenever the accuracy flag changes.
     val accuracyFlag: Int by accuracyFlagViewModel.accuracyFlag.collectAsState()
-    val isOkOkHealthYoda0Scale: Boolean by accuracyFlagViewModel.isOkOkHealthYoda0Scale.collectAsState()
+    val isScaleOkOkYoda0Device: Boolean by accuracyFlagViewModel.isScaleOkOkYoda0Device.collectAsState()
 
     Column(
         verticalArrangement = Arrangement.Top,
@@ -185,9 +185,9 @@ fun ShowMeasuringOrdinaryView(
                     this.alpha = alpha
                 }
             ) {
-                // When isOkOkHealthYoda0Scale emits true, the weight and its label are left out,
+                // When isScaleOkOkYoda0Device emits true, the weight and its label are left out,
                 // while the rings still animate.
-                if (!isOkOkHealthYoda0Scale) {
+                if (!isScaleOkOkYoda0Device) {
                     val text = buildAnnotatedString {
                         withStyle(
                             style = SpanStyle(
