@@ -25,6 +25,7 @@ import com.yolanda.health.qingniuplus.change.consts.IndicatorEnum
 import com.yolanda.health.qingniuplus.measure.bean.ScaleMeasuredDataBean
 import com.yolanda.health.qingniuplus.report.adapter.UserReportAdapter
 import com.yolanda.health.qingniuplus.report.bean.MeasureDataWithType
+import com.yolanda.health.qingniuplus.report.consts.ReportConst
 import com.yolanda.health.qingniuplus.report.mvp.presenter.ReportPresenterImpl
 import com.yolanda.health.qingniuplus.report.mvp.view.ReportView
 import com.yolanda.health.qingniuplus.report.util.BitmapHandleUtils
@@ -234,7 +235,7 @@ class OldViewBitmapCreateHelper(val context: Activity, private val paramsBean: S
 
             //数据类型为9的项设置测量日期
             val filters = mAdapter.datas?.filter {
-                (it as MeasureDataWithType).dataType == 9
+                (it as MeasureDataWithType).dataType == ReportConst.VIEW_TYPE_SHARE_HEAD_LONG
             }
             // Only the first type-9 item gets the date, and only when the record's categoryType is
             // non-zero.
@@ -280,7 +281,8 @@ class OldViewBitmapCreateHelper(val context: Activity, private val paramsBean: S
         for (data in list) {
             when (data.dataType) {
                 // These data types are left out of the shared image.
-                3, 6, 8, 10, 11, 12, 14, 15 -> {
+                ReportConst.VIEW_TYPE_FOOT_NO_BODYFAT, ReportConst.VIEW_TYPE_FOOT_MANUAL, ReportConst.VIEW_TYPE_FOOT_PREGNANT, ReportConst.VIEW_TYPE_VAI,
+                ReportConst.VIEW_TYPE_MEASURE_DATA_COMPARISON, ReportConst.VIEW_TYPE_ELABORATE_WEIGHT, ReportConst.VIEW_TYPE_REPORT_INTERPRETATION, ReportConst.DISTANCE_TO_TARGET_WEIGHT -> {
                 }
                 else -> tempDatas.add(data)
             }
@@ -292,7 +294,7 @@ class OldViewBitmapCreateHelper(val context: Activity, private val paramsBean: S
         shareData.desc = context.getString(R.string.share_report)
         val data2List = ArrayList<MeasureDataWithType>()
         for (data in tempDatas) {
-            if (data.dataType == 2) {
+            if (data.dataType == ReportConst.VIEW_TYPE_CONTENT) {
                 data2List.add(data)
             }
         }
@@ -307,13 +309,13 @@ class OldViewBitmapCreateHelper(val context: Activity, private val paramsBean: S
 
         // The header item is type 4 when body fat is present and type 9 otherwise. The native
         // path's date lookup only finds a type-9 item.
-        shareData.dataType = if (isHasFat) 4 else 9
+        shareData.dataType = if (isHasFat) ReportConst.VIEW_TYPE_SHARE_HEAD else ReportConst.VIEW_TYPE_SHARE_HEAD_LONG
 
         tempDatas.add(0, shareData)
 
         //末尾追加类型为5的项
         shareData = MeasureDataWithType()
-        shareData.dataType = 5
+        shareData.dataType = ReportConst.VIEW_TYPE_SHARE_FOOT
         tempDatas.add(shareData)
         mAdapter.setDatas(tempDatas)
     }

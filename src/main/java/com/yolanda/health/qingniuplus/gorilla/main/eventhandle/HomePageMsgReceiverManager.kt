@@ -421,8 +421,8 @@ class HomePageMsgReceiverManager(val mContext: FragmentActivity) {
             return
         }
         val measureType = MeasureDataManager.getMeasureType()
-        // Only measure types 0 and 2 announce the weight. Other types stay silent.
-        if (measureType == 0 || measureType == 2) {
+        // Only adult and teeny measuring announce the weight. Other types stay silent.
+        if (measureType == MeasureDataManager.MEASURE_TYPE_ADULT || measureType == MeasureDataManager.MEASURE_TYPE_TEENY) {
             // As an expression over the WeightUnit enum this when must be exhaustive. A new unit
             // will not compile until it gets a spoken word here.
             val unit = when (UnitUtils.getUserWeightUnit()) {
