@@ -212,23 +212,23 @@ class BabyChartPresenterImpl(mView: BabyChartView) : BasePresenter<BabyChartView
 
     private fun matchValueByType(type: Int, model: ScaleMeasuredDataBean): Double {
         return when (type) {
-            ReportCalc.TYPE_WEIGHT -> model.weight.toDouble()
-            ReportCalc.TYPE_BMI -> model.bmi.toDouble()
-            ReportCalc.TYPE_BODYFAT -> model.bodyfat.toDouble()
-            ReportCalc.TYPE_SUBFAT -> model.subfat.toDouble()
-            ReportCalc.TYPE_WATER -> model.water.toDouble()
-            ReportCalc.TYPE_MUSCLE -> model.muscle.toDouble()
-            ReportCalc.TYPE_BONE -> model.bone.toDouble()
+            ReportCalc.TYPE_WEIGHT -> model.weight
+            ReportCalc.TYPE_BMI -> model.bmi
+            ReportCalc.TYPE_BODYFAT -> model.bodyfat
+            ReportCalc.TYPE_SUBFAT -> model.subfat
+            ReportCalc.TYPE_WATER -> model.water
+            ReportCalc.TYPE_MUSCLE -> model.muscle
+            ReportCalc.TYPE_BONE -> model.bone
             ReportCalc.TYPE_BMR -> model.bmr.toDouble()
-            ReportCalc.TYPE_PROTEIN -> model.protein.toDouble()
-            ReportCalc.TYPE_FFM -> model.fatFreeWeight.toDouble()
-            ReportCalc.TYPE_SINEW -> model.sinew.toDouble()
+            ReportCalc.TYPE_PROTEIN -> model.protein
+            ReportCalc.TYPE_FFM -> model.fatFreeWeight
+            ReportCalc.TYPE_SINEW -> model.sinew
             ReportCalc.TYPE_BODYAGE -> model.bodyage.toDouble()
             ReportCalc.TYPE_HEART_RATE -> model.heartRate.toDouble()
-            ReportCalc.TYPE_HEART_INDEX -> model.cardiacIndex.toDouble()
+            ReportCalc.TYPE_HEART_INDEX -> model.cardiacIndex
             else -> {
                 // Unknown types fall back to weight.
-                model.weight.toDouble()
+                model.weight
             }
         }
     }

@@ -127,7 +127,7 @@ class ChartPresenterImpl(chartView: ChartView) : BasePresenter<ChartView>(chartV
 
 //        取整:
         val limit1Up = NumberUtils.getDownInt(
-            if (weightGoalEnable && type == ReportCalc.TYPE_WEIGHT && weightGoal > 0 && weightGoal < limit1) weightGoal.toDouble() else limit1.toDouble()
+            if (weightGoalEnable && type == ReportCalc.TYPE_WEIGHT && weightGoal > 0 && weightGoal < limit1) weightGoal else limit1.toDouble()
         )
         val limit3Up = NumberUtils.getUpInt(max.toDouble())
 
@@ -360,7 +360,7 @@ class ChartPresenterImpl(chartView: ChartView) : BasePresenter<ChartView>(chartV
         } else if (type == ReportCalc.TYPE_SUBFAT) {
             val needShow = IndicatorUtils.isNeedShow(model.parameter, ReportCalc.TYPE_SUBFAT)
             if (needShow) {
-                value = model.subfat.toDouble()
+                value = model.subfat
             }
 
         } else if (type == ReportCalc.TYPE_VISFAT) {

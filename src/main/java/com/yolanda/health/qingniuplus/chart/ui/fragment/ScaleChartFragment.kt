@@ -345,7 +345,7 @@ class ScaleChartFragment : BaseTopBarFragmentWithPresenter<ChartPresenterImpl, C
             // Record timestamps are in seconds, while the selected bounds are in milliseconds,
             // hence the `* 1000`.
             val select = mData.filter {
-                mSelectStartTimestamp <= it.timestamp.toLong() * 1000 && mSelectEndTimestamp >= it.timestamp.toLong() * 1000
+                mSelectStartTimestamp <= it.timestamp * 1000 && mSelectEndTimestamp >= it.timestamp * 1000
             }
             if (select.isNotEmpty()) {
                 // endIndex is the number of records inside the range, and startIndex is the
