@@ -527,7 +527,7 @@ class PetMeasureFlowViewModel : ViewModel() {
                 //单位非公斤
                 //差值（第二次测量的宠物体重-第一次体重）
                 weight = abs(UnitUtils.getWeightShow(secondAssistMeasureWeight.value!!, null, null, false, accuracyFlag.toWeightAccuracyFlag(), null).toDouble() -
-                        UnitUtils.getWeightShow(firstAssistMeasureWeight.value!!, null, null, false, accuracyFlag.toWeightAccuracyFlag(), null).toDouble()).toDouble()
+                        UnitUtils.getWeightShow(firstAssistMeasureWeight.value!!, null, null, false, accuracyFlag.toWeightAccuracyFlag(), null).toDouble())
                 //转换回公斤，小数位数与测量精度一致
                 weight = UnitUtils.convertWeightUnit(
                     weight.toString(),
