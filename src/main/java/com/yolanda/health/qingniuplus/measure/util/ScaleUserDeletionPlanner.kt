@@ -123,7 +123,7 @@ object ScaleUserDeletionPlanner {
         // returns null and the caller falls back to the local choice.
         if (earliestUser.userId.isNotBlank() && earliestUser.index in 1..capacity.total) {
             // If there is no local record for that slot, key 0 is sent.
-            val userKey = ScaleUserInfoRepositoryImpl.fetchScaleUser(earliestUser.index, mac)?.key?.toInt() ?: 0
+            val userKey = ScaleUserInfoRepositoryImpl.fetchScaleUser(earliestUser.index, mac)?.key ?: 0
             return PendingScaleUserDeletion(
                 mac,
                 listOf(
@@ -149,7 +149,7 @@ object ScaleUserDeletionPlanner {
             ScaleUserInfoRepositoryImpl.fetchScaleUsers(mac)
                 .asSequence()
                 .filter { scaleUser ->
-                    scaleUser.user_id != targetUserId && scaleUser.index.toInt() in 1..capacity.total
+                    scaleUser.user_id != targetUserId && scaleUser.index in 1..capacity.total
                 }
                 .map { scaleUser ->
                     ScaleUserEvictionCandidate(
@@ -193,8 +193,8 @@ object ScaleUserDeletionPlanner {
         return toOnScaleUserBean(
             mac = scaleUser.mac,
             userId = scaleUser.user_id,
-            index = scaleUser.index.toInt(),
-            key = scaleUser.key.toInt()
+            index = scaleUser.index,
+            key = scaleUser.key
         ).apply {
             // The four-argument overload leaves scaleUserId unset, so it is copied here.
             scaleUserId = scaleUser.scale_user_id

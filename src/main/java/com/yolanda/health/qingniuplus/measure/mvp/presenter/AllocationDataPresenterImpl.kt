@@ -173,7 +173,7 @@ class AllocationDataPresenterImpl(
             }
             (mContext as Activity).overridePendingTransition(R.anim.anim_measure_push_bottom_in, R.anim.anim_main_measure_on_exit)
 
-            (mContext as Activity).finish()
+            mContext.finish()
         }
         //通知其它页面关闭
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(Intent("broadcast_measure_tips_finish"))

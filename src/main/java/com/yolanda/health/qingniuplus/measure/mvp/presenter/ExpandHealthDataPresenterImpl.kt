@@ -168,7 +168,6 @@ class ExpandHealthDataPresenterImpl(mView: ExpandHealthDataView) : BasePresenter
                 // Each point is that day's consumed calories plus intake calories.
                 valuesArray[i] =
                     (t.sportIntakeCalorieList!![i].sportConsumeCalorie + t.sportIntakeCalorieList!![i].sportIntakeCalorie)
-                        .toDouble()
             }
             rendChartView(context, sportChart, valuesArray)
 

@@ -70,7 +70,7 @@ class NewHeightMeasurePresenterImpl(val mView: HeightMeasureView) : BasePresente
         val birthday = UserManager.initUser(currentUserId).birthday
         // The stored birthday is in seconds and is multiplied by 1000 because Date expects
         // milliseconds.
-        val age = DateUtils.getAgePreciseDay(Date(1000 * birthday.toLong()))
+        val age = DateUtils.getAgePreciseDay(Date(1000 * birthday))
         // 低于最后一次测量-2cm
         if (diffHeight < -2) {
             view?.showMeasureExceptionView(bean, isAdultUser, abs(diffHeight))

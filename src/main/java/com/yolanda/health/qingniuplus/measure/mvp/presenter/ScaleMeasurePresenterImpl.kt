@@ -401,7 +401,7 @@ class ScaleMeasurePresenterImpl(
             // key and index are reused. Records saved with index -1 by refreshScaleUserInfo fall
             // through to registration.
             if (scaleUserInfo != null && scaleUserInfo.index > 0) {
-                bleUser.userKey = scaleUserInfo.key.toInt()
+                bleUser.userKey = scaleUserInfo.key
                 bleUser.userIndex = scaleUserInfo.index
                 if (brivoLioDevice == null) {
                     val deleteUsers = DeleteUserSyncHelper.getDeleteUsers(device.bindsBean.mac)

@@ -198,7 +198,7 @@ internal fun ScaleMeasurePresenterImpl.onGetStoreData(intent: Intent) {
             val mesStatus = if (firstRecentMeasureDataWithinSizeWithUserId.lastOrNull()?.second != null)
                 DateUtils.isSameDay(Date(firstRecentMeasureDataWithinSizeWithUserId.lastOrNull()?.second!! * 1000), Date())
             else false
-            val measureWeight = firstRecentMeasureDataWithinSizeWithUserId.map { it.first.toDouble() }.toMutableList()
+            val measureWeight = firstRecentMeasureDataWithinSizeWithUserId.map { it.first }.toMutableList()
             // The scale expects exactly 12 weights: with 5 records found, 7 zeros are appended.
             while (measureWeight.size < 12) {
                 measureWeight.add(0.0)
@@ -208,7 +208,7 @@ internal fun ScaleMeasurePresenterImpl.onGetStoreData(intent: Intent) {
                 measureWeight,
                 CurveWeight.LAST,
                 mesStatus,
-                it.index.toInt()
+                it.index
             )
         }
     }

@@ -207,7 +207,7 @@ class ExpandCommonToolWidget(private val mContext: Context, val showType: Int) :
                         )
                         // Turns off the transition animation when entering the camera page.
                         if (mContext is Activity) {
-                            (mContext as? Activity)?.overridePendingTransition(0, 0)
+                            mContext.overridePendingTransition(0, 0)
                         }
                     }
                 }
