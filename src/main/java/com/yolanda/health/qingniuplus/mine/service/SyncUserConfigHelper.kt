@@ -161,7 +161,7 @@ object SyncUserConfigHelper {
                         config.name,
                         config.value,
                         config.user_id,
-                        config.removable.toInt(),
+                        config.removable,
                         config.is_server,
                         1
                     )

@@ -95,8 +95,7 @@ class MineBodyWidget(val context: Context) : ItemViewDelegate<MineSettingBean> {
                         context.startActivity(MeasureExceptionActivity.getCallIntent(context))
                         // The transition can only be overridden when the context is an Activity.
                         if (context is Activity) {
-                            val activity = context as Activity
-                            activity.overridePendingTransition(
+                            context.overridePendingTransition(
                                     R.anim.alpha_in, R.anim.anim_default_none
                             )
                         }

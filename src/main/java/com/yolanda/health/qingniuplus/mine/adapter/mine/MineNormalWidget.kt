@@ -76,7 +76,7 @@ class MineNormalWidget(val context: Context) : ItemViewDelegate<MineItemBean> {
                             // The transition can only be overridden when the context is an
                             // Activity.
                             if (context is Activity) {
-                                (context as Activity).overridePendingTransition(
+                                context.overridePendingTransition(
                                     R.anim.alpha_in,
                                     R.anim.anim_default_none
                                 )

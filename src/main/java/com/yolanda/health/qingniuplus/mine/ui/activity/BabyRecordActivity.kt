@@ -258,7 +258,7 @@ class BabyRecordActivity : BaseTopBarActivityWithPresenter<BabyRecordPresenterIm
             val saveWeight = if (UnitUtils.isUnitKg()) {
                 weightZero
             } else {
-                (weightZero / 2).toFloat()
+                weightZero / 2
             }
             presenter.saveBabyRecord(mBabyId, saveWeight, heightZero, girthZero, resultDate, mPicture)
         }
@@ -372,7 +372,7 @@ class BabyRecordActivity : BaseTopBarActivityWithPresenter<BabyRecordPresenterIm
             val fetchLatestHeadLine =
                 BabyGrowthRecordRepositoryImpl.fetchLatestGrowthRecord(mBabyId, BabyConst.TYPE_HEAD_LINE)
             if (fetchLatestWeight != null) {
-                val weightShow = UnitUtils.getWeightShow(fetchLatestWeight.weight).toString()
+                val weightShow = UnitUtils.getWeightShow(fetchLatestWeight.weight)
                 baby_record_weight_et.setText(weightShow)
             }
             if (fetchLatestHeight != null) {
@@ -387,7 +387,7 @@ class BabyRecordActivity : BaseTopBarActivityWithPresenter<BabyRecordPresenterIm
             // Zero values are left empty rather than shown as "0.0", matching how empty fields are
             // saved.
             if (data!!.weight != 0.toDouble()) {
-                val weightShow = UnitUtils.getWeightShow(data!!.weight).toString()
+                val weightShow = UnitUtils.getWeightShow(data!!.weight)
                 baby_record_weight_et.setText(weightShow)
             }
             if (data!!.height != 0.toDouble()) {

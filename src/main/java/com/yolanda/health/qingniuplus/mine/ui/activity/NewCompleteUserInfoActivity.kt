@@ -217,7 +217,7 @@ class NewCompleteUserInfoActivity : BaseTopBarActivity(), View.OnClickListener, 
         val displayMessage =
             "${resources.getString(R.string.edit_gender_hint_first)} $displaySex ${resources.getString(R.string.edit_gender_hint_second)}"
         val span = QNSpanUtils.colorSpan(
-            displayMessage.toString(),
+            displayMessage,
             displaySex,
             resources.getColor(R.color.color3),
             resources.getColor(R.color.color17)
@@ -356,7 +356,7 @@ class NewCompleteUserInfoActivity : BaseTopBarActivity(), View.OnClickListener, 
                                     birthday,
                                     "yyyy年MM月dd日"
                                 )
-                            ).toLong()
+                            )
                         }
                     // The picker opens on the current birthday. Seconds are turned back into a
                     // date, and "yyyy-MM-dd" is split into year, month and day.
