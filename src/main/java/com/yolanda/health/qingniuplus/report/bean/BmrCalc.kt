@@ -39,7 +39,7 @@ class BmrCalc(context: Context) : ReportCalc(context) {
         val reportItemData = ReportItemData()
 
         val stdBMR = initStandBmr(
-            initUnitBmr(scaleMeasuredDataBean.gender, scaleMeasuredDataBean.calcAge()).toFloat(),
+            initUnitBmr(scaleMeasuredDataBean.gender, scaleMeasuredDataBean.calcAge()),
             scaleMeasuredDataBean.weight.toFloat(), scaleMeasuredDataBean.height
         )
 

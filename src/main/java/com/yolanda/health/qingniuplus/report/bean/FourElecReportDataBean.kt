@@ -116,7 +116,7 @@ class FourElecReportDataBean {
                 weight!!.run {
                     if (value == null) return@run
                     // 计算标准体重
-                    val bmw: Double = when (gender?.toInt()) {
+                    val bmw: Double = when (gender) {
                         1 -> (height!! - 80) * 0.7
                         else -> (height!! * 1.37 - 110) * 0.45
                     }
@@ -135,7 +135,7 @@ class FourElecReportDataBean {
 
                     val weightVal = weight?.value ?: 0.0
 
-                    standardRange = when (gender?.toInt()) {
+                    standardRange = when (gender) {
                         1 -> {
                             // Bands are inclusive at the low edge: exactly 60 kg uses the first
                             // band and exactly 75 kg the last. A missing weight counts as 0 and
@@ -186,7 +186,7 @@ class FourElecReportDataBean {
                     // and level.
                     if (weightVal > 0) {
                         // 计算 标准范围
-                        standardRange = when (gender?.toInt()) {
+                        standardRange = when (gender) {
                             1 -> doubleArrayOf(55.0, 65.0)
                             else -> doubleArrayOf(45.0, 60.0)
                         }
@@ -209,7 +209,7 @@ class FourElecReportDataBean {
                 // input is height, not weight: gender 1 with height 175 gives (175 - 100) * 0.9 =
                 // 67.5.
                 bodyCompositionAnalysis?.idealVisualWeight = ReportDataType(
-                    when (gender?.toInt()) {
+                    when (gender) {
                         1 -> weightVal.minus(100).times(0.9)
                         else -> weightVal.minus(100).times(0.8)
                     }
@@ -229,7 +229,7 @@ class FourElecReportDataBean {
 
                     if (weightVal > 0) {
                         // 计算 标准范围
-                        standardRange = when (gender?.toInt()) {
+                        standardRange = when (gender) {
                             1 -> doubleArrayOf(16.0, 18.0)
                             else -> doubleArrayOf(14.0, 16.0)
                         }
@@ -255,7 +255,7 @@ class FourElecReportDataBean {
 
                     if (weightVal > 0) {
                         // 计算 标准范围
-                        standardRange = when (gender?.toInt()) {
+                        standardRange = when (gender) {
                             // The range scales with body weight: 70 kg with gender 1 gives 7.7 to
                             // 14.7, with display bounds 3.5 and 35.0.
                             1 -> doubleArrayOf(weightVal.times(0.11), weightVal.times(0.21))
@@ -282,7 +282,7 @@ class FourElecReportDataBean {
                 weight!!.run {
                     if (value == null) return@run
                     // 计算标准体重
-                    val bmw: Double = when (gender?.toInt()) {
+                    val bmw: Double = when (gender) {
                         1 -> (height!! - 80) * 0.7
                         else -> (height!! * 1.37 - 110) * 0.45
                     }
@@ -305,7 +305,7 @@ class FourElecReportDataBean {
 
                     if (weightVal > 0) {
                         // 计算 标准范围
-                        standardRange = when (gender?.toInt()) {
+                        standardRange = when (gender) {
                             1 -> doubleArrayOf(weightVal.times(0.11), weightVal.times(0.21))
                             else -> doubleArrayOf(weightVal.times(0.21), weightVal.times(0.31))
                         }
@@ -327,7 +327,7 @@ class FourElecReportDataBean {
                 muscleRate!!.run {
                     if (value == null) return@run
                     // 计算标准范围
-                    val mr: DoubleArray = when (gender?.toInt()) {
+                    val mr: DoubleArray = when (gender) {
                         1 -> doubleArrayOf(49.0, 59.0)
                         else -> doubleArrayOf(40.0, 50.0)
                     }
@@ -441,7 +441,7 @@ class FourElecReportDataBean {
                 if (weightVal > 0) {
                     val low: Double
                     val high: Double
-                    when (gender?.toInt()) {
+                    when (gender) {
                         1 -> {
                             low = 370 + 16.5 * weightVal
                             high  = 370 + 20.2 * weightVal

@@ -344,18 +344,18 @@ class ShareReportActivity : BaseTopBarActivity(), ShareReportView,ReportView,Vie
                         if (isFromH5) {
                             targetView = findViewById<LinearLayout>(R.id.share_h5_ll)
                             mBitmap = BitmapHandleUtils.getScrollViewBitmap(findViewById<ScrollView>(R.id.share_h5_sv))
-                            height = (targetView as LinearLayout).measuredHeight.toInt()
+                            height = targetView.measuredHeight
                         } else {
                             targetView = view
-                            height = if (view.height.toInt() > BitmapHandleUtils.getRecycleViewHeight(view)) {
-                                view.height.toInt()
+                            height = if (view.height > BitmapHandleUtils.getRecycleViewHeight(view)) {
+                                view.height
                             } else {
                                 BitmapHandleUtils.getRecycleViewHeight(view) - QNSizeUtils.dp2px(mAdapter.datas.size - 4)
                             }
 
                         }
                         val layoutParams = FrameLayout.LayoutParams(screen[0], height)
-                        if (height > findViewById<FrameLayout>(R.id.frameLayout).height.toInt()) {
+                        if (height > findViewById<FrameLayout>(R.id.frameLayout).height) {
                             layoutParams.gravity = Gravity.CENTER_HORIZONTAL
                             // 缩放比例，用于让内容高度适配 frameLayout 的高度
                             scale = findViewById<FrameLayout>(R.id.frameLayout).height
