@@ -34,7 +34,7 @@ object RopeUASetting {
         if (!isImplProvider) {
             QNLoggerUtils.recordLog("JsBridge", "请提供 " + JsUAPropertyProvider::class.java.simpleName + " 的具体实现类！！！")
         }
-        val provider: JsUAPropertyProvider? = if (isImplProvider) jsUAPropertyProvider as JsUAPropertyProvider else null
+        val provider: JsUAPropertyProvider? = if (isImplProvider) jsUAPropertyProvider else null
         // 这里返回的 provider 可能为 null，需要注意一下
         if (provider == null) {
             return obj
