@@ -49,7 +49,7 @@ object SyncBindScaleHelper {
                 .filter {
                     // Only offline scale users with a positive index are uploaded. Users with an
                     // index of zero or below are skipped.
-                    it.index.toInt() > 0
+                    it.index > 0
                 }
             val uploadList = scaleUserList.map { UserInfoTransform.toUploadScaleUser(it) }
             if (uploadList.isNotEmpty()) {

@@ -62,7 +62,7 @@ class FoodietListActivity : BaseTopBarActivityWithPresenter<FoodietListPresenter
     private fun renderRv() {
         // A new adapter is built on every call, both from onResume and after each successful
         // fetch. Nothing held by the previous adapter carries over.
-        mAdapter = FoodietListAdapter(this, R.layout.item_foodiet_device, mDeviceList as ArrayList<DeviceInfoBean>, presenter as FoodietListPresenterImpl)
+        mAdapter = FoodietListAdapter(this, R.layout.item_foodiet_device, mDeviceList as ArrayList<DeviceInfoBean>, presenter)
         device_rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         device_rv.adapter = mAdapter
         mAdapter.notifyDataSetChanged()

@@ -144,7 +144,7 @@ class HeightDeviceListActivity : BaseTopBarActivityWithPresenter<HeightDeviceLis
     }
 
     private fun renderRv() {
-        mAdapter = HeightDeviceListAdapter(this, R.layout.item_height_device, getMDeviceList() as ArrayList<BindHeightDeviceListBean>, presenter)
+        mAdapter = HeightDeviceListAdapter(this, R.layout.item_height_device, getMDeviceList(), presenter)
         viewBinding.deviceRv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         viewBinding.deviceRv.adapter = mAdapter
         mAdapter.notifyDataSetChanged()

@@ -121,9 +121,9 @@ class DeviceSettingPresenterImpl(view: DeviceSettingView) : BasePresenter<Device
         }
         //添加时间
         val bindTime = context.getString(R.string.banding_time)
-        // bindTimestamp is in seconds. Widening to Long before multiplying keeps the millisecond
-        // value from overflowing Int; for example, 1,700,000,000 s becomes 1,700,000,000,000 ms.
-        val time = deviceBean.bindsBean.bindTimestamp.toLong() * 1000
+        // bindTimestamp is in seconds and already a Long, so the millisecond value does not
+        // overflow; for example, 1,700,000,000 s becomes 1,700,000,000,000 ms.
+        val time = deviceBean.bindsBean.bindTimestamp * 1000
         val wyear = DateUtils.dateToString(Date(time), "yyyy/MM/dd HH:mm:ss")
         dataList.add(DeviceDetailBean(1, bindTime, wyear, false))
         //厂商
