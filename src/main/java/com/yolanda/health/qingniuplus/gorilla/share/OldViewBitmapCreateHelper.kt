@@ -235,12 +235,12 @@ class OldViewBitmapCreateHelper(val context: Activity, private val paramsBean: S
 
             //数据类型为9的项设置测量日期
             val filters = mAdapter.datas?.filter {
-                (it as MeasureDataWithType).dataType == ReportConst.VIEW_TYPE_SHARE_HEAD_LONG
+                it.dataType == ReportConst.VIEW_TYPE_SHARE_HEAD_LONG
             }
             // Only the first type-9 item gets the date, and only when the record's categoryType is
             // non-zero.
             if (filters?.isNotEmpty() == true && record != null && record.categoryType != 0) {
-                (filters[0] as MeasureDataWithType).measureDateStr = DateUtils.dateToString(Date(record.timestamp * 1000), "yyyy-MM-dd")
+                filters[0].measureDateStr = DateUtils.dateToString(Date(record.timestamp * 1000), "yyyy-MM-dd")
             }
 
             mAdapter.mUserId = paramsBean.userId

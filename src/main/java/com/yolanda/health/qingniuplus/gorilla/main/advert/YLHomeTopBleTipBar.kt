@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.dp
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.LocalHomeCardBarViewModel
 import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.YLHealthHomeCardBarManager
-import com.yolanda.health.qingniuplus.gorilla.main.homecardbar.bean.YLHomeCardHealthBarBean
 import com.yolanda.health.qingniuplus.gorilla.theme.T7
 import com.yolanda.health.qingniuplus.gorilla.theme.resize
 import com.yolanda.health.qingniuplus.module.permission.ScanAndConnectCheckState
@@ -34,9 +33,7 @@ import com.yolanda.health.qingniuplus.util.debouncedClickable
 fun YLHomeTopBleTipBar(context: AppCompatActivity) {
     val viewModel = LocalHomeCardBarViewModel.current
     val data = viewModel.data.collectAsState()
-    // Any value that is not a `YLHomeCardHealthBarBean`, including null, is replaced by a default
-    // bean, so the reads below never see a null `bar`.
-    val bar = data.value as? YLHomeCardHealthBarBean ?: YLHomeCardHealthBarBean()
+    val bar = data.value
     // Bluetooth off and location off each get their own prompt. `CAN_MEASURE` or a null state
     // gives an empty string. Any other state falls through to the authorization prompt.
     var str = when (bar.bleState == ScanAndConnectCheckState.BLUE_TOOTH_SWITCH_OFF) {

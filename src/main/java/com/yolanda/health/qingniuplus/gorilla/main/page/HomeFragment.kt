@@ -348,14 +348,14 @@ class HomeFragment : BaseComposeFragment<FragmentHomeBinding>() {
             val activity = requireActivity()
             if (activity is MainComposeActivity) {
                 // The tools resume or pause with the activity's current tab.
-                HomeToolsManager.onResume((activity as MainComposeActivity).mViewModel.curTab.value)
+                HomeToolsManager.onResume(activity.mViewModel.curTab.value)
             }
 
         } else {
             //首页隐藏
             val activity = requireActivity()
             if (activity is MainComposeActivity) {
-                HomeToolsManager.onPause((activity as MainComposeActivity).mViewModel.curTab.value)
+                HomeToolsManager.onPause(activity.mViewModel.curTab.value)
             }
 
             HomePageDialogManager.checkNeedShowUseHelpDialog(requireActivity(), false)
@@ -370,7 +370,7 @@ class HomeFragment : BaseComposeFragment<FragmentHomeBinding>() {
         super.onPause()
         val activity = requireActivity()
         if (activity is MainComposeActivity) {
-            HomeToolsManager.onPause((activity as MainComposeActivity).mViewModel.curTab.value)
+            HomeToolsManager.onPause(activity.mViewModel.curTab.value)
         }
     }
 
@@ -378,7 +378,7 @@ class HomeFragment : BaseComposeFragment<FragmentHomeBinding>() {
         super.onResume()
         val activity = requireActivity()
         if (activity is MainComposeActivity) {
-            HomeToolsManager.onResume((activity as MainComposeActivity).mViewModel.curTab.value)
+            HomeToolsManager.onResume(activity.mViewModel.curTab.value)
         }
     }
 }
@@ -404,13 +404,13 @@ private fun checkOrChangeOffsetY(offsetY: MutableState<Float>, screenHeight: Int
         val activity = fragment.requireActivity()
         if (activity is MainComposeActivity) {
             HomeToolsManager.setDropDownState(false)
-            HomeToolsManager.onPause((activity as MainComposeActivity).mViewModel.curTab.value)
+            HomeToolsManager.onPause(activity.mViewModel.curTab.value)
         }
     } else if (offsetY.value == screenHeight.toFloat()) {
         val activity = fragment.requireActivity()
         if (activity is MainComposeActivity) {
             HomeToolsManager.setDropDownState(true)
-            HomeToolsManager.onResume((activity as MainComposeActivity).mViewModel.curTab.value)
+            HomeToolsManager.onResume(activity.mViewModel.curTab.value)
         }
     }
 }

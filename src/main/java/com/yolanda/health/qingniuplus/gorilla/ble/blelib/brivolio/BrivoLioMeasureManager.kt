@@ -73,7 +73,7 @@ class BrivoLioMeasureManager {
                 mesStatus = true
             }
         }
-        list.map { it.first.toDouble() }.run {
+        list.map { it.first }.run {
             var brivoLioData = ArrayList(this)
             // Pads to 14 entries with 0.0. For example, 3 weights become those 3 values followed
             // by 11 zeros. A list longer than 14 is sent as is, since the range is then empty.

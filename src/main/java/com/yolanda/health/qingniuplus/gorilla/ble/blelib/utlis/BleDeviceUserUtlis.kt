@@ -38,8 +38,8 @@ object BleDeviceUserUtlis {
             ScaleUserInfoRepositoryImpl.fetchScaleUser(bleUser.userId, device.mac)
         // When no scale user is stored, index and key go back to their initial values.
         if (scaleUser != null) {
-            index = scaleUser.index.toInt()
-            key = scaleUser.key.toInt()
+            index = scaleUser.index
+            key = scaleUser.key
         } else {
             index = -1
             key = 1000

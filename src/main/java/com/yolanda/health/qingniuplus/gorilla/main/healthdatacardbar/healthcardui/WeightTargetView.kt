@@ -161,7 +161,7 @@ private fun handleItemClick(context: Context, type: String) {
             // item switch below still happens.
             NavigationBarManager.viewModel?.changeNavigationBarShow(true)
             NavigationBarManager.viewModel?.changeHideDropView(true)
-            val mainComposeActivity = if (isMainComposeActivity) context as MainComposeActivity else null
+            val mainComposeActivity = if (isMainComposeActivity) context else null
             // This switches to the weight service tab and passes a page path whose query asks for
             // the plan view.
             mainComposeActivity?.setNavigationItem(NavigationItem.WEIGHT_SERVICE, "/modules/qn-plus-modules/modules-weight-mode/weight-mode-home.html?type=plan")

@@ -133,9 +133,7 @@ fun PreviewYLHomeCardHealthBar(context: AppCompatActivity) {
 fun YLHomeCardHealthBar(context: AppCompatActivity) {
     val ringViewModel: YLHomeCardHealthViewModel = localHomeCardHealthViewModel.current
     val ringState = localHomeCardBarViewModel.current
-    // Falls back to an empty bean when the flow holds another type. The fields below are therefore
-    // read from defaults rather than failing.
-    val data: YLHomeCardHealthBarBean = ringState.data.collectAsState().value as? YLHomeCardHealthBarBean ?: YLHomeCardHealthBarBean()
+    val data: YLHomeCardHealthBarBean = ringState.data.collectAsState().value
     // A LiveData with no value yet is treated as not uploading.
     val isUploading = ringState.isStorageDataUploading.observeAsState().value ?: false
 
@@ -512,7 +510,7 @@ private fun buildArrowViewModel(vm: YLHomeCardHealthViewModel, percent: Float) {
             // The angle below the left horizontal shrinks as percent grows, reaching 0° at 250 *
             // percent = 35.
             val distance = (arrowBottomAngle - 250 * percent).toDouble()
-            val degree = (Math.PI * distance / 180f).toDouble()
+            val degree = Math.PI * distance / 180f
             rotateMarginTop = bottomCenter.toInt() + (radiusArrow * sin(degree)).toInt()
             rotateMarginStart = bottomCenter.toInt() - (radiusArrow * cos(degree)).toInt()
         }
@@ -529,7 +527,7 @@ private fun buildArrowViewModel(vm: YLHomeCardHealthViewModel, percent: Float) {
             val radiusArrow = bottomCenter
             val arrowBottomAngle = 35
             val distance = (250 * percent - arrowBottomAngle).toDouble()
-            val degree = (Math.PI * distance / 180f).toDouble()
+            val degree = Math.PI * distance / 180f
             rotateMarginTop = bottomCenter.toInt() - (radiusArrow * sin(degree)).toInt()
             rotateMarginStart = bottomCenter.toInt() - (radiusArrow * cos(degree)).toInt()
         }
@@ -546,7 +544,7 @@ private fun buildArrowViewModel(vm: YLHomeCardHealthViewModel, percent: Float) {
             val radiusArrow = bottomCenter
             val arrowBottomAngle = 35
             val distance = (180 + arrowBottomAngle - 250 * percent).toDouble()
-            val degree = (Math.PI * distance / 180f).toDouble()
+            val degree = Math.PI * distance / 180f
             rotateMarginTop = bottomCenter.toInt() - (radiusArrow * sin(degree)).toInt()
             rotateMarginStart = bottomCenter.toInt() + (radiusArrow * cos(degree)).toInt()
         }
@@ -563,7 +561,7 @@ private fun buildArrowViewModel(vm: YLHomeCardHealthViewModel, percent: Float) {
             // At percent 1 the distance is 250 - 215 = 35°, mirroring percent 0 across the
             // vertical axis.
             val distance = (250 * percent - (180 + arrowBottomAngle)).toDouble()
-            val degree = (Math.PI * distance / 180f).toDouble()
+            val degree = Math.PI * distance / 180f
             rotateMarginTop = bottomCenter.toInt() + (radiusArrow * sin(degree)).toInt()
             rotateMarginStart = bottomCenter.toInt() + (radiusArrow * cos(degree)).toInt()
         }

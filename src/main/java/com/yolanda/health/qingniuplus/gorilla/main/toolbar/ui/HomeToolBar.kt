@@ -193,10 +193,8 @@ fun HomeToolItem(item: ToolsViewBean, size: Int, index: Int) {
 @Composable
 fun HomeToolbar() {
 
-    val viewModelState =
+    val dataBeans =
         LocalHomeAllToolsViewModel.current.homePageTools.collectAsState().value
-
-    val dataBeans = viewModelState as List<ToolsViewBean>
 
     var context = LocalContext.current
 

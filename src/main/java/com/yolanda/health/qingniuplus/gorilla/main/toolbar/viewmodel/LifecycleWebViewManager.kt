@@ -80,7 +80,7 @@ class LifecycleWebViewManager: NavigateListener, ProgressCallback {
     private fun initWebView(webView: CustomWebView, path:String) {
         webView.apply {
             // Color value 0 is fully transparent.
-            setBackgroundColor(0.toInt())
+            setBackgroundColor(0)
             setNavigateListener(this@LifecycleWebViewManager)
             setProgressCallback(this@LifecycleWebViewManager)
             val url = JsH5Utils.getJsUrl( path)

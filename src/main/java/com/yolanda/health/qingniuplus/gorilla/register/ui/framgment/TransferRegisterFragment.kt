@@ -7,7 +7,6 @@ import androidx.compose.runtime.collectAsState
 import com.torravel.health.databinding.FragmentTransferRegisterFlowCommonBinding
 import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.yolanda.health.qingniuplus.gorilla.base.BaseComposeFragment
-import com.yolanda.health.qingniuplus.gorilla.register.constant.RegisterPageType
 import com.yolanda.health.qingniuplus.gorilla.register.flow.LocalRegisterViewModel
 import com.yolanda.health.qingniuplus.gorilla.register.flow.RegisterFlow
 import com.yolanda.health.qingniuplus.gorilla.register.flow.TransferRegisterFlow
@@ -27,7 +26,7 @@ class TransferRegisterFragment : BaseComposeFragment<FragmentTransferRegisterFlo
                 CompositionLocalProvider(LocalRegisterViewModel provides viewModel) {
                     // collectAsState starts at null, so the view first renders with no page type.
                     val pageType =
-                        LocalRegisterViewModel.current.pageType.collectAsState(null).value as RegisterPageType?
+                        LocalRegisterViewModel.current.pageType.collectAsState(null).value
                     ShowTransferRegisterView(pageType)
                 }
             }

@@ -485,10 +485,9 @@ fun ShowConfirmButton(registerBean: RegisterBean) {
 
 @Composable
 fun ShowTransferRegisterView(registerPageType: RegisterPageType?) {
-    // The cast throws if registerData holds anything other than a RegisterBean. Every state change
-    // recomposes the whole screen from this one value.
+    // Every state change recomposes the whole screen from this one value.
     val registerBean =
-        LocalRegisterViewModel.current.registerData.collectAsState().value as RegisterBean
+        LocalRegisterViewModel.current.registerData.collectAsState().value
     Box(
         modifier = Modifier.Companion.fillMaxSize()
     ) {

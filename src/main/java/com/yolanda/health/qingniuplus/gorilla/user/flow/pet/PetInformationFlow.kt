@@ -54,9 +54,7 @@ object PetInformationFlow : UserFlow<PetInformationViewModel>() {
 
     val curPageType: UserFlowPageType
         get() {
-            // This unchecked cast throws if pageType has never been set, so read this only after
-            // startFlow(type, ...) has run.
-            return viewModel.pageType.value as UserFlowPageType
+            return viewModel.pageType.value
         }
 
     override fun onPageBackPressed() {

@@ -47,8 +47,7 @@ import com.yolanda.health.qingniuplus.gorilla.theme.resize
 fun CheckConnectView() {
     val viewModel = LocalBleCheckViewModel.current
     val stat = viewModel.curCheckConnectPageStatus.collectAsState().value
-    // The value is converted with toInt() before it is shown.
-    val scanCountDown = viewModel.scanCountDown.collectAsState().value.toInt()
+    val scanCountDown = viewModel.scanCountDown.collectAsState().value
     val onClick = LocalBleCheckOnClick.current
     val showStepOnScaleDialog = viewModel.showStepOnScaleDialog.collectAsState().value
 
