@@ -62,9 +62,8 @@ object VivoHealthKitManager {
     fun checkVivoHealthKitDataAuth(callback: (isSuccess: Boolean) -> Unit) {
         getManager().permissionController.getDataAuth { callResult ->
             if (callResult.isSuccess) {
-                // The permission list comes back untyped, and null and empty both mean no
-                // authorization.
-                val list: List<Permission>? = callResult.data as List<Permission>?
+                // Null and empty both mean no authorization.
+                val list: List<Permission>? = callResult.data
                 if (list == null || list.isEmpty()) {
                     //无授权
                     callback.invoke(false)
