@@ -256,7 +256,7 @@ object WristRepositoryImpl {
         if(bindWrist != null) {
             // When the firmware changes, state is set back to 0, which makes fetchOffLineBindWrist
             // return this row again.
-            if(bindWrist.firmware_revision == null || bindWrist.firmware_revision?.toInt() != firmwareVersion) {
+            if(bindWrist.firmware_revision == null || bindWrist.firmware_revision != firmwareVersion) {
                 bindWrist.firmware_revision = firmwareVersion
                 bindWrist.state = 0
                 mBindWristDao.update(bindWrist)
