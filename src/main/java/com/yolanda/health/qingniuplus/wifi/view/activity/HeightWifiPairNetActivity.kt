@@ -33,7 +33,6 @@ import com.dravanex.qnheightdecoder.model.HeightUser
 import com.dravanex.qnheightdecoder.model.HeightWifiInfo
 import com.yolanda.health.qingniuplus.base.view.BaseTopBarActivityWithPresenter
 import com.yolanda.health.qingniuplus.device.adapter.SearchWIfiAdapter
-import com.yolanda.health.qingniuplus.device.bean.BindHeightDeviceListBean
 import com.yolanda.health.qingniuplus.device.bean.HeightModelBean
 import com.yolanda.health.qingniuplus.measure.ui.activity.MeasureExceptionActivity
 import com.yolanda.health.qingniuplus.system.util.UploadBleLogUtils
@@ -280,7 +279,7 @@ class HeightWifiPairNetActivity :BaseTopBarActivityWithPresenter<DoubleHeightPai
                 )
 
             // Requires at least one bound height device; an empty list throws here.
-            mHeightModelBean = (heightDeviceList[0] as BindHeightDeviceListBean).heightDeviceInfoBean
+            mHeightModelBean = heightDeviceList[0].heightDeviceInfoBean
             mStartForSearchWifi = true
             mNeedSetUser = (intent.data?.getQueryParameter("from_type") ?: "0") == "0"
             mIsConnected = false
