@@ -59,7 +59,7 @@ object WristbandTransform {
             sleep_start_time = wristHealthData.sleep_start_time
             // Sleep time is derived rather than copied from the device, e.g. start 1000 and end
             // 4000 give 3000. An end earlier than the start yields a negative value.
-            sleep_time = (wristHealthData.sleep_end_time - wristHealthData.sleep_start_time).toLong()
+            sleep_time = wristHealthData.sleep_end_time - wristHealthData.sleep_start_time
             sport_record = wristHealthData.sport_record
             this.user_id = userId
             // Date(long) reads milliseconds since the epoch, so dayTimeStamp must be in
