@@ -22,6 +22,7 @@ import com.yolanda.health.qingniuplus.banner.bean.AppBannerBean
 import com.yolanda.health.qingniuplus.launcher.ui.AdvertActivity
 import com.yolanda.health.qingniuplus.launcher.ui.LauncherActivity
 import com.yolanda.health.qingniuplus.login.ui.activity.ChangePhoneActivity
+import com.yolanda.health.qingniuplus.login.ui.activity.LoginVerifyActivity
 import com.yolanda.health.qingniuplus.login.ui.activity.UserDataSyncActivity
 import com.yolanda.health.qingniuplus.login.ui.activity.NewLoginActivity
 import com.yolanda.health.qingniuplus.util.user.UserManager
@@ -150,6 +151,20 @@ class LoginFlowTest {
         idle(2100)
         assertEquals(AdvertActivity::class.java, StartApp.launch(app, shadowOf(thirdStart).nextStartedActivity).javaClass)
         assertEquals(MainComposeActivity::class.java.name, StartApp.follow(app).component?.className)
+    }
+
+    /** The verify screen signs no number in on a code that nothing has checked. */
+    @Test
+    fun theVerifyScreenSignsInNoNumberOnAnUncheckedCode() {
+        val app = RuntimeEnvironment.getApplication()
+        val bundle = android.os.Bundle().apply { putString("bundle_phone", "12345678910"); putString("bundle_phone_code", "86") }
+        val verify = Robolectric.buildActivity(LoginVerifyActivity::class.java, LoginVerifyActivity.getCallIntent(app, bundle)).setup().get()
+        idle(500)
+        verify.findViewById<EditText>(R.id.verify_code_et).setText("1234")
+        verify.findViewById<android.view.View>(R.id.verify_ok_btn).performClick()
+        idle(2000)
+        assertEquals(0L, DbHelper.daoSession.userInfoDao.count())
+        assertEquals(verify.getString(R.string.verify_code_invalidate), latestToastText())
     }
 
     /** Changing the phone number binds the account to the new one (a code to it) and signs out to login. */

@@ -139,11 +139,7 @@ class LoginVerifyActivity : BaseTopBarActivityWithPresenter<VerifyPresenterImpl,
                 ThirdSdkUtil.mobclickAgentOnEvent(mContext, "verification_code_finish")
 
                 val code = verify_code_et.text.toString()
-                // This fixed number with code 1234 logs in directly, without any Mob or server
-                // check.
-                if (extraPhone == "12345678910" && code == "1234") {
-                    presenter.loginWithMobCode(extraPhone, code, "code", "0", extraPhoneCode)
-                } else if (isValidateCodeFromMob) {
+                if (isValidateCodeFromMob) {
                     presenter.validateCodeFromMob(extraPhoneCode, extraPhone, code)
                 } else {
                     presenter.validateCodeFromServer(extraPhone, "0", code, extraPhoneCode)
