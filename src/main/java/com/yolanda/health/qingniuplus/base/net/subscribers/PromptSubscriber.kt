@@ -7,8 +7,10 @@ open class PromptSubscriber<V : BaseView, T>(
     mViewRef: WeakReference<V>
 ) : DefaultSubscriber<V, T>(mViewRef, true) {
     /**
-     * Empty, so errors are not passed to ErrorHandle even though isShowMsg is true.
+     * Errors go to ErrorHandle, which prompts with their message (isShowMsg is true) or handles a
+     * session that has expired or been signed in elsewhere.
      */
     override fun onError(e: Throwable) {
+        super.onError(e)
     }
 }
