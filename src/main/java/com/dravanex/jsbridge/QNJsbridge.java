@@ -34,8 +34,10 @@ import com.dravanex.qnble.utils.QNLogUtils;
 import com.yolanda.health.qingniuplus.base.net.ModuleH5UtilKt;
 import com.yolanda.health.qingniuplus.system.api.impl.SystemNetRequest;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -133,7 +135,7 @@ public class QNJsbridge {
 
                 WebResourceResponse response = null;
                 try {
-                    InputStream inputStream = new FileInputStream(substring);
+                    InputStream inputStream = new FileInputStream(cacheFile(substring));
                     Map<String, String> local = new HashMap<String, String>() {
 
                         {
@@ -147,7 +149,7 @@ public class QNJsbridge {
                     };
 
                     response = new WebResourceResponse("image/*", "UTF-8", 200, "0k", local, inputStream);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 return response;
@@ -317,6 +319,21 @@ public class QNJsbridge {
         }
 
         return true;
+    }
+
+    /**
+     * The file at path, when it lies in the app's cache folders, where the pictures that the app hands
+     * to pages are kept; any other path is taken as a file that isn't there.
+     */
+    private File cacheFile(String path) throws IOException {
+        File file = new File(path).getCanonicalFile();
+        Context context = webView.getContext();
+        for (File dir : new File[]{context.getCacheDir(), context.getExternalCacheDir()}) {
+            if (dir != null && file.getPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                return file;
+            }
+        }
+        throw new FileNotFoundException(path);
     }
 
     /**
