@@ -1,6 +1,7 @@
 package com.yolanda.jsbridgelib.jsbridge;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -35,8 +36,10 @@ import com.yolanda.jsbridgelib.module.listener.JsApiCallback;
 import com.yolanda.jsbridgelib.module.listener.ProgressCallback;
 import com.yolanda.jsbridgelib.provider.main.JsMainH5Provider;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -153,7 +156,7 @@ public class QNJsbridge {
                 String path = Uri.parse(url.replace(baseUrl, "")).getPath();
                 WebResourceResponse response = null;
                 try {
-                    FileInputStream inputStream = new FileInputStream(path);
+                    FileInputStream inputStream = new FileInputStream(cacheFile(path));
                     Map<String, String> header = new HashMap<String, String>() {
                         {
                             put("Content-Type", "image/*");
@@ -165,7 +168,7 @@ public class QNJsbridge {
                         }
                     };
                     response = new WebResourceResponse("image/*", "UTF-8", 200, "0k", header, inputStream);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 return response;
@@ -250,6 +253,21 @@ public class QNJsbridge {
             webView.reload();
             return null;
         });
+    }
+
+    /**
+     * The file at path, when it lies in the app's cache folders, where the pictures that the app hands
+     * to pages are kept; any other path is taken as a file that isn't there.
+     */
+    private File cacheFile(String path) throws IOException {
+        File file = new File(path).getCanonicalFile();
+        Context context = webView.getContext();
+        for (File dir : new File[]{context.getCacheDir(), context.getExternalCacheDir()}) {
+            if (dir != null && file.getPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                return file;
+            }
+        }
+        throw new FileNotFoundException(path);
     }
 
     public void destroy() {

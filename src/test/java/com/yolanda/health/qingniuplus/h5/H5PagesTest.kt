@@ -28,8 +28,10 @@ import com.yolanda.jsbridgelib.signIn
 import com.yolanda.jsbridgelib.ui.JsBridgeActivity
 import com.yolanda.jsbridgelib.ui.fragment.JsBridgeFragment
 import com.yolanda.jsbridgelib.util.loadByInsideBridge
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -158,6 +160,23 @@ class H5PagesTest {
         // the H5 address setting shows the address pages load from
         val setting = open(SettingH5UrlActivity::class.java, SettingH5UrlActivity.getCallIntent(app))
         assertEquals(h5, setting.findViewById<TextView>(R.id.test_h5_url).text.toString())
+    }
+
+    /** Both bridges show a page the pictures the app keeps in its cache under the local prefix, and not the app's other files. */
+    @Test
+    fun theLocalPrefixServesCachedPicturesOnly() {
+        val picture = File(app.cacheDir, "photo.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val notes = File(app.filesDir, "notes.txt").apply { writeText("notes") }
+        val old = open(Html5Activity::class.java, Html5Activity.getCallIntent(app, page)).findViewById<WebView>(R.id.webViewRl)
+        loadByInsideBridge(NavigateBean(page))
+        val new = startedNext(JsBridgeActivity::class.java).mFragment.webView
+        for (webView in listOf(old, new)) {
+            val client = shadowOf(webView).webViewClient
+            val served = client.shouldInterceptRequest(webView, "http://yolanda/file://${picture.path}")
+            assertEquals("*", served.responseHeaders["Access-Control-Allow-Origin"])
+            assertEquals(listOf<Byte>(1, 2, 3), served.data.readBytes().toList())
+            assertNull(client.shouldInterceptRequest(webView, "http://yolanda/${notes.path}"))
+        }
     }
 
     /** The H5 address setting's custom address with no port typed: the address pages load from stays. */
