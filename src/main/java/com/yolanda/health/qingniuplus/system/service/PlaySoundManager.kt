@@ -45,12 +45,12 @@ object PlaySoundManager {
             return
         }
         try {
-          // The previous player is stopped and released only while it is still playing.
+          // The previous player is stopped if it is still playing, and released in any case.
           mp?.run {
               if (this.isPlaying) {
                   this.stop()
-                  this.release()
               }
+              this.release()
           }
             // If create gives back no player, the listener calls below end in the catch block.
             val mediaPlayer = MediaPlayer.create(context, resId)
