@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
+import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.dravanex.plus.R
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.base.net.Api
@@ -177,6 +178,20 @@ class H5PagesTest {
             assertEquals(listOf<Byte>(1, 2, 3), served.data.readBytes().toList())
             assertNull(client.shouldInterceptRequest(webView, "http://yolanda/${notes.path}"))
         }
+    }
+
+    /** The album pick given up, then a bar code read by the camera: the code goes to the page that asked, and the scanner closes. */
+    @Test
+    fun aCameraScanAfterACancelledAlbumPickClosesTheScanner() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
+        val scan = open(ScanBarCodeActivity::class.java, ScanBarCodeActivity.getCallIntent(app))
+        scan.findViewById<View>(R.id.fromAlbumIv).performClick()
+        shadowOf(scan).receiveResult(shadowOf(scan).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        // the camera reads a code (this host has no camera: its reading is handed to the scanner as the library does)
+        val view = scan.findViewById<QRCodeView>(R.id.mScanZv)
+        (QRCodeView::class.java.getDeclaredField("mDelegate").apply { isAccessible = true }.get(view) as QRCodeView.Delegate).onScanQRCodeSuccess("6901234567892")
+        assertTrue(scan.isFinishing)
     }
 
     /** The H5 address setting's custom address with no port typed: the address pages load from stays. */

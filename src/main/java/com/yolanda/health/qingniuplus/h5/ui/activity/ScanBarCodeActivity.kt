@@ -201,6 +201,9 @@ class ScanBarCodeActivity : BaseTopBarActivity() {
 
             override fun onNext(path: String) {
                 QNLoggerUtils.d("ScanBarCodeActivity", "图片路径:  $path")
+                // Set only once a picked image comes back, so a cancelled or failed pick leaves
+                // later camera scans on the broadcast branch.
+                mIsFromAlbum = true
                 mScanZv.decodeQRCode(path)
                 var localFilePath = BaseApplication.getInstance().filesDir
                     .path + File.separator + "dist" + File.separator + "scan_code"
@@ -226,9 +229,6 @@ class ScanBarCodeActivity : BaseTopBarActivity() {
 
         findViewById<ImageView>(R.id.fromAlbumIv).setOnClickListener {
             mPhotoHandler.doPickLocalPicture()
-            // Set when the picker opens; the picked path only comes back later through
-            // onActivityResult.
-            mIsFromAlbum = true
         }
         findViewById<ImageView>(R.id.iv_camera).setOnClickListener {
             var cameraPageUrl = "/modules/qn-plus-modules/modules-food/food-discern.html?type=food"
