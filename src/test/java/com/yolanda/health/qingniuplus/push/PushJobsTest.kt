@@ -4,7 +4,9 @@ import android.content.Intent
 import androidx.test.platform.app.InstrumentationRegistry
 import backend.BackendServer
 import com.google.gson.JsonParser
+import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.yolanda.health.qingniuplus.mine.ui.activity.LocalUserListActivity
+import com.yolanda.health.qingniuplus.push.xiaomi.XiaomiMessageReceiver
 import com.yolanda.health.qingniuplus.report.SignedInUser
 import com.yolanda.health.qingniuplus.report.SignedInUser.app
 import com.yolanda.health.qingniuplus.report.SignedInUser.idle
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
 
 /** Push: the home registers the device's push token with the server; a vendor notification's click opens the page it names. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,4 +48,17 @@ class PushJobsTest {
         idle(1000)
         assertEquals(LocalUserListActivity::class.java, next().javaClass)
     }
+
+    @Test
+    fun aXiaomiPhoneRegistersTheIdItsPushServiceGivesOnceRegistered() {
+        ShadowBuild.setManufacturer("Xiaomi")
+        SignedInUser.toHome(backend, "13800138032")
+        // the push service finishes registering after the home asked it to: its receiver hears the id
+        XiaomiMessageReceiver().onReceiveRegisterResult(app, MiPushCommandMessage().apply { command = "register"; commandArguments = listOf("mi-reg-1") })
+        idle(1000)
+        val kept = JsonParser.parseString(SignedInUser.post(backend, "push_messages/show_token")).asJsonObject["data"].asJsonObject
+        assertEquals("xiaomi", kept["phone_manufacturer"].asString)
+        assertEquals("mi-reg-1", kept["reg_token"].asString)
+    }
+
 }

@@ -8,8 +8,9 @@ import com.xiaomi.mipush.sdk.MiPushMessage
 import com.xiaomi.mipush.sdk.PushMessageReceiver
 
 /**
- * Keeps the last reported values in private fields. They are only logged, never returned or passed
- * on, so each receiver instance holds its own copy.
+ * Keeps the last reported values in private fields. Apart from a registered regId, which goes on
+ * as the push token, they are only logged, never returned, so each receiver instance holds its own
+ * copy.
  */
 class XiaomiMessageReceiver: PushMessageReceiver() {
 
@@ -32,11 +33,14 @@ class XiaomiMessageReceiver: PushMessageReceiver() {
         val token = if (!arguments.isNullOrEmpty() && arguments.size > 0) arguments[0] else null
         val topicAlias: String? =
             if (!arguments.isNullOrEmpty() && arguments.size > 1) arguments[1] else null
-        // Only a successful register (resultCode 0) stores the regId; failures are dropped without
-        // a log.
+        // Only a successful register (resultCode 0) stores the regId and forwards it as the push
+        // token; failures are dropped without a log.
         if ("register" == command) {
             if (message.resultCode.toInt() == 0) {
                 mRegId = token
+                if (token != null) {
+                    XiaomiPush.onGetToken(token)
+                }
             }
         }
     }

@@ -44,9 +44,12 @@ object XiaomiPush: Push {
         if (shouldInit(context)) {
             MiPushClient.registerPush(context, APP_ID, APP_KEY)
             MiPushClient.enablePush(context)
-            // A null regId is reported as an empty token.
+            // A regId is there only once an earlier registration has finished; until then the
+            // receiver forwards it when registration succeeds.
             val regId = MiPushClient.getRegId(context)
-            onGetToken(regId ?: "")
+            if (regId != null) {
+                onGetToken(regId)
+            }
             QNLoggerUtils.d(tag, "xiaomi push regId: $regId")
         }
         Logger.setLogger(context, object : LoggerInterface {
