@@ -3,8 +3,10 @@ package com.yolanda.health.qingniuplus.push
 import android.content.Intent
 import androidx.test.platform.app.InstrumentationRegistry
 import backend.BackendServer
+import com.dravanex.plus.launch.StartApp
 import com.google.gson.JsonParser
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
+import com.yolanda.health.qingniuplus.main.view.acitivty.MainActivity
 import com.yolanda.health.qingniuplus.mine.ui.activity.LocalUserListActivity
 import com.yolanda.health.qingniuplus.push.xiaomi.XiaomiMessageReceiver
 import com.yolanda.health.qingniuplus.report.SignedInUser
@@ -17,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
@@ -61,4 +64,15 @@ class PushJobsTest {
         assertEquals("mi-reg-1", kept["reg_token"].asString)
     }
 
+    @Test
+    fun aNotificationTappedOnTheClassicHomeOpensItsPage() {
+        SignedInUser.toHome(backend, "13800138033")
+        val home = StartApp.launch(app, MainActivity.getCallIntent(app))
+        idle(1000)
+        shadowOf(app).clearNextStartedActivities()
+        val tap = Intent(app, MainActivity::class.java).putExtra("JMessageExtra", """{"n_extras":{"url":"qnplus://user/list"}}""")
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, tap)
+        idle(1000)
+        assertEquals(LocalUserListActivity::class.java, next().javaClass)
+    }
 }

@@ -745,6 +745,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, ScaleView, MainView, 
             isShowChoiceDevice()
         }
         if (intent != null) {
+            // checkVendorIntent reads getIntent(), so the new intent becomes the current one.
+            setIntent(intent)
             val data = intent.data
             if (data != null) {
                 handleH5Data(data)
