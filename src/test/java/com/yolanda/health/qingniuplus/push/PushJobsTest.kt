@@ -8,6 +8,7 @@ import com.google.gson.JsonParser
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.yolanda.health.qingniuplus.main.view.acitivty.MainActivity
 import com.yolanda.health.qingniuplus.mine.ui.activity.LocalUserListActivity
+import com.yolanda.health.qingniuplus.push.huawei.HuaweiMessageReceiver
 import com.yolanda.health.qingniuplus.push.xiaomi.XiaomiMessageReceiver
 import com.yolanda.health.qingniuplus.report.SignedInUser
 import com.yolanda.health.qingniuplus.report.SignedInUser.app
@@ -62,6 +63,17 @@ class PushJobsTest {
         val kept = JsonParser.parseString(SignedInUser.post(backend, "push_messages/show_token")).asJsonObject["data"].asJsonObject
         assertEquals("xiaomi", kept["phone_manufacturer"].asString)
         assertEquals("mi-reg-1", kept["reg_token"].asString)
+    }
+
+    @Test
+    fun aHuaweiTokenThatComesLaterIsRegistered() {
+        SignedInUser.toHome(backend, "13800138034")
+        // the push service hands over the token that it did not give when the home asked
+        HuaweiMessageReceiver().onNewToken("hw-token-1")
+        idle(1000)
+        val kept = JsonParser.parseString(SignedInUser.post(backend, "push_messages/show_token")).asJsonObject["data"].asJsonObject
+        assertEquals("huawei", kept["phone_manufacturer"].asString)
+        assertEquals("hw-token-1", kept["reg_token"].asString)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.yolanda.health.qingniuplus.push.huawei
 
+import android.text.TextUtils
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
 import com.dravanex.plus.qnlogutils.QNLoggerUtils
@@ -34,11 +35,14 @@ class HuaweiMessageReceiver : HmsMessageService() {
     }
 
     /**
-     * A refreshed token is only logged at debug level. It is not passed on to
-     * HuaweiPush.onGetToken.
+     * A token that getToken did not give at once arrives here, and a non-empty one is passed on
+     * to HuaweiPush.onGetToken.
      */
     override fun onNewToken(token: String?) {
         QNLoggerUtils.d(TAG, "huawei new token: $token")
+        if (!TextUtils.isEmpty(token)) {
+            HuaweiPush.onGetToken(token!!)
+        }
     }
 
 }
