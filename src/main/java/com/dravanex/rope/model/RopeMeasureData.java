@@ -42,7 +42,7 @@ public class RopeMeasureData implements Parcelable {
      * @return 不同的测量数据类型的数据解析是不一样的
      * @see RopeMeasureDataType
      */
-    private RopeMeasureDataType getDataType() {
+    public RopeMeasureDataType getDataType() {
         return dataType;
     }
 
