@@ -19,7 +19,10 @@ import com.yolanda.health.qingniuplus.report.SignedInUser.rows
 import com.yolanda.health.qingniuplus.report.SignedInUser.texts
 import com.dravanex.plus.launch.StartApp
 import com.yolanda.health.qingniuplus.change.consts.IndicatorEnum
+import com.yolanda.health.qingniuplus.change.bean.IndicatorBean
 import com.yolanda.health.qingniuplus.change.util.IndicatorUtils
+import com.yolanda.health.qingniuplus.util.db.repository.indicator.IndicatorInfoRepositoryImpl
+import com.yolanda.health.qingniuplus.util.user.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,6 +91,24 @@ class ChartJobsTest {
         // the chart redraws in the kept order, and the H5 pages (the four-electrode report) get the same list
         assertEquals(listOf("Weight(kg)", "Bodyfat(%)"), charts(chart).map { it.first })
         assertEquals(listOf(IndicatorEnum.TYPE_WEIGHT, IndicatorEnum.TYPE_BODYFAT), IndicatorUtils.getH5ShowIndicator(SignedInUser.memberId))
+    }
+
+    @Test
+    fun savingTheMembersOrderKeepsTheOrderOfTheOtherUser() {
+        SignedInUser.toHome(backend, "13800138004", SignedInUser.measurement(1_700_000_000, 70.0, 28.0))
+        // the account holder's own order, kept from an earlier visit
+        val masterId = UserManager.masterUser.userId
+        IndicatorInfoRepositoryImpl().saveIndicator(arrayListOf(IndicatorBean().apply {
+            type = IndicatorEnum.TYPE_BMI.typeInt; typeName = IndicatorEnum.TYPE_BMI.typeString; isCheck = true
+        }), masterId)
+        memberPage()
+        val chart = StartApp.launch(app, LocalUserChartActivity.getCallIntent(app))
+        idle(1000)
+        chart.findViewById<View>(R.id.action_layout).performClick()
+        next().findViewById<View>(R.id.chart_user_custom).performClick()
+        next().findViewById<View>(R.id.action_layout).performClick()
+        idle(500)
+        assertEquals(listOf("bmi"), IndicatorInfoRepositoryImpl().getIndicatorBeanList(masterId).map { it.typeName })
     }
 
     @Test

@@ -123,7 +123,7 @@ public class StorageModule extends JsStaticModule {
         if (mIndicatorRepository == null) {
             mIndicatorRepository = new IndicatorInfoRepositoryImpl();
         }
-        mIndicatorRepository.deleteAllData();
+        mIndicatorRepository.deleteAllData(userId);
         mIndicatorRepository.saveIndicator(indicatorBeans, userId);
         LocalBroadcastManager.getInstance(a()).sendBroadcast(new Intent("action_chart_indicator_change"));
     }

@@ -74,8 +74,8 @@ object SyncUserConfigHelper {
                     }
                 }
                 list.addAll(newList)
-                // Existing rows are cleared before the new list is saved.
-                mIndicatorRepository.deleteAllData()
+                // This user's rows are cleared before the new list is saved.
+                mIndicatorRepository.deleteAllData(userId ?: "")
                 mIndicatorRepository.saveIndicator(list, userId ?: "")
             }
         }

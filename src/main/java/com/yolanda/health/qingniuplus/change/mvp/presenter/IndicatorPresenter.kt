@@ -55,9 +55,8 @@ class IndicatorPresenter(indicatorView: IndicatorView) :
         }
         list.addAll(unSelectList)
 
-        // Clearing first means the stored rows are exactly this list in its new order.
-        // deleteAllData is called without a userId.
-        mIndicatorRepository.deleteAllData()
+        // Clearing this user's rows first means they are exactly this list in its new order.
+        mIndicatorRepository.deleteAllData(userId)
         mIndicatorRepository.saveIndicator(list, userId)
 
         //存入趋势信息

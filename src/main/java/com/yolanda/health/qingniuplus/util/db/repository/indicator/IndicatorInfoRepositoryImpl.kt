@@ -62,8 +62,8 @@ class IndicatorInfoRepositoryImpl {
         }
     }
 
-    fun deleteAllData() {
-        mDao.deleteAll()
+    fun deleteAllData(userId: String) {
+        mDao.deleteInTx(getIndicatorInfoList(userId))
     }
 
     fun getCheckIndicatorBeanList(userId: String): List<IndicatorBean> {
