@@ -14,6 +14,7 @@ import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.banner.LocationEnum
 import com.yolanda.health.qingniuplus.banner.NewBannerUtils
 import com.yolanda.health.qingniuplus.banner.bean.AppBannerBean
+import com.yolanda.health.qingniuplus.gorilla.main.toolbar.constant.HomeToolEnum
 import com.yolanda.health.qingniuplus.util.db.repository.device.HeightDeviceRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.measure.BloodPressureDataRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.device.ScaleRepositoryImpl
@@ -220,6 +221,12 @@ class LocalServerTest {
         post("/api/micro/v1/user_settings/update_user_setting", """{"health_plan":2}""").ok()
         assertEquals(2, get("/api/micro/v1/user_settings/show_user_setting").ok().getJSONObject("data").getInt("health_plan"))
         post("/api/micro/v1/user/update_user_setting", """{"weight_unit":1}""").ok()
+    }
+
+    @Test
+    fun theSupportedToolsAreAnsweredByTheirNames() {
+        val tools = get("/api/micro/v1/user_settings/show_user_setting").ok().getJSONObject("data").getString("support_health_tool").split(";")
+        assertTrue(tools.toString(), tools.contains(HomeToolEnum.photo_identify.getTypeString()))
     }
 
     @Test

@@ -253,7 +253,7 @@ object UserSettingManager {
                ${HomeToolEnum.sport_heart_rate.getTypeString()};
                ${HomeToolEnum.calorie_search.getTypeString()};
                ${HomeToolEnum.weight_prediction.getTypeString()};
-               ${HomeToolEnum.elaborate_weight.getTypeString()};               
+               ${HomeToolEnum.elaborate_weight.getTypeString()};
                ${HomeToolEnum.photo_identify.getTypeString()};
                ${HomeToolEnum.swipe_identify.getTypeString()};
                ${HomeToolEnum.height_prediction.getTypeString()};
@@ -271,7 +271,7 @@ object UserSettingManager {
                ${HomeToolEnum.temperature_manage.getTypeString()};
                ${HomeToolEnum.calorie_search.getTypeString()};
                ${HomeToolEnum.weight_prediction.getTypeString()};
-               ${HomeToolEnum.elaborate_weight.getTypeString()};                  
+               ${HomeToolEnum.elaborate_weight.getTypeString()};
                ${HomeToolEnum.photo_identify.getTypeString()};
                ${HomeToolEnum.swipe_identify.getTypeString()};
                ${HomeToolEnum.height_prediction.getTypeString()};
