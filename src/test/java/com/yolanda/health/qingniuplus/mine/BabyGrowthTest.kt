@@ -2,6 +2,8 @@ package com.yolanda.health.qingniuplus.mine
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -108,6 +110,27 @@ class BabyGrowthTest {
         val share = StartApp.launch(app, StartApp.follow(app))
         assertEquals(BabyShareActivity::class.java, share.javaClass)
         assertTrue(share.findViewById<TextView>(R.id.baby_name_tv).text.toString().startsWith("Mia"))
+    }
+
+    @Test
+    fun aHeadCircumferenceIsSavedFromTheRuler() {
+        val babyId = addBaby(backend, "Mia")
+        val row = rows(deepLink("qnplus://user/list").findViewById(R.id.user_scale_rv))
+            .first { it.findViewById<TextView>(R.id.family_name_tv).text.toString() == "Mia" }
+        row.findViewById<View>(R.id.header_root_rl).performClick()
+        val detail = StartApp.launch(app, StartApp.follow(app))
+        idle(1000)
+        rows(detail.findViewById(R.id.recycler_view)).first { it.findViewById<View>(R.id.baby_manual_ll) != null }
+            .findViewById<View>(R.id.baby_manual_ll).performClick()
+        // no tape: the ruler the screen draws starts at 40 cm, and that is kept
+        val dialog = ShadowDialog.getLatestDialog()
+        idle(300)
+        val screen = dialog.window!!.decorView
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST))
+        screen.layout(0, 0, 720, screen.measuredHeight)
+        screen.draw(Canvas(Bitmap.createBitmap(720, screen.measuredHeight, Bitmap.Config.ARGB_8888)))
+        dialog.findViewById<View>(R.id.sureBtn).performClick()
+        assertEquals(40.0, BabyGrowthRecordRepositoryImpl.fetchLatestGrowthRecord(babyId, BabyConst.TYPE_HEAD_LINE)!!.headline, 0.01)
     }
 
     @Test

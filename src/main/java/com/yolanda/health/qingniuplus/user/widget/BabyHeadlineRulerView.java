@@ -167,6 +167,7 @@ public class BabyHeadlineRulerView extends SurfaceView {
 
     public BabyHeadlineRulerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
         mContext = context;
 
         mScroller = new Scroller(context);
