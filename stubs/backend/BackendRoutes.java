@@ -711,7 +711,7 @@ final class BackendRoutes {
             case "elaborate_weights/save_elaborate_weight":
                 return ok(wrap("elaborate_weights", saveAll("elaborate_weights", owner, r, "elaborate_weights", "elaborate_weight_id")));
             case "elaborate_weights/list_elaborate_weight":
-                return ok(changes("elaborate_weights", owner, r, "elaborate_weight_id", "elaborate_weights", null, "last_elaborate_weight_id"));
+                return ok(changes("elaborate_weights", owner, r, "elaborate_weight_id", "elaborate_weights", "deleted_elaborate_weight_ids", "last_elaborate_weight_id"));
             case "elaborate_weights/delete_elaborate_weight": {
                 Set<String> ids = new HashSet<>(Arrays.asList(r.param("elaborate_weight_ids").replace("[", "").replace("]", "").replace("\"", "").split(",")));
                 store.delete("elaborate_weights", owner, m -> ids.contains(str(m, "elaborate_weight_id")));

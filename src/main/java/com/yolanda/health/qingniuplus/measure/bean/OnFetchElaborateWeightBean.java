@@ -1,5 +1,6 @@
 package com.yolanda.health.qingniuplus.measure.bean;
 
+import com.google.gson.annotations.SerializedName;
 import com.yolanda.health.qingniuplus.report.bean.ElaborateWeightBean;
 
 import java.util.List;
@@ -25,6 +26,7 @@ public class OnFetchElaborateWeightBean {
     /**
      * - 删除的详称体重的ID列表
      */
+    @SerializedName("deleted_elaborate_weight_ids")
     List<String> deletedElaborateWeightIds;
 
     /**
@@ -33,8 +35,8 @@ public class OnFetchElaborateWeightBean {
     private List<ElaborateWeightBean> elaborate_weights;
 
     /**
-     * The accessor name differs from the field. Gson reads by field name, so this list fills from
-     * the key deletedElaborateWeightIds, not from the accessor's name.
+     * The accessor name differs from the field. Gson reads by the field's serialized name, so this
+     * list fills from the key deleted_elaborate_weight_ids.
      */
     public List<String> getDeleted_elaborate_weight_ids() {
         return deletedElaborateWeightIds;
