@@ -19,6 +19,10 @@ import com.yolanda.health.qingniuplus.h5.ui.activity.Html5CameraActivity
 import com.yolanda.health.qingniuplus.h5.ui.activity.ScanBarCodeActivity
 import com.yolanda.health.qingniuplus.h5.ui.activity.SettingH5UrlActivity
 import com.yolanda.health.qingniuplus.h5.ui.activity.SharedWebViewActivity
+import com.yolanda.health.qingniuplus.measure.bean.ScaleMeasuredDataBean
+import com.yolanda.health.qingniuplus.measure.transform.ScaleMeasuredDataTransform
+import com.yolanda.health.qingniuplus.util.db.repository.measure.MeasureDataRepositoryImpl
+import com.yolanda.health.qingniuplus.util.user.UserManager
 import com.yolanda.jsbridgelib.ShadowLoadedWebView
 import com.yolanda.jsbridgelib.askPage
 import com.yolanda.jsbridgelib.bean.NavigateBean
@@ -192,6 +196,24 @@ class H5PagesTest {
         val view = scan.findViewById<QRCodeView>(R.id.mScanZv)
         (QRCodeView::class.java.getDeclaredField("mDelegate").apply { isAccessible = true }.get(view) as QRCodeView.Delegate).onScanQRCodeSuccess("6901234567892")
         assertTrue(scan.isFinishing)
+    }
+
+    /** The report page's PDF data of a stored measurement: the water gauge runs from its low end up to its high end. */
+    @Test
+    fun thePdfReportDataGivesTheWaterGaugeALowEndBelowItsHighEnd() {
+        val userId = UserManager.getMasterUser().userId
+        MeasureDataRepositoryImpl.saveScaleMeasuredData(ScaleMeasuredDataTransform.transformToScaleMeasuredData(ScaleMeasuredDataBean().apply {
+            setUserId(userId); timestamp = 1_700_000_000; gender = 1; height = 175.0; weight = 70.0; water = 58.0
+        }))
+        val host = open(Html5Activity::class.java, Html5Activity.getCallIntent(app, page))
+        val webView = host.findViewById<WebView>(R.id.webViewRl)
+        assertPage(webView, page)
+        shadowOf(webView).webViewClient.onPageFinished(webView, page)
+        val js = shadowOf(webView).getJavascriptInterface("JsInterface") as OldJsInterface
+        val answer = askPage(webView, { js.call(it) }, "1", "getMeasurePdfDetail", """{"user_id":"$userId","timestamp":1700000000}""").replace("\\\"", "\"")
+        val water = Regex(""""waterMass":\{[^}]*"min":([0-9.]+),"max":([0-9.]+)""").find(answer)
+        assertNotNull(answer, water)
+        assertTrue(answer, water!!.groupValues[1].toDouble() < water.groupValues[2].toDouble())
     }
 
     /** The H5 address setting's custom address with no port typed: the address pages load from stays. */

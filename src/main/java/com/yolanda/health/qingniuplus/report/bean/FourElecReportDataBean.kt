@@ -199,7 +199,7 @@ class FourElecReportDataBean {
                             levelIndex = STANDARD
                         }
                         min = standardRange?.get(0)
-                        max = 0.8
+                        max = 80.0
                     }
                 }
 
