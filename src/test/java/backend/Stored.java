@@ -18,6 +18,11 @@ public final class Stored {
         server.store.save(collection, owner, record, idField);
     }
 
+    /** A record that an owner deleted (as another phone of the account did). */
+    public static void deleteRecord(BackendServer server, String collection, String owner, String idField, String id) {
+        server.store.delete(collection, owner, r -> id.equals(r.get(idField).getAsString()));
+    }
+
     /** A family member that the account holds (as another phone of the family added it): like the main user, under another name. */
     public static String addMember(BackendServer server, String owner, String nickname) {
         JsonObject member = server.store.users.get(owner).deepCopy();

@@ -64,6 +64,10 @@ object ElaborateWeightManager {
                     saveElaborateWeight(bean)
                 }
             }
+            // Records deleted on the server (from another phone) go from the store too.
+            bean.deleted_elaborate_weight_ids?.forEach { id ->
+                mDao.queryBuilder().where(ElaborateWeightDao.Properties.Elaborate_weight_id.eq(id)).list().forEach { mDao.delete(it) }
+            }
 
             // A finish_flag other than 1 means more pages remain. The recursive call reads the
             // cursor back from storage, so both saves above must happen before it.
