@@ -8,10 +8,10 @@ import com.dravanex.plus.R
 internal object ToolSportHomepageDrawable : () -> Int {
     override fun invoke(): Int {
         return when {
-            ThemeManager.isBloomingYouth -> R.drawable.tool_sport_homepage_blooming_youth
-            ThemeManager.isFreeYellow -> R.drawable.tool_sport_homepage_free_yellow
-            ThemeManager.isDreamMacaron -> R.drawable.tool_sport_homepage_dream_macaron
-            ThemeManager.isCoralDream -> R.drawable.tool_sport_homepage_coral_dream
+            ThemeManager.isBloomingYouth() -> R.drawable.tool_sport_homepage_blooming_youth
+            ThemeManager.isFreeYellow() -> R.drawable.tool_sport_homepage_free_yellow
+            ThemeManager.isDreamMacaron() -> R.drawable.tool_sport_homepage_dream_macaron
+            ThemeManager.isCoralDream() -> R.drawable.tool_sport_homepage_coral_dream
             else -> R.drawable.tool_sport_homepage_default
         }
 

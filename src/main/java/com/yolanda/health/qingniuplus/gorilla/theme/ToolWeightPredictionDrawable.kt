@@ -9,10 +9,10 @@ import com.dravanex.plus.R
 internal object ToolWeightPredictionDrawable : () -> Int {
     override fun invoke(): Int {
         return when {
-            ThemeManager.isBloomingYouth -> R.drawable.tool_weight_prediction_blooming_youth
-            ThemeManager.isFreeYellow -> R.drawable.tool_weight_prediction_free_yellow
-            ThemeManager.isDreamMacaron -> R.drawable.tool_weight_prediction_dream_macaron
-            ThemeManager.isCoralDream -> R.drawable.tool_weight_prediction_coral_dream
+            ThemeManager.isBloomingYouth() -> R.drawable.tool_weight_prediction_blooming_youth
+            ThemeManager.isFreeYellow() -> R.drawable.tool_weight_prediction_free_yellow
+            ThemeManager.isDreamMacaron() -> R.drawable.tool_weight_prediction_dream_macaron
+            ThemeManager.isCoralDream() -> R.drawable.tool_weight_prediction_coral_dream
             else -> R.drawable.tool_weight_prediction_default
         }
     }

@@ -8,10 +8,10 @@ import com.dravanex.plus.R
 internal object ToolWeightRecordDrawable : () -> Int {
     override fun invoke(): Int {
         return when {
-            ThemeManager.isBloomingYouth -> R.drawable.tool_weight_record_blooming_youth
-            ThemeManager.isFreeYellow -> R.drawable.tool_weight_record_free_yellow
-            ThemeManager.isDreamMacaron -> R.drawable.tool_weight_record_dream_macaron
-            ThemeManager.isCoralDream -> R.drawable.tool_weight_record_coral_dream
+            ThemeManager.isBloomingYouth() -> R.drawable.tool_weight_record_blooming_youth
+            ThemeManager.isFreeYellow() -> R.drawable.tool_weight_record_free_yellow
+            ThemeManager.isDreamMacaron() -> R.drawable.tool_weight_record_dream_macaron
+            ThemeManager.isCoralDream() -> R.drawable.tool_weight_record_coral_dream
             else -> R.drawable.tool_weight_record_default
         }
     }

@@ -8,10 +8,10 @@ import com.dravanex.plus.R
 internal object ToolWeightTrendDrawable : () -> Int {
     override fun invoke(): Int {
         return when {
-            ThemeManager.isBloomingYouth -> R.drawable.tool_weight_trend_blooming_youth
-            ThemeManager.isFreeYellow -> R.drawable.tool_weight_trend_free_yellow
-            ThemeManager.isDreamMacaron -> R.drawable.tool_weight_trend_dream_macaron
-            ThemeManager.isCoralDream -> R.drawable.tool_weight_trend_coral_dream
+            ThemeManager.isBloomingYouth() -> R.drawable.tool_weight_trend_blooming_youth
+            ThemeManager.isFreeYellow() -> R.drawable.tool_weight_trend_free_yellow
+            ThemeManager.isDreamMacaron() -> R.drawable.tool_weight_trend_dream_macaron
+            ThemeManager.isCoralDream() -> R.drawable.tool_weight_trend_coral_dream
             else -> R.drawable.tool_weight_trend_default
         }
     }

@@ -9,10 +9,10 @@ import com.dravanex.plus.R
 internal object ToolWristbandDrawable : () -> Int {
     override fun invoke(): Int {
         return when {
-            ThemeManager.isBloomingYouth -> R.drawable.tool_wristband_blooming_youth
-            ThemeManager.isFreeYellow -> R.drawable.tool_wristband_free_yellow
-            ThemeManager.isDreamMacaron -> R.drawable.tool_wristband_dream_macaron
-            ThemeManager.isCoralDream -> R.drawable.tool_wristband_coral_dream
+            ThemeManager.isBloomingYouth() -> R.drawable.tool_wristband_blooming_youth
+            ThemeManager.isFreeYellow() -> R.drawable.tool_wristband_free_yellow
+            ThemeManager.isDreamMacaron() -> R.drawable.tool_wristband_dream_macaron
+            ThemeManager.isCoralDream() -> R.drawable.tool_wristband_coral_dream
             else -> R.drawable.tool_wristband_default
         }
     }
