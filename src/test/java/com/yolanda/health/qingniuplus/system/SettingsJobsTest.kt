@@ -19,6 +19,7 @@ import com.yolanda.health.qingniuplus.system.ui.activity.H5OnlineLinkActivity
 import com.yolanda.health.qingniuplus.system.ui.activity.KeepActivity
 import com.yolanda.health.qingniuplus.system.ui.activity.SystemActivity
 import com.yolanda.jsbridgelib.bean.NavigateBean
+import com.yolanda.jsbridgelib.routeFromThisApp
 import com.yolanda.jsbridgelib.ui.JsBridgeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +42,7 @@ class SettingsJobsTest {
     @Before
     fun start() {
         backend = SignedInUser.startSignedOut()
+        routeFromThisApp()
     }
 
     @After
@@ -98,8 +100,23 @@ class SettingsJobsTest {
         assertEquals(Intent.ACTION_VIEW, consent.action)
         assertEquals("open.gotokeep.com", consent.data!!.host)
         assertEquals("qnplus://keep", consent.data!!.getQueryParameter("redirect_uri"))
-        // the redirect reaches the running (singleTask) page
-        controller.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("qnplus://keep?code=abc123")))
+        // the redirect reaches the running (singleTask) page, with the state the consent request sent
+        val state = consent.data!!.getQueryParameter("state")
+        controller.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("qnplus://keep?code=abc123&state=$state")))
+        idle(3000)
+        assertFalse(switch.isChecked)
+        assertFalse(KeepSetUtils.hasKeepToken())
+    }
+
+    /** Keep: the consent request sends a state, and a redirect that does not carry it back is not traded for a token. */
+    @Test
+    fun theKeepLinkTradesNoCodeFromARedirectWithoutItsState() {
+        SignedInUser.toHome(backend, "13800138013")
+        val controller = org.robolectric.Robolectric.buildActivity(KeepActivity::class.java, KeepActivity.getCallIntent(app)).setup()
+        val switch = controller.get().findViewById<com.yolanda.health.qingniuplus.chart.widget.XSwitchButton>(R.id.keep_xsb)
+        switch.performClick()
+        assertFalse(StartApp.follow(app).data!!.getQueryParameter("state").isNullOrEmpty())
+        controller.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("qnplus://keep?code=abc123&state=other")))
         idle(3000)
         assertFalse(switch.isChecked)
         assertFalse(KeepSetUtils.hasKeepToken())

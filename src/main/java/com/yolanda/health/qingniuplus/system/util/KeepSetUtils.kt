@@ -15,11 +15,12 @@ import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepo
 import com.yolanda.health.qingniuplus.util.user.UserManager
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import java.util.UUID
 
 /**
  * Link to the Keep fitness app: OAuth consent, token, revoke, and weight upload. The client id and
  * secret come from the manifest's meta-data (KEEP_CLIENT_ID, KEEP_SECRET); the OAuth answer comes back
- * to KeepActivity as qnplus://keep?code=...
+ * to KeepActivity as qnplus://keep?code=...&state=...
  */
 object KeepSetUtils {
 
@@ -30,6 +31,9 @@ object KeepSetUtils {
     private const val REDIRECT_URI = "qnplus://keep"
 
     private val mApi by lazy { SystemApiStore() }
+
+    /** The state sent with the last consent request; the next redirect is traded only when it carries it. */
+    private var mConsentState: String? = null
 
     private fun userId(): String? = UserManager.getInitializedMasterUser()?.userId
 
@@ -51,10 +55,12 @@ object KeepSetUtils {
      */
     @JvmStatic
     fun obtainConsent(activity: Activity) {
+        mConsentState = UUID.randomUUID().toString()
         val uri = Uri.parse(AUTHORIZE_URL).buildUpon()
             .appendQueryParameter("client_id", metaData(activity, "KEEP_CLIENT_ID"))
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter("redirect_uri", REDIRECT_URI)
+            .appendQueryParameter("state", mConsentState)
             .build()
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
@@ -75,11 +81,15 @@ object KeepSetUtils {
     }
 
     /**
-     * Trades the consent code for a token, stores it and turns Keep on for the master user.
+     * Trades the consent code for a token, stores it and turns Keep on for the master user, when the
+     * redirect carries the state of the last consent request (each state is used once).
      */
     @SuppressLint("CheckResult")
     @JvmStatic
-    fun getKeepToken(context: Context, code: String) {
+    fun getKeepToken(context: Context, code: String, state: String?) {
+        val expected = mConsentState
+        mConsentState = null
+        if (expected == null || state != expected) return sendResult(false)
         val userId = userId() ?: return sendResult(false)
         mApi.getKeepToken(metaData(context, "KEEP_CLIENT_ID"), metaData(context, "KEEP_SECRET"), code, "authorization_code")
             .subscribe({

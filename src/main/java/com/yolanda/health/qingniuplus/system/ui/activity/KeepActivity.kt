@@ -129,18 +129,17 @@ class KeepActivity : BaseTopBarActivity() {
                 // status.
                 viewBinding.keepXsb.isChecked = mKeepStatus
             } else {
-                val callbackUrl = data.encodedQuery
+                // The code and the state are read from the query's parameters, in any order.
+                // For example, "code=ab12&state=xy" gives the code "ab12" and the state "xy".
+                val code = if (data.isHierarchical) data.getQueryParameter("code") else null
                 //如果是授权code
-                if (callbackUrl != null && callbackUrl.startsWith("code")) {
-                    // The query must begin with "code=", and everything after those five
-                    // characters becomes the code. For example, "code=ab12" gives "ab12".
-                    val code = callbackUrl.subSequence(5, callbackUrl.length)
+                if (!code.isNullOrEmpty()) {
                     QNLogUtils.logAndWrite(KeepActivity::class.java.simpleName, "code = ", code)
                     // Keeps onResume from resetting the switch to the stored status before the
                     // token broadcast arrives.
                     mIsOAuthing = true
                     //获取Token
-                    KeepSetUtils.getKeepToken(this, code.toString())
+                    KeepSetUtils.getKeepToken(this, code, data.getQueryParameter("state"))
                 } else {
                     viewBinding.keepXsb.isChecked = mKeepStatus
                 }
