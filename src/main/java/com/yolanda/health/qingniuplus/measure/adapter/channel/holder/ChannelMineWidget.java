@@ -81,9 +81,11 @@ public class ChannelMineWidget implements IChannelType {
             mineViewHolder.mChannelCtrl.setVisibility(View.INVISIBLE);
         }
 
-        // This overrides the isShowIcon result above. With two or fewer items the control is
-        // removed from layout, matching the header's rule that at least two items stay.
-        mineViewHolder.mChannelCtrl.setVisibility(itemList.size() <= 2 ? View.GONE : View.VISIBLE);
+        // With two or fewer items the control is removed from layout, matching the header's rule
+        // that at least two items stay. Otherwise the isShowIcon result above stands.
+        if (itemList.size() <= 2) {
+            mineViewHolder.mChannelCtrl.setVisibility(View.GONE);
+        }
 
         mineViewHolder.mRootRl.setOnClickListener(new View.OnClickListener() {
             @Override
