@@ -26,10 +26,11 @@ class NativeVoiceRecognizer : VoiceRecognizer<SpeechRecognizer> {
 
     private val mQueue = ConcurrentLinkedQueue<Pair<String, () -> Unit>>()
 
-    // Takes queued actions and runs them on the handler, pausing 700 ms after each one
-    private val mThread: Thread = Thread {
+    // Takes queued actions and runs them on the handler, pausing 700 ms after each one, until
+    // the thread is interrupted
+    private val mWork = Runnable {
         QNLogUtils.logAndWrite("启动原生语音识别线程 ${Thread.currentThread().name}")
-        while (true) {
+        while (!Thread.currentThread().isInterrupted) {
             try {
                 if (!mQueue.isEmpty()) {
                     val info = mQueue.poll()
@@ -42,11 +43,15 @@ class NativeVoiceRecognizer : VoiceRecognizer<SpeechRecognizer> {
                     }
                     Thread.sleep(700)
                 }
+            } catch (e: InterruptedException) {
+                break
             } catch (e: Exception) {
 
             }
         }
     }
+
+    private var mThread = Thread(mWork)
 
     @Synchronized
     private fun startListening(speechRecognizer: SpeechRecognizer?) {
@@ -94,6 +99,8 @@ class NativeVoiceRecognizer : VoiceRecognizer<SpeechRecognizer> {
                     mThread.interrupt()
                 } catch (e: Exception) {
                 }
+                // The interrupted thread ends, so a new one is ready for the next start.
+                mThread = Thread(mWork)
             }
         }
     }
