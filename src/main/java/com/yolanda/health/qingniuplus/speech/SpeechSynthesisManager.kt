@@ -85,9 +85,10 @@ object SpeechSynthesisManager {
         }
         // Non-null here because the controller was created just above if it was missing.
         val recognizer = mVoiceRecognizerController!!.mVoiceRecognizer
-        // Only this recognizer feeds the buffer; with any other one, saved files hold no samples.
+        // Only this recognizer feeds the buffer, and only while saving; with any other one, saved
+        // files hold no samples.
         if (recognizer is HuaweiVoiceRecognizer) {
-            recognizer.voiceDataListener = voiceDataListener
+            recognizer.voiceDataListener = if (isSaveFile) voiceDataListener else null
         }
         mVoiceRecognizerController?.startRecognizeVoice(activity)
     }

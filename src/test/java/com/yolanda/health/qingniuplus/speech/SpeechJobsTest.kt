@@ -1,11 +1,13 @@
 package com.yolanda.health.qingniuplus.speech
 
+import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import backend.BackendServer
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.yolanda.health.qingniuplus.BaseApplication
 import com.yolanda.health.qingniuplus.gorilla.BridgePage
 import com.yolanda.health.qingniuplus.report.SignedInUser.idle
+import com.yolanda.health.qingniuplus.speech.controller.SpeechControllerImpl
 import com.yolanda.health.qingniuplus.speech.recognizer.HuaweiVoiceRecognizer
 import com.yolanda.jsbridgelib.ShadowLoadedWebView
 import com.yolanda.jsbridgelib.routeFromThisApp
@@ -18,11 +20,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
+import java.io.File
 
-/** Speech from an H5 page through the bridge's speech module: Android's text to speech reads, and recognition meets its service's refusal. */
+/** Speech from an H5 page through the bridge's speech module: Android's text to speech reads, recognition meets its service's refusal, and a saved recording keeps what is heard while saving. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLoadedWebView::class], qualifiers = "w360dp-h640dp-xhdpi")
 class SpeechJobsTest {
@@ -76,5 +80,23 @@ class SpeechJobsTest {
         idle(1500)
         assertEquals(stopped, HuaweiVoiceRecognizer.hashcode)
         assertTrue(!shadowOf(page.webView).lastEvaluatedJavascript.contains("heard"))
+    }
+
+    @Test
+    fun aSavedRecordingHoldsOnlyTheSoundHeardWhileSavingIt() {
+        val page = page()
+        // the speech service hands the recognizer what it hears, 320 bytes at a time
+        val hear = { (SpeechControllerImpl.mVoiceRecognizer as HuaweiVoiceRecognizer).voiceDataListener?.invoke(ByteArray(320), 0f, Bundle()) }
+        val listen = { params: String ->
+            assertTrue(page.ask("voiceInteractionStatusChange", params).contains("\"ok"))
+            hear()
+            assertTrue(page.ask("voiceInteractionStatusChange", """{"status":"off"}""").contains("\"ok"))
+        }
+        listen("""{"status":"on","isSaveFile":1,"recordId":"r1"}""")
+        // a recognition between the recording's two parts is not saved
+        listen("""{"status":"on","isSaveFile":0}""")
+        listen("""{"status":"on","isSaveFile":1,"recordId":"r1"}""")
+        assertTrue(page.ask("voiceInteractionRecordFileDeploy", """{"type":"stop"}""").contains("\"ok"))
+        assertEquals(44L + 2 * 320, File(RuntimeEnvironment.getApplication().filesDir, "audio/voice_r1.wav").length())
     }
 }
