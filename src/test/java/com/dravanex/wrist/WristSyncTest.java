@@ -17,10 +17,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dravanex.wrist.app.WristSendManager;
 import com.dravanex.wrist.ble.WristBleService;
+import com.dravanex.wrist.ble.WristBleServiceManager;
 import com.dravanex.wrist.model.WristDevice;
 import com.dravanex.wrist.model.WristInfo;
 import com.dravanex.wrist.model.response.WristHealthData;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,12 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WristSyncTest {
+
+    @Before
+    public void noLinkYet() {
+        // a new app process: the band SDK holds no link
+        WristBleServiceManager.getInstance(RuntimeEnvironment.getApplication()).onDestroy();
+    }
 
     @Test
     public void connectsAndSyncsTodaySteps() {
@@ -80,6 +88,44 @@ public class WristSyncTest {
         assertEquals(8642, data.getWalk_step());
         assertEquals(321, data.getBurn_calories());
         assertEquals(5400, data.getDistance());
+    }
+
+    /**
+     * The band speaks up (its shutter key) just after a hang-up, which it does not answer; the cancel
+     * of a bind queued behind it, which the band leaves unanswered, is not reported as taken.
+     */
+    @Test
+    public void aCommandAfterAHangUpWaitsForItsOwnAnswer() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        WristBandStandIn band = new WristBandStandIn("C4:7C:8D:6A:77:02");
+        band.start();
+        final Map<Integer, Boolean> taken = new HashMap<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getIntExtra("extra_cmd_state_type", 0) == 2) {
+                    taken.put(intent.getIntExtra("extra_wrist_cmd_type", 0), intent.getBooleanExtra("extra_cmd_state_issuc", false));
+                }
+            }
+        }, new IntentFilter("action_cmd_state"));
+        WristDevice device = new WristDevice();
+        device.setMac(band.mac);
+        device.setBleName(band.name);
+        WristBleService.connectDev(app, device, true);
+        idle();
+
+        WristSendManager.getInstance(app).hangUp();
+        WristSendManager.getInstance(app).cancelBindWrist();
+        for (int i = 0; i < 40 && band.lastCommand(0x05, 0x02) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        band.pressShutter();
+        idle();
+
+        assertNotNull(band.lastCommand(0x04, 0x04));
+        assertEquals(Boolean.FALSE, taken.get(1033));
     }
 
     private static void idle() {

@@ -99,9 +99,10 @@ public abstract class IReceiveManager {
         // 至此，需要走下一条命令
 
         sendManager.handler.removeCallbacks(sendManager.timeoutRunnable);
+        sendManager.handler.removeCallbacks(sendManager.nextCmdRunnable);
 
-        // Reached only on a matching reply. The timeout is removed first so it cannot advance the
-        // queue a second time.
+        // Reached only on a matching reply. The timeout and the delayed send are removed first so
+        // neither can advance the queue a second time.
         sendManager.sendNext();
     }
 
