@@ -1,11 +1,13 @@
 package com.yolanda.health.qingniuplus.wristband
 
 import android.app.Activity
+import android.app.Instrumentation
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dravanex.plus.R
 import com.dravanex.wrist.WristBandBootloaderStandIn
 import com.dravanex.wrist.utils.WristBleUtils
@@ -173,6 +175,14 @@ class WristOtaTest {
         Robolectric.buildService(OTAService::class.java, dfu).create().startCommand(0, 1)
         realtime(30000) { bootloader.installed != null }
         assertArrayEquals(image, bootloader.installed)
+    }
+
+    /** The update screen, left once it has started the update, listens for the DFU service's progress no more. */
+    @Test
+    fun theUpdateScreenLeftOnceItStartedTheUpdateListensNoMore() {
+        val (ota, _) = updateFromTheHub()
+        Instrumentation().callActivityOnDestroy(ota)
+        assertFalse(LocalBroadcastManager.getInstance(ota).sendBroadcast(Intent("no.nordicsemi.android.dfu.broadcast.BROADCAST_PROGRESS")))
     }
 
     /**

@@ -156,6 +156,13 @@ class OTAPresenterImpl(mView: OTAView) : BasePresenter<OTAView>(mView) {
         broadcastManager.registerReceiver(mDfuUpdateReceiver, makeDfuUpdateIntentFilter())
     }
 
+    override fun detachView() {
+        context?.let {
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(mDfuUpdateReceiver)
+        }
+        super.detachView()
+    }
+
     fun updateWristBandOnOTASuccess() {
         val userId = UserManager.masterUser.userId
         val wristUpdateVersionBean = BandConfigUtils.fetchWristUpdateVersionBean()
