@@ -35,6 +35,7 @@ import java.util.Calendar
 /**
  * A child family member whose edited birthday makes them an adult: the save asks to switch plans, then the backend keeps it.
  * A new user who leaves at the shape and goal questions is asked for the profile and questions again on the next start.
+ * A profile completed for an account that already keeps a weight saves that weight.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserEditGroupChangeTest {
@@ -82,6 +83,25 @@ class UserEditGroupChangeTest {
         val stored = synchronized(backend.store) { backend.store.users[UserManager.masterUser.userId]!! }
         assertEquals("Later", stored.get("nick_name").asString)
         assertTrue(stored.get("person_goal").asInt != 0)
+    }
+
+    @Test
+    fun theWeightAlreadyKeptForTheAccountIsSavedWithTheCompletedProfile() {
+        val app = RuntimeEnvironment.getApplication()
+        // an account kept with its weight, its profile not yet complete
+        synchronized(backend.store) {
+            backend.store.users["9101"] = JsonObject().apply {
+                addProperty("user_id", "9101"); addProperty("_owner", "9101"); addProperty("region_code", "86")
+                addProperty("phone", "13500135002"); addProperty("weight", 72.0); addProperty("created_at", 1)
+            }
+            backend.store.accounts["86:13500135002"] = "9101"
+        }
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        idle(2100)
+        StartApp.signIn(StartApp.launch(app, StartApp.follow(app)), "13500135002")
+        StartApp.completeProfile(StartApp.launch(app, StartApp.follow(app)), "Kept")
+        StartApp.answerQuestions(StartApp.launch(app, StartApp.follow(app)))
+        assertEquals(72.0, synchronized(backend.store) { backend.store.users["9101"]!!.get("weight").asDouble }, 0.01)
     }
 
     @Test

@@ -79,7 +79,7 @@ class NewCompleteUserInfoActivity : BaseTopBarActivity(), View.OnClickListener, 
 
     /**
      * Always held in kilograms, because picker values are converted to UNIT_KG before being stored
-     * here. Until the user picks a weight, tapping a gender resets it to 50 or 65.
+     * here. Until the user picks a weight or one is stored, tapping a gender resets it to 50 or 65.
      */
     private var mWeight = 50.0
 
@@ -182,6 +182,11 @@ class NewCompleteUserInfoActivity : BaseTopBarActivity(), View.OnClickListener, 
             userEditBean.height = mHeight
         }
 
+        // A stored weight is shown and kept, as if picked, so a gender tap does not replace it.
+        if (userEditBean.weight > 0) {
+            mWeight = userEditBean.weight
+            hasSelectWeight = true
+        }
         viewBinding.userWeightRly.visibility = View.VISIBLE
         viewBinding.userWeightChoseTv.text =
             "${UnitUtils.getWeightShow(mWeight, decimal = 1, ACCURACY_FLAG2 = WeightAccuracyFlag.ACCURACY_FLAG2)}${UnitUtils.getUserWeightUnit().showName}"
@@ -481,8 +486,8 @@ class NewCompleteUserInfoActivity : BaseTopBarActivity(), View.OnClickListener, 
 
             R.id.gender_female_Iv -> {
                 mGender = 0
-                // Until the user picks a weight, the default follows the gender: 50 kg for female
-                // here and 65 kg for male below.
+                // Until a weight is picked or stored, the default follows the gender: 50 kg for
+                // female here and 65 kg for male below.
                 if (!hasSelectWeight) {
                     mWeight = 50.0
                     viewBinding.userWeightChoseTv.text =
