@@ -107,7 +107,7 @@ class BabyChartPresenterImpl(mView: BabyChartView) : BasePresenter<BabyChartView
         }
     }
 
-    private fun buildYLimit(datas: Array<Double>, curChart: LineChart, position: Int) {
+    private fun buildYLimit(datas: Array<Double>, curChart: LineChart, type: Int) {
 
         val chartDatas = ArrayList<Double>()
 
@@ -144,9 +144,9 @@ class BabyChartPresenterImpl(mView: BabyChartView) : BasePresenter<BabyChartView
         var showMin = minIn
         var showMax = maxIn
         var leftCenter = leftIn
-        // When the unit is not kg, weight labels are doubled but the lines keep their raw
-        // positions.
-        if (!UnitUtils.isUnitKg() && UnitUtils.isWeightUnit(ReportCalc.TYPE_WEIGHT)) {
+        // When the unit is not kg, the labels of weight-type indicators are doubled but the lines
+        // keep their raw positions.
+        if (!UnitUtils.isUnitKg() && UnitUtils.isWeightUnit(type)) {
             showMin *= 2
             showMax *= 2
             leftCenter *= 2
@@ -236,9 +236,9 @@ class BabyChartPresenterImpl(mView: BabyChartView) : BasePresenter<BabyChartView
     private fun rendChartView(
             curChart: LineChart,
             datas: Array<Double>,
-            position: Int
+            type: Int
     ) {
-        buildYLimit(datas, curChart, position)
+        buildYLimit(datas, curChart, type)
         context?.let {
             curChart.axisRight.axisLineColor = it.resources.getColor(R.color.color6)
             curChart.axisLeft.axisLineColor = it.resources.getColor(R.color.color6)
@@ -333,7 +333,7 @@ class BabyChartPresenterImpl(mView: BabyChartView) : BasePresenter<BabyChartView
                     // Each record becomes one slot, so index i matches datas[i] in the marker.
                     chartDatasum[i] = matchValueByType(type, datas[i])
                 }
-                rendChartView(lineChart, chartDatasum, index)
+                rendChartView(lineChart, chartDatasum, mChartNum[index].type)
                 initXLine(lineChart, rls[index])
             }
         }
