@@ -335,15 +335,6 @@ class QNPlusGrowthRecordsProviderImpl: JsGrowthRecordsProvider {
                 }
 
 
-                // Zero means a default of 100. Truncation happens before the dataType filter, so
-                // with maxCount 10 and only 4 of the first 10 records holding a height, "height"
-                // returns 4 even if later records hold one. A negative maxCount makes subList
-                // throw, and the call returns null.
-                val limit = if (maxCount == 0) 100 else maxCount
-                if (ret.size > limit) {
-                    ret = ret.subList(0, limit)
-                }
-
                 // Any other dataType, including an empty one, keeps records with at least one
                 // value: height or weight, plus head for babies.
                 ret = when (dataType) {
@@ -390,6 +381,13 @@ class QNPlusGrowthRecordsProviderImpl: JsGrowthRecordsProvider {
                     ret = getGrowthDataOnlyDay(ret)
                 }
 
+                // Zero means a default of 100. Truncation happens after the dataType filter and the
+                // per-day reduction, so up to maxCount matching records return. A negative
+                // maxCount makes subList throw, and the call returns null.
+                val limit = if (maxCount == 0) 100 else maxCount
+                if (ret.size > limit) {
+                    ret = ret.subList(0, limit)
+                }
 
                 JsonUtils.mGson.toJsonTree(
                     ret,
