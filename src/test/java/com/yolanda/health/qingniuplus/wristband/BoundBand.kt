@@ -28,6 +28,7 @@ import com.yolanda.health.qingniuplus.gorilla.ble.BleHelper
 import com.yolanda.health.qingniuplus.gorilla.main.page.MainComposeActivity
 import com.yolanda.health.qingniuplus.launcher.ui.LauncherActivity
 import com.yolanda.health.qingniuplus.login.api.impl.LoginApiStore
+import com.yolanda.health.qingniuplus.measure.util.ScanScheduler
 import com.yolanda.health.qingniuplus.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.user.UserInfoRepositoryImpl
 import com.yolanda.health.qingniuplus.util.db.repository.wrist.WristRepositoryImpl
@@ -64,6 +65,9 @@ class BoundBand(val mac: String = "C4:7C:8D:6A:77:18", private val inReach: Bool
         // a new app process: no scan runs yet and the band SDK holds no link
         BleHelper.onAppBackground()
         WristBleServiceManager.getInstance(app).onDestroy()
+        // nor has it counted scan starts, which the scan throttle holds back by the wall clock across tests
+        (ScanScheduler::class.java.getDeclaredField("timeStampQueue").apply { isAccessible = true }
+            .get(ScanScheduler) as MutableCollection<*>).clear()
     }
 
     /** Signs in as the login screen keeps an account, and binds the band. */
